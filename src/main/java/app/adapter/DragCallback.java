@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Implemented by the screen that hosts the scheduled movements list.
+ */
+public interface DragCallback {
+}

@@ -1,0 +1,7 @@
+package app.budget.ui;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface MarkerInterface {
+}

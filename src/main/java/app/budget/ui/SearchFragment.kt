@@ -1,0 +1,246 @@
+package app.budget.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import app.dates.DateUtils
+import app.dates.SylaraUtils
+import app.dialogs.DateRangeListener
+import app.dialogs.ItemSelectListener
+import app.dialogs.ListPickerDialogFragment2
+import app.dialogs.DatePickerFragment
+import app.finance.CalendarViewModel
+import app.finance.FinanceViewModel
+import app.listeners.ListDataObserver
+import com.pelvabex.sylara.Actividades.ActivityBusqueda
+import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
+import com.pelvabex.sylara.R
+import finance.Schedule
+import io.reactivex.observers.DisposableObserver
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * A search view over a date range with prev and next arrows. A granularity picker and a custom
+ * range picker share the same callbacks.
+ */
+class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, DateRangeListener {
+    var disposable: DisposableObserver<*>? =null
+    lateinit var viewModel: FinanceViewModel
+    lateinit var filterViewModel: CalendarViewModel
+    lateinit var infoText: TextView
+    lateinit var granularityPicker: ListPickerDialogFragment2
+    lateinit var prevButton: ImageView
+    lateinit var nextButton: ImageView
+    var dayCount = 0
+
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Attaching to a host that is not a SimpleCache throws at once.
+        if (context !is SimpleCache) {
+            throw RuntimeException("$context must implement OnFragmentInteractionListener")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setHasOptionsMenu(true)
+        // The filter model belongs to this fragment, while the calendar model is shared through
+        // the activity.
+        viewModel = ViewModelProvider(this)[FinanceViewModel::class.java]
+        filterViewModel = ViewModelProvider(requireActivity())[CalendarViewModel::class.java]
+
+        viewModel.filterState = SylaraUtils.buildFilterFromBundle(
+            arguments,
+            context = requireContext(),
+            filterViewModel.accountId,
+            filterViewModel.allAccounts,
+            filterViewModel.calendarStart,
+            filterViewModel.calendarEnd
+        )
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_search, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_daterange, container, false)
+
+        prevButton = view.findViewById(R.id.diaRangoFlechaIzq)
+        nextButton = view.findViewById(R.id.diaRangoFlechaDer)
+
+        // 0 and 1 tell the shared listener which arrow was pressed.
+        prevButton.setOnClickListener(SheetClickListener(this, 0))
+        nextButton.setOnClickListener(SheetClickListener(this, 1))
+
+        infoText = view.findViewById(R.id.diaRangoInfoTextView)
+
+        // Initial range for the current granularity
+        computeRange(viewModel.filterState.granularity, false)
+        // infoText is assigned just above, so the label can already be set here.
+        updateDateLabel()
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val filter = viewModel.filterState
+
+        val localView = this.view
+        // Reload is cleared before the filter is pushed. The observer follows the view lifecycle.
+        filter.reload = false
+        Log.d("LOGTEST", "Se llamo a crear observador")
+        viewModel.setFilter(filter)
+        viewModel.movementsLiveData.observe(this.viewLifecycleOwner, ListDataObserver(this, 2, filter, localView))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val itemId = item.itemId
+
+        if (itemId == R.id.action_granularity) {
+            val granularidadOptions = resources.getStringArray(R.array.granularidad_options).toList()
+
+            granularityPicker =  ListPickerDialogFragment2(granularidadOptions).apply {
+                setTargetFragment(this@SearchFragment, 12)
+            }
+            granularityPicker.show(requireActivity().supportFragmentManager, "GranularidadPickerDialogFragment")
+        }
+
+        if (itemId == R.id.filtro) {
+            startActivityForResult(Intent(requireContext(), ActivityBusqueda::class.java), 0)
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    // Resets the saved page positions; granularity 4 asks for a custom date range
+    override fun onItemSelected(newGranularity: Int) {
+        viewModel.filterState.granularity = SylaraUtils.mapIndexToCode(newGranularity)
+        val prefs = requireContext().getSharedPreferences("MisFinanzasPref", android.content.Context.MODE_PRIVATE)
+
+        prefs.edit()
+            .putInt("diaPaginaAcual", -1)
+            .putInt("mesPaginaAcual", -1)
+            .putInt("anioPaginaAcual", -1)
+            .apply()
+
+        if (viewModel.filterState.granularity == 4) {
+            // viewModel.endDate and updatedDate hold the last custom start and end, set in
+            // onDatesSelected. They are null until a range is picked.
+            val listenerFragment = DatePickerFragment(viewModel.endDate, viewModel.updatedDate).apply {  setTargetFragment(this@SearchFragment, 12)}
+
+            listenerFragment.show(requireActivity().supportFragmentManager, "FiltroPersonalizadoFragment")
+        } else {
+            val granularity=viewModel.filterState.granularity
+            (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada=(granularity)
+            // Passing true moves the range to the current period of the new granularity.
+            computeRange(granularity, true)
+            updateDateLabel()
+
+            val back = viewModel.filterState
+            val lilo=filterViewModel
+            // A fresh Schedule takes the current dates plus the shared account selection, so
+            // account changes made in the shared model are picked up.
+            val newFilter = Schedule(back.dates,back.startDate,back.endDate,lilo.accountId,lilo.allAccounts,back.granularity)
+            viewModel.filterState=newFilter
+            newFilter.reload=false
+            viewModel.setFilter(newFilter)
+        }
+    }
+
+    fun computeRange(newGranularity: Int, moveToCurrentPeriod: Boolean) {
+        // The base date is now. The stored custom range and the current filter dates are passed,
+        // with useFilterDates set.
+        val resultado = DateUtils.getPeriodRange( granularity=newGranularity, customStart=null, customEnd=null,baseDate= Calendar.getInstance().time,anySelect=false,cal = false,differentAccountType = 0, context=requireContext(),pickStart=viewModel.endDate,pickEnd=viewModel.updatedDate,filterStartDate= viewModel.filterState.startDate, filterEndDate= viewModel.filterState.endDate,useFilterDates=true,filterToCurrentPeriod=moveToCurrentPeriod)
+
+        val back = viewModel.filterState
+        back.startDate = resultado.first
+        back.endDate = resultado.second
+    }
+
+    /**
+     * Both dates must be non-null, and a start after the end is rejected with an error. The dates
+     * are stored as picked, and only dayCount uses start of day.
+     */
+    override fun onDatesSelected(start: Date?, end: Date?) {
+        if (start!=null && end!=null) {
+            if (start.compareTo(end) > 0) {
+                Toast.makeText(
+                    requireContext(),
+                    getString(R.string.error_date2),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return
+            }
+
+            viewModel.endDate = start
+            viewModel.updatedDate = end
+            dayCount = DateUtils.daysBetween(DateUtils.startOfDay(start), DateUtils.startOfDay(end)).toInt()
+
+            // Keep the custom range's length and start in the application
+            (requireActivity().application as ContextoAplicacion).tipoCuentasDistintaMoneda=(dayCount)
+            (requireActivity().application as ContextoAplicacion).cuentasSeleccionadas=(SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(DateUtils.startOfDay(start)))
+            (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada=(4)
+
+            // The filter and the shared calendar get identical bounds.
+            viewModel.filterState.startDate = start
+            viewModel.filterState.endDate = end
+            filterViewModel.calendarStart=(start)
+            filterViewModel.calendarEnd=(end)
+            updateDateLabel()
+
+            val back = viewModel.filterState
+            back.reload = false
+            viewModel.setFilter(back)
+        }
+    }
+
+    fun updateDateLabel() {
+        val prefs = requireContext().getSharedPreferences("MisFinanzasPref", android.content.Context.MODE_PRIVATE)
+        // Without a saved preference, date format 1 is used.
+        val format = prefs.getInt("FechaFormato", 1)
+        infoText.text = DateUtils.formatPeriodLabel(requireContext(),viewModel.filterState.granularity,viewModel.filterState.startDate,viewModel.filterState.endDate,format)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposable?.takeIf { !it.isDisposed }?.dispose()
+    }
+
+    fun recalculateRange(moveForward: Boolean) {
+        val app=requireActivity().application as ContextoAplicacion
+
+        // Each step starts from the current filter start and passes the stored custom day count.
+        val result = DateUtils.getPeriodRange(granularity=viewModel.filterState.granularity, customStart=null, customEnd=null,baseDate=viewModel.filterState.startDate,anySelect=moveForward,cal = true,differentAccountType = app.tipoCuentasDistintaMoneda, context=requireContext(),pickStart=null,pickEnd=null,filterStartDate= viewModel.filterState.startDate, filterEndDate=viewModel.filterState.endDate,useFilterDates=false,filterToCurrentPeriod=false)
+
+
+        val back = viewModel.filterState
+        back.startDate = result.first
+        back.endDate = result.second
+        filterViewModel.calendarStart=(result.first)
+        filterViewModel.calendarEnd=(result.second)
+        updateDateLabel()
+
+        // Reload is cleared before the updated filter is pushed.
+        viewModel.filterState.reload=(false)
+        viewModel.setFilter(viewModel.filterState)
+    }
+}

@@ -1,0 +1,4 @@
+package app.budget.ui;
+
+public interface SelectionListener {
+}

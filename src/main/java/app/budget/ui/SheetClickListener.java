@@ -1,0 +1,26 @@
+package app.budget.ui;
+
+import android.view.View;
+
+public final class SheetClickListener implements View.OnClickListener {
+    public final int type;
+    public final SearchFragment owner;
+
+    public SheetClickListener(SearchFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0:
+                this.owner.recalculateRange(false);
+                break;
+
+            default:
+                this.owner.recalculateRange(true);
+                break;
+        }
+    }
+}

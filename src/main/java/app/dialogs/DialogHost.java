@@ -1,0 +1,5 @@
+package app.dialogs;
+
+// Marker interface the hosting activity must implement.
+public interface DialogHost {
+}

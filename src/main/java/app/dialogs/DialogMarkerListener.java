@@ -1,0 +1,7 @@
+package app.dialogs;
+
+/**
+ * Has no methods, but AmountDialogFragment's host must implement it.
+ */
+public interface DialogMarkerListener {
+}

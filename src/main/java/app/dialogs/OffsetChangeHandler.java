@@ -1,0 +1,18 @@
+package app.dialogs;
+
+import app.adapter.OnImageSelectedListener;
+
+/**
+ * Records the tapped position as selectedColor.
+ */
+public final class OffsetChangeHandler implements OnImageSelectedListener {
+    public final IconColorDialog settings;
+    public OffsetChangeHandler(IconColorDialog settings){
+        this.settings = settings;
+    }
+
+    @Override
+    public void onImageClick(int position) {
+        settings.selectedColor = position;
+    }
+}

@@ -1,0 +1,130 @@
+package app.finance;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+
+import app.recognition.BudgetDao;
+import app.recognition.BudgetDao2;
+import app.recognition.MessageGroupDao;
+import app.recognition.QueryCallable;
+
+import finance.Address;
+import finance.AppSettings;
+import finance.Transaction2;
+
+import room.RoomDatabase;
+import room.RoomLiveData;
+import room.RoomSqlQuery;
+
+import java.math.BigDecimal;
+import java.util.Iterator;
+import java.util.List;
+
+public final class DashboardViewModel extends AndroidViewModel {
+    public List items;
+    public AppSettings cachedSettings;
+
+    public AppSettings settings;
+	public LiveData settingsLiveData;
+
+    public String currencyCode;
+	public Address address;
+
+    public int mode = 0;
+    public int row;
+    public int position;
+	public int count;
+    public int selectedIndex;
+    public int itemCount;
+   
+
+	public int color;
+    public int status;
+
+    public BigDecimal total;
+    
+
+    public boolean isEditing;
+    public boolean hasAccount;
+    public boolean isLoaded;
+    public boolean isReady;
+
+	public TypedArray iconArray;
+    public TypedArray colorArray;
+	public TypedArray tintArray;
+    public Resources resources;
+    
+    public RoomLiveData accountLiveData;
+    public RoomLiveData movementLiveData;
+	public FinanzasDataBase database;
+
+    public final MessageGroupDao messageRepository;
+    public final BudgetDao budgetRepository;
+
+    /**
+     * settings starts as a fresh object with defaults restored, and isReady stays false until the
+     * screen marks it.
+     */
+    public DashboardViewModel(Application application) {
+        super(application);
+        this.messageRepository = new MessageGroupDao(application);
+        this.budgetRepository = new BudgetDao(application);
+		this.settings = new AppSettings();
+
+        this.settings.resetDefaults();
+
+        this.isReady = false;
+        this.position = 0;
+    }
+
+	/**
+	 * Sums each account's transactions into its settings entry, matching on accountId. Nothing
+	 * happens while the LiveData or its value is null. A null list gives every entry a total of
+	 * zero and a count of 0. Entries are changed in place and no new value is posted, so observers
+	 * are not notified.
+	 */
+	public final void updateTotals(List list) {
+		LiveData liveData = this.settingsLiveData;
+		if ((liveData != null ? liveData.getValue() : null) != null) {
+			Iterable it = (Iterable) this.settingsLiveData.getValue();
+			Iterator iterator = it.iterator();
+			while (iterator.hasNext())
+			{
+				AppSettings item = (AppSettings) iterator.next();
+				int id = item.id;
+				// Restarts for every account. Signed amounts 10 and -3 on account 7 give a total
+				// of 7 and a count of 2.
+				BigDecimal total = BigDecimal.ZERO;
+				int count = 0;
+				if (list != null) {
+					Iterator items = list.iterator();
+					while (items.hasNext()) {
+						Transaction2 transaction = (Transaction2) items.next();
+						if (transaction.accountId == id) {
+							total = (total.add(transaction.signedAmount()));
+							++count;
+						}
+					}
+				}
+				item.total = total;
+				item.count = count;
+			}
+		}        
+    }
+
+	public final void loadAccount(int accountId) {
+        BudgetDao2 dao = (BudgetDao2) this.messageRepository.accountDao;
+        // The leading 1 is the number of bind arguments, matching the single ? in the SQL.
+        RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT cuenta.*, m.MonedaId as CuentaMonedaId, m.MonedaSimbolo as CuentaMonedaSimbolo, m.MonedaDescripcion as CuentaMonedaDescripcion, m.MonedaCodigo as CuentaMonedaCodigo FROM Cuenta cuenta INNER JOIN Moneda m ON cuenta.CuentaMonedaId = m.MonedaId WHERE CuentaId = ?");
+        query.bindLong(1, accountId);
+        // Both joined tables are listed so a change to either refreshes the result. Each call
+        // replaces accountLiveData, so observers of the previous instance see no later accounts.
+        this.accountLiveData = ((RoomDatabase) dao.database).invalidationTracker.createLiveData(new String[]{"Cuenta", "Moneda"}, false, new QueryCallable(dao, query, 1));
+    }
+}

@@ -1,0 +1,67 @@
+package app.finance;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.D_2;
+
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import app.adapter.CategoryChipAdapter;
+import app.recognition.BudgetTaskHelper;
+import finance.Ledger;
+
+/**
+ * Dashboard state. Almost every field starts at its Java default (0, null or false) and is set
+ * later by its users.
+ */
+public final class DashboardViewModel2 extends AndroidViewModel {
+    public FinanzasDataBase database;
+    public int year;
+    public int month;
+    public Date startDate;
+    public Date endDate;
+    public int selectedTab;
+    public int sortMode;
+    public int groupBy;
+    public List entries;
+    public int pageIndex;
+    public int itemCount;
+    public String label;
+    public int[] colors;
+    public boolean hasData;
+    public final BudgetTaskHelper repository;
+    public boolean isLoaded = false;
+    public int selectedIndex;
+    public String searchQuery;
+    public CategoryChipAdapter chartData;
+    public List series;
+    public Ledger summary;
+    public int colorIndex;
+    public H0.u_2 accountsLive;
+    public H0.u_2 movementsLive;
+    public H0.u_2 categoriesLive;
+    public int refreshCount = 0;
+    public int retryCount = 0;
+    public int filterType;
+    public HashMap totals;
+    public boolean isRefreshing;
+    public boolean isFirstLaunch;
+    public com.maltaisn.calcdialog.f_2 calculator;
+    public SharedPreferences preferences;
+    public BigDecimal total;
+
+    public DashboardViewModel2(Application application) {
+        super(application);
+        new D_2();
+        // Only the repository is set here. Fields such as database, preferences and totals stay
+        // null until assigned elsewhere.
+        this.repository = new BudgetTaskHelper(application, 8);
+    }
+}

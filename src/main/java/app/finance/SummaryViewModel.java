@@ -1,0 +1,40 @@
+package app.finance;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.adapter.CategoryAdapter;
+import app.dialogs.IncomeListFragment;
+import app.recognition.BudgetItemQueryDao;
+
+import finance.Payee;
+
+import java.util.List;
+
+/**
+ * mode starts at 1 here rather than 0. The repository is created once per view model, and the
+ * other fields are set by the screen.
+ */
+public final class SummaryViewModel extends AndroidViewModel {
+    public final BudgetItemQueryDao transactionRepository;
+    
+    public Payee selectedItem;
+    public List items;
+
+    public int itemCount;
+    public int selectedIndex;
+    public int total;
+    public int page;
+    public int sum;
+    public int mode = 1;
+
+    public String label;
+    public CategoryAdapter categoryAdapter;
+    public IncomeListFragment incomeListFragment;
+
+    public SummaryViewModel(Application application) {
+        super(application);
+        this.transactionRepository = new BudgetItemQueryDao(application);
+    }
+}

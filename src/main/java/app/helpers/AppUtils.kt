@@ -1,0 +1,474 @@
+package app.helpers
+
+import H0.r
+import android.content.Context
+import android.database.AbstractWindowedCursor
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.Build
+import android.view.View
+import androidx.core.view.allViews
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
+import f2.x_2
+import app.finance.helpers.t_2
+import h4.l_2
+import i4.b_2
+import i4.c_2
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+import java.util.HashMap
+import accounts.Account
+import app.dates.DateUtils
+import app.dates.FileExportUtils
+import q4.p_2
+import t2.H_2
+import v0.Q_2
+import v0.T_2
+import app.sylara.imports.MovementUtils
+import finance.AppSettings
+import finance.Transaction2
+
+abstract class AppUtils {
+
+	abstract fun getAccount(text: String): Account
+
+	companion object {
+		@JvmStatic
+		fun checkViewTags(appRoot: View) {
+			for (child in appRoot.allViews) {
+				var holder = child.getTag(2131363112) as a0.a_2?
+				if (holder == null) {
+					holder = a0.a_2()
+					child.setTag(2131363112, holder)
+				}
+				val listeners = holder.a
+				val last = listeners.lastIndex
+				if (-1 < last) {
+					com.google.android.gms.internal.firebase_auth_api.a_2.v(listeners[last])
+					throw NullPointerException()
+				}
+			}
+		}
+
+		@JvmStatic
+		fun checkRadix(radix: Int) {
+			require(radix in 2..36) { "radix $radix was not in valid range ${2..36}" }
+		}
+
+		@JvmStatic
+		fun createCoroutine(completion: h4.f_2, o: Any?, p: p_2): h4.f_2 {
+			return if (p !is j4.a_2) {
+				completion.context.let { context ->
+					if (context === l_2.a) b_2(completion, o, p)
+					else c_2(completion, context, p, o)
+				}
+			} else p.create(o, completion)
+		}
+
+		@JvmStatic
+		fun dropFtsTriggers(db: M0.c_2) {
+			val triggers = mutableListOf<String>()
+
+			// Trigger names are collected first and dropped only after this cursor is closed, so
+			// the schema is not changed while sqlite_master is still being read.
+			db.b0("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cur ->
+				while (cur.moveToNext()) triggers.add(cur.getString(0))
+			}
+
+			// Only triggers with the room_fts_content_sync_ prefix are dropped. Other triggers are
+			// kept, and IF EXISTS makes a repeated drop harmless.
+			triggers.listIterator().forEach { name -> if (name.startsWith("room_fts_content_sync_")) db.U("DROP TRIGGER IF EXISTS $name") }
+		}
+
+		/**
+		 * The due date falls on dueDay of this month, or of next month once the day is past it.
+		 * With dueDay 10: 15 March gives 10 April, and 10 March stays 10 March.
+		 */
+		@JvmStatic
+		fun calcEndDate(j: AppSettings, date: Date): Date =
+			(if (DateUtils.getDayOfMonth(date) > j.dueDay) DateUtils.addMonths(1, date) else date)
+				.run { DateUtils.createDate(j.dueDay, DateUtils.getMonth(this) + 1, DateUtils.getYear(this)) }
+
+		/**
+		 * This uses >= where calcEndDate uses >, so on the closing day itself the start already
+		 * moves to next month. With closingDay 20: 20 May gives 20 June, and 19 May gives 20 May.
+		 */
+		@JvmStatic
+		fun calcStartDate(j: AppSettings): Date =
+			(Calendar.getInstance().time
+				.run { if (DateUtils.getDayOfMonth(this) >= j.closingDay) DateUtils.addMonths(1, this) else this }
+				.run { DateUtils.createDate(j.closingDay, DateUtils.getMonth(this) + 1, DateUtils.getYear(this)) })
+
+		@JvmStatic
+		fun loadTransferMovements(context: Context, cuentaId: Int, transferClosingId: Int): ArrayList<Transaction2> {
+
+			val closing = FinanzasDataBase.getInstance(context).cardClosingDao().getById(transferClosingId)
+
+			// These are the movements of the account inside the closing's date range. Transfer
+			// destinations for this closing are merged into them below.
+			val ingresos = MovementUtils.getMovements(
+				context, intArrayOf(cuentaId), closing.startDate, closing.endDate, 0, false, false
+			)
+
+			val dao = FinanzasDataBase.getInstance(context).transferenciaDao()
+
+			val query = r.r(2, "SELECT m.*, 0 as MovimientoMonedaId,0 as MovimientoCategoriaId, 0 as MovimientoCuentaMonedaId,0 as MovimientoTipoItem,0 as MovimientoCategroiaIsColorful, 0 as esItemReconocimiento,cuenta.CuentaMonedaId as MovimientoMonedaId,cuenta.CuentaNombre as MovimientoCuentaNombre,cuenta.CuentaDescripcion as MovimientoCuentaDescripcion,mon.MonedaId as MovimientoCuentaMonedaId,mon.MonedaSimbolo as MovimientoCuentaMonedaSimbolo,c.CategoriaTipo as MovimientoCategoriaTipo,s.SubcategoriaNombre as MovimientoSubCategoriaNombre, s.SubCategoriaIconIsColorful as MovimientoSubCategroiaIsColorful, s.SubCategoriaColor as MovimientoSubCategoriaColor, s.SubCategoriaColorLight as MovimientoSubCategoriaColorLight, c.CategoriaSigno as MovimientoCategoriaSigno, c.CategoriaExclude as MovimientoCategoriaExclude, s.SubCategoriaExclude as MovimientoSubCategoriaExclude, s.SubCategoriaIcono as MovimientoSubCategoriaIcono FROM Transferencia t INNER JOIN Movimiento m ON t.MovimientoDestinoId = m.MovimientoId INNER JOIN SubCategoria s ON m.MovimientoSubCategoriaId = s.SubCategoriaId INNER JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId INNER JOIN Cuenta cuenta ON m.MovimientoCuentaId = cuenta.CuentaId  INNER JOIN Moneda mon ON cuenta.CuentaMonedaId = mon.MonedaId  WHERE TransferenciaCierreId = ? AND t.CuentaDestinoId = ?")
+			query.v(1, transferClosingId.toLong())
+			query.v(2, cuentaId.toLong())
+			val db = dao.db
+			db.b()
+			val cursor = queryCursor(db, query, false)
+
+			val rows = try {
+				val idIndex = Y5.b_2.l(cursor, "MovimientoId")
+				val fsIdIndex = Y5.b_2.l(cursor, "MovimientoFSId")
+				val nombreIndex = Y5.b_2.l(cursor, "MovimientoNombre")
+				val descripcionIndex = Y5.b_2.l(cursor, "MovimientoDescripcion")
+				val importeIndex = Y5.b_2.l(cursor, "MovimientoImporte")
+				val signoIndex = Y5.b_2.l(cursor, "MovimientoSigno")
+				val fechaIndex = Y5.b_2.l(cursor, "MovimientoFecha")
+				val fechaCreacionIndex = Y5.b_2.l(cursor, "MovimientoFechaCreacion")
+				val cuentaIdIndex = Y5.b_2.l(cursor, "MovimientoCuentaId")
+				val subCategoriaIdIndex = Y5.b_2.l(cursor, "MovimientoSubCategoriaId")
+				val adjuntoPathIndex = Y5.b_2.l(cursor, "MovimientoAdjuntoPath")
+				val adjuntoPath2Index = Y5.b_2.l(cursor, "MovimientoAdjuntoPath2")
+				val adjuntoPath3Index = Y5.b_2.l(cursor, "MovimientoAdjuntoPath3")
+				val movimientoProgramadoIdIndex = Y5.b_2.l(cursor, "MovimientoMovimientoProgramadoId")
+				val usuarioCreadorIndex = Y5.b_2.l(cursor, "MovimientoUsuarioCreador")
+				val pendienteIndex = Y5.b_2.l(cursor, "MovimientoPendiente")
+				val adelantoMovProgIndex = Y5.b_2.l(cursor, "MovimientoAdelantoMovProg")
+				val byMicIndex = Y5.b_2.l(cursor, "MovimientoByMic")
+				val byMicMensajeIndex = Y5.b_2.l(cursor, "MovimientoByMicMensaje")
+				val categoriaIdIndex = Y5.b_2.l(cursor, "MovimientoCategoriaId")
+				val cuentaMonedaIdIndex = Y5.b_2.l(cursor, "MovimientoCuentaMonedaId")
+				val tipoItemIndex = Y5.b_2.l(cursor, "MovimientoTipoItem")
+				val categoriaIsColorfulIndex = Y5.b_2.l(cursor, "MovimientoCategroiaIsColorful")
+				val esItemReconocimientoIndex = Y5.b_2.l(cursor, "esItemReconocimiento")
+				val cuentaNombreIndex = Y5.b_2.l(cursor, "MovimientoCuentaNombre")
+				val cuentaDescripcionIndex = Y5.b_2.l(cursor, "MovimientoCuentaDescripcion")
+				val cuentaMonedaSimboloIndex = Y5.b_2.l(cursor, "MovimientoCuentaMonedaSimbolo")
+				val categoriaTipoIndex = Y5.b_2.l(cursor, "MovimientoCategoriaTipo")
+				val subCategoriaNombreIndex = Y5.b_2.l(cursor, "MovimientoSubCategoriaNombre")
+				val subCategoriaIsColorfulIndex = Y5.b_2.l(cursor, "MovimientoSubCategroiaIsColorful")
+				val subCategoriaColorIndex = Y5.b_2.l(cursor, "MovimientoSubCategoriaColor")
+				val subCategoriaColorLightIndex = Y5.b_2.l(cursor, "MovimientoSubCategoriaColorLight")
+				val categoriaSignoIndex = Y5.b_2.l(cursor, "MovimientoCategoriaSigno")
+				val categoriaExcludeIndex = Y5.b_2.l(cursor, "MovimientoCategoriaExclude")
+				val subCategoriaExcludeIndex = Y5.b_2.l(cursor, "MovimientoSubCategoriaExclude")
+				val subCategoriaIconoIndex = Y5.b_2.l(cursor, "MovimientoSubCategoriaIcono")
+				val result = ArrayList<Transaction2>(cursor.count)
+				while (cursor.moveToNext()) {
+					val movement = Transaction2()
+					movement.id = cursor.getInt(idIndex)
+					movement.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
+					movement.nombre = if (cursor.isNull(nombreIndex)) null else cursor.getString(nombreIndex)
+					movement.descripcion = if (cursor.isNull(descripcionIndex)) null else cursor.getString(descripcionIndex)
+					movement.importe = FileExportUtils.toAmount(if (cursor.isNull(importeIndex)) null else cursor.getString(importeIndex))
+					movement.signo = cursor.getInt(signoIndex)
+					movement.fecha = FileExportUtils.toDate(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
+					movement.fechaCreacion = FileExportUtils.toDate(if (cursor.isNull(fechaCreacionIndex)) null else cursor.getLong(fechaCreacionIndex))
+					movement.cuentaId = cursor.getInt(cuentaIdIndex)
+					movement.subCategoriaId = cursor.getInt(subCategoriaIdIndex)
+					movement.adjuntoPath = if (cursor.isNull(adjuntoPathIndex)) null else cursor.getString(adjuntoPathIndex)
+					movement.adjuntoPath2 = if (cursor.isNull(adjuntoPath2Index)) null else cursor.getString(adjuntoPath2Index)
+					movement.adjuntoPath3 = if (cursor.isNull(adjuntoPath3Index)) null else cursor.getString(adjuntoPath3Index)
+					movement.movimientoProgramadoId = if (cursor.isNull(movimientoProgramadoIdIndex)) null else cursor.getInt(movimientoProgramadoIdIndex)
+					movement.usuarioCreador = if (cursor.isNull(usuarioCreadorIndex)) null else cursor.getString(usuarioCreadorIndex)
+					movement.pendiente = cursor.getInt(pendienteIndex) != 0
+					movement.adelantoMovProg = cursor.getInt(adelantoMovProgIndex) != 0
+					movement.byMic = cursor.getInt(byMicIndex) != 0
+					movement.byMicMensaje = if (cursor.isNull(byMicMensajeIndex)) null else cursor.getString(byMicMensajeIndex)
+					movement.categoriaId = cursor.getInt(categoriaIdIndex)
+					movement.cuentaMonedaId = cursor.getInt(cuentaMonedaIdIndex)
+					movement.tipoItem = cursor.getInt(tipoItemIndex)
+					movement.categoriaIsColorful = cursor.getInt(categoriaIsColorfulIndex) != 0
+					movement.esItemReconocimiento = cursor.getInt(esItemReconocimientoIndex) != 0
+					movement.cuentaNombre = if (cursor.isNull(cuentaNombreIndex)) null else cursor.getString(cuentaNombreIndex)
+					movement.cuentaDescripcion = if (cursor.isNull(cuentaDescripcionIndex)) null else cursor.getString(cuentaDescripcionIndex)
+					movement.cuentaMonedaSimbolo = if (cursor.isNull(cuentaMonedaSimboloIndex)) null else cursor.getString(cuentaMonedaSimboloIndex)
+					movement.categoriaTipo = cursor.getInt(categoriaTipoIndex)
+					movement.subCategoriaNombre = if (cursor.isNull(subCategoriaNombreIndex)) null else cursor.getString(subCategoriaNombreIndex)
+					movement.subCategoriaIsColorful = cursor.getInt(subCategoriaIsColorfulIndex) != 0
+					movement.subCategoriaColor = if (cursor.isNull(subCategoriaColorIndex)) null else cursor.getString(subCategoriaColorIndex)
+					movement.subCategoriaColorLight = if (cursor.isNull(subCategoriaColorLightIndex)) null else cursor.getString(subCategoriaColorLightIndex)
+					cursor.getInt(categoriaSignoIndex)
+					movement.categoriaExclude = cursor.getInt(categoriaExcludeIndex) != 0
+					movement.subCategoriaExclude = cursor.getInt(subCategoriaExcludeIndex) != 0
+					movement.subCategoriaIcono = if (cursor.isNull(subCategoriaIconoIndex)) null else cursor.getString(subCategoriaIconoIndex)
+					result.add(movement)
+				}
+				result
+			} catch (e: Throwable) {
+				cursor.close()
+				query.release()
+				throw e
+			}
+
+			// add the transfer movements that are not in the list yet
+			val iterator = com.google.android.gms.internal.firebase_auth_api.a_2.q(cursor, query, rows)
+			var added = false
+			while (iterator.hasNext()) {
+				val row = iterator.next() as Transaction2
+				var found = false
+				for (existing in ingresos) {
+					// Rows are matched by id alone, so a movement already loaded for the date
+					// range is never added twice.
+					if (existing.id == row.id) found = true
+				}
+				if (!found) {
+					ingresos.add(row)
+					added = true
+				}
+			}
+			// The list is re-sorted only when something was appended, because the range query
+			// already returns it ordered.
+			if (added) Collections.sort(ingresos)
+
+			// drop movements whose transfer belongs to another closing
+			val movementIterator = ingresos.iterator()
+			while (movementIterator.hasNext()) {
+				val movement = movementIterator.next()
+				val transferencia = FinanzasDataBase.getInstance(context).transferenciaDao().getByMovimientoId(movement.id)
+				if (transferencia != null) {
+					val cierreId = transferencia.cierreId
+					// Movements with no transfer, or with a transfer whose cierreId is null, are
+					// kept. Only those tied to a different closing are removed.
+					if (cierreId != null && cierreId != transferClosingId) movementIterator.remove()
+				}
+			}
+
+			return ingresos
+		}
+
+		@JvmStatic
+		fun getNavigatorName(navigatorClass: Class<*>): String {
+			val cache = T_2.b
+			// Names are cached per class, so the annotation is read once per navigator type.
+			var name = cache[navigatorClass] as String?
+			if (name == null) {
+				name = navigatorClass.getAnnotation(Q_2::class.java)?.value
+				// A missing annotation and an empty name are both rejected and never cached.
+				if (name == null || name.length <= 0) {
+					throw IllegalArgumentException("No @Navigator.Name annotation found for ${navigatorClass.simpleName}")
+				}
+				cache[navigatorClass] = name
+			}
+			return name
+		}
+
+		@JvmStatic
+		fun errorCodeToString(code: Int): String = when (code) {
+			0 -> "#NULL!"
+			7 -> "#DIV/0!"
+			15 -> "#VALUE!"
+			23 -> "#REF!"
+			29 -> "#NAME?"
+			36 -> "#NUM!"
+			42 -> "#N/A"
+			else -> throw IllegalArgumentException(A0.a_2.d(code, "Bad error code (", ")"))
+		}
+
+		@JvmStatic
+		fun interceptContinuation(f: h4.f_2): h4.f_2 =
+			(f as? j4.c_2)?.run { intercepted() } ?: f
+
+		@JvmStatic
+		fun isFlagSet(i: Int): Boolean = (0x8000 and i) != 0
+
+		@JvmStatic
+		fun isSupportedKeyCode(i: Int): Boolean = when (i) {
+			15, 255 -> true
+			// 32768 needs API 30 or later, and 32783 is refused only on API 28 and 29.
+			32768 -> Build.VERSION.SDK_INT >= 30
+			32783 -> Build.VERSION.SDK_INT !in 28..29
+			33023 -> true
+			0 -> true
+			else -> false
+		}
+
+		@JvmStatic
+		fun checkPermissionGranted(context: Context): Boolean = if (Build.VERSION.SDK_INT >= 24)
+			M.r.a(context) else true
+
+		@JvmStatic
+		fun isErrorCode(i: Int): Boolean = i == 0 || i == 7 || i == 15
+			|| i == 23 || i == 29 || i == 36 || i == 42
+
+		@JvmStatic
+		fun loadMonthMovements(context: Context, j: AppSettings): ArrayList<Transaction2> {
+
+			var date = Calendar.getInstance().time
+
+			val start: Date
+			// The period runs from closingDay to closingDay. With closingDay 20: on 25 May it is
+			// 20 May to 20 June, and on 5 May it is 20 April to 20 May.
+			if (DateUtils.getDayOfMonth(date) >= j.closingDay) {
+				start = DateUtils.createDate(j.closingDay, DateUtils.getMonth(date) + 1, DateUtils.getYear(date))
+				date = DateUtils.addMonths(1, date)
+			} else {
+				val previous = DateUtils.addMonths(-1, date)
+				start = DateUtils.createDate(j.closingDay, DateUtils.getMonth(previous) + 1, DateUtils.getYear(previous))
+			}
+			val end = DateUtils.createDate(j.closingDay, DateUtils.getMonth(date) + 1, DateUtils.getYear(date))
+
+			val ingresos = MovementUtils.getMovements(
+				context, intArrayOf(j.id), start, end, 0, false, false
+			)
+
+			// drop movements that are part of a closed transfer
+			val iterator = ingresos.listIterator()
+			while (iterator.hasNext()) {
+				val settlement = FinanzasDataBase.getInstance(context).transferenciaDao().getByMovimientoId(iterator.next().id)
+
+				// Movements whose transfer has a closing are left out of the month. Unlinked ones
+				// stay.
+				if (settlement != null && settlement.cierreId != null) iterator.remove()
+			}
+
+			return ingresos
+		}
+
+		// runs the query and, when asked, copies a partly windowed cursor into memory
+		@JvmStatic
+		fun queryCursor(db: H0.p_2, sqLiteQuery: L0.e_2, z: Boolean): Cursor {
+
+			val cursor = db.l(sqLiteQuery, null)
+
+			// The copy happens only when the caller asks for it and the window holds fewer rows
+			// than the full count. Otherwise the original cursor is returned as is.
+			if (z && cursor is AbstractWindowedCursor) {
+				val rowNum = cursor.count
+				val numRows = if (cursor.hasWindow()) {
+					cursor.window.numRows
+				} else {
+					rowNum
+				}
+
+				if (numRows < rowNum) {
+					// use closes the windowed cursor once every row has been copied, and the
+					// MatrixCursor then owns the data.
+					return cursor.use { c ->
+						val copy = MatrixCursor(c.columnNames, c.count)
+						while (c.moveToNext()) {
+							val row = arrayOfNulls<Any>(c.columnCount)
+							val columnCount = c.columnCount
+							for (index in 0 until columnCount) {
+								// The type codes 0 to 4 are Cursor.FIELD_TYPE_NULL, INTEGER,
+								// FLOAT, STRING and BLOB.
+								row[index] = when (c.getType(index)) {
+									0 -> null
+									1 -> c.getLong(index)
+									2 -> c.getDouble(index)
+									3 -> c.getString(index)
+									4 -> c.getBlob(index)
+									else -> throw IllegalStateException()
+								}
+							}
+							copy.addRow(row)
+						}
+						copy
+					}
+				}
+			}
+			return cursor
+		}
+
+		// stores hashed values per key, keeping at most five of them
+		@JvmStatic
+		fun mergeAndSendEvents(map: HashMap<String, String>) {
+			if (y2.a_2.b(t_2::class.java)) return
+			try {
+				val initialized = t_2.c.get()
+				val store = t_2.a
+				// The store is set up on first use, before any value is hashed.
+				if (!initialized) store.b()
+				for ((key, rawValue) in map) {
+					// The trim removes every character up to and including the space, so control
+					// characters go as well.
+					val value = rawValue.trim { it <= ' ' }
+
+					var s = H_2.N(store.c(key, value))
+					val cache = t_2.e
+
+					if (cache.containsKey(key)) {
+						val previous = cache[key] as String?
+						val strings: Array<String> = previous?.let { Regex(",").split(it, 0).toTypedArray() } ?: emptyArray()
+
+						val set = mutableSetOf(*strings)
+
+						if (set.contains(s)) return
+
+						val sb = StringBuilder()
+						if (strings.isEmpty()) {
+							sb.append(s)
+						} else if (strings.size >= 5) {
+							for (i in 1..<5) {
+								sb.append(strings[i]).append(",")
+							}
+
+							sb.append(s)
+
+							set.remove(strings[0])
+						} else {
+							sb.append(previous)
+							sb.append(",").append(s)
+						}
+
+						s = sb.toString()
+					}
+					cache[key] = s
+				}
+
+				val json = H_2.H(t_2.e)
+				if (y2.a_2.b(store)) return
+
+				// Failures while sending are reported through the store's handler instead of being
+				// thrown to the caller.
+				try {
+					x_2.c().execute(g2.s_2(json))
+				} catch (e: Throwable) {
+					y2.a_2.a(store, e)
+				}
+			} catch (e: Throwable) {
+				y2.a_2.a(t_2::class.java, e)
+			}
+		}
+
+		@JvmStatic
+		fun durationOf(i: Int, eType: A4.c_2): Long {
+			// This relies on units up to SECONDS being ordered before coarser ones. For these
+			// units any Int fits in nanoseconds: 2,147,483,647 s is about 2.1e18 ns, below the
+			// 4.6e18 limit, so no range check is needed.
+			if (eType <= A4.c_2.SECONDS) {
+				// The value is shifted left one bit, so the low bit is 0 for the nanosecond form.
+				return android.support.v4.media.session.a_2.f(i.toLong(), eType, A4.c_2.NANOSECONDS).shl(1)
+			}
+			return durationOfLong(i.toLong(), eType)
+		}
+
+		@JvmStatic
+		fun durationOfLong(i: Long, eType: A4.c_2): Long {
+			val NANOSECONDS: A4.c_2 = A4.c_2.NANOSECONDS
+
+			val MAX_NANOS: Long = 4611686018426999999L
+			// maxNs is the nanosecond ceiling expressed in the caller's unit. Values inside ±maxNs
+			// keep nanosecond precision.
+			val maxNs: Long = android.support.v4.media.session.a_2.f(MAX_NANOS, NANOSECONDS, eType)
+
+			val rep: Long = if (i >= -maxNs && i <= maxNs) {
+				android.support.v4.media.session.a_2.f(i, eType, NANOSECONDS).shl(1)
+			} else {
+				// Out-of-range values fall back to milliseconds through TimeUnit.convert.
+				val ms: Long = A4.c_2.MILLISECONDS.a.convert(i, eType.a)
+				val MAX_MILLIS: Long = 4611686018427387903L
+				// Milliseconds are clamped so that the shift below cannot overflow. The low bit is
+				// set to 1 to mark this form.
+				val msClamped: Long = ms.coerceIn(-MAX_MILLIS, MAX_MILLIS)
+				(msClamped.shl(1)).plus(1)
+			}
+			return rep
+		}
+	}
+}

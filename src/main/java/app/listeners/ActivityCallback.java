@@ -1,0 +1,136 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.ResultReceiver;
+
+import bytes.BigEndianEncoder;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.gms.internal.play_billing.zze;
+import com.pelvabex.sylara.Actividades.ActivityInitial;
+import com.pelvabex.sylara.Actividades.ActivityMostrarMovimientos;
+import com.pelvabex.sylara.Actividades.ActivityPassword;
+import app.dates.AccountPickerDialog;
+import app.dates.DialogItem;
+import app.dates.ResultListener;
+import datasets.DataEntry;
+import formatters.AxisMinimumProvider;
+import input.ProgressListener;
+import providers.ViewTransformer;
+import results.ActivityResultListener;
+import results.LaunchResult;
+
+/**
+ * A single class backs several callback interfaces. Each one casts target to the type it needs,
+ * and type picks the branch in onActivityResult.
+ */
+public final class ActivityCallback implements ResultListener, ActivityResultListener, ProgressListener, AxisMinimumProvider {
+
+    public final int type;
+
+
+    public Object target;
+
+    public ActivityCallback() {
+
+        type = 6;
+    }
+
+    /**
+     * Layout: a 4-byte length at offset, followed by that many bytes. For example, offset 10 with
+     * length 5 reads the payload from bytes 14 to 18. Length 0 gives an empty array.
+     */
+    public ActivityCallback(byte[] data, int offset) {
+        this.type = 9;
+
+        int length = BigEndianEncoder.readLength(offset, data);
+        if (length == 0) {
+            this.target = new byte[0];
+            return;
+        }
+
+        this.target = BigEndianEncoder.readBytes(offset + 4, data, length);
+    }
+
+    public ActivityCallback(Object widget, int type) {
+        this.type = type;
+        this.target = widget;
+    }
+
+    @Override
+    public void setPassword(String password) {
+        ActivityPassword activity = (ActivityPassword) target;
+        activity.message = password;
+    }
+
+    @Override
+    public float getAxisMinimum(DataEntry p1, ViewTransformer p2) {
+        LineChart lineChart = (LineChart) target;
+
+
+        return lineChart.getAxisLeft().B;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        LaunchResult launchResult = (LaunchResult) result;
+        switch (type) {
+            case 2: {
+                // -1 is Activity.RESULT_OK. Any other result leaves the list unchanged.
+                if (launchResult.resultCode == -1) {
+
+                    ActivityMostrarMovimientos activity = (ActivityMostrarMovimientos) target;
+                    activity.moveFirstToEnd();
+                }
+
+                break;
+            }
+
+            default: {
+                // Every type other than 2 is treated as the billing proxy activity.
+                ProxyBillingActivityV2 billingActivity = (ProxyBillingActivityV2) target;
+
+                Intent resultData = launchResult.data;
+                int billingResponseCode = zze.zzf(resultData, "ProxyBillingActivityV2").a;
+
+
+                ResultReceiver receiver = billingActivity.d;
+                // The billing code and extras are forwarded before finishing. A null result intent
+                // sends null extras.
+                if (receiver != null) {
+                    receiver.send(billingResponseCode, resultData == null ? null : resultData.getExtras());
+                }
+
+
+                int resultCode = launchResult.resultCode;
+                // A log entry is written when either the activity result or the billing code is
+                // not OK. The activity finishes either way.
+                if (resultCode != -1 || billingResponseCode != BillingClient.BillingResponseCode.OK) {
+                    zze.zzl("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + billingResponseCode);
+                }
+
+                billingActivity.finish();
+            }
+        }
+    }
+
+
+    @Override
+    public void onResult(AccountPickerDialog p1, Object result) {
+        DialogItem item = (DialogItem) result;
+        String title = item.title;
+        String subtitle = item.subtitle;
+
+        ActivityInitial activity = (ActivityInitial) target;
+        // The picked item's id becomes the currency selection that the initial form validates
+        // against 0.
+        activity.state = item.id;
+        activity.pickerField.setText(title + " - " + subtitle);
+        p1.dismiss();
+
+
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import com.google.android.material.chip.ChipGroup;
+import com.pelvabex.sylara.Actividades.ActivityAgregarTransferencia;
+import com.pelvabex.sylara.R;
+
+import app.finance.TransferViewModel;
+
+/**
+ * Maps the checked repeat chip to viewModel.number. Each chip's number is fixed and must match
+ * wherever number is read.
+ */
+public final class ChipGroupCheckedChangeListener implements ChipGroup.OnCheckedChangeListener {
+    public final ActivityAgregarTransferencia activity;
+
+    public ChipGroupCheckedChangeListener(ActivityAgregarTransferencia activityAgregarTransferencia) {
+        this.activity = activityAgregarTransferencia;
+    }
+
+    @Override
+    public final void onCheckedChanged(ChipGroup chipGroup, int i) {
+        TransferViewModel viewModel = this.activity.viewModel;
+        switch (i) {
+            // chipNever leaves isNew as it was, while every other chip sets it to true. Unknown
+            // ids, including none checked, change nothing.
+            case R.id.chipNever:
+                viewModel.number = 9;
+                return;
+            case R.id.chipOneDay:
+                viewModel.isNew = true;
+                viewModel.number = 1;
+                return;
+            case R.id.chipOneMonth:
+                viewModel.isNew = true;
+                viewModel.number = 6;
+                return;
+            case R.id.chipOneWeek:
+                viewModel.isNew = true;
+                viewModel.number = 2;
+                return;
+            case R.id.chipOneYear:
+                viewModel.isNew = true;
+                viewModel.number = 7;
+                return;
+            case R.id.chipThreeMonths:
+                viewModel.isNew = true;
+                viewModel.number = 8;
+                return;
+            case R.id.chipThreeWeeks:
+                viewModel.isNew = true;
+                viewModel.number = 3;
+                return;
+            case R.id.chipTwoYears:
+                viewModel.isNew = true;
+                viewModel.number = 10;
+                return;
+            default:
+                return;
+        }
+    }
+}

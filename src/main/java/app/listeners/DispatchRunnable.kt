@@ -1,0 +1,115 @@
+package app.listeners
+
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MovementsAdapter
+import app.budget.ui.ChatFragment
+import app.budget.ui.DateRangeFragment3
+import app.finance.helpers.AppEvent
+import app.sylara.imports.MovementUtils
+import app.recognition.BudgetDao
+import app.recognition.DaoDatabase
+import app.recognition.DeleteAdapter
+import app.recognition.DeleteStatements
+import app.recognition.UpdateAdapter
+import app.safety.CrashGuard
+import app.scheduled.PurchaseHistoryTracker
+import app.ui.AppHelpers
+import appevents.EventDispatcher
+import appevents.EventLogger
+import appevents.EventType
+import com.pelvabex.sylara.Actividades.ActivityMain
+import daos.ImportDaos
+import finance.Transaction2
+
+/**
+ * Deferred work posted as a [Runnable]; [kind] selects what is done with [first] and [second].
+ */
+class DispatchRunnable(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+) : Runnable {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Each kind expects specific types in first and second, and a mismatch throws
+        // ClassCastException. Kinds 0 to 4 are listed, and every other value runs the deletion
+        // branch.
+        when (kind) {
+            0 -> AppHelpers.showMovementDialog(
+                first as ActivityMain,
+                second as List<Nothing>?,
+                0
+            )
+
+            1 -> {
+                val tracker = first as PurchaseHistoryTracker
+                val runnable = second as Runnable
+                if (!CrashGuard.isDisabled(PurchaseHistoryTracker::class.java)) {
+                    try {
+                        // Pending is copied first, so flush gets a snapshot and later additions to
+                        // pending do not change what it sends.
+                        tracker.flush(ArrayList(tracker.pending), runnable)
+                    } catch (t: Throwable) {
+                        CrashGuard.report(PurchaseHistoryTracker::class.java, t)
+                    }
+                }
+            }
+
+            2 -> {
+                val applicationId = first as String
+                val event = second as AppEvent
+                // Dispatch runs only when both EventLogger and EventDispatcher are enabled. A
+                // dispatch failure is reported against EventDispatcher, not EventLogger.
+                if (!CrashGuard.isDisabled(EventLogger::class.java)) {
+                    try {
+                        val events = listOf(event)
+                        // The single event is wrapped in a one-element list because dispatch takes
+                        // a list.
+                        if (!CrashGuard.isDisabled(EventDispatcher::class.java)) {
+                            try {
+                                EventDispatcher.dispatch(EventType.CUSTOM_APP_EVENTS, applicationId, events)
+                            } catch (t: Throwable) {
+                                CrashGuard.report(EventDispatcher::class.java, t)
+                            }
+                        }
+                    } catch (t: Throwable) {
+                        CrashGuard.report(EventLogger::class.java, t)
+                    }
+                }
+            }
+
+            3 -> Toast.makeText(
+                (first as ChatFragment).context,
+                second as String?,
+                Toast.LENGTH_SHORT
+            ).show()
+
+            4 -> {
+                val recyclerView: RecyclerView = (first as DateRangeFragment3).recyclerView
+                // With no adapter attached yet the new goals are dropped. An adapter of another
+                // type throws.
+                val adapter = recyclerView.getAdapter() as MovementsAdapter?
+                if (adapter != null) {
+                    adapter.goals = second as List<Nothing>?
+                    adapter.notifyDataSetChanged()
+                }
+            }
+
+            else -> {
+                // Any kind outside 0 to 4 lands here, so first must be a BudgetDao and second a
+                // Transaction2.
+                val dao = first as BudgetDao
+                val deleteAdapter = dao.deleteAdapter as DeleteAdapter
+                val updateAdapter = dao.updateAdapter as UpdateAdapter
+                val exclusionAdapter = dao.exclusionAdapter as ImportDaos
+                MovementUtils.deleteMovement(
+                    updateAdapter, dao.database as DaoDatabase,
+                    dao.deleteByIdStatements as DeleteStatements, deleteAdapter,
+                    exclusionAdapter, second as Transaction2
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TimePicker;
+
+import com.pelvabex.sylara.Actividades.ActivityAgregarMovimiento;
+import com.pelvabex.sylara.Actividades.ActivityAgregarTransferencia;
+import com.pelvabex.sylara.Actividades.ActivityConfiguracion;
+
+import app.dates.DateUtils;
+import app.dates.SylaraUtils;
+
+/**
+ * The mode picks which activity owner is, and owner must be that exact type or the cast fails.
+ */
+public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
+    public final int mode;
+    public final j.r owner;
+
+    public TimePickerListener(j.r owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePickerMovement, int hour, int minute) {
+        switch (mode) {
+            case 0:
+                ActivityAgregarMovimiento activity = (ActivityAgregarMovimiento) this.owner;
+
+                activity.formViewModel.dayOfMonth = hour;
+                activity.formViewModel.monthOfYear = minute;
+                // Combines the chosen hour and minute with the date already held in the form.
+                activity.formViewModel.selectedDate = DateUtils.setTime(hour, minute, activity.formViewModel.selectedDate);
+                activity.timeView.setText(DateUtils.formatTime(activity.formViewModel.monedaId, activity.formViewModel.selectedDate));
+                break;
+            case 1:
+                ActivityAgregarTransferencia movement1 = (ActivityAgregarTransferencia) this.owner;
+
+                movement1.transferViewModel.toAccountId = hour;
+                movement1.transferViewModel.fromCurrencyId = minute;
+                // Same as mode 0, applied to the transfer date.
+                movement1.transferViewModel.date = DateUtils.setTime(hour, minute, movement1.transferViewModel.date);
+                movement1.timeText.setText(DateUtils.formatTime(movement1.transferViewModel.toCurrencyId, movement1.transferViewModel.date));
+                break;
+            default:
+                ActivityConfiguracion activity5 = (ActivityConfiguracion) this.owner;
+
+                // The notification time goes into the same preferences file that holds FirstRun.
+                SharedPreferences.Editor editor = activity5.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).edit();
+
+                editor.putInt("NotificationsHour", hour);
+                editor.putInt("NotificationsMinute", minute);
+                editor.apply(); // Apply changes asynchronously
+
+                // The alarm uses the picked values directly instead of re-reading the preferences,
+                // so it does not wait on the asynchronous apply.
+                SylaraUtils.scheduleDailyAlarm(activity5, hour, minute);
+
+                // Show the chosen time as HH:mm.
+                activity5.timeEditText.setText(ActivityConfiguracion.padTwoDigits(hour) + ":" + ActivityConfiguracion.padTwoDigits(minute));
+        }
+    }
+}

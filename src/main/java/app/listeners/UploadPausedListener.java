@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.google.firebase.storage.OnPausedListener;
+import com.google.firebase.storage.UploadTask;
+
+/**
+ * Firebase Storage pause callback. It only logs, and the snapshot is not read.
+ */
+public final class UploadPausedListener implements OnPausedListener {
+
+    public UploadPausedListener() {
+    }
+
+    @Override
+    public final void onPaused(Object obj) {
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot)obj;
+
+        Log.d("LOGTEST", "Upload is paused");
+    }
+}

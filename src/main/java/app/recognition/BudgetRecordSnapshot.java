@@ -1,0 +1,51 @@
+package app.recognition;
+
+import finance.Account;
+
+import java.util.Date;
+
+public final class BudgetRecordSnapshot {
+
+    public int groupId;
+
+    public String name;
+
+    public String description;
+
+    public String icon;
+
+    public boolean colorful;
+
+    public Date createdDate;
+
+    public Date modifiedDate;
+
+    public String colorHex;
+
+    public int type;
+
+    public Date dueDate;
+
+    public int sign;
+
+    /**
+     * Copies the fields one by one. The Date fields refer to the same Date objects as the Account,
+     * so mutating one shows in both.
+     */
+    public BudgetRecordSnapshot(Account account) {
+        this.groupId = account.groupId;
+        this.name = account.name;
+        this.description = account.description;
+        this.icon = account.icon;
+        this.colorful = account.colorful;
+        this.createdDate = account.createdDate;
+        this.modifiedDate = account.modifiedDate;
+        this.colorHex = account.colorHex;
+        this.type = account.type;
+        this.dueDate = account.dueDate;
+        this.sign = account.sign;
+    }
+
+    public BudgetRecordSnapshot() {
+    }
+}

@@ -1,0 +1,24 @@
+package app.recognition;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Plain mutable holder. repeatCount and repeatInterval may be null, while type is a primitive int.
+ */
+public final class ScheduledMovement {
+    public int id;
+    public String title;
+    public String category;
+    public Date startDate;
+    public Date endDate;
+    public Integer repeatCount;
+    public Integer repeatInterval;
+    public String status;
+    public int type;
+    public Date nextDate;
+    public BigDecimal amount;
+    public BigDecimal limit;
+    public String currency;
+    public String notes;
+}

@@ -1,0 +1,14 @@
+package app.sqlite;
+
+import app.database.SupportDatabase;
+
+import java.io.Closeable;
+
+/**
+ * Extends Closeable, so a helper can be used in try-with-resources.
+ */
+public interface OpenHelper extends Closeable {
+    public abstract void setWriteAheadLoggingEnabled(boolean enabled);
+
+    SupportDatabase getWritableDatabase();
+}

@@ -1,0 +1,33 @@
+package finance;
+
+import java.math.BigDecimal;
+
+public final class AccountBalance {
+
+    public int accountId;
+    public String accountName;
+    public int typeId;
+    public int status;
+
+    public String currency;
+    public int currencyId;
+    public BigDecimal balance;
+
+    public String note;
+    public int sortOrder;
+
+    public AppSettings defaultSettings;
+    public AppSettings settings;
+
+    /**
+     * Only balance gets a value here. Every other field keeps its default.
+     */
+    public AccountBalance() {
+        balance = new BigDecimal(1);
+    }
+
+    // Leaves balance unset.
+    public AccountBalance(int ignored) {
+    }
+
+}

@@ -1,0 +1,13 @@
+package finance;
+
+import app.recognition.Account;
+import app.recognition.ScheduledMovement;
+
+/**
+ * account is app.recognition.Account, not finance.Account.
+ */
+public final class LinkedPair {
+
+    public Account account;
+    public ScheduledMovement movement;
+}

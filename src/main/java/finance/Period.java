@@ -1,0 +1,19 @@
+package finance;
+
+import java.util.Date;
+
+/**
+ * Plain holder. start and end stay null until assigned.
+ */
+public final class Period {
+
+    public String key;
+    public String label;
+
+    public Date start;
+    public Date end;
+
+    public int type;
+    public int index;
+    public int count;
+}

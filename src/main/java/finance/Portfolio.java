@@ -1,0 +1,45 @@
+package finance;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Investment holder with running holdings and history lists.
+ */
+public final class Portfolio {
+
+    public int id;
+    public String code;
+    public String name;
+    public String symbol;
+
+    public BigDecimal start;
+    public BigDecimal current;
+    public BigDecimal limit;
+
+    public List holdings;
+    public List history;
+
+    public int count;
+
+    public Portfolio(String label, BigDecimal startValue, BigDecimal currentValue) {
+        // Only this constructor creates the lists. With the no-arg constructor they stay null.
+        holdings = new ArrayList();
+        history = new ArrayList();
+
+        name = label;
+        count = 0;
+        id = 0;
+        start = startValue;
+        current = startValue;
+        limit = currentValue;
+    }
+
+    /**
+     * Leaves every field at its default, including null lists.
+     */
+    public Portfolio() {
+    }
+
+}

@@ -1,0 +1,23 @@
+package finance;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * id is an Integer, so it can be null, unlike the int fields hour and minute.
+ */
+public final class Reminder implements Serializable {
+
+    public Integer id;
+    public String title;
+    public String note;
+
+    public Date date;
+    public int hour;
+    public int minute;
+    public boolean enabled;
+
+    public int repeat;
+    public int daysBefore;
+
+}

@@ -1,0 +1,44 @@
+package finance;
+
+import java.util.Date;
+
+/**
+ * Most fields keep their Java defaults unless a caller sets them.
+ */
+public final class Schedule {
+    public boolean active;
+    public Date startDate;
+    public Date endDate;
+    public String name;
+    public int position;
+    public int order;
+    public String description;
+    public int type;
+    public int[] dates;
+    public boolean enabled;
+    public int index;
+    public int count;
+    public boolean valid;
+    public int repeatCount;
+    public int limit;
+    public boolean reminder;
+
+    public Schedule(int[] dates, Date startDate, Date endDate, String name, boolean active, int position) {
+        // Stores the caller's array itself, so later changes to that array show up here.
+        this.dates = dates;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        // index and count are reset to 0 even though Java already defaults them to 0.
+        this.index = 0;
+        this.count = 0;
+        this.valid = active;
+        this.name = name;
+        this.order = position;
+    }
+
+    /**
+     * Leaves every field at its default: null dates, arrays and strings, 0 and false.
+     */
+    public Schedule() {
+    }
+}

@@ -1,0 +1,50 @@
+package finance;
+
+import java.util.Date;
+
+/**
+ * Session holder. The no-arg constructor leaves every field at its default.
+ */
+public final class Session {
+
+    public int id;
+    public int userId;
+    public String token;
+    public String userAgent;
+    public int[] roles;
+    public int maxAge;
+    public boolean active;
+    public Date createdAt;
+    public boolean revoked;
+    public Date expiresAt;
+    public boolean secure;
+    public boolean remember;
+
+    public int version;
+    public int flags;
+
+
+    public Session() {
+    }
+
+    /**
+     * The parameters come in a different order from the assignments. flags comes before version,
+     * and revoked before the dates.
+     */
+    public Session(int id, int userId, int[] roles, int maxAge, int flags, int version, boolean revoked, Date createdAt, Date expiresAt) {
+        this.id = id;
+        this.userId = userId;
+        // Stores the caller's roles array itself, so later changes to it show here.
+        this.roles = roles;
+        this.maxAge = maxAge;
+        this.createdAt = createdAt;
+        this.expiresAt = expiresAt;
+        this.version = version;
+        this.revoked = revoked;
+        // token, userAgent, active, secure and remember are left at their defaults.
+        this.flags = flags;
+
+    }
+
+
+}

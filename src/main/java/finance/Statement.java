@@ -1,0 +1,31 @@
+package finance;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * lines is declared as ArrayList, while the other collections are List. Every collection starts
+ * null.
+ */
+public final class Statement {
+
+    public int index;
+    public int count;
+    public int status;
+
+    public String title;
+
+    public ArrayList lines;
+
+    public List summaries;
+    public Summary summary;
+
+    public List transactions;
+
+    public BigDecimal opening;
+    public BigDecimal closing;
+    public BigDecimal total;
+
+    public List notes;
+}
