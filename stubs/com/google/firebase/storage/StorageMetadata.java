@@ -1,0 +1,26 @@
+/* Stand-in for the Firebase Storage SDK, which no registry serves: metadata given with an upload. */
+package com.google.firebase.storage;
+
+public class StorageMetadata {
+    final String contentType;
+
+    private StorageMetadata(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public static class Builder {
+        private String contentType;
+
+        public Builder() {
+        }
+
+        public Builder setContentType(String contentType) {
+            this.contentType = contentType;
+            return this;
+        }
+
+        public StorageMetadata build() {
+            return new StorageMetadata(contentType);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for ML Kit's TextRecognition entry point, which no registry serves: hands out a
+// TextRecognizer whose reading is done by Tesseract (see TextRecognizer).
+package com.google.mlkit.vision.text;
+
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
+
+public final class TextRecognition {
+
+    private TextRecognition() {
+    }
+
+    public static TextRecognizer getClient(TextRecognizerOptions options) {
+        return new TextRecognizer();
+    }
+}
