@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart, which no registry serves: the lines of a line chart.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData() {
+        super();
+    }
+
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public LineData(List<LineDataSet> dataSets) {
+        super(dataSets);
+    }
+}
