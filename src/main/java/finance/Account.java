@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Serializable data holder. balance and the lists stay null until assigned, so check them before
@@ -37,4 +38,41 @@ public final class Account implements Serializable {
     public List tags;
     public List categories;
     public List payees;
+    public String currencySymbol;
+    public int currencyId;
+    public String fsId;
+    public String products;
+    public String prices;
+    public boolean matchesLists;
+    public Date date;
+    public Date ticketDate;
+    public String ticket;
+    public int accountId;
+    public int movementCount;
+    public String accountFsId;
+    public int groupId;
+    public String icon;
+    public boolean colorful;
+    public Date createdDate;
+    public Date modifiedDate;
+    public String colorHex;
+    public Date dueDate;
+    public int sign;
+    public ArrayList leftParts;
+    public ArrayList rightParts;
+    public boolean hasItems;
+    public boolean hasMovements;
+    public int itemCount;
+    public Date lastUpdate;
+    public boolean includeInTotals;
+    public String currencyCode;
+    public Date importDate;
+    public String imageFileName;
+    public String title;
+    public int operationCount;
+    public String ticketImage;
+    public BigDecimal amount;
+    public boolean isLocked;
+    public int localId;
+    public String accountDescription;
 }

@@ -62,6 +62,84 @@ public final class AppSettings {
 
     public Boolean enabled;
     public Boolean locked;
+    public int id;
+    public String description;
+    public int currencyId;
+    public BigDecimal initialBalance;
+    public boolean iconColorful;
+    public String icon;
+    public String color;
+    public String colorLight;
+    public Integer closingDay;
+    public Integer paymentDay;
+    public Integer paymentAccountId;
+    public Integer exchangeTypeId;
+    public BigDecimal creditLimit;
+    public Boolean autoPayment;
+    public Date creationDate;
+    public String fsId;
+    public int state;
+    public int order;
+    public boolean hideBalance;
+    public String currencyDescription;
+    public String currencyFsId;
+    public String paymentAccountFsId;
+    public Boolean card;
+    public boolean isCard;
+    public Integer closingDate;
+    public Integer paymentDate;
+    public String exchangeFsId;
+    public BigDecimal amount;
+    public boolean hidden;
+    public BigDecimal detailAmount;
+    public String detailText;
+    public BigDecimal altAmount;
+    public BigDecimal summaryAmount;
+    public String summaryText;
+    public BigDecimal total;
+    public int count;
+    public String currency;
+    public String code;
+    public boolean selected;
+    public int typeId;
+    public int linkedCount;
+    public boolean isDefault;
+    public boolean placeholder;
+    public String label;
+    public BigDecimal extraAmount;
+    public int dayCount;
+    public String iconName;
+    public String acronym;
+    public String divisaActual;
+    public String divisaAutomatica;
+    public int linkCount;
+    public boolean primary;
+    public int movementCount;
+    public boolean current;
+    public BigDecimal budget;
+    public String symbol;
+    public BigDecimal exchangeRate;
+    public String rateText;
+    public boolean iconIsColorful;
+    public Integer exchangeRateId;
+    public Boolean autoPay;
+    public String cardCreation;
+    public int status;
+    public String accountFsId;
+    public boolean marked;
+    public Integer originAccountId;
+    public boolean optionEnabled;
+    public Boolean cardEnabled;
+    public int type;
+    public boolean includeInTotal;
+    public boolean archived;
+    public String key;
+    public String title;
+    public String nombre;
+    public String descripcion;
+    public String idLocal;
+    public String monedaSimbolo;
+    public String cuentaNombre;
 
     /**
      * Returns alternateName whenever useAlternate is true, even if alternateName is null.
@@ -87,5 +165,13 @@ public final class AppSettings {
     public final void setEnabled(boolean value) {
         // Autoboxes the value, so enabled is never null after this call.
         enabled = value;
+    }
+
+    public final void setCard(boolean value) {
+        card = value;
+    }
+
+    public final void setIsCard(boolean value) {
+        isCard = value;
     }
 }

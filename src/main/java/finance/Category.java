@@ -9,4 +9,8 @@ public final class Category {
     public int parentId;
     public String name;
     public String icon;
+    public int categoryId;
+    public String checked;
+    public int subId;
+    public String subName;
 }

@@ -36,6 +36,46 @@ public final class CsvRow {
     public int sign;
     public BigDecimal total;
     public int subCategoryId;
+    public String fsId;
+    public int progMovId;
+    public int accion;
+    public int estado;
+    public BigDecimal importe;
+    public Integer subcategoriaId;
+    public Integer cuentaId;
+    public String descripcion;
+    public Integer transfCuentaDestinoId;
+    public BigDecimal transfImporteDestino;
+    public BigDecimal tipoCambioImp;
+    public int tipoCambioOperacion;
+    public Date hora;
+    public String name;
+    public int frequency;
+    public Integer year;
+    public Integer month;
+    public Integer day;
+    public BigDecimal transferAmount;
+    public int repeatCount;
+    public BigDecimal transferDestinationAmount;
+    public Date endDate;
+    public int action;
+    public String scheduledMovFsId;
+    public String subCategoryFsId;
+    public String accountFsId;
+    public BigDecimal transferDestAmount;
+    public String transferDestAccount;
+    public BigDecimal exchangeAmount;
+    public int exchangeOperation;
+    public Integer movimientoProgramadoId;
+    public Date fecha;
+    public Integer signo;
+    public String nombre;
+    public Integer formaPago;
+    public Integer monedaId;
+    public Integer cuentaDestinoId;
+    public BigDecimal importeTransferencia;
+    public Integer presupuestoId;
+    public BigDecimal importeTransferenciaDestino;
 
 
     @Override

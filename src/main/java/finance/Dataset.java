@@ -2,6 +2,9 @@ package finance;
 
 import java.util.List;
 import java.util.Map;
+import java.util.ArrayList;
+import java.math.BigDecimal;
+import java.util.HashMap;
 
 /**
  * The maps and lists stay null until assigned.
@@ -23,4 +26,16 @@ public final class Dataset {
     public boolean smoothed;
 
     public int step;
+    public int importedCount;
+    public int totalCount;
+    public ArrayList errors;
+    public boolean aborted;
+    public int accountCount;
+    public int movementCount;
+    public int categoryCount;
+    public ArrayList<Transaction2> transactions;
+    public HashMap<String,Store> negativeStores;
+    public HashMap<String,Store> positiveStores;
+    public HashMap<String, app.recognition.Account> accounts;
+    public int tagCount;
 }

@@ -10,4 +10,7 @@ public final class LinkedPair {
 
     public Account account;
     public ScheduledMovement movement;
+    public ScheduledMovement first;
+    public Account second;
+    public ScheduledMovement goal;
 }

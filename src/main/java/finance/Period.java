@@ -16,4 +16,14 @@ public final class Period {
     public int type;
     public int index;
     public int count;
+    public int id;
+    public Date startDate;
+    public Date endDate;
+    public int accountId;
+    public String fsId;
+    public int state;
+    public String accountFsId;
+    public Date date;
+    public int periodIndex;
+    public int periodGroup;
 }

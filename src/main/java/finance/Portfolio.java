@@ -22,6 +22,26 @@ public final class Portfolio {
     public List history;
 
     public int count;
+    public int groupId;
+    public String groupFsId;
+    public int budgetId;
+    public String budgetFsId;
+    public String description;
+    public BigDecimal budgetAmount;
+    public BigDecimal originalBudgetAmount;
+    public BigDecimal amount;
+    public String fsId;
+    public int parentId;
+    public List<SubCategoryEntity> groups;
+    public List<Payee> payees;
+    public BigDecimal debit;
+    public List subCategories;
+    public BigDecimal spent;
+    public BigDecimal total;
+    public List<SubCategoryEntity> subcategories;
+    public ArrayList children;
+    public BigDecimal remaining;
+    public String firestoreId;
 
     public Portfolio(String label, BigDecimal startValue, BigDecimal currentValue) {
         // Only this constructor creates the lists. With the no-arg constructor they stay null.

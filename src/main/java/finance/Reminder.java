@@ -19,5 +19,14 @@ public final class Reminder implements Serializable {
 
     public int repeat;
     public int daysBefore;
+    public String name;
+    public Integer categoryId;
+    public String description;
+    public boolean active;
+    public int sortOrder;
+    public int x1;
+    public int x2;
+    public int x3;
+    public Date createdDate;
 
 }

@@ -26,4 +26,10 @@ public final class Report {
     public int[] indices;
 
     public AppSettings settings;
+    public List recentMovements;
+    public int adLevel;
+    public AppSettings currency;
+    public List budgets;
+    public BigDecimal budgetSpent;
+    public BigDecimal budgetLimit;
 }

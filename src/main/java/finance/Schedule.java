@@ -22,6 +22,32 @@ public final class Schedule {
     public int repeatCount;
     public int limit;
     public boolean reminder;
+    public int[] accountIds;
+    public int grouping;
+    public boolean forceRemote;
+    public String uid;
+    public int granularity;
+    public boolean recurring;
+    public int id;
+    public boolean sync;
+    public String userId;
+    public int accountId;
+    public int period;
+    public boolean pendingOnly;
+    public String accountFsId;
+    public int periodType;
+    public boolean skipRemote;
+    public boolean fullSync;
+    public String email;
+    public boolean forceUpdate;
+    public int[] categoryIds;
+    public boolean includeTransfers;
+    public int rangeType;
+    public int sortMode;
+    public String sharedCode;
+    public int categoryId;
+    public String budgetFsId;
+    public int pageIndex;
 
     public Schedule(int[] dates, Date startDate, Date endDate, String name, boolean active, int position) {
         // Stores the caller's array itself, so later changes to that array show up here.

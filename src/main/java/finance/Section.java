@@ -11,5 +11,7 @@ public final class Section {
 
     public Portfolio portfolio;
     public List items;
+    public Portfolio group;
+    public int groupId;
 
 }

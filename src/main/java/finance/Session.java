@@ -22,6 +22,33 @@ public final class Session {
 
     public int version;
     public int flags;
+    public String currencySymbol;
+    public boolean chartFlag;
+    public int mode;
+    public boolean useAssignedColors;
+    public boolean mustShowOtherColor;
+    public int[] ids;
+    public boolean showAllSubtotals;
+    public Date startDate;
+    public Date endDate;
+    public String currency;
+    public String title;
+    public int order;
+    public int[] indexes;
+    public boolean includeAll;
+    public int type;
+    public int period;
+    public boolean enabled;
+    public int[] selectedIds;
+    public int periodType;
+    public int sortOrder;
+    public boolean includeTransfers;
+    public boolean secondaryMode;
+    public boolean chartActive;
+    public int[] categoryIds;
+    public boolean detailed;
+    public int accountId;
+    public String name;
 
 
     public Session() {

@@ -28,4 +28,21 @@ public final class Statement {
     public BigDecimal total;
 
     public List notes;
+    public BigDecimal entryAmount;
+    public int entryCount;
+    public BigDecimal saleAmount;
+    public int saleCount;
+    public String subLabel;
+    public ArrayList<Transaction2> movements;
+    public ArrayList<Transaction2> filteredMovements;
+    public BigDecimal amount;
+    public ArrayList sessions;
+    public ArrayList cards;
+    public List goals;
+    public BigDecimal income;
+    public String expenseSummary;
+    public String incomeSummary;
+    public BigDecimal expenses;
+    public List pendingMovements;
+    public List items;
 }

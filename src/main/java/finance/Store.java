@@ -4,6 +4,7 @@ import app.recognition.CategoryItem;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
 
 /**
  * category starts null.
@@ -16,4 +17,6 @@ public final class Store {
      * Created at construction, so it is non-null unless reassigned.
      */
     public Map cache = new HashMap();
+    public HashMap subCategories;
+    public HashMap subcategories;
 }

@@ -14,5 +14,10 @@ public final class Tag implements Serializable {
     public int order;
 
     public int count;
+    public String text;
+    public int bottom;
+    public int top;
+    public int left;
+    public float right;
 
 }

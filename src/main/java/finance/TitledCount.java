@@ -9,6 +9,7 @@ public final class TitledCount {
     public final String title;
 
     public final int count;
+    public int iconRes;
 
     /**
      * The parameter order (id, count, title) differs from the field order, so pass arguments in

@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
 /**
  * Transaction model. It sorts by date through compareTo.
@@ -112,6 +113,204 @@ public final class Transaction2 implements Comparable, Serializable {
     public int accountIndex;
     public String originalText;
     public Date date;
+    public boolean isDeleted;
+    public String fsId;
+    public List<DTEtiqueta> tags;
+    public String categoryKey;
+    public String categoryName;
+    public int rowType;
+    public int dayOfMonth;
+    public int typeCode;
+    public int groupAccountId;
+    public boolean groupMixed;
+    public String subLabel;
+    public int accountRef;
+    public BigDecimal positiveTotal;
+    public Budget budgetLink;
+    public Recurrence recurrenceLink;
+    public BigDecimal previousAmount;
+    public String previousSubLabel;
+    public int recognitionId;
+    public String accountDescription;
+    public int itemCount;
+    public boolean pendingRecognition;
+    public boolean payeeActive;
+    public boolean categoryActive;
+    public String payeeColor;
+    public String payeeIcon;
+    public String payeeImage;
+    public boolean payeeFlag;
+    public String categoryColor;
+    public String categoryIcon;
+    public String categoryImage;
+    public boolean categoryFlag;
+    public String recognitionFsId;
+    public String itemFsId;
+    public String subCategoryFsId;
+    public int syncStatus;
+    public String accountFsId;
+    public String transferFsId;
+    public String transferAccountCode;
+    public boolean transferIsOrigin;
+    public boolean transferDestination;
+    public String recurrenceFsId;
+    public Integer recurrenceId;
+    public String itemText;
+    public String itemPrice;
+    public BigDecimal itemQuantity;
+    public BigDecimal itemUnitPrice;
+    public BigDecimal itemDiscount;
+    public BigDecimal itemTax;
+    public String itemCategory;
+    public String itemNotes;
+    public String recognitionTicket;
+    public String transferAccountFsId;
+    public String nombre;
+    public String descripcion;
+    public BigDecimal importe;
+    public int signo;
+    public Date fecha;
+    public Date fechaCreacion;
+    public int cuentaId;
+    public int subCategoriaId;
+    public String adjuntoPath;
+    public String adjuntoPath2;
+    public String adjuntoPath3;
+    public Integer movimientoProgramadoId;
+    public String usuarioCreador;
+    public boolean pendiente;
+    public boolean adelantoMovProg;
+    public boolean byMic;
+    public String byMicMensaje;
+    public boolean categoriaIsColorful;
+    public int tipoItem;
+    public int categoriaId;
+    public int cuentaMonedaId;
+    public String subCategoriaNombre;
+    public boolean subCategoriaIsColorful;
+    public String subCategoriaColor;
+    public String subCategoriaColorLight;
+    public String subCategoriaIcono;
+    public int categoriaTipo;
+    public boolean categoriaExclude;
+    public boolean subCategoriaExclude;
+    public boolean esItemReconocimiento;
+    public String cuentaMonedaSimbolo;
+    public String cuentaNombre;
+    public String cuentaDescripcion;
+    public String categoriaNombre;
+    public String categoriaColor;
+    public String categoriaColorLight;
+    public String categoriaIcono;
+    public String movimientoProgramadoFsId;
+    public String cuentaMonedaCodigo;
+    public int type;
+    public String concept;
+    public Date createdAt;
+    public boolean imported;
+    public String sourceName;
+    public int kind;
+    public String name;
+    public Date creationDate;
+    public String attachment1;
+    public String attachment2;
+    public String attachment3;
+    public String scheduledFsId;
+    public Date updateDate;
+    public String userNick;
+    public boolean isDestination;
+    public String transferOtherAccountFsId;
+    public int boxTop;
+    public int boxBottom;
+    public int boxLeft;
+    public int boxRight;
+    public int boxPriceTop;
+    public int boxPriceBottom;
+    public int boxPriceLeft;
+    public int boxPriceRight;
+    public boolean advanceScheduled;
+    public String byMicMessage;
+    public boolean transferIsDestination;
+    public String firestoreId;
+    public String attachmentPath;
+    public String attachmentPath2;
+    public String attachmentPath3;
+    public Integer scheduledMovementId;
+    public String creatorUser;
+    public boolean scheduledAdvance;
+    public int categoryType;
+    public boolean subCategoryIsColorful;
+    public boolean categoryIsColorful;
+    public int itemType;
+    public int accountCurrencyId;
+    public boolean categoryExclude;
+    public boolean subCategoryExclude;
+    public boolean isRecognitionItem;
+    public int goalId;
+    public int goal;
+    public String uuid;
+    public BigDecimal tax;
+    public BigDecimal targetAmount;
+    public int targetAccount;
+    public BigDecimal convertedAmount;
+    public BigDecimal exchangeRate;
+    public String currency;
+    public String image;
+    public String badgeText;
+    public boolean customColor;
+    public String customColorName;
+    public String colorName;
+    public BigDecimal pendingIncome;
+    public String shortDescription;
+    public String longDescription;
+    public String creatorName;
+    public BigDecimal originalAmount;
+    public String originalCurrency;
+    public boolean flagged;
+    public boolean actionRow;
+    public int scheduleId;
+    public int movementType;
+    public int direction;
+    public int linkType;
+    public int linkedId;
+    public String linkedReference;
+    public boolean isActionRow;
+    public int specialKind;
+    public boolean hideTotals;
+    public BigDecimal extraAmount;
+    public Integer statusCode;
+    public boolean showBadge;
+    public boolean hideRow;
+    public int budgetId;
+    public Date updatedAt;
+    public String subcategoryName;
+    public int subcategoryId;
+    public int movementId;
+    public String remoteId;
+    public int status;
+    public boolean saved;
+    public List items;
+    public String accountKey;
+    public String codigo;
+    public List etiquetas;
+    public String comentario;
+    public String sharedOwner;
+    public String sharedGroup;
+    public String imagePath;
+    public int transferAccountId;
+    public boolean isIncome;
+    public boolean isTransfer;
+    public String sourceId;
+    public String transferSourceId;
+    public String dateText;
+    public BigDecimal secondaryAmount;
+    public String secondaryCurrency;
+    public boolean useAltColor;
+    public String altColorName;
+    public Date time;
+    public String notes;
+    public int scheduledId;
+    public int exclusionId;
 
     public Transaction2() {
     }
@@ -234,6 +433,224 @@ public final class Transaction2 implements Comparable, Serializable {
         this.originalText = legacy.originalText;
         this.date = legacy.date;
 
+    }
+
+    /**
+     * Same rule as getSignedAmount, over the Movimiento columns read by the DAOs (importe, signo):
+     * only signo -1 negates.
+     */
+    public final BigDecimal signedAmount() {
+        return signo == -1 ? importe.negate() : importe;
+    }
+
+    public final BigDecimal displayAmount() {
+        return signedAmount();
+    }
+
+    public final BigDecimal getAmount() {
+        return amount;
+    }
+
+    public final Date getCreationDate() {
+        return creationDate;
+    }
+
+    public final Integer getType() {
+        return type;
+    }
+
+    public final void setAccount(AppSettings account) {
+        this.accountId = account.id;
+        this.cuentaId = account.id;
+        this.accountFsId = account.fsId;
+        this.accountName = account.name;
+        this.accountDescription = account.description;
+        this.accountCurrencyId = account.currencyId;
+    }
+
+    public final void setSubCategory(SubCategoryEntity subCategory) {
+        this.subCategoryId = subCategory.id;
+        this.subCategoriaId = subCategory.id;
+        this.subCategoryFsId = subCategory.fsId;
+        this.subCategoryName = subCategory.name;
+        this.categoryId = subCategory.categoryId;
+    }
+
+    // Setters used by the query tasks; each writes the Movimiento column field of the same meaning.
+    public final void setIdPrimary(int value) {
+        this.id = value;
+    }
+
+    public final void setCode(String value) {
+        this.fsId = value;
+    }
+
+    public final void setName(String value) {
+        this.nombre = value;
+    }
+
+    public final void setDescription(String value) {
+        this.descripcion = value;
+    }
+
+    public final void setAmount(BigDecimal value) {
+        this.importe = value;
+    }
+
+    public final void setSign(int value) {
+        this.signo = value;
+    }
+
+    public final void setDate(Date value) {
+        this.fecha = value;
+    }
+
+    public final void setCreatedDate(Date value) {
+        this.fechaCreacion = value;
+    }
+
+    public final void setAccountId(int value) {
+        this.cuentaId = value;
+    }
+
+    public final void setSubCategoryId(int value) {
+        this.subCategoriaId = value;
+    }
+
+    public final void setAttachmentPath(String value) {
+        this.adjuntoPath = value;
+    }
+
+    public final void setAttachmentPath2(String value) {
+        this.adjuntoPath2 = value;
+    }
+
+    public final void setAttachmentPath3(String value) {
+        this.adjuntoPath3 = value;
+    }
+
+    public final void setProgrammedId(Integer value) {
+        this.movimientoProgramadoId = value;
+    }
+
+    public final void setCreatedUser(String value) {
+        this.usuarioCreador = value;
+    }
+
+    public final void setPending(boolean value) {
+        this.pendiente = value;
+    }
+
+    public final void setFromProgrammed(boolean value) {
+        this.adelantoMovProg = value;
+    }
+
+    public final void setByMic(boolean value) {
+        this.byMic = value;
+    }
+
+    public final void setByMicMessage(String value) {
+        this.byMicMensaje = value;
+    }
+
+    public final void setAccountName(String value) {
+        this.cuentaNombre = value;
+    }
+
+    public final void setAccountDescription(String value) {
+        this.cuentaDescripcion = value;
+    }
+
+    public final void setAccountCoinId(int value) {
+        this.cuentaMonedaId = value;
+    }
+
+    public final void setAccountCoinSymbol(String value) {
+        this.cuentaMonedaSimbolo = value;
+    }
+
+    public final void setAccountCoinCode(String value) {
+        this.cuentaMonedaCodigo = value;
+    }
+
+    public final void setCategoryId(int value) {
+        this.categoriaId = value;
+    }
+
+    public final void setCategoryType(int value) {
+        this.categoriaTipo = value;
+    }
+
+    public final void setKind(int value) {
+        this.tipoItem = value;
+    }
+
+    public final void setImportedTicket(boolean value) {
+        this.esItemReconocimiento = value;
+    }
+
+    public final void setSubCategoryName(String value) {
+        this.subCategoriaNombre = value;
+    }
+
+    public final void setSubCategoryIsColorful(boolean value) {
+        this.subCategoriaIsColorful = value;
+    }
+
+    public final void setSubCategoryColor(String value) {
+        this.subCategoriaColor = value;
+    }
+
+    public final void setSubCategoryColorLight(String value) {
+        this.subCategoriaColorLight = value;
+    }
+
+    public final void setSubCategoryIconName(String value) {
+        this.subCategoriaIcono = value;
+    }
+
+    public final void setCategoryName(String value) {
+        this.categoriaNombre = value;
+    }
+
+    public final void setCategoryIsColorful(boolean value) {
+        this.categoriaIsColorful = value;
+    }
+
+    public final void setCategoryColor(String value) {
+        this.categoriaColor = value;
+    }
+
+    public final void setCategoryColorLight(String value) {
+        this.categoriaColorLight = value;
+    }
+
+    public final void setCategoryIconName(String value) {
+        this.categoriaIcono = value;
+    }
+
+    public final void setSubCategoryExclude(boolean value) {
+        this.subCategoriaExclude = value;
+    }
+
+    public final void setCategoryExclude(boolean value) {
+        this.categoriaExclude = value;
+    }
+
+    public final void setIdTicketTemp(String value) {
+        this.itemFsId = value;
+    }
+
+    public final void setRecognitionId(String value) {
+        this.recognitionFsId = value;
+    }
+
+    public final void setRecognitionMobileId(String value) {
+        this.recognitionTicket = value;
+    }
+
+    public final void setCodeProgrammed(String value) {
+        this.movimientoProgramadoFsId = value;
     }
 
 }

@@ -1,6 +1,7 @@
 package finance;
 
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * transactions stays null until assigned.
@@ -12,5 +13,9 @@ public final class TransactionGroup {
     public String description;
 
     public List transactions;
+    public String checked;
+    public int categoryId;
+    public String categoryName;
+    public ArrayList children;
 
 }

@@ -13,6 +13,10 @@ public final class TransactionTotals {
     public BigDecimal expense;
     public int month;
     public int year;
+    public int mes;
+    public int anio;
+    public BigDecimal gastos;
+    public BigDecimal ingresos;
 
     /**
      * Leaves income and expense null.

@@ -473,7 +473,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                 // must be non-null. getIdentifier returns 0 for a name it cannot find.
                 if (icono != null && status != null) {
                     id = r.getIdentifier(icono, "drawable", context.getPackageName());
-                    Glide.b(context).b(context).j(id).a(ImageRequestOptions.withTransformation(new BitmapTransform())).C(cardHolder.iconView);
+                    com.bumptech.glide.b_2.b(context).b(context).j(id).a(ImageRequestOptions.withTransformation(new BitmapTransform())).C(cardHolder.iconView);
                     colore = r.getIdentifier(status, "color", context.getPackageName());
                     cardHolder.cardView.setCardBackgroundColor(r.getColor(colore));
                 }

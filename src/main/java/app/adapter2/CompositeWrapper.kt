@@ -91,7 +91,7 @@ import futures.FutureResolver
 import futures.FutureCompleter
 import helpers.ContextHolder
 import helpers.CallbackBridge
-import helpers.ProductBuilder
+import com.android.billingclient.api.QueryProductDetailsParams
 import common.EventLogger
 import common.CoreUtils
 import activityresult.ActivityOutcome
@@ -104,8 +104,8 @@ import reactive.CombinedException
 import wiring.DependencyHolder
 import wiring.TaskScheduler
 import producers.DataProducer
-import billing.BillingSetupListener
-import billing.BillingOutcome
+import com.android.billingclient.api.BillingClientStateListener as BillingSetupListener
+import com.android.billingclient.api.BillingResult as BillingOutcome
 import app.firestore.sync.FirestoreRecognitionSync
 import provision.InstanceProvider
 
@@ -426,14 +426,14 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
         if(billingResult.responseCode == 0){
             Log.d("LOGMISFINANZAS","Se hizo el setup correctamente ")
             if((target as ActivityBillingScans).billingClient.isReady()){
-                val productDetail = ProductBuilder()
-                productDetail.productId = "finmatepro_scan"
-                productDetail.productType = "inapp"
+                val productDetail = QueryProductDetailsParams.Product.newBuilder()
+                productDetail.setProductId("finmatepro_scan")
+                productDetail.setProductType("inapp")
                 val productList = ImmutableList.of(productDetail.build())
-                val resultHandler = ResultHandler()
+                val resultHandler = QueryProductDetailsParams.newBuilder()
                 resultHandler.setProductList(productList)
-                val builder: DispatchCallback = resultHandler.buildFlowParams()
-                (target as ActivityBillingScans).billingClient.queryProducts(builder, DispatchCallback(target as ActivityBillingScans, 4))
+                val builder = resultHandler.build()
+                (target as ActivityBillingScans).billingClient.queryProductDetailsAsync(builder, DispatchCallback(target as ActivityBillingScans, 4))
             }
         }
     }

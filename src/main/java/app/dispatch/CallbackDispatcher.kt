@@ -25,7 +25,7 @@ import androidx.core.view.g_2
 import androidx.core.view.i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.BillingResponse
+import com.android.billingclient.api.BillingResult as BillingResponse
 import callbacks.TargetDispatcher
 import charset.TextCharsets
 import com.canhub.cropper.CropImageActivity
@@ -120,7 +120,7 @@ class CallbackDispatcher(
     FeatureStatusCallback,
     ValueConsumer,
     TabLayoutMediator.TabConfigurationStrategy,
-    DownloadCallback,
+    DownloadCallback, com.android.billingclient.api.ConsumeResponseListener,
     EventListener.Factory {
 
     /**
@@ -533,12 +533,12 @@ class CallbackDispatcher(
         }
     }
 
-    fun onBillingResult(result: BillingResponse) {
+    override fun onConsumeResponse(result: BillingResponse, purchaseToken: String?) {
         val activity = target as ActivityBillingScans
         // Response code 0 disconnects the billing client before finishing; any other code leaves
         // the activity open.
         if (result.responseCode == 0) {
-            activity.billingClient.disconnect()
+            activity.billingClient.endConnection()
             activity.finish()
         }
     }

@@ -106,10 +106,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 f1.e_2 paramsBuilder = new f1.e_2(10, false);
                 paramsBuilder.g((y1.m_2) data);
                 ImmutableList productParams = ImmutableList.of(paramsBuilder.a());
-                f1.c_2 flowBuilder = y1.g_2.a();
+                com.android.billingclient.api.BillingFlowParams.Builder flowBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
                 ArrayList productParamsList = new ArrayList(productParams);
-                flowBuilder.a_3 = productParamsList;
-                billingScans.billingClient.e(billingScans, flowBuilder.a());
+                flowBuilder.setProductDetailsParamsList(productParamsList);
+                billingScans.billingClient.launchBillingFlow(billingScans, flowBuilder.build());
                 break;
             case 3:
                 // Types 3, 5, 13 and default all open the Uri in data in a PhotoFragment. Only the
@@ -220,10 +220,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 f1.e_2 subscriptionParamsBuilder = new f1.e_2(10, false);
                 subscriptionParamsBuilder.g((y1.m_2) data);
                 ImmutableList subscriptionProductParams = ImmutableList.of(subscriptionParamsBuilder.a());
-                f1.c_2 subscriptionFlowBuilder = y1.g_2.a();
+                com.android.billingclient.api.BillingFlowParams.Builder subscriptionFlowBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
                 ArrayList subscriptionParamsList = new ArrayList(subscriptionProductParams);
-                subscriptionFlowBuilder.a_3 = subscriptionParamsList;
-                subscriptionFragment.billingClient.e(subscriptionFragment.getActivity(), subscriptionFlowBuilder.a());
+                subscriptionFlowBuilder.setProductDetailsParamsList(subscriptionParamsList);
+                subscriptionFragment.billingClient.e(subscriptionFragment.getActivity(), subscriptionFlowBuilder.build());
                 break;
             case 13:
                 PhotoFragment photoFragment = new PhotoFragment((Uri) data);

@@ -92,7 +92,7 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
                 ProxyBillingActivityV2 billingActivity = (ProxyBillingActivityV2) target;
 
                 Intent resultData = launchResult.data;
-                int billingResponseCode = zze.zzf(resultData, "ProxyBillingActivityV2").a;
+                int billingResponseCode = zze.zzf(resultData, "ProxyBillingActivityV2").getResponseCode();
 
 
                 ResultReceiver receiver = billingActivity.d;

@@ -87,11 +87,11 @@ public final class ResultHandler implements g.b_2, K2.b_2 {
         final HashSet<String> productTypeSet = new HashSet<>();
         Iterator it = productList.iterator();
         while (it.hasNext()) {
-            y1.q_2 p = (y1.q_2) it.next();
+            com.android.billingclient.api.QueryProductDetailsParams.Product p = (com.android.billingclient.api.QueryProductDetailsParams.Product) it.next();
             // play_pass_subs products are left out of the check, so they may mix with one other
             // type. Two distinct other types throw.
-            if (!"play_pass_subs".equals(p.b)) {
-                productTypeSet.add(p.b);
+            if (!"play_pass_subs".equals(p.getProductType())) {
+                productTypeSet.add(p.getProductType());
             }
         }
         if (productTypeSet.size() > 1) {
@@ -101,12 +101,12 @@ public final class ResultHandler implements g.b_2, K2.b_2 {
         this.payload = zzco.zzk(productList);
     }
 
-    public app.ui2.A_2 buildFlowParams() {
+    public com.android.billingclient.api.QueryProductDetailsParams buildFlowParams() {
         // setProductList must run first; a payload that is still null throws here.
         if (((zzco) payload) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        return new app.ui2.A_2(this);
+        return com.android.billingclient.api.QueryProductDetailsParams.newBuilder().setProductList((java.util.List) payload).build();
     }
 
     public void launchUri(Context context, Uri uri) {

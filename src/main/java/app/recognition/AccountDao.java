@@ -61,7 +61,7 @@ public final class AccountDao {
      * query or update method on it therefore fails the cast to H0.p_2 with a ClassCastException.
      * Only the first constructor gives a usable data-access object.
      */
-    public AccountDao(Context context, androidx.work.a_2 configuration, i1.a_2 workerExecutor, e1.a_2 taskExecutor, WorkDatabase workDatabase, f1.p_2 dependencies, ArrayList items) {
+    public AccountDao(Context context, androidx.work.Configuration configuration, i1.a_2 workerExecutor, e1.a_2 taskExecutor, WorkDatabase workDatabase, f1.p_2 dependencies, ArrayList items) {
         this.cache = new SimpleCache();
         // Keeps the application Context rather than the one passed in. So the instance does not
         // hold on to a shorter-lived context, such as an Activity.

@@ -27,6 +27,22 @@ public final class BudgetRecordSnapshot {
     public Date dueDate;
 
     public int sign;
+    public String products;
+    public String prices;
+    public boolean matchesLists;
+    public Date date;
+    public String ticket;
+    public int id;
+    public Date ticketDate;
+    public int accountId;
+    public String fsId;
+    public int status;
+    public Date updatedAt;
+    public boolean procesado;
+    public Date fecha;
+    public String nombre;
+    public Date fechaFin;
+    public int cuentaId;
 
     /**
      * Copies the fields one by one. The Date fields refer to the same Date objects as the Account,

@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  * it, so an instance must always return the same SQL; the final kind guarantees this. Callers bind
  * the ? placeholders in the order they appear.
  */
-public final class BudgetStatements extends SharedSQLiteStatement {
+public final class BudgetStatements extends H0.x_2 {
     public final int kind;
 
     public BudgetStatements(RoomDatabase database, int kind) {

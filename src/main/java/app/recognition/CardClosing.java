@@ -29,4 +29,7 @@ public final class CardClosing {
     }
 
     public int id = 0;
+    public Date fechaCierre;
+    public Date fechaPago;
+    public int cuentaId;
 }

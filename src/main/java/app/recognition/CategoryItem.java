@@ -20,6 +20,8 @@ public final class CategoryItem implements Serializable {
     public int id;
     public String parentName;
     public boolean expanded;
+    public String icon;
+    public String key;
 
     /**
      * id, totalCount, parentName and expanded keep their defaults of 0, 0, null and false.

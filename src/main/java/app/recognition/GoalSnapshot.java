@@ -20,6 +20,23 @@ public final class GoalSnapshot {
     public int status;
     public int lastUpdated;
     public String title;
+    public String fsId;
+    public String description;
+    public Date creationDate;
+    public int granularity;
+    public Date startDate;
+    public Date endDate;
+    public int year;
+    public int month;
+    public int accountId;
+    public Date updatedDate;
+    public boolean recurring;
+    public int colorIndex;
+    public int sortMode;
+    public int selectedTab;
+    public Date lastUpdate;
+    public boolean enabled;
+    public int period;
 
     /**
      * Copies every Ledger field. Date and BigDecimal values are shared references, so mutating a

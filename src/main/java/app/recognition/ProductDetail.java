@@ -28,6 +28,21 @@ public final class ProductDetail
    public boolean visible;
    public boolean locked;
    public String note;
+   public String description;
+   public String title;
+   public int sign;
+   public Date date;
+   public Date createdAt;
+   public Date updatedAt;
+   public int accountId;
+   public int subCategoryId;
+   public int status;
+   public String reference;
+   public String location;
+   public int linkedMovementId;
+   public int recurrenceId;
+   public int recognitionId;
+   public String comment;
    
    public ProductDetail(ProductRecord detail) {
       this.code = detail.code;

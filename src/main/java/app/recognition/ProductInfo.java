@@ -9,6 +9,11 @@ public final class ProductInfo
    public String author;
    public String url;
    public String description;
+   public int id;
+   public String simbolo;
+   public String descripcion;
+   public String fsId;
+   public String codigo;
    
    /**
     * Copies each field from the Address; a null params throws NullPointerException.

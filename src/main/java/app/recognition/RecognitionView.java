@@ -3,6 +3,7 @@ package app.recognition;
 import finance.LegacyTransaction;
 
 import java.util.Date;
+import java.math.BigDecimal;
 
 /**
  * A plain holder for recognition fields. It is filled either from a LegacyTransaction or field by
@@ -26,6 +27,20 @@ public final class RecognitionView {
     public Integer ticketCount;
     public Integer totalAmount;
     public Date updatedAt;
+    public int id;
+    public int accountIdValue;
+    public int reconocimientoId;
+    public Integer movimientoId;
+    public String texto;
+    public int izquierda;
+    public int arriba;
+    public int derecha;
+    public int abajo;
+    public BigDecimal valor;
+    public BigDecimal valorIzquierda;
+    public BigDecimal valorArriba;
+    public BigDecimal valorDerecha;
+    public BigDecimal valorAbajo;
 
     /**
      * A field-by-field copy. Boxed Integer fields carry over null as null. updatedAt shares the

@@ -19,6 +19,13 @@ public final class ReconocimientoDraft {
     public int x2;
     public int x3;
     public Integer subcategoryId;
+    public int reconocimientoId;
+    public String texto;
+    public boolean seleccionado;
+    public int izquierda;
+    public int arriba;
+    public int derecha;
+    public int abajo;
 
     /**
      * id is not copied and stays 0, and subcategoryId is not copied and stays null.

@@ -21,4 +21,15 @@ public final class ScheduledMovement {
     public BigDecimal limit;
     public String currency;
     public String notes;
+    public String description;
+    public Date creationDate;
+    public Date desiredDate;
+    public Integer accountId;
+    public Integer subCategoryId;
+    public String fsId;
+    public Date updatedDate;
+    public BigDecimal targetAmount;
+    public BigDecimal savedAmount;
+    public String icon;
+    public String color;
 }

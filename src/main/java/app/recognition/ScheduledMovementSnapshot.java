@@ -43,6 +43,25 @@ public final class ScheduledMovementSnapshot {
     public Integer day;
 
     public int id;
+    public String fsId;
+    public int progMovId;
+    public Date date;
+    public int accion;
+    public int estado;
+    public BigDecimal importe;
+    public Integer subcategoriaId;
+    public Integer cuentaId;
+    public String descripcion;
+    public Integer transfCuentaDestinoId;
+    public BigDecimal transfImporteDestino;
+    public BigDecimal tipoCambioImp;
+    public int tipoCambioOperacion;
+    public Date hora;
+    public Date dayStart;
+    public int action;
+    public BigDecimal transferDestAmount;
+    public int exchangeOperation;
+    public BigDecimal exchangeAmount;
 
     public ScheduledMovementSnapshot() {
     }

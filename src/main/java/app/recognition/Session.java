@@ -12,4 +12,5 @@ public final class Session {
   public String label;
   public String name;
   public Date endTime;
+  public int id;
 }

@@ -17,6 +17,14 @@ public final class SubCategoryItem {
     public String colorLight;
     public String code;
     public int itemCount;
+    public String icon;
+    public String color;
+    public boolean flag;
+    public int categoryId;
+    public boolean iconIsColorful;
+    public String fsId;
+    public int status;
+    public boolean exclude;
 
     /**
      * position is not copied from the entity and stays 0, while every other field is copied.

@@ -15,6 +15,12 @@ public final class TaskRecord
     public int level;
     public String message;
     public Date time;
+    public int groupId;
+    public int id;
+    public Date date;
+    public String description;
+    public int userId;
+    public int type;
     
     public TaskRecord(int code, int level, String message, Date time)
     {

@@ -21,7 +21,7 @@ import android.os.Build
 import android.util.Log
 import android.view.ViewGroup
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModelStoreOwner as b0_2
 import androidx.transition.L
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService

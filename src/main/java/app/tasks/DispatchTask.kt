@@ -24,7 +24,7 @@ import app.recognition.FrameLogger
 import app.recognition.MessageGroupDao
 import app.recognition.Session
 import app.recognition.UserRepo
-import app.sqlite.TokenRequest
+import com.android.billingclient.api.ConsumeParams
 import app.ui2.DispatchCallback
 import app.work.StartToken
 import app.work.WorkProcessor
@@ -361,8 +361,8 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                 // This kind always logs and reports FAILURE.
                 val result = BillingResults.FAILURE
                 c1.logEvent(24, 4, result)
-                val token = (owner as TokenRequest).token
-                (firstArg as CallbackDispatcher).onBillingResult(result)
+                val token = (owner as ConsumeParams).purchaseToken
+                (firstArg as CallbackDispatcher).onConsumeResponse(result, token)
             }
 
             13 -> {
@@ -370,7 +370,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
             }
 
             14 -> {
-                (secondArg as BillingConnection).deliverToListener(owner as CallbackDispatcher, firstArg as TokenRequest)
+                (secondArg as BillingConnection).deliverToListener(owner as CallbackDispatcher, firstArg as ConsumeParams)
             }
 
             else -> (secondArg as BillingConnection).deliverResponse(firstArg as ResponseListener, owner as ResponseData)

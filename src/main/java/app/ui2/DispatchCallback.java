@@ -53,7 +53,7 @@ import app.work.SwitchRunnable;
 
 import billing.ProductDetailsListener;
 import billing.PurchaseListListener;
-import billing.QueryProduct;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -84,7 +84,7 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
 
     public DispatchCallback(ResultHandler resultHandler) {
         this.kind = 14;
-        target = (zzco) resultHandler.products;
+        target = (zzco) resultHandler.payload;
     }
     public DispatchCallback(int kind) {
         this.kind = kind;
@@ -115,7 +115,7 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                 ((ProxyBillingActivityV2) target)
                         .getClass();
                 Intent data = ((g.a_2) obj).b;
-                int code = zze.zzf(data, "ProxyBillingActivityV2").a;
+                int code = zze.zzf(data, "ProxyBillingActivityV2").getResponseCode();
                 ResultReceiver receiver = ((ProxyBillingActivityV2) target).c;
                 if (receiver != null) {
                     receiver.send(code, data == null ? null : data.getExtras());
@@ -250,8 +250,8 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
     public void onPurchases(List purchases) {
         if (purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                if (purchase.c.optBoolean("acknowledged", true)) {
-                    switch ((String) purchase.a().get(0)) {
+                if (purchase.isAcknowledged()) {
+                    switch ((String) purchase.getProducts().get(0)) {
                         case "sylara_full":
                             final SubscriptionFragment fragment = ((SubscriptionFragment) target);
                             if (fragment.isAdded()) {
@@ -282,6 +282,6 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
     }
 
     public String getProductId() {
-        return ((QueryProduct) ((zzco) target).get(0)).getProductId();
+        return ((QueryProductDetailsParams.Product) ((zzco) target).get(0)).getProductId();
     }
 }

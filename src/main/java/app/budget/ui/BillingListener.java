@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.work.SwitchRunnable;
-import app.listeners.o0_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 /**
  * Billing callbacks for a SubscriptionFragment. u takes the setup result, and a takes the product
@@ -49,16 +49,16 @@ public final class BillingListener implements y1.d_2, y1.n_2 {
             f1.t_2 annualBuilder = new f1.t_2();
             annualBuilder.a_3 = "sylara_annually_subscription";
             annualBuilder.b = "subs";
-            y1.q_2 annualProduct = annualBuilder.e();
+            QueryProductDetailsParams.Product annualProduct = annualBuilder.e();
             f1.t_2 monthlyBuilder = new f1.t_2();
             monthlyBuilder.a_3 = "sylara_monthly_subscription";
             monthlyBuilder.b = "subs";
             // The annual and monthly subscriptions are requested together, and their details go to
             // SubscriptionBillingCallback.
             ImmutableList products = ImmutableList.of(annualProduct, monthlyBuilder.e());
-            o0_2 paramsBuilder = new o0_2();
-            paramsBuilder.d((products));
-            app.ui2.A_2 dispatchCallback = paramsBuilder.b();
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList((products));
+            QueryProductDetailsParams dispatchCallback = paramsBuilder.build();
             billingClient.f(dispatchCallback, new SubscriptionBillingCallback(owner));
         }
     }
@@ -77,22 +77,22 @@ public final class BillingListener implements y1.d_2, y1.n_2 {
                 f1.t_2 productBuilder = new f1.t_2();
                 productBuilder.a_3 = "sylara_full";
                 productBuilder.b = "inapp";
-                y1.q_2 product = productBuilder.e();
+                QueryProductDetailsParams.Product product = productBuilder.e();
                 ImmutableList products = ImmutableList.of(product);
-                o0_2 paramsBuilder = new o0_2();
-                paramsBuilder.d((products));
-                app.ui2.A_2 dispatchCallback = paramsBuilder.b();
+                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                paramsBuilder.setProductList((products));
+                QueryProductDetailsParams dispatchCallback = paramsBuilder.build();
                 // A fresh BillingListener sends the details back to a(), which then requests the
                 // subscription products.
-                y1.d_2 listener = new BillingListener(owner);
+                y1.n_2 listener = new BillingListener(owner);
                 subscriptionFragment.f(dispatchCallback, (listener));
             }
 
             y1.c_2 billingClient = owner.billingClient;
-            C3.X_2 purchasesParams = new C3.X_2(2);
-            purchasesParams.b = "subs";
+            com.android.billingclient.api.QueryPurchasesParams.Builder purchasesParams = com.android.billingclient.api.QueryPurchasesParams.newBuilder();
+            purchasesParams.setProductType("subs");
             // Purchases of type "subs" are queried whether or not the d() check above passed.
-            billingClient.g(new y1.a_2(purchasesParams), new SubscriptionBillingCallback(owner));
+            billingClient.g(purchasesParams.build(), new SubscriptionBillingCallback(owner));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.budget.ui;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import billing.m_2;
+import y1.m_2;
 
 public final class PriceUpdateTask implements Runnable {
     public final int type;

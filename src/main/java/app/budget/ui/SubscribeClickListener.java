@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.dates.SylaraUtils;
 
-import billing.m_2;
+import y1.m_2;
 
 public final class SubscribeClickListener implements View.OnClickListener {
     public final int type;

@@ -5,23 +5,23 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
 
-import app.tasks.ParamsBuilder;
+import com.android.billingclient.api.QueryPurchasesParams;
 import app.ui2.DispatchCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import billing.a_2;
-import billing.c_2;
-import billing.h_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import y1.c_2;
+import y1.h_2;
 import billing.k;
-import billing.l_2;
-import billing.m_2;
-import billing.n_2;
-import billing.o_2;
+import y1.l_2;
+import y1.m_2;
+import y1.n_2;
+import com.android.billingclient.api.BillingResult;
 
-public final class SubscriptionBillingCallback implements o_2, n_2 {
+public final class SubscriptionBillingCallback implements PurchasesResponseListener, n_2 {
     public final SubscriptionFragment fragment;
 
     public SubscriptionBillingCallback(SubscriptionFragment subscriptionFragment) {
@@ -101,16 +101,16 @@ public final class SubscriptionBillingCallback implements o_2, n_2 {
     }
 
     @Override
-    public void b(List list) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         Log.e("LOGMISFINANZAS", "query response :");
         SubscriptionFragment subscriptionFragment = this.fragment;
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                Log.e("LOGMISFINANZAS", "Purchase :" + ((String) purchase.a().get(0)));
-                if (purchase.c.optBoolean("acknowledged", true)) {
-                    String productId = (String) purchase.a().get(0);
+                Log.e("LOGMISFINANZAS", "Purchase :" + ((String) purchase.getProducts().get(0)));
+                if (purchase.isAcknowledged()) {
+                    String productId = (String) purchase.getProducts().get(0);
                     switch (productId) {
                         case "sylara_annually_subscription":
                             if (subscriptionFragment.isAdded()) {
@@ -133,8 +133,8 @@ public final class SubscriptionBillingCallback implements o_2, n_2 {
             }
         }
         c_2 billingClient = subscriptionFragment.billingClient;
-        ParamsBuilder paramsBuilder = new ParamsBuilder(2);
-        paramsBuilder.productType = "inapp";
-        billingClient.g(new a_2(paramsBuilder), new DispatchCallback(subscriptionFragment, 11));
+        QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+        paramsBuilder.setProductType("inapp");
+        billingClient.g(paramsBuilder.build(), new DispatchCallback(subscriptionFragment, 11));
     }
 }

@@ -209,11 +209,11 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
                 }
             }
         }
-        val it = i0.g_2(getSafeContext())
+        val it = com.android.billingclient.api.BillingClient.newBuilder(getSafeContext())
         val routeHandler = RouteHandler(14, false)
-        it.a = routeHandler
-        it.c = this
-        billingClient = it.a()
+        it.enablePendingPurchases()
+        it.setListener(this)
+        billingClient = y1.c_2(it.build())
 
         val billingListener = BillingListener(this)
         billingClient.h(billingListener)
@@ -328,14 +328,14 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
             }
         } else {
             for (purchase in listaPurchases) {
-                responseCode = purchase.c.optInt("purchaseState", 1)
+                responseCode = purchase.purchaseState
                 var isValid = true
-                if (responseCode == 4) {
+                if (responseCode == Purchase.PurchaseState.PENDING) {
                     isValid = false
                 }
-                if (isValid && purchase.a().size > 0) {
+                if (isValid && purchase.products.size > 0) {
                     if (viewModel != null && viewModel.preferences != null) {
-                        val productId: String = purchase.a()[0] as String
+                        val productId: String = purchase.products[0] as String
                         val currentDate = DateUtils.getUtcNow()
                         var purchaseDateExpiration = currentDate
                         when (productId) {
@@ -365,15 +365,15 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
                             "sylara_full" -> applyFullLicense()
                         }
                     }
-                    val json = purchase.c
-                    responseCode = json.optInt("purchaseState", 1)
-                    if (responseCode != 4) {
-                        if (!json.optBoolean("acknowledged", true)) {
-                            val token = json.optString("token", json.optString("purchaseToken"))
+                    val json = purchase
+                    responseCode = json.purchaseState
+                    if (responseCode != Purchase.PurchaseState.PENDING) {
+                        if (!json.isAcknowledged) {
+                            val token = json.purchaseToken
                                 ?: throw IllegalArgumentException("Purchase token must be set")
-                            val acknowledgeParams = y1.a_2()
-                            acknowledgeParams.a = token
-                            billingClient.a(acknowledgeParams, this)
+                            val acknowledgeParams = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                            acknowledgeParams.setPurchaseToken(token)
+                            billingClient.a(acknowledgeParams.build(), this)
                         } else {
                             syncLicenseToServer()
                         }
@@ -453,9 +453,9 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
         }
         productDetailsParams.c = offerToken
         val productDetailsParamsList = ImmutableList.of(productDetailsParams.a())
-        val purchaseParamsBuilder = y1.g_2.a()
-        purchaseParamsBuilder.a_3 = ArrayList(productDetailsParamsList)
-        val purchaseParams = purchaseParamsBuilder.a()
+        val purchaseParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder()
+        purchaseParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+        val purchaseParams = purchaseParamsBuilder.build()
 
         // Launch the billing flow
         billingClient.e(activity, purchaseParams);

@@ -25,6 +25,16 @@ public final class Budget implements Serializable {
     public Boolean recurring;
     public String startDate;
     public int year;
+    public String name;
+    public String type;
+    public BigDecimal alertPercent;
+    public boolean alertOn;
+    public String accountFirestoreId;
+    public String firestoreId;
+    public int repeatMode;
+    public String startDateText;
+    public String endDateText;
+    public String color;
 
     /**
      * Builds from a stored map. Every key except PresupuestoLastUpdate must be present with the

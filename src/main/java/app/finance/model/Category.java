@@ -20,6 +20,12 @@ public final class Category {
     public final int sign;
     public final int type;
     public boolean exclude;
+    public String codigo;
+    public String remoteId;
+    public int order;
+    public int parentId;
+    public boolean deleted;
+    public long id;
 
     /**
      * Numbers arrive boxed as Long, so the double cast unboxes before narrowing. A missing key for

@@ -74,4 +74,8 @@ public final class DateRecord {
 
         return result;
     }
+
+    public final Date dateFor(int columnName) {
+        return getDate(columnName);
+    }
 }

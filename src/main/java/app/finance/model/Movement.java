@@ -345,4 +345,8 @@ public final class Movement {
         this.byMic = tra.byMic;
         this.byMicMessage = tra.byMicMessage;
     }
+
+    public final HashMap getMapped() {
+        return toMap();
+    }
 }

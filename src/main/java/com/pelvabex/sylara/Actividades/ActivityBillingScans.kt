@@ -10,19 +10,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.BillingClient
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.pelvabex.sylara.R
 import app.dialogs.LayoutDialogFragment
 import app.dispatch.CallbackDispatcher
-import listeners.OnBillingConnection
+import app.adapter2.CompositeWrapper
 import app.dates.SylaraUtils
 import app.finance.PreferencesViewModel
-import billing.b
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 
-open class ActivityBillingScans : AppCompatActivity(), PurchasesUpdatedListener, b {
+open class ActivityBillingScans : AppCompatActivity(), PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
     lateinit var billingClient: BillingClient
     lateinit var priceNumberView: TextView
@@ -110,7 +110,7 @@ open class ActivityBillingScans : AppCompatActivity(), PurchasesUpdatedListener,
         builder.enablePendingPurchases()
         builder.setListener(this)
         billingClient = builder.build()
-        billingClient.startConnection(OnBillingConnection(this, 28))
+        billingClient.startConnection(CompositeWrapper(this as Any, 28))
 
         SylaraUtils.applyStatusBarColor(
             R.color.colorPrimaryActivitySettings,
@@ -121,7 +121,7 @@ open class ActivityBillingScans : AppCompatActivity(), PurchasesUpdatedListener,
         )
     }
 
-    override fun w(billingResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
 

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
  * Single shared database object. Callers get it only through getInstance and reach each table
  * through the abstract getters below.
  */
-public abstract class FinanzasDataBase extends p_2 {
+public abstract class FinanzasDataBase extends H0.RoomDatabase {
     /**
      * Fixed at four threads shared across the app. Tasks submitted beyond that wait in the queue.
      */

@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** Lifecycle {@link ViewModel} under its minified name. */
+public abstract class X_2 extends ViewModel {
+}

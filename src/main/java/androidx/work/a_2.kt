@@ -1,0 +1,4 @@
+package androidx.work
+
+/** WorkManager Configuration under its minified name. */
+typealias a_2 = Configuration

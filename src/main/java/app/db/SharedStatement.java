@@ -1,0 +1,10 @@
+package app.db;
+
+import androidx.room.RoomDatabase;
+
+/** androidx.room.SharedSQLiteStatement under an invented name (see room.SharedStatement). */
+public abstract class SharedStatement extends sql.SharedStatement {
+    public SharedStatement(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,18 @@
+package app.room;
+
+/** androidx.room.RoomSQLiteQuery under an invented name (see H0.RoomSQLiteQuery). */
+public class RoomSqlQuery extends room.RoomSqlQuery {
+    protected RoomSqlQuery(int argCount, String sql) {
+        super(argCount, sql);
+    }
+
+    /** RoomSQLiteQuery.acquire(sql, argCount) */
+    public static RoomSqlQuery acquire(int argCount, String sql) {
+        return new RoomSqlQuery(argCount, sql);
+    }
+
+    /** RoomSQLiteQuery.acquire(sql, argCount) */
+    public static RoomSqlQuery create(int argCount, String sql) {
+        return new RoomSqlQuery(argCount, sql);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import androidx.room.RoomDatabase;
+
+/** The app's Room insertion adapters (f1.b_2) under an invented name; kind picks the SQL. */
+public final class AccountInsertAdapter extends f1.b_2<Object> {
+    public AccountInsertAdapter(RoomDatabase database, int kind) {
+        super(database, kind);
+    }
+}

@@ -1,0 +1,21 @@
+package cursors;
+
+import android.database.Cursor;
+
+import androidx.room.util.CursorUtil;
+
+/** androidx.room.util.CursorUtil under an invented name. */
+public final class CursorColumns {
+    private CursorColumns() {
+    }
+
+    /** getColumnIndexOrThrow */
+    public static int indexOf(Cursor cursor, String name) {
+        return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+
+    /** getColumnIndexOrThrow */
+    public static int columnIndex(Cursor cursor, String name) {
+        return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+}

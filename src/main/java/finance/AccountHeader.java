@@ -1,0 +1,5 @@
+package finance;
+
+public final class AccountHeader {
+    public String ticket;
+}

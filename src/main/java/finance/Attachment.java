@@ -1,0 +1,29 @@
+package finance;
+
+import android.net.Uri;
+
+public final class Attachment {
+    public Uri uri;
+    public boolean isImage;
+    public int size;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int left2;
+    public int top2;
+    public int right2;
+    public int bottom2;
+    public boolean downloaded;
+    public int type;
+    public String fileName;
+    public boolean isNew;
+
+    public Attachment() {
+    }
+
+    public Attachment(Uri uri, String fileName) {
+        this.uri = uri;
+        this.fileName = fileName;
+    }
+}

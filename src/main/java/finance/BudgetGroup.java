@@ -1,0 +1,5 @@
+package finance;
+
+public final class BudgetGroup {
+    public int localId;
+}

@@ -1,0 +1,6 @@
+package finance;
+
+public final class LinkedItem {
+    public int id;
+    public String reference;
+}

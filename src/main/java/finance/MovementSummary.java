@@ -1,0 +1,10 @@
+package finance;
+
+import java.util.ArrayList;
+import java.math.BigDecimal;
+
+public final class MovementSummary {
+    public ArrayList entries;
+    public BigDecimal total;
+    public int count;
+}

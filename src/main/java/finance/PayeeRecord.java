@@ -1,0 +1,8 @@
+package finance;
+
+public final class PayeeRecord {
+    public int cantidadCuentas;
+    public int cantidadMovimientos;
+    public int cantidadCategorias;
+    public int cantidadEtiquetas;
+}

@@ -1,0 +1,10 @@
+package sql;
+
+import androidx.room.RoomDatabase;
+
+/** androidx.room.SharedSQLiteStatement under an invented name (see room.SharedStatement). */
+public abstract class SharedStatement extends room.SharedStatement {
+    public SharedStatement(RoomDatabase database) {
+        super(database);
+    }
+}

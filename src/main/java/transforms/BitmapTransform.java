@@ -1,0 +1,7 @@
+package transforms;
+
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
+/** Glide {@link CircleCrop} under an alias. */
+public class BitmapTransform extends CircleCrop {
+}

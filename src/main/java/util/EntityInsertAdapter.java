@@ -1,0 +1,10 @@
+package util;
+
+import androidx.room.RoomDatabase;
+
+/** The app's Room insertion adapters (f1.b_2) under an invented name; kind picks the SQL. */
+public final class EntityInsertAdapter extends f1.b_2<Object> {
+    public EntityInsertAdapter(RoomDatabase database, int kind) {
+        super(database, kind);
+    }
+}
