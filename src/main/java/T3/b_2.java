@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * RxJava 3 LambdaObserver (onNext, onError) under its minified name: c is isDisposed. Hands every call
  * on to the library's LambdaObserver, which it holds as its disposable (so R3.a_2.b disposes it).
  */
-public final class b_2 extends AtomicReference<Disposable> implements Observer<Object>, Disposable {
+public class b_2 extends AtomicReference<Disposable> implements Observer<Object>, Disposable {
     public final LambdaObserver<Object> observer;
 
     public b_2(Consumer<Object> onNext, Consumer<? super Throwable> onError) {

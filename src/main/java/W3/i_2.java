@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /** RxJava 3 {@link Scheduler} under its minified name; hands every call on to the scheduler it wraps. */
-public final class i_2 extends Scheduler {
+public class i_2 extends Scheduler {
     public final Scheduler scheduler;
 
     public i_2(Scheduler scheduler) {

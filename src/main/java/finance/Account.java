@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Serializable data holder. balance and the lists stay null until assigned, so check them before
  * use.
  */
-public final class Account implements Serializable {
+public class Account implements Serializable {
     public int id;
     public String name;
     public String colorName;

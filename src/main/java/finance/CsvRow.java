@@ -1,9 +1,8 @@
 package finance;
 
 import app.dates.DateUtils;
-import app.dates.FormatUtils;
-
-import entities.MovementEntity;
+import app.dates.FileExportUtils;
+import app.dates.SylaraUtils;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -84,8 +83,8 @@ public final class CsvRow {
         // category, tag, amount, payeeId, budgetId, tagId, fee, sign, total. Anything splitting
         // the row on ';' depends on this order. String concatenation prints null fields as "null".
         return id + ";" + description + ";" + accountId + ";" + DateUtils.formatDateTimeShort(date) + ";" + categoryId + ";" + subCategoryId + ";"
-                + category + ";" + MovementEntity.format(tag) + ";" + amount + ";" + FormatUtils.integerToString(payeeId)
-                + ";" + FormatUtils.integerToString(budgetId) + ";" + FormatUtils.integerToString(tagId) + ";" + fee + ";"
+                + category + ";" + FileExportUtils.escapeField(tag) + ";" + amount + ";" + SylaraUtils.integerToString(payeeId)
+                + ";" + SylaraUtils.integerToString(budgetId) + ";" + SylaraUtils.integerToString(tagId) + ";" + fee + ";"
                 + sign + ";" + total;
     }
 }

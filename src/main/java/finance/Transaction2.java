@@ -5,8 +5,6 @@ import android.text.format.DateFormat;
 
 import app.dates.DateUtils;
 
-import text.StringJoiner;
-
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -211,14 +209,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public String sourceName;
     public int kind;
     public String name;
-    public Date creationDate;
-    public String attachment1;
-    public String attachment2;
-    public String attachment3;
-    public String scheduledFsId;
     public Date updateDate;
-    public String userNick;
-    public boolean isDestination;
     public String transferOtherAccountFsId;
     public int boxTop;
     public int boxBottom;
@@ -228,24 +219,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public int boxPriceBottom;
     public int boxPriceLeft;
     public int boxPriceRight;
-    public boolean advanceScheduled;
-    public String byMicMessage;
     public boolean transferIsDestination;
-    public String firestoreId;
-    public String attachmentPath;
-    public String attachmentPath2;
-    public String attachmentPath3;
-    public Integer scheduledMovementId;
-    public String creatorUser;
-    public boolean scheduledAdvance;
-    public int categoryType;
-    public boolean subCategoryIsColorful;
-    public boolean categoryIsColorful;
-    public int itemType;
-    public int accountCurrencyId;
-    public boolean categoryExclude;
-    public boolean subCategoryExclude;
-    public boolean isRecognitionItem;
     public int goalId;
     public int goal;
     public String uuid;
@@ -412,7 +386,7 @@ public final class Transaction2 implements Comparable, Serializable {
         // A null date becomes an empty field, so the ';' columns stay aligned.
         sb.append((date == null) ? "" : com.google.android.gms.internal.firebase_auth_api.a_2.m(toDateString, date));
         sb.append(";");
-        StringJoiner.appendAll(sb, category, ";", payment, ";");
+        v0.H_2.c(sb, category, ";", payment, ";");
         sb.append(amount);
         sb.append(";");
         sb.append(currencyCode);
@@ -452,7 +426,7 @@ public final class Transaction2 implements Comparable, Serializable {
     }
 
     public final Date getCreationDate() {
-        return creationDate;
+        return fechaCreacion;
     }
 
     public final Integer getType() {
@@ -465,7 +439,7 @@ public final class Transaction2 implements Comparable, Serializable {
         this.accountFsId = account.fsId;
         this.accountName = account.name;
         this.accountDescription = account.description;
-        this.accountCurrencyId = account.currencyId;
+        this.cuentaMonedaId = account.currencyId;
     }
 
     public final void setSubCategory(SubCategoryEntity subCategory) {

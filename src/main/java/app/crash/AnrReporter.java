@@ -55,7 +55,7 @@ public abstract class AnrReporter {
          int count = files.length;
 
          for (int i = 0; i < count; ++i) {
-            reportFiles.add(A_2.s(files[i]));
+            reportFiles.add(com.facebook.internal.instrument.InstrumentData.Builder.load(files[i]));
          }
 
          ArrayList reports = new ArrayList();

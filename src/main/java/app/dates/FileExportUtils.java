@@ -2278,7 +2278,7 @@ public abstract class FileExportUtils {
         fontRecord.b = (short) 220;
         fontRecord.f = "Calibri";
         style.b(font);
-        short color = V5.d_2.SKY_BLUE.a;
+        short color = org.apache.poi.ss.usermodel.IndexedColors.SKY_BLUE.index;
         C5.s_2 formatRecord = style.a;
         short colorActual = formatRecord.j;
         formatRecord.j = (short) C5.s_2.P.e(colorActual, color);
@@ -2299,7 +2299,7 @@ public abstract class FileExportUtils {
         fontRecord.b = (short) 220;
         fontRecord.f = "Calibri";
         style.b(font);
-        short color = V5.d_2.LIGHT_GREEN.a;
+        short color = org.apache.poi.ss.usermodel.IndexedColors.LIGHT_GREEN.index;
         C5.s_2 formatRecord = style.a;
         short colorActual = formatRecord.j;
         formatRecord.j = (short) C5.s_2.P.e(colorActual, color);

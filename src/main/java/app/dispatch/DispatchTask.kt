@@ -793,7 +793,7 @@ class DispatchTask(
         (delegate.b as t2.i_2).a(requestCode, resultCode, data)
         val launcher = launcherHolder.b as g.c_2<*>?
         if (launcher != null) {
-            launcher.b()
+            launcher.unregister()
         }
         // The holder is cleared after b(), so a repeated call skips b().
         launcherHolder.b = null

@@ -443,7 +443,7 @@ abstract class AppUtils {
 			// 4.6e18 limit, so no range check is needed.
 			if (eType <= A4.c_2.SECONDS) {
 				// The value is shifted left one bit, so the low bit is 0 for the nanosecond form.
-				return android.support.v4.media.session.a_2.f(i.toLong(), eType, A4.c_2.NANOSECONDS).shl(1)
+				return A4.c_2.NANOSECONDS.a.convert(i.toLong(), eType.a).shl(1)
 			}
 			return durationOfLong(i.toLong(), eType)
 		}
@@ -455,10 +455,10 @@ abstract class AppUtils {
 			val MAX_NANOS: Long = 4611686018426999999L
 			// maxNs is the nanosecond ceiling expressed in the caller's unit. Values inside ±maxNs
 			// keep nanosecond precision.
-			val maxNs: Long = android.support.v4.media.session.a_2.f(MAX_NANOS, NANOSECONDS, eType)
+			val maxNs: Long = eType.a.convert(MAX_NANOS, NANOSECONDS.a)
 
 			val rep: Long = if (i >= -maxNs && i <= maxNs) {
-				android.support.v4.media.session.a_2.f(i, eType, NANOSECONDS).shl(1)
+				NANOSECONDS.a.convert(i, eType.a).shl(1)
 			} else {
 				// Out-of-range values fall back to milliseconds through TimeUnit.convert.
 				val ms: Long = A4.c_2.MILLISECONDS.a.convert(i, eType.a)

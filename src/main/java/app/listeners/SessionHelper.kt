@@ -175,7 +175,7 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
                     crashFiles.size
                 )
             for (f in crashFiles) {
-                allReports.add(A_2.s(f))
+                allReports.add(com.facebook.internal.instrument.InstrumentData.Builder.load(f))
             }
 
             // Every file is parsed first; invalid reports are dropped before sorting.

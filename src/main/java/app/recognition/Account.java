@@ -11,7 +11,7 @@ import z3.AccountEntity;
  * initial values before any constructor body runs, so id, state and order start at 0 whichever
  * constructor is used.
  */
-public final class Account {
+public class Account {
     public String color;
     public String colorLight;
     public String currencySymbol;

@@ -29,10 +29,10 @@ public final class BudgetItemDao {
     public BudgetItemDao(H0.p_2 database) {
         this.database = database;
         insertAdapter = new f1.b_2(database, 23);
-        deleteItemStatement = new BudgetStatement(database, 4);
-        deleteGroupStatement = new BudgetStatement(database, 5);
-        updateNameStatement = new BudgetStatement(database, 6);
-        auxiliary = new BudgetStatement(database, 7);
+        deleteItemStatement = new BudgetStatements(database, 4);
+        deleteGroupStatement = new BudgetStatements(database, 5);
+        updateNameStatement = new BudgetStatements(database, 6);
+        auxiliary = new BudgetStatements(database, 7);
     }
 
     // Built from the application's database instead of a bare database handle
@@ -237,7 +237,7 @@ public final class BudgetItemDao {
     public void deleteItem(int itemId) {
         H0.p_2 database = (H0.p_2) this.database;
         database.b();
-        H0.x_2 statement = (BudgetStatement) this.deleteItemStatement;
+        H0.x_2 statement = (BudgetStatements) this.deleteItemStatement;
         M0.j_2 boundStatement = statement.a();
         boundStatement.v(1, itemId);
         try {
@@ -280,7 +280,7 @@ public final class BudgetItemDao {
     public void updateItemName(int groupId, String groupName) {
         H0.p_2 database = (H0.p_2) this.database;
         database.b();
-        H0.x_2 statement = (BudgetStatement) this.updateNameStatement;
+        H0.x_2 statement = (BudgetStatements) this.updateNameStatement;
         M0.j_2 boundStatement = statement.a();
         // A null name is bound through H instead of j.
         if (groupName == null) {
@@ -308,7 +308,7 @@ public final class BudgetItemDao {
     public void deleteGroup(int groupId) {
         H0.p_2 database = (H0.p_2) this.database;
         database.b();
-        H0.x_2 statement = (BudgetStatement) this.deleteGroupStatement;
+        H0.x_2 statement = (BudgetStatements) this.deleteGroupStatement;
         M0.j_2 boundStatement = statement.a();
         boundStatement.v(1, groupId);
         try {

@@ -24,13 +24,13 @@ public final class BudgetItemQueryDao {
     public BudgetItemQueryDao(H0.p_2 database) {
         this.database = database;
         insertAdapter = new f1.b_2(database, 24);
-        deleteItemStatement = new BudgetStatement(database, 8);
-        new BudgetStatement(database, 9);
-        updateCategoryStatement = new BudgetStatement(database, 10);
-        extraStatement = new BudgetStatement(database, 11);
-        new BudgetStatement(database, 12);
-        updateFsIdStatement = new BudgetStatement(database, 13);
-        auxiliary = new BudgetStatement(database, 14);
+        deleteItemStatement = new BudgetStatements(database, 8);
+        new BudgetStatements(database, 9);
+        updateCategoryStatement = new BudgetStatements(database, 10);
+        extraStatement = new BudgetStatements(database, 11);
+        new BudgetStatements(database, 12);
+        updateFsIdStatement = new BudgetStatements(database, 13);
+        auxiliary = new BudgetStatements(database, 14);
     }
 
     // Built from the application's database instead of a bare database handle
@@ -114,7 +114,7 @@ public final class BudgetItemQueryDao {
     public void deleteItem(int id) {
         H0.p_2 database = (H0.p_2) this.database;
         database.b();
-        H0.x_2 statement = (BudgetStatement) this.deleteItemStatement;
+        H0.x_2 statement = (BudgetStatements) this.deleteItemStatement;
         M0.j_2 boundStatement = statement.a();
         boundStatement.v(1, id);
         try {
@@ -182,7 +182,7 @@ public final class BudgetItemQueryDao {
     public void updateItemCategory(int itemId, int categoryId) {
         H0.p_2 database = (H0.p_2) this.database;
         database.b();
-        H0.x_2 statement = (BudgetStatement) this.updateCategoryStatement;
+        H0.x_2 statement = (BudgetStatements) this.updateCategoryStatement;
         M0.j_2 boundStatement = statement.a();
         boundStatement.v(1, itemId);
         boundStatement.v(2, categoryId);
@@ -222,7 +222,7 @@ public final class BudgetItemQueryDao {
     public void updateItemFsId(int itemId, String fsId) {
         H0.p_2 database = (H0.p_2) this.database;
         database.b();
-        H0.x_2 statement = (BudgetStatement) this.updateFsIdStatement;
+        H0.x_2 statement = (BudgetStatements) this.updateFsIdStatement;
         M0.j_2 boundStatement = statement.a();
         if (fsId == null) {
             boundStatement.H(1);

@@ -122,10 +122,10 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         kind = 0
         primary = database
         secondary = AccountInsertAdapter(database, 27)
-        EntityDeleteAdapter(database, 1)
-        tertiary = EntityDeleteAdapter(database, 2)
-        quaternary = RecognitionStatement(database, 25)
-        quinary = RecognitionStatement(database, 26)
+        DeleteOrUpdateWriter(database, 1)
+        tertiary = DeleteOrUpdateWriter(database, 2)
+        quaternary = BudgetStatements(database, 25)
+        quinary = BudgetStatements(database, 26)
     }
 
     /**
@@ -617,7 +617,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     fun updateItemCategory(id: Int, value: String?) {
         val database = primary as BaseDatabase
         database.assertNotSuspendingTransaction()
-        val sharedStatement: SharedStatement = quinary as RecognitionStatement
+        val sharedStatement: SharedStatement = quinary as BudgetStatements
         val statement = sharedStatement.acquire()
         if (value == null) {
             statement.bindNull(1)

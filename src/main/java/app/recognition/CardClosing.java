@@ -3,7 +3,7 @@ package app.recognition;
 import java.util.Date;
 import finance.Period;
 
-public final class CardClosing {
+public class CardClosing {
     public int accountId;
     public Date endDate;
     public String fsId;

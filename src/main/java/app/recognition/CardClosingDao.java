@@ -21,17 +21,17 @@ public final class CardClosingDao {
     public final SubCategoryRoomStatement clearStatement;
     public final SubCategoryRoomStatement deleteAllStatement;
     public final SubCategoryRoomStatement deleteByIdStatement;
-    public final EntityDeleteAdapter deleteAdapter;
+    public final DeleteOrUpdateWriter deleteAdapter;
     public final AccountInsertAdapter insertAdapter;
     public final RoomDatabase database;
     public final SubCategoryRoomStatement updateStateStatement;
-    public final EntityDeleteAdapter updateAdapter;
+    public final DeleteOrUpdateWriter updateAdapter;
 
     public CardClosingDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertAdapter = new AccountInsertAdapter(roomDatabase, 29);
-        this.updateAdapter = new EntityDeleteAdapter(roomDatabase, 5);
-        this.deleteAdapter = new EntityDeleteAdapter(roomDatabase, 6);
+        this.updateAdapter = new DeleteOrUpdateWriter(roomDatabase, 5);
+        this.deleteAdapter = new DeleteOrUpdateWriter(roomDatabase, 6);
         this.deleteAllStatement = new SubCategoryRoomStatement(roomDatabase, 2);
         new SubCategoryRoomStatement(roomDatabase, 3);
         this.updateStateStatement = new SubCategoryRoomStatement(roomDatabase, 4);

@@ -3,8 +3,8 @@ package app.recognition;
 import H0.d_2;
 import H0.p_2;
 import M0.j_2;
-import app.dates.Converters;
-import r3.Import;
+import app.dates.FileExportUtils;
+import imports.Import;
 
 /**
  * Writes one fixed statement for one entity table, chosen by variant: odd values 1 to 11 delete by
@@ -129,7 +129,7 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 } else {
                     statement.v(16, totalAmount.intValue());
                 }
-                Long updatedAtMillis = Converters.dateToTimestamp(recognitionView.updatedAt);
+                Long updatedAtMillis = FileExportUtils.dateToMillis(recognitionView.updatedAt);
                 if (updatedAtMillis == null) {
                     statement.H(17);
                 } else {
@@ -180,7 +180,7 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 } else {
                     statement.v(10, subcategoryId.intValue());
                 }
-                Long createdDateMillis = Converters.dateToTimestamp(reconocimientoDraft.createdDate);
+                Long createdDateMillis = FileExportUtils.dateToMillis(reconocimientoDraft.createdDate);
                 if (createdDateMillis == null) {
                     statement.H(11);
                 } else {
@@ -255,13 +255,13 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 statement.v(1, cardClosing.id);
                 // Both period dates pass through Converters.dateToTimestamp. When the converter
                 // returns null, the position takes the empty branch instead of a numeric value.
-                Long startDateMillis = Converters.dateToTimestamp(cardClosing.startDate);
+                Long startDateMillis = FileExportUtils.dateToMillis(cardClosing.startDate);
                 if (startDateMillis == null) {
                     statement.H(2);
                 } else {
                     statement.v(2, startDateMillis.longValue());
                 }
-                Long endDateMillis = Converters.dateToTimestamp(cardClosing.endDate);
+                Long endDateMillis = FileExportUtils.dateToMillis(cardClosing.endDate);
                 if (endDateMillis == null) {
                     statement.H(3);
                 } else {
@@ -294,7 +294,7 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 statement.n(5, movement.percent);
                 // The amount is converted to text by Converters.valueToString and written as a
                 // string, not a number. A null result leaves position 6 on the empty branch.
-                String amountText = Converters.valueToString(movement.amount);
+                String amountText = FileExportUtils.decimalToString(movement.amount);
                 if (amountText == null) {
                     statement.H(6);
                 } else {
@@ -310,7 +310,7 @@ public final class DeleteOrUpdateWriter extends d_2 {
             case 10:
                 Movement2 movement2 = (Movement2) obj;
                 statement.v(1, movement2.id);
-                Long dateMillis = Converters.dateToTimestamp(movement2.date);
+                Long dateMillis = FileExportUtils.dateToMillis(movement2.date);
                 if (dateMillis == null) {
                     statement.H(2);
                 } else {
@@ -338,19 +338,19 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 // All three amounts in this case go through the same text conversion as position 6
                 // of variant 8. A null from the converter leaves that position on the empty
                 // branch.
-                String transferAmountText = Converters.valueToString(movement2.amount);
+                String transferAmountText = FileExportUtils.decimalToString(movement2.amount);
                 if (transferAmountText == null) {
                     statement.H(12);
                 } else {
                     statement.j(12, transferAmountText);
                 }
-                String balanceText = Converters.valueToString(movement2.balance);
+                String balanceText = FileExportUtils.decimalToString(movement2.balance);
                 if (balanceText == null) {
                     statement.H(13);
                 } else {
                     statement.j(13, balanceText);
                 }
-                String totalText = Converters.valueToString(movement2.total);
+                String totalText = FileExportUtils.decimalToString(movement2.total);
                 if (totalText == null) {
                     statement.H(14);
                 } else {
@@ -381,7 +381,7 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 // Like the other date columns, the import date passes through
                 // Converters.dateToTimestamp and takes the empty branch when the result is null.
                 // The five counts after it are always written as plain numbers.
-                Long importDateMillis = Converters.dateToTimestamp(importEntry.date);
+                Long importDateMillis = FileExportUtils.dateToMillis(importEntry.date);
                 if (importDateMillis == null) {
                     statement.H(2);
                 } else {

@@ -52,7 +52,7 @@ public final class GoalDao implements i1.a_2 {
         // (flag 1 here) instead of one IN list. 999 is SQLite's long-standing default cap on host
         // parameters.
         if (accountsById.m() > 999) {
-            android.support.v4.media.session.a_2.w(accountsById, new RelationBatchFetcher(this, 1));
+            androidx.room.util.RelationUtil.recursiveFetchLongSparseArray(accountsById, false, new RelationBatchFetcher(this, 1));
             return;
         }
         StringBuilder builderA = x.f_2.a("SELECT `CuentaId`,`CuentaNombre`,`CuentaDescripcion`,`CuentaMonedaSimbolo`,`CuentaMonedaId`,`CuentaSaldoInicial`,`CuentaSaldoIni`,`CuentaIconoIsColorful`,`CuentaIcono`,`CuentaColor`,`CuentaColorLight`,`CuentaEsTarjeta`,`CuentaFechaCierre`,`CuentaFechaPago`,`CuentaCuentaPagoId`,`CuentaTipoCambioId`,`CuentaLimiteCredito`,`CuentaPagoAutomatico`,`CuentaTarjetaCreacion`,`CuentaFSId`,`CuentaEstado`,`CuentaOrden`,`CuentaOcultarSaldo` FROM `Cuenta` WHERE `CuentaId` IN (");
@@ -127,7 +127,7 @@ public final class GoalDao implements i1.a_2 {
             return;
         }
         if (subCategoriesById.m() > 999) {
-            android.support.v4.media.session.a_2.w(subCategoriesById, new RelationBatchFetcher(this, 0));
+            androidx.room.util.RelationUtil.recursiveFetchLongSparseArray(subCategoriesById, false, new RelationBatchFetcher(this, 0));
             return;
         }
         StringBuilder builderA = x.f_2.a("SELECT `SubCategoriaId`,`SubCategoriaNombre`,`SubCategoriaDescripcion`,`SubCategoriaIcono`,`SubCategoriaIconIsColorful`,`SubCategoriaColor`,`SubCategoriaColorLight`,`SubCategoriaCategoriaId`,`SubCategoriaFSId`,`SubCategoriaEstado`,`SubCategoriaExclude` FROM `SubCategoria` WHERE `SubCategoriaId` IN (");

@@ -24,10 +24,10 @@ public final class MovimientoDao {
     public final InsertAdapter insertionAdapter;
     public final DeleteOrUpdateAdapter updateAdapter;
     public final DeleteOrUpdateAdapter deletionAdapter;
-    public final DaoStatement deleteByIdStatement;
-    public final DaoStatement deleteByFsIdStatement;
-    public final DaoStatement extraStatement;
-    public final DaoStatement updateFsIdStatement;
+    public final MutationStatement deleteByIdStatement;
+    public final MutationStatement deleteByFsIdStatement;
+    public final MutationStatement extraStatement;
+    public final MutationStatement updateFsIdStatement;
 
     /**
      * Every adapter and statement built here gets this same db, so they all act on one database
@@ -39,12 +39,12 @@ public final class MovimientoDao {
         insertionAdapter = new InsertAdapter(db, 16);
         updateAdapter = new DeleteOrUpdateAdapter(db, 15);
         deletionAdapter = new DeleteOrUpdateAdapter(db, 16);
-        deleteByIdStatement = new DaoStatement(db, 10);
-        deleteByFsIdStatement = new DaoStatement(db, 11);
+        deleteByIdStatement = new MutationStatement(db, 10);
+        deleteByFsIdStatement = new MutationStatement(db, 11);
         // created but not kept
-        new DaoStatement(db, 12);
-        extraStatement = new DaoStatement(db, 13);
-        updateFsIdStatement = new DaoStatement(db, 14);
+        new MutationStatement(db, 12);
+        extraStatement = new MutationStatement(db, 13);
+        updateFsIdStatement = new MutationStatement(db, 14);
     }
 
     /**

@@ -21,20 +21,20 @@ public final class RecognitionDao {
     public final H0.p_2 database;
     public final AccountInsertAdapter insertionAdapter;
     public final AccountDeleteAdapter updateAdapter;
-    public final RecognitionStatement statusStatement;
-    public final RecognitionStatement dateStatement;
-    public final RecognitionStatement clearStatement;
-    public final RecognitionStatement updateStatement;
+    public final BudgetStatements statusStatement;
+    public final BudgetStatements dateStatement;
+    public final BudgetStatements clearStatement;
+    public final BudgetStatements updateStatement;
 
     public RecognitionDao(H0.p_2 database) {
         this.database = database;
         this.insertionAdapter = new AccountInsertAdapter(database, 25);
         new AccountDeleteAdapter(database, 27);
         this.updateAdapter = new AccountDeleteAdapter(database, 28);
-        this.statusStatement = new RecognitionStatement(database, 15);
-        this.dateStatement = new RecognitionStatement(database, 16);
-        this.clearStatement = new RecognitionStatement(database, 17);
-        this.updateStatement = new RecognitionStatement(database, 18);
+        this.statusStatement = new BudgetStatements(database, 15);
+        this.dateStatement = new BudgetStatements(database, 16);
+        this.clearStatement = new BudgetStatements(database, 17);
+        this.updateStatement = new BudgetStatements(database, 18);
     }
 
     public Account findById(int id) {

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public final class TipoCambioDao {
     public final LocalDatabase database;
     public final InsertStatement insertAdapter;
-    public final EntityDeleteAdapter deleteAdapter;
-    public final EntityDeleteAdapter updateAdapter;
+    public final DeleteOrUpdateWriter deleteAdapter;
+    public final DeleteOrUpdateWriter updateAdapter;
     public final SubCategoryRoomStatement updateFsIdStatement;
     public final SubCategoryRoomStatement deleteStatement;
     public final SubCategoryRoomStatement clearStatement;
@@ -30,8 +30,8 @@ public final class TipoCambioDao {
     public TipoCambioDao(LocalDatabase database) {
         this.database = database;
         insertAdapter = new InsertStatement(database, 0);
-        deleteAdapter = new EntityDeleteAdapter(database, 7);
-        updateAdapter = new EntityDeleteAdapter(database, 8);
+        deleteAdapter = new DeleteOrUpdateWriter(database, 7);
+        updateAdapter = new DeleteOrUpdateWriter(database, 8);
         new SubCategoryRoomStatement(database, 7);
         updateFsIdStatement = new SubCategoryRoomStatement(database, 8);
         deleteStatement = new SubCategoryRoomStatement(database, 9);

@@ -39,10 +39,10 @@ import database.EtiquetaMovProg
 import database.Exclusion
 import database.MovimientoProgramadoEntity
 
-import entities.Categoria
-import entities.Movimiento
-import entities.MovimientoProgramado
-import entities.SubCategoria
+import finance.Payee as Categoria
+import finance.Transaction2 as Movimiento
+import finance.Recurrence as MovimientoProgramado
+import finance.SubCategoryEntity as SubCategoria
 
 import f2.I_2
 import f2.K_2

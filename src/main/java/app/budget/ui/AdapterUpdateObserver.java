@@ -18,7 +18,7 @@ public final class AdapterUpdateObserver implements Observer {
     /** Selects the type of the owning fragment. */
     public final int savedCase;
 
-    public final androidx.fragment.app.E_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
     /** Root view of the fragment. */
     public final View view;
@@ -28,7 +28,7 @@ public final class AdapterUpdateObserver implements Observer {
      * @param view      root view of the fragment
      * @param savedCase selects the type of the owning fragment
      */
-    public AdapterUpdateObserver(final androidx.fragment.app.E_2 owner, final View view, final int savedCase) {
+    public AdapterUpdateObserver(final androidx.fragment.app.Fragment owner, final View view, final int savedCase) {
         this.savedCase = savedCase;
         this.owner = owner;
         this.view = view;

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 
-import recognition.GoalEntity;
+import app.recognition.ScheduledMovement;
 
 /**
  * Goal copied from GoalEntity and written as "objetivo…" map keys.
@@ -23,15 +23,15 @@ public final class Goal {
     public final String icon;
     public final String color;
 
-    public Goal(GoalEntity prog) {
+    public Goal(ScheduledMovement prog) {
         this.title = prog.title;
         this.description = prog.description;
         this.creationDate = prog.creationDate;
         this.desiredDate = prog.desiredDate;
         // String.valueOf maps a null reference to the text "null", so these two ids are never null
         // here.
-        this.accountFsId = String.valueOf(prog.accountFsId);
-        this.subCategoryFsId = String.valueOf(prog.subCategoryFsId);
+        this.accountFsId = String.valueOf(prog.accountId);
+        this.subCategoryFsId = String.valueOf(prog.subCategoryId);
         this.state = prog.state;
         this.updatedDate = prog.updatedDate;
         this.targetAmount = prog.targetAmount;

@@ -218,25 +218,25 @@ public final class Movement {
         Transaction2 tra = new Transaction2();
         tra.kind = this.kind;
         tra.fsId = this.fsId;
-        tra.name = this.name;
+        tra.nombre = this.name;
         tra.description = this.description;
         tra.amount = this.amount;
         tra.sign = this.sign;
         tra.date = this.date;
-        tra.creationDate = this.creationDate;
-        tra.attachment1 = this.attachment1;
-        tra.attachment2 = this.attachment2;
-        tra.attachment3 = this.attachment3;
-        tra.scheduledFsId = this.scheduledFsId;
+        tra.fechaCreacion = this.creationDate;
+        tra.adjuntoPath = this.attachment1;
+        tra.adjuntoPath2 = this.attachment2;
+        tra.adjuntoPath3 = this.attachment3;
+        tra.movimientoProgramadoFsId = this.scheduledFsId;
         tra.updateDate = this.updateDate;
-        tra.userNick = this.userNick;
+        tra.usuarioCreador = this.userNick;
         // Null pending and tags are skipped, so whatever Transaction2 holds by default stays in
         // place.
         if (this.pending != null) tra.pending = this.pending;
         if (this.tags != null) tra.tags = this.tags;
         tra.accountFsId = this.accountFsId;
         tra.subCategoryFsId = this.subCategoryFsId;
-        tra.isDestination = this.transferIsDestination;
+        tra.transferIsDestination = this.transferIsDestination;
         tra.transferOtherAccountFsId = this.transferOtherAccountFsId;
         tra.transferFsId = this.transferFsId;
         tra.recognitionFsId = this.recognitionFsId;
@@ -251,9 +251,9 @@ public final class Movement {
         tra.boxPriceLeft = this.boxPriceLeft;
         tra.boxPriceRight = this.boxPriceRight;
         tra.deleted = this.deleted;
-        tra.advanceScheduled = this.advanceScheduled;
+        tra.adelantoMovProg = this.advanceScheduled;
         tra.byMic = this.byMic;
-        tra.byMicMessage = this.byMicMessage;
+        tra.byMicMensaje = this.byMicMessage;
         return tra;
     }
 
@@ -264,18 +264,18 @@ public final class Movement {
     public Movement(Transaction2 tra) {
         this.kind = tra.kind;
         this.fsId = tra.fsId;
-        this.name = tra.name;
+        this.name = tra.nombre;
         this.description = tra.description;
         this.amount = tra.amount;
         this.sign = tra.sign;
         this.date = tra.date;
         this.creationDate = tra.getCreationDate();
-        this.attachment1 = tra.attachment1;
-        this.attachment2 = tra.attachment2;
-        this.attachment3 = tra.attachment3;
-        this.userNick = tra.userNick;
+        this.attachment1 = tra.adjuntoPath;
+        this.attachment2 = tra.adjuntoPath2;
+        this.attachment3 = tra.adjuntoPath3;
+        this.userNick = tra.usuarioCreador;
         this.pending = tra.pending;
-        if (tra.scheduledFsId != null) this.scheduledFsId = tra.scheduledFsId;
+        if (tra.movimientoProgramadoFsId != null) this.scheduledFsId = tra.movimientoProgramadoFsId;
         if (tra.tags != null) this.tags = tra.tags;
         this.accountFsId = tra.accountFsId;
         this.subCategoryFsId = tra.subCategoryFsId;
@@ -295,9 +295,9 @@ public final class Movement {
         this.boxPriceLeft = tra.boxPriceLeft;
         this.boxPriceRight = tra.boxPriceRight;
         this.deleted = tra.deleted;
-        this.advanceScheduled = tra.advanceScheduled;
+        this.advanceScheduled = tra.adelantoMovProg;
         this.byMic = tra.byMic;
-        this.byMicMessage = tra.byMicMessage;
+        this.byMicMessage = tra.byMicMensaje;
     }
 
 
@@ -308,18 +308,18 @@ public final class Movement {
     public Movement(Transaction2 tra, Budget obj) {
         this.kind = tra.kind;
         this.fsId = tra.fsId;
-        this.name = tra.name;
+        this.name = tra.nombre;
         this.description = tra.description;
         this.amount = tra.amount;
         this.sign = tra.sign;
         this.date = tra.date;
         this.creationDate = tra.getCreationDate();
-        this.attachment1 = tra.attachment1;
-        this.attachment2 = tra.attachment2;
-        this.attachment3 = tra.attachment3;
-        this.userNick = tra.userNick;
+        this.attachment1 = tra.adjuntoPath;
+        this.attachment2 = tra.adjuntoPath2;
+        this.attachment3 = tra.adjuntoPath3;
+        this.userNick = tra.usuarioCreador;
         this.pending = tra.pending;
-        if (tra.scheduledFsId != null) this.scheduledFsId = tra.scheduledFsId;
+        if (tra.movimientoProgramadoFsId != null) this.scheduledFsId = tra.movimientoProgramadoFsId;
         if (tra.tags != null) tags = tra.tags;
         this.accountFsId = tra.accountFsId;
         this.subCategoryFsId = tra.subCategoryFsId;
@@ -341,9 +341,9 @@ public final class Movement {
             this.boxPriceLeft = tra.boxPriceLeft;
             this.boxPriceRight = tra.boxPriceRight;
         }
-        this.advanceScheduled = tra.advanceScheduled;
+        this.advanceScheduled = tra.adelantoMovProg;
         this.byMic = tra.byMic;
-        this.byMicMessage = tra.byMicMessage;
+        this.byMicMessage = tra.byMicMensaje;
     }
 
     public final HashMap getMapped() {

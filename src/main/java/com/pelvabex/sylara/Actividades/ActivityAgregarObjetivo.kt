@@ -38,7 +38,7 @@ import app.listeners.ScreenDataObserver
 import app.dialogs.AccountSelectedListener
 import app.dialogs.AccountSelectionListener
 import app.dialogs.ConfirmDeleteDialogFragment
-import dialogs.OnSelectionListener
+import app.dialogs.OnSelectionListener
 
 import app.dates.DateUtils
 import app.dates.SylaraUtils

@@ -55,7 +55,7 @@ import app.dialogs.YearPickerDialogFragment
 import app.dialogs.YearPickerListener
 import app.util.q_2
 import app.budget.BudgetHelper
-import app.ui2.M_2
+import app.ui2.PanelToggleClickListener
 import app.ui2.r
 import listeners.AccountSelectionObserver
 import app.listeners.AuthCompleteListener
@@ -296,7 +296,7 @@ class ActivityAgregarPresupuesto : r(),
         val panelLayout = findViewById<View>(R.id.budget_calculator_panel) as FrameLayout
         // INVISIBLE keeps the panel's layout space, unlike GONE.
         panelLayout.visibility = View.INVISIBLE
-        infoFab.setOnClickListener(M_2(this, panelLayout, saveButton, infoFab))
+        infoFab.setOnClickListener(PanelToggleClickListener(this, panelLayout, saveButton, infoFab))
         amountText.setOnClickListener(BudgetClickListener(this, 6))
         // The content is shown here whatever updateEmptyState decided during setup.
         contentLayout.visibility = View.VISIBLE

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
@@ -202,7 +202,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
      * matches.
      */
     @Override
-    public final void onChildSelected(s_2 dialog, int groupPosition, int childPosition, String text, int id) {
+    public final void onChildSelected(DialogFragment dialog, int groupPosition, int childPosition, String text, int id) {
 
         SharedPreferences.Editor editor = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE).edit();
         subCategoryText.setText(text);

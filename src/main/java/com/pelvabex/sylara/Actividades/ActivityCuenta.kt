@@ -134,7 +134,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
                 val cuentaId = cuenta.id
                 val database = cuentaDao.database
                 database.b()
-                val statement = cuentaDao.updateOrdenStatement
+                val statement = cuentaDao.updateOrderStatement as f1.h_2
                 val stmt = statement.a()
                 // Binds newOrder first and cuentaId second.
                 stmt.bindLong(1, newOrder.toLong())

@@ -1,5 +1,6 @@
 package com.pelvabex.sylara.Actividades
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -162,23 +163,14 @@ class ActivityPassword : AppCompatActivityBase() {
                         val store = viewModelStore
                         val factory = defaultViewModelProviderFactory
                         val creationExtras = defaultViewModelCreationExtras
-                        val viewModelProvider = a_2.s(
-                            creationExtras,
-                            "defaultCreationExtras",
-                            store,
-                            factory,
-                            creationExtras
-                        )
+                        val viewModelProvider = ViewModelProvider(store, factory, creationExtras)
                         val modelClass = PromptViewModel::class
                         val canonicalName = ClassNames.canonicalNameOf(modelClass)
                             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                         // This key has the same form as the default ViewModelProvider key, so
                         // lookups in this activity's store get the same instance back after a
                         // rotation.
-                        val promptViewModel = viewModelProvider.getViewModel(
-                            modelClass,
-                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                        ) as PromptViewModel
+                        val promptViewModel = viewModelProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass.java] as PromptViewModel
                         prompt.fragmentManager = fragmentManager
                         promptViewModel.executor = mainExecutor
                         promptViewModel.callback = fingerprintAuthCallback

@@ -1,5 +1,6 @@
 package com.pelvabex.sylara.Actividades
 
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.MenuItem
@@ -71,20 +72,11 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             val store = viewModelStore
             val factory = defaultViewModelProviderFactory
             val creationExtras = defaultViewModelCreationExtras
-            val viewModelProvider = a_2.s(
-                creationExtras,
-                "defaultCreationExtras",
-                store,
-                factory,
-                creationExtras
-            )
+            val viewModelProvider = ViewModelProvider(store, factory, creationExtras)
             val modelClass = FinanceViewModel::class
             val canonicalName = ClassNames.canonicalNameOf(modelClass)
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            viewModel = viewModelProvider.getViewModel(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            ) as FinanceViewModel
+            viewModel = viewModelProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass.java] as FinanceViewModel
             val cuentaDao = FinanzasDataBase.getInstance(this).cuentaDao()
             // MovCuentaId has to parse to a non-empty array. The currency of the first account is
             // used for all of them, and a null or empty array throws here.

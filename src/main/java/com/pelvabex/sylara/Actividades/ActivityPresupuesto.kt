@@ -1,5 +1,6 @@
 package com.pelvabex.sylara.Actividades
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -65,39 +66,21 @@ class ActivityPresupuesto : AppCompatActivityBase(),
         val statisticsStore = viewModelStore
         val statisticsFactory = defaultViewModelProviderFactory
         val statisticsExtras = defaultViewModelCreationExtras
-        val statisticsProvider = a_2.s(
-            statisticsExtras,
-            "defaultCreationExtras",
-            statisticsStore,
-            statisticsFactory,
-            statisticsExtras
-        )
+        val statisticsProvider = ViewModelProvider(statisticsStore, statisticsFactory, statisticsExtras)
         val statisticsClass = StatisticsViewModel::class
         val statisticsName = ClassNames.canonicalNameOf(statisticsClass)
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Both view models come from this activity's store under their default keys, so they are
         // kept across rotation.
-        val statisticsViewModel = statisticsProvider.getViewModel(
-            statisticsClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$statisticsName"
-        ) as StatisticsViewModel
+        val statisticsViewModel = statisticsProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$statisticsName", statisticsClass.java] as StatisticsViewModel
         val dashboardStore = viewModelStore
         val dashboardFactory = defaultViewModelProviderFactory
         val dashboardExtras = defaultViewModelCreationExtras
-        val dashboardProvider = a_2.s(
-            dashboardExtras,
-            "defaultCreationExtras",
-            dashboardStore,
-            dashboardFactory,
-            dashboardExtras
-        )
+        val dashboardProvider = ViewModelProvider(dashboardStore, dashboardFactory, dashboardExtras)
         val dashboardClass = DashboardViewModel::class
         val dashboardName = ClassNames.canonicalNameOf(dashboardClass)
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        budgetViewModel = dashboardProvider.getViewModel(
-            dashboardClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$dashboardName"
-        ) as DashboardViewModel
+        budgetViewModel = dashboardProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$dashboardName", dashboardClass.java] as DashboardViewModel
         txvMonto = findViewById(R.id.activity_presupuesto_txvMonto)
         txvMonto.setOnClickListener(ViewClickListener(this, 15))
         // The account is loaded before the observer is attached. The observer is tied to this

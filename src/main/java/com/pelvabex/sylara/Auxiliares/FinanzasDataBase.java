@@ -5,7 +5,8 @@ import H0.p_2;
 
 import android.content.Context;
 
-import adapter.ImportDaosPlaceholder;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.dates.EmptyBaseListener;
 import app.finance.helpers.m_2;
 import app.recognition.AccountDao;
@@ -26,12 +27,13 @@ import app.recognition.MovimientoProgramadoDao;
 import app.recognition.RecognitionDao;
 import app.recognition.ReconocimientoItemDao;
 import app.recognition.ResponseModel;
-import recognition.SubCategoryDao;
+import q3.SubCategoryDao;
 import app.recognition.TagDao;
 import app.recognition.TipoCambioDao;
 import app.recognition.TransferenciaDao;
 import app.recognition.UserRepo;
 import app.recognition.ViewModelResolver;
+import imports.ImportDaos;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +47,9 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
      * Fixed at four threads shared across the app. Tasks submitted beyond that wait in the queue.
      */
     public static final ExecutorService hiloExecutor = Executors.newFixedThreadPool(4);
+
+    /** The same four threads under the name the writers use. */
+    public static final ExecutorService writeExecutor = hiloExecutor;
 
     public static FinanzasDataBase instancia;
 
@@ -105,7 +110,7 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
 
     public abstract RecognitionDao getRecognitionDao();
 
-    public abstract ImportDaosPlaceholder getImportDaosPlaceholder();
+    public abstract ImportDaos getImportDaos();
 
     public abstract ComponentHolder getComponentHolder();
 
@@ -119,4 +124,333 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
 
     public abstract ResponseModel getResponseModel();
 
+    // The same DAOs under the other names callers use.
+
+    public final AccountDao getAccountDao() {
+        return getCuentaDao();
+    }
+
+    public final AccountDao accountDao() {
+        return getCuentaDao();
+    }
+
+    public final AccountDao cuentaDao() {
+        return getCuentaDao();
+    }
+
+    public final MovimientoDao movimientoDao() {
+        return getMovimientoDao();
+    }
+
+    public final MovimientoDao movementDao() {
+        return getMovimientoDao();
+    }
+
+    public final MovimientoDao getMovementDao() {
+        return getMovimientoDao();
+    }
+
+    public final MovimientoDao getTransactionDao() {
+        return getMovimientoDao();
+    }
+
+    public final MovimientoDao transactionDao() {
+        return getMovimientoDao();
+    }
+
+    public final MovimientoDao getDaoA() {
+        return getMovimientoDao();
+    }
+
+    public final CategoriaDao categoriaDao() {
+        return getCategoriaDao();
+    }
+
+    public final CategoriaDao categoryDao() {
+        return getCategoriaDao();
+    }
+
+    public final CategoriaDao getCategoryDao() {
+        return getCategoriaDao();
+    }
+
+    public final SubCategoryDao getSubCategoriaDao() {
+        return getSubCategoryDao();
+    }
+
+    public final SubCategoryDao getSubcategoriaDao() {
+        return getSubCategoryDao();
+    }
+
+    public final SubCategoryDao subCategoryDao() {
+        return getSubCategoryDao();
+    }
+
+    public final SubCategoryDao subCategoriaDao() {
+        return getSubCategoryDao();
+    }
+
+    public final SubCategoryDao subcategoriaDao() {
+        return getSubCategoryDao();
+    }
+
+    public final SubCategoryDao subcategoryDao() {
+        return getSubCategoryDao();
+    }
+
+    public final SubCategoryDao getDaoL() {
+        return getSubCategoryDao();
+    }
+
+    public final MovimientoProgramadoDao movimientoProgramadoDao() {
+        return getMovimientoProgramadoDao();
+    }
+
+    public final MovimientoProgramadoDao scheduledDao() {
+        return getMovimientoProgramadoDao();
+    }
+
+    public final MovimientoProgramadoDao recurrenceDao() {
+        return getMovimientoProgramadoDao();
+    }
+
+    public final MovimientoProgramadoDao getDaoC() {
+        return getMovimientoProgramadoDao();
+    }
+
+    public final ExclusionDao exclusionDao() {
+        return getExclusionDao();
+    }
+
+    public final TransferenciaDao transferenciaDao() {
+        return getTransferenciaDao();
+    }
+
+    public final TransferenciaDao transferDao() {
+        return getTransferenciaDao();
+    }
+
+    public final TransferenciaDao getTransferDao() {
+        return getTransferenciaDao();
+    }
+
+    public final TransferenciaDao recordDao() {
+        return getTransferenciaDao();
+    }
+
+    public final TransferenciaDao getDaoO() {
+        return getTransferenciaDao();
+    }
+
+    public final TipoCambioDao tipoCambioDao() {
+        return getTipoCambioDao();
+    }
+
+    public final TipoCambioDao exchangeRateDao() {
+        return getTipoCambioDao();
+    }
+
+    public final TipoCambioDao getExchangeRateDao() {
+        return getTipoCambioDao();
+    }
+
+    public final CardClosingDao cardClosingDao() {
+        return getCardClosingDao();
+    }
+
+    public final CardClosingDao getTarjetaCierreDao() {
+        return getCardClosingDao();
+    }
+
+    public final CardClosingDao getCierreDao() {
+        return getCardClosingDao();
+    }
+
+    public final BudgetDao budgetDao() {
+        return getBudgetDao();
+    }
+
+    public final BudgetDao getPresupuestoDao() {
+        return getBudgetDao();
+    }
+
+    public final BudgetDao getDaoF() {
+        return getBudgetDao();
+    }
+
+    /** PresupuestoGrupo. */
+    public final BudgetItemDao budgetItemDao() {
+        return getBudgetItemDao();
+    }
+
+    public final BudgetItemDao budgetGroupDao() {
+        return getBudgetItemDao();
+    }
+
+    public final BudgetItemDao getBudgetGroupDao() {
+        return getBudgetItemDao();
+    }
+
+    public final BudgetItemDao getPresupuestoGrupoDao() {
+        return getBudgetItemDao();
+    }
+
+    public final BudgetItemDao getGroupDao() {
+        return getBudgetItemDao();
+    }
+
+    /** PresupuestoItem. */
+    public final BudgetItemQueryDao budgetItemRefDao() {
+        return getBudgetItemQueryDao();
+    }
+
+    public final BudgetItemQueryDao getPresupuestoGrupoItemDao() {
+        return getBudgetItemQueryDao();
+    }
+
+    public final BudgetItemQueryDao getItemDao() {
+        return getBudgetItemQueryDao();
+    }
+
+    public final RecognitionDao recognitionDao() {
+        return getRecognitionDao();
+    }
+
+    public final RecognitionDao reconocimientoDao() {
+        return getRecognitionDao();
+    }
+
+    public final RecognitionDao getReconocimientoDao() {
+        return getRecognitionDao();
+    }
+
+    public final RecognitionDao getDaoI() {
+        return getRecognitionDao();
+    }
+
+    public final ReconocimientoItemDao reconocimientoItemDao() {
+        return getReconocimientoItemDao();
+    }
+
+    public final ReconocimientoItemDao recognitionItemDao() {
+        return getReconocimientoItemDao();
+    }
+
+    public final ReconocimientoItemDao getDaoJ() {
+        return getReconocimientoItemDao();
+    }
+
+    /** ReconocimientoItemTemp. */
+    public final BudgetTaskHelper reconocimientoItemTempDao() {
+        return getBudgetTaskHelper();
+    }
+
+    public final BudgetTaskHelper getReconocimientoItemTempDao() {
+        return getBudgetTaskHelper();
+    }
+
+    public final BudgetTaskHelper recognitionEntryDao() {
+        return getBudgetTaskHelper();
+    }
+
+    public final BudgetTaskHelper getDaoK() {
+        return getBudgetTaskHelper();
+    }
+
+    /** Etiqueta. */
+    public final TagDao getEtiquetaDao() {
+        return getTagDao();
+    }
+
+    public final TagDao etiquetaDao() {
+        return getTagDao();
+    }
+
+    public final TagDao tagDao() {
+        return getTagDao();
+    }
+
+    public final TagDao getDaoR() {
+        return getTagDao();
+    }
+
+    /** MovimientoEtiqueta. */
+    public final GoalRepository goalRepository() {
+        return getGoalRepository();
+    }
+
+    public final GoalRepository getDaoB() {
+        return getGoalRepository();
+    }
+
+    /** Moneda. */
+    public final UserRepo getMonedaDao() {
+        return getUserRepo();
+    }
+
+    public final UserRepo getCurrencyDao() {
+        return getUserRepo();
+    }
+
+    public final UserRepo currencyDao() {
+        return getUserRepo();
+    }
+
+    /** Message. */
+    public final ViewModelResolver messageDao() {
+        return getViewModelResolver();
+    }
+
+    /** Frase. */
+    public final FrameLogger fraseDao() {
+        return getFrameLogger();
+    }
+
+    /** Import and MovimientoImport. */
+    public final ImportDaos importDaos() {
+        return getImportDaos();
+    }
+
+    public final ImportDaos getImportDao() {
+        return getImportDaos();
+    }
+
+    public final ImportDaos getDaoU() {
+        return getImportDaos();
+    }
+
+    /**
+     * Called by the open helper's delegate (work.DatabaseDelegate) after the tables are created:
+     * runs the callbacks' onCreate.
+     */
+    public final void onCreateDatabase(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+            for (androidx.room.RoomDatabase.Callback callback : mCallbacks) {
+                callback.onCreate(db);
+            }
+        }
+    }
+
+    /**
+     * Called by the open helper's delegate when the file is opened: keeps the database, starts the
+     * invalidation tracker and runs the callbacks' onOpen.
+     */
+    public final void onOpenDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+            for (androidx.room.RoomDatabase.Callback callback : mCallbacks) {
+                callback.onOpen(db);
+            }
+        }
+    }
+
+    /** Called by the open helper's delegate after it dropped the tables. */
+    public final void onDestructiveMigration(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+            for (androidx.room.RoomDatabase.Callback callback : mCallbacks) {
+                callback.onDestructiveMigration(db);
+            }
+        }
+    }
 }

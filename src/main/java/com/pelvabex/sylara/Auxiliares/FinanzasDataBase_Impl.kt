@@ -26,7 +26,7 @@ import app.recognition.MutationStatement
 import app.recognition.RecognitionDao
 import app.recognition.ReconocimientoItemDao
 import app.recognition.ResponseModel
-import recognition.SubCategoryDao
+import q3.SubCategoryDao
 import app.recognition.TagDao
 import app.recognition.TipoCambioDao
 import app.recognition.TransferenciaDao
@@ -163,6 +163,25 @@ class FinanzasDataBase_Impl : FinanzasDataBase() {
         ViewModelResolver(this)
     }
 
+    /** Empties every table in one transaction, then reclaims the file's space. */
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            for (table in DatabaseDelegate.TABLES) {
+                _db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
     override fun createInvalidationTracker(): InvalidationTracker {
         // Both maps are empty, so no FTS shadow tables and no database views are tracked.
         val _shadowTablesMap: HashMap<String, String> = hashMapOf()
@@ -240,14 +259,11 @@ class FinanzasDataBase_Impl : FinanzasDataBase() {
      * All DAO accessors read from the lazy holders above, so repeated calls return the same
      * instance for this database.
      */
-    public override val cuentaDao: AccountDao
-        get() = _cuentaDao.value
+    public override fun getCuentaDao(): AccountDao = _cuentaDao.value
 
-    public override val movimientoDao: MovimientoDao
-        get() = _movimientoDao.value
+    public override fun getMovimientoDao(): MovimientoDao = _movimientoDao.value
 
-    public override val goalRepository: GoalRepository
-        get() = _goalRepository.value
+    public override fun getGoalRepository(): GoalRepository = _goalRepository.value
 
     public override fun getMovimientoProgramadoDao(): MovimientoProgramadoDao = _movimientoProgramadoDao.value
 
@@ -261,39 +277,29 @@ class FinanzasDataBase_Impl : FinanzasDataBase() {
 
     public override fun getBudgetItemQueryDao(): BudgetItemQueryDao = _budgetItemQueryDao.value
 
-    public override val categoriaDao: CategoriaDao
-        get() = _categoriaDao.value
+    public override fun getCategoriaDao(): CategoriaDao = _categoriaDao.value
 
-    public override val recognitionDao: RecognitionDao
-        get() = _recognitionDao.value
+    public override fun getRecognitionDao(): RecognitionDao = _recognitionDao.value
 
     public override fun getReconocimientoItemDao(): ReconocimientoItemDao = _reconocimientoItemDao.value
 
-    public override val budgetTaskHelper: BudgetTaskHelper
-        get() = _budgetTaskHelper.value
+    public override fun getBudgetTaskHelper(): BudgetTaskHelper = _budgetTaskHelper.value
 
-    public override val subCategoriaDao: SubCategoryDao
-        get() = _subCategoryDao.value
+    public override fun getSubCategoryDao(): SubCategoryDao = _subCategoryDao.value
 
-    public override val tagDao: TagDao
-        get() = _tagDao.value
+    public override fun getTagDao(): TagDao = _tagDao.value
 
-    public override val frameLogger: FrameLogger
-        get() = _frameLogger.value
+    public override fun getFrameLogger(): FrameLogger = _frameLogger.value
 
-    public override val componentHolder: ComponentHolder
-        get() = _componentHolder.value
+    public override fun getComponentHolder(): ComponentHolder = _componentHolder.value
 
-    public override val tipoCambioDao: TipoCambioDao
-        get() = _tipoCambioDao.value
+    public override fun getTipoCambioDao(): TipoCambioDao = _tipoCambioDao.value
 
-    public override val importDaos: ImportDaos
-        get() = _importDaos.value
+    public override fun getImportDaos(): ImportDaos = _importDaos.value
 
     public override fun getCardClosingDao(): CardClosingDao = _cardClosingDao.value
 
-    public override val transferenciaDao: TransferenciaDao
-        get() = _transferenciaDao.value
+    public override fun getTransferenciaDao(): TransferenciaDao = _transferenciaDao.value
 
     public override fun getMessageGroupDao(): MessageGroupDao = _messageGroupDao.value
 

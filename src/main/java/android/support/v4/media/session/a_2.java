@@ -2,7 +2,8 @@
  * App logic under a shrunk library name: transfers and exchange rates between Firestore
  * (usuarios/{uid}/transferencias, usuarios/{uid}/tipocambio) and the local Transferencia and
  * TipoCambio tables, and the per-account rate map used to show amounts in the default account's
- * currency. It is also the base of the fingerprint callback (FingerprintAuthCallback): q error,
+ * currency, and n, which stores the rate a form or dialog set between two accounts. It is also
+ * the base of the fingerprint callback (FingerprintAuthCallback): q error,
  * r failed attempt, s success.
  */
 package android.support.v4.media.session;
@@ -16,6 +17,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -25,13 +27,19 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
+
+import app.dates.SylaraUtils;
 
 import finance.Account;
 import finance.AccountBalance;
+import finance.AppSettings;
 
 public abstract class a_2 {
     /** Estado of a row that matches its Firestore copy. */
     private static final int SYNCED = 2;
+    /** Estado of a row still to be uploaded. */
+    private static final int PENDING = 1;
     /** TipoCambioOperacion: 2 multiplies the origin amount by the rate; any other value divides. */
     private static final int MULTIPLY = 2;
 
@@ -261,6 +269,58 @@ public abstract class a_2 {
             return multiply == forward ? value : BigDecimal.ONE.divide(value, 10, RoundingMode.HALF_UP);
         } finally {
             cursor.close();
+        }
+    }
+
+    /**
+     * Stores the rate set on origin (rateText, else exchangeRate) from origin's account to
+     * destination's: updates that pair's TipoCambio row or inserts one, as a multiplying rate.
+     * With a signed-in uid the rate is also written to usuarios/{uid}/tipocambio (keeping the
+     * row's document id) and the row is marked synced; otherwise it waits as pending.
+     */
+    public static void n(Context context, String uid, AppSettings origin, AppSettings destination) {
+        String rate = origin.rateText != null ? origin.rateText : origin.exchangeRate == null ? null : origin.exchangeRate.toPlainString();
+        if (rate == null || origin.id == destination.id) {
+            return;
+        }
+        SupportSQLiteDatabase db = db(context);
+        Integer id = null;
+        String fsId = null;
+        Cursor cursor = db.query("SELECT TipoCambioId, TipoCambioFSId FROM TipoCambio WHERE CuentaIdOrigen = ? AND CuentaIdDestino = ? "
+                + "ORDER BY TipoCambioId DESC LIMIT 1", new Object[]{origin.id, destination.id});
+        try {
+            if (cursor.moveToFirst()) {
+                id = cursor.getInt(0);
+                fsId = cursor.isNull(1) ? null : cursor.getString(1);
+            }
+        } finally {
+            cursor.close();
+        }
+        boolean upload = SylaraUtils.isLoggedIn(uid) && origin.fsId != null && destination.fsId != null;
+        if (upload) {
+            DocumentReference document = fsId == null
+                    ? FirebaseFirestore.getInstance().collection("usuarios").document(uid).collection("tipocambio").document()
+                    : FirebaseFirestore.getInstance().collection("usuarios").document(uid).collection("tipocambio").document(fsId);
+            fsId = document.getId();
+            Map<String, Object> remote = new HashMap<>();
+            remote.put("CuentaOrigenFSId", origin.fsId);
+            remote.put("CuentaDestinoFSId", destination.fsId);
+            remote.put("TipoCambioImp", rate);
+            remote.put("TipoCambioOperacion", MULTIPLY);
+            document.set(remote);
+        }
+        ContentValues values = new ContentValues();
+        values.put("CuentaIdOrigen", origin.id);
+        values.put("CuentaIdDestino", destination.id);
+        values.put("TipoCambioImp", rate);
+        values.put("TipoCambio", doubleOf(rate));
+        values.put("TipoCambioOperacion", MULTIPLY);
+        values.put("TipoCambioFSId", fsId);
+        values.put("TipoCambioEstado", upload ? SYNCED : PENDING);
+        if (id != null) {
+            db.update("TipoCambio", SQLiteDatabase.CONFLICT_REPLACE, values, "TipoCambioId = ?", new Object[]{id});
+        } else {
+            db.insert("TipoCambio", SQLiteDatabase.CONFLICT_REPLACE, values);
         }
     }
 }

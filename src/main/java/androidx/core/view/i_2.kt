@@ -1,0 +1,4 @@
+package androidx.core.view
+
+/** AndroidX ContentInfoCompat under its minified name. */
+typealias i_2 = ContentInfoCompat

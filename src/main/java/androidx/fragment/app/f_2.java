@@ -1,0 +1,51 @@
+/*
+ * App logic under a library's package: two Rx steps, chosen by kind. 4 (SearchFragment, run on
+ * io) emits the found movements grouped by the search's granularity; 5 (BudgetListFragment,
+ * the last step after MovementConsumer) receives the budget's category totals, keeps them and
+ * the movements on the budget and shows the budget list.
+ */
+package androidx.fragment.app;
+
+import android.view.View;
+
+import java.util.List;
+
+import app.budget.ui.BudgetListFragment;
+import app.sylara.imports.MovementUtils;
+import finance.Ledger;
+import finance.Schedule;
+
+public final class f_2 implements N3.d_2<Object>, Q3.a_2 {
+    public final Object owner;
+    public final View view;
+    public final Object payload;
+    public final List items;
+    public final int kind;
+
+    public f_2(Object owner, View view, Object payload, List items, int kind) {
+        this.owner = owner;
+        this.view = view;
+        this.payload = payload;
+        this.items = items;
+        this.kind = kind;
+    }
+
+    /** Kind 4: the search's movements grouped into periods, transfers kept as the preference says. */
+    @Override
+    public void c(V3.b_2<Object> emitter) {
+        Schedule search = (Schedule) payload;
+        boolean transfers = view.getContext().getSharedPreferences("MisFinanzasPref", 0).getBoolean("IncluirTransferencias", false);
+        emitter.f(MovementUtils.groupByPeriod(search.granularity, items, transfers));
+        emitter.b();
+    }
+
+    /** Kind 5: the grouped totals of the budget's movements. */
+    @Override
+    public void accept(Object totals) {
+        BudgetListFragment fragment = (BudgetListFragment) owner;
+        Ledger budget = (Ledger) payload;
+        budget.movements = items;
+        budget.entries = (List) totals;
+        fragment.showBudgetList(view, budget);
+    }
+}

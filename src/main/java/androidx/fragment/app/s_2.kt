@@ -1,0 +1,4 @@
+package androidx.fragment.app
+
+/** AndroidX DialogFragment under its minified name. */
+typealias s_2 = DialogFragment

@@ -1,0 +1,10 @@
+package rxworkers;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/** RxJava 3 Scheduler under an alias (a {@link W3.i_2}); hands every call on to the scheduler it wraps. */
+public class ObserverHolder extends W3.i_2 {
+    public ObserverHolder(Scheduler scheduler) {
+        super(scheduler);
+    }
+}
