@@ -285,6 +285,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public String notes;
     public int scheduledId;
     public int exclusionId;
+    public Integer movimientoRelacionadoId;
 
     public Transaction2() {
     }
@@ -624,6 +625,15 @@ public final class Transaction2 implements Comparable, Serializable {
     }
 
     public final void setCodeProgrammed(String value) {
+        this.movimientoProgramadoFsId = value;
+    }
+
+    // MovementUtils (Kotlin) spells this one movimientoProgramadoFSId.
+    public final String getMovimientoProgramadoFSId() {
+        return movimientoProgramadoFsId;
+    }
+
+    public final void setMovimientoProgramadoFSId(String value) {
         this.movimientoProgramadoFsId = value;
     }
 

@@ -77,7 +77,7 @@ import app.listeners.CompleteLogger;
 import app.listeners.ResultHandler;
 import app.recognition.CategoriaDao;
 import app.recognition.CategoryItem;
-import app.recognition.SubCategoryDao;
+import q3.SubCategoryDao;
 import app.recognition.SubCategoryItem;
 import app.ui2.DrawerHost;
 import app.ui2.MessageHost;

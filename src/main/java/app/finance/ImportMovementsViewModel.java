@@ -29,7 +29,7 @@ import room.SharedStatement;
 import sqlite.SqlStatement;
 
 import movementimport.Import;
-import movementimport.ImportDaos;
+import imports.ImportDaos;
 
 import state.ImportState;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.dates.SylaraUtils;
 import app.finance.SummaryViewModel;
 import app.recognition.BudgetItemQueryDao;
-import app.recognition.SubCategoryDao;
+import q3.SubCategoryDao;
 
 import com.pelvabex.sylara.Actividades.ActivityTrabajarCategoriaScrolling;
 

@@ -19,7 +19,7 @@ import appevents.EventDispatcher
 import appevents.EventLogger
 import appevents.EventType
 import com.pelvabex.sylara.Actividades.ActivityMain
-import daos.ImportDaos
+import imports.ImportDaos
 import finance.Transaction2
 
 /**

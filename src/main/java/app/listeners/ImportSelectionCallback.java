@@ -14,7 +14,7 @@ import app.finance.ImportMovementsViewModel;
 import app.sylara.imports.MovementUtils;
 import app.imports.dao.BatchLink;
 import app.imports.dao.Import;
-import app.imports.dao.ImportDaos;
+import imports.ImportDaos;
 import app.imports.model.ImportError;
 import app.imports.model.ImportState;
 import app.imports.model.ParsedRow;

@@ -26,7 +26,7 @@ import app.finance.helpers.AccountRepository;
 import app.firestore.sync.FirestoreRecognitionSync;
 import app.recognition.ProductInfo;
 import app.recognition.ReconocimientoItemDao;
-import app.recognition.SubCategoryDao;
+import q3.SubCategoryDao;
 import app.scheduled.MovementUtils;
 import app.util.AppUtils;
 import finance.Address;

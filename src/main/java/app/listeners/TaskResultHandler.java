@@ -74,7 +74,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron movimientos programados success", task.getException());
                     ActivityLoadData self = (ActivityLoadData) target;
-                    app.recognition.ScheduledMovementDao dao = FinanzasDataBase.getInstance(self).getScheduledMovementDao();
+                    app.recognition.MovimientoProgramadoDao dao = FinanzasDataBase.getInstance(self).getScheduledMovementDao();
                     BaseDatabase database = dao.database;
                     database.checkNotMainThread();
                     SharedStatement deleteStatement = dao.deleteStatement;

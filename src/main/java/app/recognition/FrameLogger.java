@@ -90,6 +90,9 @@ public final class FrameLogger implements EventObserver, Callback, SpanCallback,
     * AccountDataResult or fade.FadeCallback, depending on the constructor.
     */
    public Object   sink;
+   /** As the Frase DAO (FinanzasDataBase_Impl): the database and the Frase insertion adapter. */
+   public Object   database;
+   public Object   insertAdapter;
 
    public
    FrameLogger()

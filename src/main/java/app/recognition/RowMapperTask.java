@@ -8,7 +8,7 @@ import app.dates.FileExportUtils;
 import app.firestore.sync.FirestoreRecognitionSync;
 import app.helpers.AppUtils;
 import app.imports.Import;
-import app.imports.ImportDaos;
+import imports.ImportDaos;
 import database.LocalDatabase;
 import database.RoomSqlQuery;
 import finance.AccountBalance;

@@ -32,4 +32,30 @@ public final class ScheduledMovement {
     public BigDecimal savedAmount;
     public String icon;
     public String color;
+    public int state;
+
+    // FinanceViewModel reads and writes these Objetivo columns under other names.
+    public final Date getCreatedAt() {
+        return creationDate;
+    }
+
+    public final void setCreatedAt(Date value) {
+        this.creationDate = value;
+    }
+
+    public final String getFirestoreId() {
+        return fsId;
+    }
+
+    public final void setFirestoreId(String value) {
+        this.fsId = value;
+    }
+
+    public final Date getUpdatedAt() {
+        return updatedDate;
+    }
+
+    public final void setUpdatedAt(Date value) {
+        this.updatedDate = value;
+    }
 }

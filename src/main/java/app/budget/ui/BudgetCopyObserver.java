@@ -18,7 +18,7 @@ import app.dates.DateUtils;
 import app.dates.TypeConverters;
 import app.finance.SettingsViewModel;
 import app.recognition.BudgetDao;
-import app.recognition.BudgetGroupDao;
+import app.recognition.BudgetItemDao;
 import app.recognition.BudgetItemQueryDao;
 import app.recognition.BudgetItemRef;
 import app.recognition.BudgetSummary;
@@ -191,7 +191,7 @@ public final class BudgetCopyObserver implements Observer {
                         // in groupsByBudgetId, though, and still feed the totals at 174.
                         if (o.subcategories.size() > 0 || o.payees.size() > 0) {
 
-                            int insertGroup = (int) ((BudgetGroupDao) settingsViewModel.dataSource.groupDao).insertGroup(dataQuery);
+                            int insertGroup = (int) ((BudgetItemDao) settingsViewModel.dataSource.groupDao).insertItem(dataQuery);
                             BudgetItemQueryDao itemDao = (BudgetItemQueryDao) settingsViewModel.dataSource.tertiary;
 
                             for (SubCategoryEntity subcategory : o.subcategories) {

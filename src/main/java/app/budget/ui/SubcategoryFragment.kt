@@ -19,7 +19,7 @@ import com.pelvabex.sylara.R
 import app.finance.BudgetViewModel
 import app.finance.FinanceViewModel
 import app.observers.DataObserver
-import app.recognition.SubCategoryDao
+import q3.SubCategoryDao
 import app.recognition.SubCategoryLoader
 import app.dates.DateUtils
 import app.dates.SylaraUtils

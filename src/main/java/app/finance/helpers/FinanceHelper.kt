@@ -451,7 +451,7 @@ abstract class FinanceHelper {
             m.currencySymbol = g.currencySymbol
             m.accountName = g.accountName
             m.scheduledId = g.id
-            m.scheduledFsId = g.fsId
+            m.movimientoProgramadoFsId = g.fsId
             m.type = g.type
             m.tags = tags
             m.originAmount = g.originAmount

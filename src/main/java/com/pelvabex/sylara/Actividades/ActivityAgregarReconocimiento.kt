@@ -45,7 +45,7 @@ import crop.CropRequest
 import app.recognition.BudgetRecordSnapshot
 import app.recognition.BudgetTaskHelper
 import app.recognition.ReconocimientoDraft
-import dao.SubCategoryDao
+import q3.SubCategoryDao
 import app.recognition.SubCategoryLoader
 import app.budget.ui.EditRecognitionFragment
 import app.budget.ui.EditRecordFragment

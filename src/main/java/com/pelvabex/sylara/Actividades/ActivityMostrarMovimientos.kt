@@ -287,35 +287,35 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                         movimiento.amount = DbConverters.toAmount(if (cursor.isNull(colImporte)) null else cursor.getString(colImporte))
                         movimiento.sign = cursor.getInt(colSigno)
                         movimiento.date = DbConverters.toDate(if (cursor.isNull(colFecha)) null else cursor.getLong(colFecha))
-                        movimiento.creationDate = DbConverters.toDate(if (cursor.isNull(colFechaCreacion)) null else cursor.getLong(colFechaCreacion))
+                        movimiento.fechaCreacion = DbConverters.toDate(if (cursor.isNull(colFechaCreacion)) null else cursor.getLong(colFechaCreacion))
                         movimiento.accountId = cursor.getInt(colCuentaId)
                         movimiento.subCategoryId = cursor.getInt(colSubCategoriaId)
-                        movimiento.attachmentPath = if (cursor.isNull(colAdjunto)) null else cursor.getString(colAdjunto)
-                        movimiento.attachmentPath2 = if (cursor.isNull(colAdjunto2)) null else cursor.getString(colAdjunto2)
-                        movimiento.attachmentPath3 = if (cursor.isNull(colAdjunto3)) null else cursor.getString(colAdjunto3)
+                        movimiento.adjuntoPath = if (cursor.isNull(colAdjunto)) null else cursor.getString(colAdjunto)
+                        movimiento.adjuntoPath2 = if (cursor.isNull(colAdjunto2)) null else cursor.getString(colAdjunto2)
+                        movimiento.adjuntoPath3 = if (cursor.isNull(colAdjunto3)) null else cursor.getString(colAdjunto3)
                         movimiento.scheduledId = if (cursor.isNull(colProgramadoId)) null else cursor.getInt(colProgramadoId)
-                        movimiento.creatorUser = if (cursor.isNull(colUsuarioCreador)) null else cursor.getString(colUsuarioCreador)
+                        movimiento.usuarioCreador = if (cursor.isNull(colUsuarioCreador)) null else cursor.getString(colUsuarioCreador)
                         movimiento.pending = cursor.getInt(colPendiente) != 0
-                        movimiento.scheduledAdvance = cursor.getInt(colAdelanto) != 0
+                        movimiento.adelantoMovProg = cursor.getInt(colAdelanto) != 0
                         movimiento.byMic = cursor.getInt(colByMic) != 0
-                        movimiento.byMicMessage = if (cursor.isNull(colByMicMensaje)) null else cursor.getString(colByMicMensaje)
-                        movimiento.itemType = cursor.getInt(colTipoItem)
-                        movimiento.categoryType = cursor.getInt(colCategoriaTipo)
+                        movimiento.byMicMensaje = if (cursor.isNull(colByMicMensaje)) null else cursor.getString(colByMicMensaje)
+                        movimiento.tipoItem = cursor.getInt(colTipoItem)
+                        movimiento.categoriaTipo = cursor.getInt(colCategoriaTipo)
                         movimiento.accountName = if (cursor.isNull(colCuentaNombre)) null else cursor.getString(colCuentaNombre)
                         movimiento.accountDescription = if (cursor.isNull(colCuentaDescripcion)) null else cursor.getString(colCuentaDescripcion)
-                        movimiento.accountCurrencyId = cursor.getInt(colCuentaMonedaId)
+                        movimiento.cuentaMonedaId = cursor.getInt(colCuentaMonedaId)
                         movimiento.accountCurrencySymbol = if (cursor.isNull(colCuentaMonedaSimbolo)) null else cursor.getString(colCuentaMonedaSimbolo)
                         movimiento.categoryId = cursor.getInt(colCategoriaId)
-                        movimiento.isRecognitionItem = cursor.getInt(colEsReconocimiento) != 0
-                        movimiento.scheduledFsId = if (cursor.isNull(colProgramadoFsId)) null else cursor.getString(colProgramadoFsId)
+                        movimiento.esItemReconocimiento = cursor.getInt(colEsReconocimiento) != 0
+                        movimiento.movimientoProgramadoFsId = if (cursor.isNull(colProgramadoFsId)) null else cursor.getString(colProgramadoFsId)
                         movimiento.subCategoryName = if (cursor.isNull(colSubCategoriaNombre)) null else cursor.getString(colSubCategoriaNombre)
-                        movimiento.subCategoryIsColorful = cursor.getInt(colSubCategoriaColorful) != 0
+                        movimiento.subCategoriaIsColorful = cursor.getInt(colSubCategoriaColorful) != 0
                         movimiento.subCategoryColor = if (cursor.isNull(colSubCategoriaColor)) null else cursor.getString(colSubCategoriaColor)
                         movimiento.subCategoryColorLight = if (cursor.isNull(colSubCategoriaColorLight)) null else cursor.getString(colSubCategoriaColorLight)
                         movimiento.subCategoryIcon = if (cursor.isNull(colSubCategoriaIcono)) null else cursor.getString(colSubCategoriaIcono)
-                        movimiento.subCategoryExclude = cursor.getInt(colSubCategoriaExclude) != 0
-                        movimiento.categoryExclude = cursor.getInt(colCategoriaExclude) != 0
-                        movimiento.categoryIsColorful = cursor.getInt(colCategoriaColorful) != 0
+                        movimiento.subCategoriaExclude = cursor.getInt(colSubCategoriaExclude) != 0
+                        movimiento.categoriaExclude = cursor.getInt(colCategoriaExclude) != 0
+                        movimiento.categoriaIsColorful = cursor.getInt(colCategoriaColorful) != 0
                         cursor.getInt(colCategoriaSigno)
                         lista.add(movimiento)
                     }
@@ -427,7 +427,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
      * because the !! throws otherwise. All other items go through mode 3 of startMovementActivity.
      */
     override fun onItemEdit(transaction: Transaction2) {
-        if(transaction.categoryType == 1){
+        if(transaction.categoriaTipo == 1){
             val idMovimiento = transaction.scheduledId!!
             val idExclusion = transaction.audit
             val date = transaction.date
