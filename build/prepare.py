@@ -105,7 +105,8 @@ def unpack_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith("/") or entry.startswith("META-INF/") and not entry.startswith("META-INF/services"):
+            if entry.endswith("/") or entry.startswith("META-INF/") and not (
+                    entry.startswith("META-INF/services") or entry.endswith(".kotlin_module")):
                 continue
             out = os.path.join(dest, entry)
             os.makedirs(os.path.dirname(out), exist_ok=True)

@@ -10,4 +10,9 @@ public class RoomSqlQuery extends storage.RoomSqlQuery {
     public static RoomSqlQuery acquire(int argCount, String sql) {
         return new RoomSqlQuery(argCount, sql);
     }
+
+    /** RoomSQLiteQuery.acquire(sql, argCount), in Room's own argument order */
+    public static RoomSqlQuery acquire(String sql, int argCount) {
+        return new RoomSqlQuery(argCount, sql);
+    }
 }

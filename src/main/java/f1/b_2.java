@@ -11,17 +11,21 @@ import app.recognition.BudgetRecordSnapshot;
 import app.recognition.BudgetSummary;
 import app.recognition.CardClosing;
 import app.recognition.CategoryItem;
+import app.recognition.Dimensions;
 import app.recognition.GoalSnapshot;
 import app.recognition.Movimiento;
 import app.recognition.ProductInfo;
+import app.recognition.Range;
 import app.recognition.RecognitionView;
 import app.recognition.ReconocimientoDraft;
 import app.recognition.ScheduledMovement;
 import app.recognition.ScheduledMovementInsert;
 import app.recognition.ScheduledMovementSnapshot;
+import app.recognition.Session;
 import app.recognition.SubCategoryItem;
 import app.recognition.Tag;
 import app.recognition.TagSummary;
+import app.recognition.TaskRecord;
 import app.recognition.TimedValue;
 
 import java.util.Date;
@@ -34,7 +38,7 @@ import java.util.Date;
  * ReconocimientoItemTemp, 28 SubCategoria, 29 TarjetaCierre; app.recognition.InsertStatement
  * goes on with TipoCambio, Transferencia and Import. Kinds 26 to 29 bind their columns in the
  * order of the UPDATE of the same table in app.recognition.DeleteOrUpdateWriter; kinds 7 to 25
- * take their column lists from the DAOs' SELECT * reads (12 to 14, 17 and 18 have no SQL yet).
+ * take their column lists from the DAOs' SELECT * reads and work.DatabaseDelegate (14 has no SQL yet).
  */
 public class b_2<T> extends H0.d_2<T> {
     public final int kind;
@@ -57,10 +61,20 @@ public class b_2<T> extends H0.d_2<T> {
                 return "INSERT OR ABORT INTO `Frase` (`FraseId`,`IdiomaId`,`FraseDescripcion`,`FraseAutor`,`AutorImagen`) VALUES (nullif(?, 0),?,?,?,?)";
             case 11:
                 return "INSERT OR ABORT INTO `FraseDicha` (`ReferenciaFraseId`,`FraseDichaFecha`) VALUES (?,?)";
+            case 12:
+                return "INSERT OR ABORT INTO `Message` (`MessageId`,`GroupId`,`MessageDate`,`MessageDesc`,`MessageFSId`,`MessageType`,`MessageUser`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+            case 13:
+                return "INSERT OR ABORT INTO `MessageGroup` (`GroupMessageId`,`GroupMessageDate`,`GroupMessageFSId`,`GroupMessageLastUpdate`,`GroupResume`) VALUES (nullif(?, 0),?,?,?,?)";
             case 15:
                 return "INSERT OR ABORT INTO `Moneda` (`MonedaId`,`MonedaSimbolo`,`MonedaDescripcion`,`MonedaFSId`,`MonedaCodigo`) VALUES (nullif(?, 0),?,?,?,?)";
             case 16:
                 return "INSERT OR ABORT INTO `Movimiento` (`MovimientoId`,`MovimientoFSId`,`MovimientoNombre`,`MovimientoDescripcion`,`MovimientoMonto`,`MovimientoImporte`,`MovimientoSigno`,`MovimientoMoneda`,`MovimientoFecha`,`MovimientoFechaCreacion`,`MovimientoCuentaId`,`MovimientoSubCategoriaId`,`MovimientoAdjuntoPath`,`MovimientoAdjuntoPath2`,`MovimientoAdjuntoPath3`,`MovimientoMovimientoProgramadoId`,`MovimientoUsuarioCreador`,`MovimientoPendiente`,`MovimientoAdelantoMovProg`,`MovimientoByMic`,`MovimientoByMicMensaje`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 17:
+                return "INSERT OR ABORT INTO `MovimientoEtiqueta` (`MovEtiquetaEtiquetaId`,`MovEtiquetaMovId`) VALUES (?,?)";
+            case 18:
+                // MovimientoProgramadoDao's tag join reads the tag id from MovimientoProgEtiquetaId,
+                // TagDao's from MovProgEtiquetaEtiquetaId: both get it.
+                return "INSERT OR ABORT INTO `MovimientoProgEtiqueta` (`MovEtiquetaMovProgId`,`MovProgEtiquetaEtiquetaId`,`MovimientoProgEtiquetaId`) VALUES (?,?,?)";
             case 19:
                 return "INSERT OR ABORT INTO `MovimientoProgramado` (`MovimientoProgramadoId`,`MovimientoProgramadoNombre`,`MovimientoProgramadoDescripcion`,`MovimientoProgramadoImporte`,`MovimientoProgramadoSigno`,`MovimientoProgramadoMoneda`,`MovimientoProgramadoFechaCreacion`,`MovimientoProgramadoCuentaId`,`MovimientoProgramadoSubCategoriaId`,`MovimientoProgramadoFrecuencia`,`MovimientoProgramadoAnio`,`MovimientoProgramadoMes`,`MovimientoProgramadoDia`,`MovimientoProgramadoDiaSemana`,`MovimientoProgramadoFecha`,`MovimientoProgramadoFin`,`MovimientoProgramadoAnioFin`,`MovimientoProgramadoMesFin`,`MovimientoProgramadoDiaFin`,`MovimientoProgramadoCantRep`,`MovimientoProgramadoHabilitado`,`MovimientoProgramadoFechaHabilitado`,`MovProgTransfCuentaDestinoId`,`MovProgTransfOrigenImporte`,`MovProgTransfDestinoImporte`,`MovProgTransfTipoCambioImp`,`MovProgTransfTipoCambioOperacion`,`MovimientoProgramadoFSId`,`MovimientoProgramadoEstado`,`MovimientoProgramadoFechaUltimoMov`,`MovimientoPendiente`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case 20:
@@ -345,6 +359,27 @@ public class b_2<T> extends H0.d_2<T> {
                 date(statement, 2, shown.timestamp);
                 return 2;
             }
+            case 12: {
+                // Message columns as ChatFragment.loadMessages maps them back.
+                TaskRecord message = (TaskRecord) obj;
+                statement.v(1, message.flags);
+                statement.v(2, message.code);
+                date(statement, 3, message.time);
+                text(statement, 4, message.message);
+                text(statement, 5, message.tag);
+                statement.v(6, message.size);
+                statement.v(7, message.level);
+                return 7;
+            }
+            case 13: {
+                Session group = (Session) obj;
+                statement.v(1, group.id);
+                date(statement, 2, group.startTime);
+                text(statement, 3, group.label);
+                date(statement, 4, group.endTime);
+                text(statement, 5, group.name);
+                return 5;
+            }
             case 15: {
                 ProductInfo currency = (ProductInfo) obj;
                 statement.v(1, currency.id);
@@ -378,6 +413,19 @@ public class b_2<T> extends H0.d_2<T> {
                 statement.v(20, movimiento.byMic ? 1L : 0L);
                 text(statement, 21, movimiento.byMicMensaje);
                 return 21;
+            }
+            case 17: {
+                Range link = (Range) obj;
+                statement.v(1, link.start);
+                statement.v(2, link.end);
+                return 2;
+            }
+            case 18: {
+                Dimensions link = (Dimensions) obj;
+                statement.v(1, link.width);
+                statement.v(2, link.height);
+                statement.v(3, link.height);
+                return 3;
             }
             case 19: {
                 ScheduledMovementInsert scheduled = (ScheduledMovementInsert) obj;
@@ -443,7 +491,7 @@ public class b_2<T> extends H0.d_2<T> {
                 number(statement, 6, goal.accountId);
                 number(statement, 7, goal.subCategoryId);
                 text(statement, 8, goal.fsId);
-                statement.v(9, goal.status);
+                statement.v(9, goal.state);
                 date(statement, 10, goal.updatedDate);
                 text(statement, 11, FileExportUtils.decimalToString(goal.targetAmount));
                 text(statement, 12, FileExportUtils.decimalToString(goal.savedAmount));

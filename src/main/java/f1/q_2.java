@@ -14,6 +14,7 @@ import app.recognition.RecognitionView;
 import app.recognition.ScheduledMovement;
 import app.recognition.ScheduledMovementInsert;
 import app.recognition.ScheduledMovementSnapshot;
+import app.recognition.Tag;
 
 /**
  * The app's Room deletion and update adapters, one per kind; the invented names
@@ -44,6 +45,10 @@ public class q_2<T> extends H0.d_2<T> {
                 return "UPDATE OR ABORT `Cuenta` SET `CuentaId` = ?,`CuentaNombre` = ?,`CuentaDescripcion` = ?,`CuentaMonedaSimbolo` = ?,`CuentaMonedaId` = ?,`CuentaSaldoInicial` = ?,`CuentaSaldoIni` = ?,`CuentaIconoIsColorful` = ?,`CuentaIcono` = ?,`CuentaColor` = ?,`CuentaColorLight` = ?,`CuentaEsTarjeta` = ?,`CuentaFechaCierre` = ?,`CuentaFechaPago` = ?,`CuentaCuentaPagoId` = ?,`CuentaTipoCambioId` = ?,`CuentaLimiteCredito` = ?,`CuentaPagoAutomatico` = ?,`CuentaTarjetaCreacion` = ?,`CuentaFSId` = ?,`CuentaEstado` = ?,`CuentaOrden` = ?,`CuentaOcultarSaldo` = ? WHERE `CuentaId` = ?";
             case 4:
                 return "DELETE FROM `Cuenta` WHERE `CuentaId` = ?";
+            case 5:
+                return "DELETE FROM `Etiqueta` WHERE `EtiquetaId` = ?";
+            case 6:
+                return "UPDATE OR ABORT `Etiqueta` SET `EtiquetaId` = ?,`EtiquetaNombre` = ?,`EtiquetaColor` = ?,`EtiquetaFSId` = ?,`EtiquetaEstado` = ? WHERE `EtiquetaId` = ?";
             case 14:
                 return "UPDATE OR ABORT `Moneda` SET `MonedaId` = ?,`MonedaSimbolo` = ?,`MonedaDescripcion` = ?,`MonedaFSId` = ?,`MonedaCodigo` = ? WHERE `MonedaId` = ?";
             case 15:
@@ -88,6 +93,12 @@ public class q_2<T> extends H0.d_2<T> {
                 return;
             case 4:
                 statement.v(1, ((Account) obj).id);
+                return;
+            case 5:
+                statement.v(1, ((Tag) obj).id);
+                return;
+            case 6:
+                statement.v(b_2.bind(9, statement, obj) + 1, ((Tag) obj).id);
                 return;
             case 14:
                 statement.v(b_2.bind(15, statement, obj) + 1, ((ProductInfo) obj).id);

@@ -38,6 +38,8 @@ public class Account implements Serializable {
     public List tags;
     public List categories;
     public List payees;
+    /** The recognition's item rows with their prices, as the receipt editor rebuilt them. */
+    public List items;
     public String currencySymbol;
     public int currencyId;
     public String fsId;

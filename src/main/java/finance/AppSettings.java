@@ -123,7 +123,7 @@ public final class AppSettings {
     public boolean iconIsColorful;
     public Integer exchangeRateId;
     public Boolean autoPay;
-    public String cardCreation;
+    public Date cardCreation;
     public int status;
     public String accountFsId;
     public boolean marked;
@@ -173,5 +173,20 @@ public final class AppSettings {
 
     public final void setIsCard(boolean value) {
         isCard = value;
+    }
+
+    /** The account form's extra options panel is open (switchShowOptions). */
+    public boolean showOptions;
+
+    public final void setShowOptions(boolean value) {
+        showOptions = value;
+    }
+
+    /**
+     * Name of the color resource for this account's icon card: colorLight when the icon is
+     * colorful, color otherwise.
+     */
+    public final String colorName() {
+        return iconColorful ? colorLight : color;
     }
 }

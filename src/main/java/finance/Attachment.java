@@ -18,6 +18,10 @@ public final class Attachment {
     public int type;
     public String fileName;
     public boolean isNew;
+    // A scanned ticket image, kept under its own name instead of being copied into Attachs.
+    public boolean isTicket;
+    // Recognition id the ticket image belongs to.
+    public int itemRef;
 
     public Attachment() {
     }

@@ -76,7 +76,7 @@ public final class Ledger {
     public BigDecimal spentAmount;
     public BigDecimal incomeAmount;
     public BigDecimal balanceAmount;
-    public String portfolios;
+    public List portfolios;
     public boolean hasMore;
     public BigDecimal budget;
     public BigDecimal spent;
@@ -86,6 +86,8 @@ public final class Ledger {
     public int state;
     public String accountSymbol;
     public List items;
+    /** Set when items held only the two blank entries that BudgetListFragment adds around the list. */
+    public boolean hasPlaceholder;
     public Date periodDate;
     public boolean highlighted;
     public boolean pending;

@@ -118,6 +118,13 @@ public final class LegacyTransaction implements Serializable {
     public BigDecimal importe;
     public String nombre;
     public Date fecha;
+    /** Text of a receipt-editor row, or an amount in the user's decimal-separator format. */
+    public String value;
+    /** True for text rows, false for calculator (amount) rows. */
+    public boolean isText;
+    /** Local and Firestore ids of the recognition (Reconocimiento) the row belongs to. */
+    public Integer parserId;
+    public String parserRemoteId;
     public boolean productoOPrecio;
     public Integer linkedId;
     public String reconocimientoFSId;

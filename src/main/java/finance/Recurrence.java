@@ -155,6 +155,19 @@ public final class Recurrence implements Serializable {
     public String subcategoryColorLight;
     public int transferDestinationCurrencyId;
 
+    /** Whether generation includes the origin / destination side of a transfer (set per run). */
+    public boolean includeOrigin;
+    public boolean includeDestination;
+    public int subcategoryGroup;
+    public String accountColor;
+    public String currencySymbol;
+    public boolean reminder;
+    /** When set, the tags generated movements get instead of the stored ones. */
+    public List<com.pelvabex.sylara.TiposDatos.DTEtiqueta> tagsOverride;
+    /** Set once movements have been generated and saved. */
+    public boolean generated;
+    public String transferCurrencyCode;
+
     public Recurrence() {
     }
 

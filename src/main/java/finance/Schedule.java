@@ -48,6 +48,14 @@ public final class Schedule {
     public int categoryId;
     public String budgetFsId;
     public int pageIndex;
+    /** Cleared by the screens before the filter is pushed to FinanceViewModel.setFilter. */
+    public boolean reload;
+    public String labelFilter;
+    /** Pending-only switch of the movement query (MovimientoPendiente = ?). */
+    public boolean pending;
+    public String currency;
+    public boolean includeAll;
+    public String subCategoryName;
 
     public Schedule(int[] dates, Date startDate, Date endDate, String name, boolean active, int position) {
         // Stores the caller's array itself, so later changes to that array show up here.

@@ -49,6 +49,8 @@ public final class Session {
     public boolean detailed;
     public int accountId;
     public String name;
+    public String lastFilter;
+    public boolean pendingOnly;
 
 
     public Session() {

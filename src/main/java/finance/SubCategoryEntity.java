@@ -66,4 +66,7 @@ public final class SubCategoryEntity {
     public int D;
     public String E;
     public int G;
+
+    /** The group a generated movement files the subcategory under (FinanceHelper.applyExclusion). */
+    public int group;
 }

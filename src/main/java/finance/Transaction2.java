@@ -637,4 +637,43 @@ public final class Transaction2 implements Comparable, Serializable {
         this.movimientoProgramadoFsId = value;
     }
 
+    // The movement's transfer row, when the movement is one side of a transfer.
+    public int transferId;
+
+    /** Attachment path of slot 1, 2 or 3 (adjuntoPath, adjuntoPath2, adjuntoPath3). */
+    public final String getAttachmentPath(int slot) {
+        return slot == 1 ? adjuntoPath : slot == 2 ? adjuntoPath2 : adjuntoPath3;
+    }
+
+    /** Stores value in attachment slot 1, 2 or 3. */
+    public final void setAttachmentPath(int slot, String value) {
+        if (slot == 1) {
+            adjuntoPath = value;
+        } else if (slot == 2) {
+            adjuntoPath2 = value;
+        } else {
+            adjuntoPath3 = value;
+        }
+    }
+
+    /** Fields of a movement generated from a scheduled movement (app.finance.helpers.FinanceHelper). */
+    public Date originalDate;
+    public int subcategoryGroup;
+    public String subcategoryColor;
+    public String subcategoryIcon;
+    public String accountColor;
+    public String accountIcon;
+    public String currencySymbol;
+    public BigDecimal originAmount;
+    public BigDecimal destinationAmount;
+    public int exchangeOperation;
+    public int ownerAccountId;
+    public boolean reminder;
+    public String details;
+    /** The scheduled movement this one was generated from, or the edited transfer values of an exclusion. */
+    public Recurrence scheduled;
+    public int originMovementId;
+    public int destinationMovementId;
+    public String exclusionFsId;
+    public int exclusionAction;
 }

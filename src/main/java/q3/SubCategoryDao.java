@@ -5,6 +5,11 @@ import android.database.Cursor;
 import app.helpers.AppUtils;
 import app.firestore.sync.FirestoreRecognitionSync;
 import app.util.AccountInsertAdapter;
+import app.recognition.BudgetStatements;
+import app.recognition.DeleteOrUpdateWriter;
+import app.recognition.SubCategoryItem;
+import app.recognition.SubCategoryLoader;
+import app.recognition.SubCategoryRoomStatement;
 import finance.SubCategoryEntity;
 import finance.Payee;
 
@@ -33,13 +38,18 @@ public final class SubCategoryDao {
     public SubCategoryDao(H0.p_2 database) {
         this.database = database;
         this.insertAdapter = new AccountInsertAdapter(database, 28);
-        this.updateAdapter = new DeleteOrUpdateWriter(database, 3);
-        this.deleteAdapter = new DeleteOrUpdateWriter(database, 4);
+        this.updateAdapter = new DeleteOrUpdateWriter(database, 4);
+        this.deleteAdapter = new DeleteOrUpdateWriter(database, 3);
         this.clearStatement = new BudgetStatements(database, 27);
         new BudgetStatements(database, 28);
         this.updateFsIdStatement = new BudgetStatements(database, 29);
         this.deleteAllStatement = new SubCategoryRoomStatement(database, 0);
         this.deleteByIdStatement = new SubCategoryRoomStatement(database, 1);
+    }
+
+    /** The subcategories of one category (a Payee is a Categoria row). */
+    public final ArrayList getForPayee(int payeeId) {
+        return getSubCategoriesByCategoryId(payeeId);
     }
 
     public final ArrayList getSubCategoriesByCategoryId(int categoryId) {
@@ -1318,6 +1328,20 @@ public final class SubCategoryDao {
     }
 
     /**
+     * Updates the row through updateAdapter, in the same c(), n(), j() order as the delete.
+     */
+    public final void update(SubCategoryItem subCategory) {
+        database.b();
+        database.c();
+        try {
+            updateAdapter.f(subCategory);
+            database.n();
+        } finally {
+            database.j();
+        }
+    }
+
+    /**
      * Sets the FSId of the subcategory with the given id. The FSId is bound as parameter 1,
      * through H(1) when it is null, and the id as parameter 2.
      */
@@ -1346,5 +1370,15 @@ public final class SubCategoryDao {
         } finally {
             statement.d(stmt);
         }
+    }
+
+    /** Subcategories of one category, as getSubCategoriesByCategoryId. */
+    public final ArrayList getByCategory(int categoryId) {
+        return getSubCategoriesByCategoryId(categoryId);
+    }
+
+    /** One subcategory by id, as findById. */
+    public final SubCategoryEntity getById(int id) {
+        return findById(id);
     }
 }

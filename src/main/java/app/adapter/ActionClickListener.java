@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // ActivityMain.
             case 4:
                 int type = ((Transaction2) owner.items.get(position)).movementType;
-                MainActivityHost listener = owner.listener;
+                TransactionActionListener listener = owner.listener;
                 if (type == 1) {
                     int id = ((Transaction2) owner.items.get(position)).id;
                     String uuid = ((Transaction2) owner.items.get(position)).uuid;
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(main, ActivityAgregarTransferencia.class);
                     intent.putExtra("TransferenciaMovimientoId", id);
                     intent.putExtra("TransferenciaModoParametro", 2);
-                    main.transferLauncher.a(intent);
+                    main.transferLauncher.launch(intent);
                 } else {
                     Transaction2 movement = (Transaction2) owner.items.get(position);
                     ((ActivityMain)listener).openMovementAction(movement, 0);

@@ -81,7 +81,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A locked or referenced account opens with 3.
                 if(!((Account) parentAdapter1.items.get(position)).isLocked) {
                     if (FinanzasDataBase.getInstance(view.getContext()).getDaoJ().
-                            findByAccount(((Account) parentAdapter1.items.get(position)).id).size() > 0) {
+                            getByReconocimientoId(((Account) parentAdapter1.items.get(position)).id).size() > 0) {
 
                         intent.putExtra("ModoActivity", 3);
                     } else {

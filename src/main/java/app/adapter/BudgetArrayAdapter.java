@@ -18,7 +18,7 @@ import com.pelvabex.sylara.R;
 import app.dates.DateUtils;
 import app.dates.SylaraUtils;
 import finance.Ledger;
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

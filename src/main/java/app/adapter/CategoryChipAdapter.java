@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import adapters.ChipListener;
 import app.adapter2.CompositeWrapper;
 import app.dates.SylaraUtils;
 import finance.Payee;
@@ -34,7 +35,7 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
     public final ChipListener listener;
     public final HashMap amounts = new HashMap();
     public final HashMap counts = new HashMap();
-    public CompositeWrapper wrapper;
+    public CompositeWrapper clickListener;
 
     public CategoryChipAdapter(Context context, List items, String label, ChipListener listener) {
         this.context = context;

@@ -20,8 +20,8 @@ import java.util.HashMap;
 public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     public int selectedIndex = 0;
     public final Context context;
-    public final ArrayList children;
-    public final ArrayList groups;
+    public final ArrayList<ArrayList<HashMap<String, String>>> children;
+    public final ArrayList<HashMap<String, String>> groups;
     /**
      * The map of the child bound most recently, replaced on every getChildView call.
      */

@@ -21,7 +21,7 @@ import finance.ChartData;
 import finance.ExchangeRate;
 import finance.Session;
 import finance.Statement;
-import touch.MutableItemList;
+import app.touch.MutableItemList;
 import widgets.SummaryView;
 
 import java.math.BigDecimal;
@@ -141,7 +141,7 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
                         break;
                 }
 
-                categories = MovementUtils.groupTotals(movements, holder.order, false, true, false, context, null);
+                categories = MovementUtils.summarizeMovements(movements, holder.order, false, true, false, context, null);
 
                 // Only non-excluded amounts count. For example, 30 and 20 with 50 excluded give a
                 // total of 50.
@@ -165,7 +165,7 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
                 slices = chartData.rankings;
                 // With no slices, both the pie and the ranking list are hidden.
                 if (slices != null && slices.size() > 0) {
-                    androidx.work.A_2.f(holder1.pieChart, total, title, slices, chartData.entries, context);
+                    androidx.work.A_2.f(holder1.pieChart, total, title, slices, chartData.colors, context);
                     pieChart.setVisibility(View.VISIBLE);
                     rankingList.setVisibility(View.VISIBLE);
                 } else {
@@ -181,7 +181,7 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
                 context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).getInt("chartRankingChartDefault", 1);
                 // Groups all transactions, not the filtered movements, so the ranking ignores the
                 // transfers preference.
-                categories = MovementUtils.groupTotals(transactions, holder.order, false, true, false, this.context, null);
+                categories = MovementUtils.summarizeMovements(transactions, holder.order, false, true, false, this.context, null);
                 if (categories.size() > 0) {
                     setupRankingList(holder1, holder.indexes, categories, holder.startDate, holder.endDate, holder.title, holder.includeAll);
                     holder1.emptyLayout.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
 
         // Redraws the pie chart.
         if (holder != null) {
-            ArrayList categories = MovementUtils.groupTotals(transactions, item.order, false, true, false, context, null);
+            ArrayList categories = MovementUtils.summarizeMovements(transactions, item.order, false, true, false, context, null);
             BigDecimal initial = BigDecimal.ZERO;
             Iterator iterator = categories.iterator();
             BigDecimal total = initial;
@@ -252,7 +252,7 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
             RecyclerView rankingList = holder.rankingList;
             ArrayList slices = chartData.rankings;
             if (slices != null && slices.size() > 0) {
-                androidx.work.A_2.f(holder.pieChart, total, item.title, slices, chartData.entries, context);
+                androidx.work.A_2.f(holder.pieChart, total, item.title, slices, chartData.colors, context);
                 pieChart.setVisibility(View.VISIBLE);
                 rankingList.setVisibility(View.VISIBLE);
             } else {
@@ -265,7 +265,7 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
         if (holder != null) {
             // Uses the adapter's unfiltered transactions, while the pie above uses the list passed
             // in.
-            ArrayList categories = MovementUtils.groupTotals(adapter.transactions, activeTransactionType, false, true, false, context, null);
+            ArrayList categories = MovementUtils.summarizeMovements(adapter.transactions, activeTransactionType, false, true, false, context, null);
             if (categories.size() > 0) {
                 RelativeLayout emptyLayout = holder.emptyLayout;
                 adapter.setupRankingList(holder, item.indexes, categories, item.startDate, item.endDate, item.title, item.includeAll);
@@ -284,18 +284,18 @@ public final class ChartAdapter extends RecyclerView.Adapter implements MutableI
     public final void setupRankingList(ChartViewHolder holder, int[] indexes, ArrayList transactions, Date startDate, Date endDate, String title, boolean includeAll) {
         RecyclerView rankingList = holder.rankingList;
         rankingList.setHasFixedSize(true);
-        rankingList.setLayoutManager(new LinearLayoutManager(1, false));
+        rankingList.setLayoutManager(new LinearLayoutManager(context, 1, false));
         rankingList.setAdapter(new CategoryAdapter2(context, indexes, 2, transactions, true, startDate, endDate, title, includeAll, false));
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void removeItem(int position) {
         items.remove(position);
         notifyItemRemoved(position);
     }
 
     @Override
-    public void onItemMove(int from, int to) {
+    public void moveItem(int from, int to) {
         // Adjacent swaps shift the items in between by one and keep their order. For example,
         // moving 0 to 3 turns A,B,C,D into B,C,D,A.
         ArrayList sequence = this.items;

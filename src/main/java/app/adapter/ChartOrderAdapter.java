@@ -18,7 +18,7 @@ import finance.AccountChartItem;
 import finance.Session;
 
 import app.touch.MutableItemList;
-import app.touch.OnStartDragListener;
+import app.adapter.DragStartListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class ChartOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final int mode;
     public final Context context;
     public final List items;
-    public final OnStartDragListener listener;
+    public final DragStartListener listener;
 
     @Override
     public void removeItem(int position) {
@@ -146,8 +146,8 @@ public final class ChartOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
             default:
                 View view = com.google.android.gms.internal.firebase_auth_api.a_2.e(parent, R.layout.item_switch, parent, false);
 
-                AccountSwitchHolder accountHolder = new AccountSwitchHolder(view);
-                accountHolder.titleText = view.findViewById(R.id.SwitchTexto);
+                SwitchViewHolder accountHolder = new SwitchViewHolder(view);
+                accountHolder.title = view.findViewById(R.id.SwitchTexto);
                 accountHolder.icon = view.findViewById(R.id.SwitchIcono);
                 accountHolder.toggle = view.findViewById(R.id.SwitchToggle);
 
@@ -171,14 +171,14 @@ public final class ChartOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((SwitchItemHolder) holder).toggle.setOnCheckedChangeListener(new PreferenceSwitchListener(2, this, (SwitchItemHolder) holder));
                 break;
             default:
-                ((AccountSwitchHolder) holder).titleText.setText(((List<AccountChartItem>) items).get(position).title);
+                ((SwitchViewHolder) holder).title.setText(((List<AccountChartItem>) items).get(position).title);
 
-                DragTouchListener accountDragListener = new DragTouchListener(this, (AccountSwitchHolder) holder, 1);
-                ((AccountSwitchHolder) holder).icon.setOnTouchListener(accountDragListener);
+                DragTouchListener accountDragListener = new DragTouchListener(this, (SwitchViewHolder) holder, 1);
+                ((SwitchViewHolder) holder).icon.setOnTouchListener(accountDragListener);
 
-                ((AccountSwitchHolder) holder).toggle.setChecked(((List<AccountChartItem>) items).get(position).enabled);
+                ((SwitchViewHolder) holder).toggle.setChecked(((List<AccountChartItem>) items).get(position).enabled);
 
-                ((AccountSwitchHolder) holder).toggle.setOnCheckedChangeListener(new PreferenceSwitchListener(3, this, (AccountSwitchHolder) holder));
+                ((SwitchViewHolder) holder).toggle.setOnCheckedChangeListener(new PreferenceSwitchListener(3, this, (SwitchViewHolder) holder));
                 break;
         }
     }
@@ -187,7 +187,7 @@ public final class ChartOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
      * tipo fixes the mode for the adapter's lifetime. data is stored as given, so moves reorder
      * the caller's list.
      */
-    public ChartOrderAdapter(Context context, ArrayList data, OnStartDragListener listener, int tipo) {
+    public ChartOrderAdapter(Context context, ArrayList data, DragStartListener listener, int tipo) {
         this.mode = tipo;
         this.context = context;
         this.items = data;

@@ -5,17 +5,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.ColorDialog;
-
 /**
  * Relies on the owner's data being both a SubCategory and a ColorDialog. Otherwise the casts
  * throw.
  */
 public final class ClickableHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final SelectionAdapter owner;
+    public final MultiKindAdapter owner;
     public final ImageView icon;
 
-    public ClickableHolder(SelectionAdapter owner, View itemView) {
+    public ClickableHolder(MultiKindAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
         icon = (ImageView) itemView.findViewById(2131362259);
@@ -26,9 +24,9 @@ public final class ClickableHolder extends RecyclerView.ViewHolder implements Vi
     public void onClick(View v) {
         // Passes the clicked adapter position on. If the owner's data is null, the click does
         // nothing.
-        SubCategory listener = (SubCategory) owner.data;
+        OnPositionClickListener listener = (OnPositionClickListener) owner.data;
         if (listener != null) {
-            ((ColorDialog) listener).onItemSelected(getAdapterPosition());
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 

@@ -23,13 +23,13 @@ public final class DialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                new PhotoFragment((Attachment) ((ArrayList) fragment.items).get(this.position))
-                        .show(((FragmentActivity) (Context) this.fragment.context).getSupportFragmentManager()
+                new PhotoFragment((Attachment) ((ArrayList) fragment.data).get(this.position))
+                        .show(((FragmentActivity) (Context) this.fragment.extra).getSupportFragmentManager()
                                 , "missiles");
                 break;
             default:
-                new PhotoFragment((Attachment) ((ArrayList) fragment.items).get(this.position))
-                        .show(((FragmentActivity) (Context) this.fragment.context).getSupportFragmentManager()
+                new PhotoFragment((Attachment) ((ArrayList) fragment.data).get(this.position))
+                        .show(((FragmentActivity) (Context) this.fragment.extra).getSupportFragmentManager()
                                 , "missiles");
                 break;
         }

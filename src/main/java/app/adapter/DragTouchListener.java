@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import touch.OnStartDragListener;
+import app.adapter.DragStartListener;
 
 // Avisa al listener de cada adaptador cuando se presiona un elemento.
 public final class DragTouchListener implements View.OnTouchListener {
@@ -31,30 +31,30 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // Masked action 0 is ACTION_DOWN, so dragging starts as soon as the handle is
                 // pressed.
                 if (event.getActionMasked() == 0) {
-                    ((ChartOrderAdapter) this.adapter).listener.startDrag((SwitchItemHolder) this.holder);
+                    ((ChartOrderAdapter) this.adapter).listener.onStartDrag((SwitchItemHolder) this.holder);
                 }
                 // Returning false leaves the event unconsumed, so other handlers on the view still
                 // receive it.
                 return false;
             case 1:
                 if (event.getActionMasked() == 0) {
-                    ((ChartOrderAdapter) this.adapter).listener.startDrag((ChartItemHolder) this.holder);
+                    ((ChartOrderAdapter) this.adapter).listener.onStartDrag((SwitchViewHolder) this.holder);
                 }
                 return false;
             case 2:
                 if (event.getActionMasked() == 0) {
-                    ((OnStartDragListener) ((CardAdapter2) this.adapter).dragStartListener).startDrag((ViewHolder5) this.holder);
+                    ((DragStartListener) ((MovementAdapter) this.adapter).state).onStartDrag((SummaryViewHolder5) this.holder);
                 }
                 return false;
             case 3:
                 if (event.getActionMasked() == 0) {
-                    ((DragListener) ((TransactionAdapter2) this.adapter).callbacks).onStartDrag((ViewHolder4) this.holder);
+                    ((DragStartListener) ((TransactionAdapter2) this.adapter).callbacks).onStartDrag((EditTextHolder) this.holder);
                 }
                 return false;
             default:
                 // Any type other than 0 to 3 lands here.
                 if (event.getActionMasked() == 0) {
-                    ((HolderGestureListener) ((ChartOrderFragment) this.adapter).gestureListener).onHolderClick((ViewHolder7) this.holder);
+                    ((OnHolderClickListener) ((MultiTypeAdapter) this.adapter).context).onHolderClick((EditHolder) this.holder);
                 }
                 return false;
         }

@@ -24,12 +24,12 @@ import java.util.Arrays;
  * listener is created, so it must still index the adapter's items when the click arrives.
  */
 public final class DrillDownClickListener implements View.OnClickListener {
-   public final NestedTransactionAdapter state;
+   public final CategoryAdapter2 state;
    public final int position;
    public final int kind;
 
    // Toggles the highlight of the clicked entry instead of opening its detail screen
-   public DrillDownClickListener(NestedTransactionAdapter state, int position, ToggleMarker marker) {
+   public DrillDownClickListener(CategoryAdapter2 state, int position, DetailedHolder marker) {
       this.kind = 0;
       this.state = state;
       this.position = position;
@@ -38,7 +38,7 @@ public final class DrillDownClickListener implements View.OnClickListener {
    /**
     * Opens the category or subcategory detail screen for the clicked row.
     */
-   public DrillDownClickListener(NestedTransactionAdapter state, int position) {
+   public DrillDownClickListener(CategoryAdapter2 state, int position) {
       this.kind = 1;
       this.state = state;
       this.position = position;
@@ -58,7 +58,7 @@ public final class DrillDownClickListener implements View.OnClickListener {
       if (mode != 0) {
          extras = new Bundle();
          format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-         NestedTransactionAdapter adapter = this.state;
+         CategoryAdapter2 adapter = this.state;
          // Both ends are truncated to the start of their day, so the end date is sent as midnight
          // of that day.
          fromText = format.format(DateUtils.startOfDay(adapter.fromDate));
@@ -95,7 +95,7 @@ public final class DrillDownClickListener implements View.OnClickListener {
          // Toggling reads, flips and writes the record on the calling thread. It then shows a
          // fresh fragment built from the activity's current filter, so listener must be an
          // ActivityPieChart.
-         NestedTransactionAdapter adapter = this.state;
+         CategoryAdapter2 adapter = this.state;
          int index = this.position;
          if (adapter.highlight) {
             Payee payee = adapter.database.categoryDao().getById(((ExchangeRate)adapter.items.get(index)).id);

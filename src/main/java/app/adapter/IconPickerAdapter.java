@@ -28,7 +28,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<IconViewHolder
     /**
      * Assigned from outside the constructor. IconViewHolder casts it to ColorDialog.
      */
-    public SelectionListener listener;
+    public OnPositionClickListener listener;
 
     public IconPickerAdapter(@NonNull FragmentActivity activity, TypedArray iconArray,
                              boolean tinted, int selectedPosition, int selectedColor, boolean showFilter) {

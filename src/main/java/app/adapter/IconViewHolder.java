@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.R;
 
-import app.dialogs.ColorDialog;
-
 public final class IconViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final IconPickerAdapter adapter;
@@ -32,7 +30,7 @@ public final class IconViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(@NonNull View v) {
         if (adapter.listener != null) {
-            ((ColorDialog) adapter.listener).selectedIndex = getAdapterPosition();
+            adapter.listener.onItemSelected(getAdapterPosition());
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ImageSelectHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onClick(View v) {
         Resources resources = imageView.getContext().getResources();
-        ((OnPositionClickListener) adapter.listener).onItemSelected(this.getAdapterPosition());
+        ((OnPositionClickListener) adapter.extra).onItemSelected(this.getAdapterPosition());
         // The listener has already been told the new position before selectedPosition changes.
         int previousPosition = adapter.selectedPosition;
         adapter.selectedPosition = this.getAdapterPosition();

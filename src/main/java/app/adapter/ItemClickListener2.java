@@ -19,7 +19,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                TransactionListAdapter.dispatchAction(this.fragment, this.position, 2);
+                TransactionListAdapter.handleAction(this.fragment, this.position, 2);
                 break;
             case 1:
                 TransactionActionListener resourceActionListener;
@@ -44,19 +44,19 @@ public final class ItemClickListener2 implements View.OnClickListener {
             // Modes 4 and 5 both dispatch code 1, modes 6 and 7 dispatch 0, and mode 0 and any
             // unlisted mode dispatch 2.
             case 4:
-                TransactionListAdapter.dispatchAction(this.fragment, this.position, 1);
+                TransactionListAdapter.handleAction(this.fragment, this.position, 1);
                 break;
             case 5:
-                TransactionListAdapter.dispatchAction(this.fragment, this.position, 1);
+                TransactionListAdapter.handleAction(this.fragment, this.position, 1);
                 break;
             case 6:
-                TransactionListAdapter.dispatchAction(this.fragment, this.position, 0);
+                TransactionListAdapter.handleAction(this.fragment, this.position, 0);
                 break;
             case 7:
-                TransactionListAdapter.dispatchAction(this.fragment, this.position, 0);
+                TransactionListAdapter.handleAction(this.fragment, this.position, 0);
                 break;
             default:
-                TransactionListAdapter.dispatchAction(this.fragment, this.position, 2);
+                TransactionListAdapter.handleAction(this.fragment, this.position, 2);
                 break;
         }
     }

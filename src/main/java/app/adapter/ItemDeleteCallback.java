@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.imports.Import;
+import imports.Import;
 
 /**
  * Implemented by the context of MultiTypeAdapter. The row popup casts that context to this type

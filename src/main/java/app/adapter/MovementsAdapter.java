@@ -31,8 +31,8 @@ import app.dates.RecentMovementsHolder;
 import app.dates.SummaryCardHolder;
 import app.dispatch.ActionClickListener;
 import app.sylara.imports.MovementUtils;
-import app.util.MutableItemList;
-import charts.ChartStyle;
+import app.touch.MutableItemList;
+import app.charts.ChartStyle;
 import finance.AppSettings;
 import finance.ChartData;
 import finance.Report;
@@ -210,7 +210,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       Session session = (Session) this.items.get(position);
       // filterMovements runs on every bind of every card type, though only the type 5 card uses
       // its result.
-      ArrayList filteredMovements = MovementUtils.filterMovements(this.categories, this.includeTransfers);
+      ArrayList filteredMovements = MovementUtils.filterVisible(this.categories, this.includeTransfers);
       int viewType = viewHolder.getItemViewType();
       Statement data = this.data;
       String currency = this.currencySymbol;
@@ -242,22 +242,22 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             differenceAmount.setVisibility(View.GONE);
             differenceLabel.setVisibility(View.GONE);
          } else {
-            differenceAmount.setText(SylaraUtils.formatDecimals(expenses));
-            differenceLabel.setText(SylaraUtils.formatDecimals(income));
+            differenceAmount.setText(SylaraUtils.getDecimalDigits(expenses));
+            differenceLabel.setText(SylaraUtils.getDecimalDigits(income));
          }
 
          TextView totalAmount = holder.totalAmount;
          totalAmount.setText(incomeText);
-         totalAmount.setOnClickListener(new ClickListener(3, this, session));
-         ClickListener amountCardListener = new ClickListener(4, this, session);
+         totalAmount.setOnClickListener(new PeriodClickListener(3, this, session));
+         PeriodClickListener amountCardListener = new PeriodClickListener(4, this, session);
          holder.amountCard.setOnClickListener(amountCardListener);
          TextView categoryName = holder.categoryName;
          categoryName.setText(currency);
-         categoryName.setOnClickListener(new ClickListener(5, this, session));
+         categoryName.setOnClickListener(new PeriodClickListener(5, this, session));
          String expensesText = SylaraUtils.formatAmount(expenses.setScale(0, 1));
          TextView monthlyAmount = holder.monthlyAmount;
          monthlyAmount.setText(expensesText);
-         monthlyAmount.setOnClickListener(new ClickListener(6, this, session));
+         monthlyAmount.setOnClickListener(new PeriodClickListener(6, this, session));
          int incomeTextLength = incomeText.length();
          TextView balanceAmount = holder.balanceAmount;
          // If either truncated amount text is longer than 7 characters, all four amount and
@@ -270,8 +270,8 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          }
 
          balanceAmount.setText(currency);
-         balanceAmount.setOnClickListener(new ClickListener(7, this, session));
-         ClickListener changeCardListener = new ClickListener(0, this, session);
+         balanceAmount.setOnClickListener(new PeriodClickListener(7, this, session));
+         PeriodClickListener changeCardListener = new PeriodClickListener(0, this, session);
          holder.changeCard.setOnClickListener(changeCardListener);
          BigDecimal difference = income.subtract(expenses);
          BigDecimal differenceFraction = difference.remainder(one);
@@ -300,13 +300,13 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          // The difference's decimals show only when its remainder is positive. For -150.50 the
          // remainder is -0.50, so the label is hidden.
          if (differenceFractionSign > 0) {
-            changeLabel.setText(SylaraUtils.formatDecimals(difference));
+            changeLabel.setText(SylaraUtils.getDecimalDigits(difference));
          } else {
             changeLabel.setVisibility(View.GONE);
          }
 
          // An ad request is made on every bind of this card.
-         SylaraUtils.loadAd(context, holder.adView);
+         SylaraUtils.showAd(context, holder.adView);
          break;
       }
       case 2: {
@@ -314,9 +314,9 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          List pendingMovements = data.pendingMovements;
          // Row listeners are set before the empty check, so both rows stay clickable even with
          // nothing pending.
-         ClickListener rowThirdListener = new ClickListener(1, this, session);
+         PeriodClickListener rowThirdListener = new PeriodClickListener(1, this, session);
          holder.rowThird.setOnClickListener(rowThirdListener);
-         ClickListener rowSecondListener = new ClickListener(2, this, session);
+         PeriodClickListener rowSecondListener = new PeriodClickListener(2, this, session);
          holder.rowSecond.setOnClickListener(rowSecondListener);
          // With nothing pending, the first row and icon are hidden, the row is sized 0 by 0, and
          // the total texts are left unset.
@@ -399,7 +399,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          // chosen.
          chipGroup.setSelectionRequired(true);
          // The new listener is attached only after the saved chip has been checked.
-         chipGroup.setOnCheckedChangeListener(new BarChartChipListener(this, session, holder));
+         chipGroup.setOnCheckedChangeListener(new ChartTypeSelectedListener(this, session, holder));
          break;
       }
       case 4: {
@@ -410,13 +410,13 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          RecyclerView list = holder.list;
          list.setLayoutManager(layoutManager);
          TransactionAdapter3 adapter = new TransactionAdapter3();
-         adapter.compact = true;
+         adapter.showAmounts = true;
          adapter.context = itemContext;
          adapter.items = recentMovements;
          FinanzasDataBase.getInstance(itemContext);
          list.setAdapter(adapter);
          adapter.notifyDataSetChanged();
-         int accountCount = settings.accounts.length;
+         int accountCount = settings.accounts.size();
          View moreButton = holder.moreButton;
          // The more button appears only when there is more than one account.
          if (accountCount > 1) {
@@ -428,7 +428,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
          // The ad loads only when adLevel is above zero.
          if (settings.adLevel > 0) {
-            SylaraUtils.loadAd(itemContext, holder.adView);
+            SylaraUtils.showAd(itemContext, holder.adView);
          }
          break;
       }
@@ -469,7 +469,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          String symbol = this.currencySymbol;
          ChartData chartData = com.bumptech.glide.c_2.h(filteredMovements, session, symbol, context, chartMode);
          int entryCount = chartData.entries.size();
-         View emptyView = holder.emptyView;
+         View emptyView = holder.total;
          LineChart chart = holder.chart;
          // With no entries the chart is hidden and not drawn, and the empty view shows instead.
          if (entryCount != 0) {
@@ -483,7 +483,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
          ChipGroup chipGroup = holder.chipGroup;
          chipGroup.setSelectionRequired(true);
-         chipGroup.setOnCheckedChangeListener(new LineChartChipListener(this, filteredMovements, session, symbol, holder));
+         chipGroup.setOnCheckedChangeListener(new LineChartSelectedListener(this, filteredMovements, session, symbol, holder));
          break;
       }
       case 6: {
@@ -508,7 +508,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          }
 
          int goalCount = goals.size();
-         View emptyView = holder.emptyView;
+         View emptyView = holder.title;
          RecyclerView list = holder.list;
          // When goals exist, the list gets a new layout manager and adapter on every bind.
          if (goalCount > 0) {
@@ -524,7 +524,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          }
 
          chipGroup.setSelectionRequired(true);
-         chipGroup.setOnCheckedChangeListener(new GoalsChipListener(this));
+         chipGroup.setOnCheckedChangeListener(new GoalChartSelectedListener(this));
          break;
       }
       case 7: {
@@ -547,7 +547,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             FinanzasDataBase.getInstance(itemContext);
             adapter.items = budgets;
             adapter.compact = true;
-            adapter.currency = currencySettings;
+            adapter.summary = currencySettings;
             list.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             emptyText.setVisibility(View.GONE);
@@ -641,14 +641,14 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          holder.chipFirst = (Chip) view.findViewById(2131362219);
          holder.chipSecond = (Chip) view.findViewById(2131362209);
          holder.chipThird = (Chip) view.findViewById(2131362230);
-         holder.emptyView = (TextView) view.findViewById(2131363286);
+         holder.total = (TextView) view.findViewById(2131363286);
          return holder;
       }
       case 6: {
          View view = com.google.android.gms.internal.firebase_auth_api.a_2.e(parent, 2131558516, parent, false);
          ChipListViewHolder holder = new ChipListViewHolder(view);
          holder.list = (RecyclerView) view.findViewById(2131362817);
-         holder.emptyView = (TextView) view.findViewById(2131363287);
+         holder.title = (TextView) view.findViewById(2131363287);
          holder.chipGroup = (ChipGroup) view.findViewById(2131362221);
          holder.chipFirst = (Chip) view.findViewById(2131362208);
          holder.chipSecond = (Chip) view.findViewById(2131362214);

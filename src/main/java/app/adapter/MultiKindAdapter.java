@@ -65,7 +65,7 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       this.selectedPosition = -1;
       this.host = LayoutInflater.from(context);
       this.data = colors;
-      this.extra = (DayOfMonthPickerDialog) context;
+      this.extra = (OnPositionClickListener) context;
    }
 
    public MultiKindAdapter(Context context, TypedArray colors, int selected) {
@@ -152,10 +152,10 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             TransactionHolder2 periodHolder = (TransactionHolder2)holder;
             List periods = (List)this.data;
             Date date = ((Period)periods.get(position)).date;
-            periodHolder.dateText.setText(DateUtils.formatDate(this.selectedPosition, date));
-            TextView expenseText = periodHolder.expenseText;
+            periodHolder.titleText.setText(DateUtils.formatDate(this.selectedPosition, date));
+            TextView expenseText = periodHolder.subtitleText;
             expenseText.setText("");
-            periodHolder.numberText.setText(String.valueOf(DateUtils.dateNumber(((Period)periods.get(position)).date)));
+            periodHolder.valueText.setText(String.valueOf(DateUtils.dateNumber(((Period)periods.get(position)).date)));
             String label = DateUtils.dateLabel(((Period)periods.get(position)).date);
             // The label is cut to at most three characters: "abcde" shows as "abc", and shorter
             // labels stay whole.
@@ -163,9 +163,9 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                label = label.substring(0, 3);
             }
 
-            periodHolder.labelText.setText(label);
+            periodHolder.noteText.setText(label);
             // The position is captured at bind time along with the action code 2.
-            periodHolder.clickArea.setOnClickListener(new d_2(position, 2, this));
+            periodHolder.layout.setOnClickListener(new d_2(position, 2, this));
             Period period = (Period)periods.get(position);
             // Transactions are loaded on every bind, on the binding thread. A period with none
             // shows the prefix followed by a formatted zero for both totals.
@@ -197,7 +197,7 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             builder.append((String)this.extra);
             builder.append(" ");
             builder.append(SylaraUtils.formatAmount(incomeTotal));
-            periodHolder.incomeText.setText(builder.toString());
+            periodHolder.totalText.setText(builder.toString());
             break;
          case 1:
             ClickableImageHolder imageHolder = (ClickableImageHolder)holder;
@@ -217,7 +217,7 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             avatar = new LetterAvatar(clickable.itemView.getContext());
             bitmap = avatar.createLetterIcon(size, size, resources.getColor(((TypedArray)this.extra).getResourceId(position, -1)));
             drawable = new BitmapDrawable(resources, bitmap);
-            ImageView clickableImage = clickable.image;
+            ImageView clickableImage = clickable.icon;
             clickableImage.setImageDrawable(drawable);
             View itemView;
             int background;
@@ -249,7 +249,7 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             TypedArray colors = (TypedArray)this.data;
             bitmap = avatar.createLetterIcon(size, size, resources.getColor(colors.getResourceId(position, -1)));
             drawable = new BitmapDrawable(resources, bitmap);
-            ImageView selectImage = select.image;
+            ImageView selectImage = select.imageView;
             selectImage.setImageDrawable(drawable);
             // oval swatch, outlined when it is the selected one
             GradientDrawable circle = new GradientDrawable();

@@ -18,17 +18,17 @@ import app.dates.DateUtils;
 import app.dates.SylaraUtils;
 import app.sylara.imports.MovementUtils;
 import app.touch.MutableItemList;
-import chartdata.PieData;
-import chartdata.PieDataSet;
-import chartformat.ValueFormatter;
-import chartutil.ChartUtils;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 import finance.AppSettings;
 import finance.CategoryTotal;
 import finance.ChartData;
 import finance.LegacyTransaction;
 import finance.Session;
-import migration.Import;
-import text.StringUtils;
+import imports.Import;
+import util.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -164,38 +164,38 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                 return;
             }
             case 1: {
-                ImportHolder object = (ImportHolder) holder;
+                TransactionHolder object = (TransactionHolder) holder;
                 Context context = object.itemView.getContext();
                 // The formats are read on every bind and default to 1. The migration date is shown
                 // as the date followed by the time.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
                 int dateFormat = sharedPreferences.getInt("FechaFormato", 1);
                 int timeFormat = sharedPreferences.getInt("HoraFormato", 1);
-                String dateTime = DateUtils.formatDateStyle(dateFormat, ((Import) items.get(position)).fechaMigration) + " " + DateUtils.formatTime(timeFormat, ((Import) items.get(position)).fechaMigration);
-                object.dateText.setText(dateTime);
+                String dateTime = DateUtils.formatDateStyle(dateFormat, ((Import) items.get(position)).date) + " " + DateUtils.formatTime(timeFormat, ((Import) items.get(position)).date);
+                object.date.setText(dateTime);
                 // For type 1, source must be a Context. It supplies each label string, which is
                 // followed by a space and then the value.
-                object.dateText.setTextColor(((Context) this.source).getResources().getColor(R.color.steelgray));
+                object.date.setTextColor(((Context) this.source).getResources().getColor(R.color.steelgray));
                 StringBuilder stringBuilder = new StringBuilder(((Context) this.source).getResources().getString(R.string.database_title));
                 stringBuilder.append(" ");
-                stringBuilder.append(((Import) items.get(position)).databaseTitle);
-                object.databaseText.setText(stringBuilder.toString());
+                stringBuilder.append(((Import) items.get(position)).accountsCount);
+                object.title.setText(stringBuilder.toString());
                 stringBuilder = new StringBuilder(((Context) this.source).getResources().getString(R.string.entrada_import_nota));
                 stringBuilder.append(" ");
-                stringBuilder.append(((Import) items.get(position)).noteGastos);
-                object.noteText.setText(stringBuilder.toString());
+                stringBuilder.append(((Import) items.get(position)).subcategoriesCount);
+                object.note.setText(stringBuilder.toString());
                 stringBuilder = new StringBuilder(((Context) this.source).getResources().getString(R.string.amount_placeholder));
                 stringBuilder.append(" ");
-                stringBuilder.append(((Import) items.get(position)).amount);
-                object.amountText.setText(stringBuilder.toString());
+                stringBuilder.append(((Import) items.get(position)).tagsCount);
+                object.amount.setText(stringBuilder.toString());
                 stringBuilder = new StringBuilder(((Context) this.source).getResources().getString(R.string.rows_title));
                 stringBuilder.append(" ");
-                stringBuilder.append(((Import) items.get(position)).rows);
-                object.rowsText.setText(stringBuilder.toString());
+                stringBuilder.append(((Import) items.get(position)).movementsCount);
+                object.total.setText(stringBuilder.toString());
                 stringBuilder = new StringBuilder(((Context) this.source).getResources().getString(R.string.categories_title));
                 stringBuilder.append(" ");
-                stringBuilder.append(((Import) items.get(position)).categories);
-                object.categoriesText.setText(stringBuilder.toString());
+                stringBuilder.append(((Import) items.get(position)).categoriesCount);
+                object.category.setText(stringBuilder.toString());
                 return;
             }
             case 2: {
@@ -221,7 +221,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                 // Both rows regroup the totals on every bind, so the chart and the category list
                 // always reflect the same filtered items. The two subtotal arguments are always
                 // opposites.
-                ArrayList allEntries = MovementUtils.groupTotals(filteredList, session.mode, !session.showAllSubtotals, session.showAllSubtotals, session.useAssignedColors, (Context) this.context, assignedColors);
+                ArrayList allEntries = MovementUtils.summarizeMovements(filteredList, session.mode, !session.showAllSubtotals, session.showAllSubtotals, session.useAssignedColors, (Context) this.context, assignedColors);
                 int gedType2 = holder.getItemViewType();
                 // View type 1 binds the chart and 2 binds the category list. Any other view type
                 // binds nothing.
@@ -238,10 +238,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                         // A new CategoryAdapter2 is built on each bind, holding the freshly
                         // grouped totals.
                         recyclerView.setHasFixedSize(true);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                         CategoryAdapter2 categoryAdapter = new CategoryAdapter2((Context) this.context, ids, 2, allEntries, showAllSubtotals, date, date2, typeCurrency, mustShowOtherColor, true);
                         // The context must implement OnNestedActionListener, or this cast throws.
-                        categoryAdapter.listener = (OnNestedActionListener) context;
+                        categoryAdapter.listener = (ItemListener) context;
                         recyclerView.setAdapter(categoryAdapter);
                     }
                 } else {
@@ -269,20 +269,20 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                         pieChart.setHoleRadius(25.0F);
                         pieChart.setTransparentCircleAlpha(0);
                         pieChart.setCenterTextSize(10.0F);
-                        PieDataSet pieData2 = new PieDataSet(colors.entries);
+                        PieDataSet pieData2 = new PieDataSet(colors.entries, "");
                         pieChart.getDescription().a = false;
                         pieChart.getDescription().a();
                         pieChart.getDescription().e = R.color.gray;
                         pieData2.colors = colors.colors;
-                        pieData2.valueTextSize = ChartUtils.toDp(14.0F);
+                        pieData2.valueTextSize = Utils.convertDpToPixel(14.0F);
                         ArrayList valueColors = pieData2.valueColors;
                         valueColors.clear();
                         // The value colour list is reduced to a single -1, which is opaque white
                         // as an ARGB int, so every slice value uses it.
                         valueColors.add(Integer.valueOf(-1));
-                        pieData2.valueFormatter = new ValueFormatter();
+                        pieData2.valueFormatter = new ValueFormatter() {};
                         pieChart.setData(new PieData(pieData2));
-                        pieData2.sliceSpace = ChartUtils.toDp(3.0F);
+                        pieData2.sliceSpace = Utils.convertDpToPixel(3.0F);
                         pieChart.setDrawHoleEnabled(true);
                         pieChart.setHoleColor(-1);
                         pieChart.setCenterTextSize(40.0F);
@@ -338,7 +338,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
             }
             case 1: {
                 contactView = a_2.e(parent, R.layout.import_row, parent, false);
-                holder = new ImportHolder(this, contactView);
+                holder = new TransactionHolder(this, contactView);
                 break;
             }
             case 2: {

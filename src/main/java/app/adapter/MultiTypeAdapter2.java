@@ -27,7 +27,7 @@ import finance.AppSettings;
 import finance.LinkedPair;
 import finance.Summary;
 import finance.Transaction2;
-import text.StringUtils;
+import util.StringUtils;
 import animators.NumberAnimationListener;
 import imageoptions.ImageRequestOptions;
 import imagetransforms.BitmapTransform;

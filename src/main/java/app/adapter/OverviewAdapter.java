@@ -32,8 +32,8 @@ import app.sylara.imports.MovementUtils;
 import app.dates.SylaraUtils;
 import app.recognition.ViewModelResolver;
 import charts.BarChartConfig;
-import pie.PieSlice;
-import legend.LegendItem;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -95,7 +95,7 @@ public OverviewAdapter(
 
     // Totals are grouped once here. Every later bind reuses this list rather than regrouping
     // items.
-    this.chartItems = MovementUtils.groupTotals(items, -1, true, false, false, context, null);
+    this.chartItems = MovementUtils.summarizeMovements(items, -1, true, false, false, context, null);
 }
 
 @Override
@@ -236,19 +236,19 @@ public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
 
                 String label = exchange.label;
                 if (val < 5.0F && addedLessThanFive == 0) {
-                    entries.add(new PieSlice("", val));
+                    entries.add(new PieEntry(val, ""));
                     entryColors.add(Integer.valueOf(ctx.getResources()
                             .getColor(res.getIdentifier(exchange.colorName, "color", ctx.getPackageName()))));
                     addedLessThanFive = 1;
                 } else if (val >= 5.0F) {
-                    entries.add(new PieSlice(label, val));
+                    entries.add(new PieEntry(val, label));
                     entryColors.add(Integer.valueOf(ctx.getResources()
                             .getColor(res.getIdentifier(exchange.colorName, "color", ctx.getPackageName()))));
                 }
 
                 // Every item gets a legend entry, including items left off the chart.
-                LegendItem legendItem = new LegendItem();
-                legendItem.color = ctx.getResources()
+                LegendEntry legendItem = new LegendEntry();
+                legendItem.formColor = ctx.getResources()
                         .getColor(res.getIdentifier(exchange.colorName, "color", ctx.getPackageName()));
                 legendItem.label = exchange.label;
                 legendItems.add(legendItem);
@@ -296,7 +296,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
             chartItemsList.setHasFixedSize(true);
             chartItemsList.setLayoutManager(new LinearLayoutManager(ctx, 1, false));
             chartItemsList.setAdapter(
-                    new CategoryTotalsAdapter(
+                    new CategoryAdapter2(
                             ctx,
                             listIds,
                             this.periodType,

@@ -21,7 +21,7 @@ public final class PeriodClickListener implements View.OnClickListener {
         // and 5 open by sign 1. 0, 6 and any other value open by sign -1.
         switch (action) {
             case 0:
-                owner.openMovementsBySign(-1, owner, period);
+                owner.openPeriodMovements(-1, owner, period);
                 return;
             case 1:
                 owner.openMovementsInRange(period.startDate, period.endDate, -1);
@@ -30,19 +30,19 @@ public final class PeriodClickListener implements View.OnClickListener {
                 owner.openMovementsInRange(period.startDate, period.endDate, 1);
                 return;
             case 3:
-                owner.openMovementsBySign(1, owner, period);
+                owner.openPeriodMovements(1, owner, period);
                 return;
             case 4:
-                owner.openMovementsBySign(1, owner, period);
+                owner.openPeriodMovements(1, owner, period);
                 return;
             case 5:
-                owner.openMovementsBySign(1, owner, period);
+                owner.openPeriodMovements(1, owner, period);
                 return;
             case 6:
-                owner.openMovementsBySign(-1, owner, period);
+                owner.openPeriodMovements(-1, owner, period);
                 return;
             default:
-                owner.openMovementsBySign(-1, owner, period);
+                owner.openPeriodMovements(-1, owner, period);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import app.dialogs.CategoryActionDialog;
 import app.dialogs.CategoryChoiceDialog;
 import app.dialogs.ConfirmDeleteDialogFragment;
 import app.finance.SummaryViewModel;
-import app.imports.Import;
+import imports.Import;
 import finance.SubCategoryEntity;
 
 /**
@@ -63,9 +63,9 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         SummaryViewModel viewModel = activity.viewModel;
                         // Selection and mode are stored before the checks, so they are set even
                         // when the delete is refused below.
-                        viewModel.selectedId = entityId;
+                        viewModel.subCatId = entityId;
                         viewModel.mode = 1;
-                        int size = viewModel.categories.size();
+                        int size = viewModel.subCategories.size();
                         // The last remaining category cannot be deleted; a toast is shown instead
                         // of a dialog.
                         if (size == 1) {
@@ -130,11 +130,11 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         ActivityTrabajarCategoriaScrolling colorActivity = 
                             (ActivityTrabajarCategoriaScrolling) colorCallback;
                         SummaryViewModel colorViewModel = colorActivity.viewModel;
-                        colorViewModel.selectedId = entityId2;
+                        colorViewModel.subCatId = entityId2;
                         colorViewModel.mode = 1;
                         // selectedId and mode are set first, as in the delete path. The picker
                         // then opens with the view model's current colour selection.
-                        colorActivity.showColorPicker(colorViewModel.colorSelection);
+                        colorActivity.showColorPicker(colorViewModel.categoryType);
                         break;
                 }
                 return false;

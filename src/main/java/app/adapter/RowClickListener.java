@@ -5,7 +5,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.imports.Import;
+import imports.Import;
 
 public final class RowClickListener implements View.OnClickListener {
     public final int action;

@@ -66,7 +66,7 @@ public final class ScheduledToggleListener implements CompoundButton.OnCheckedCh
         dao.update(insert);
 
         // Mirrors the change to the user's cloud copy.
-        if (SylaraUtils.isNotEmpty(userId)) {
+        if (SylaraUtils.isLoggedIn(userId)) {
             LogTaskListener completeListener = new LogTaskListener(7);
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             WriteBatch batch = firestore.batch();

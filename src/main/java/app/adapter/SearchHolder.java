@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.R;
 
-import app.dispatch.IndexedClickListener;
+import app.dispatch.ActionClickListener;
 
 /**
  * Holder for currency rows with an editable field.
@@ -37,6 +37,6 @@ public final class SearchHolder extends RecyclerView.ViewHolder {
 
         // Only the editable field gets a click listener here. Taps elsewhere on the row are not
         // handled by this holder.
-        searchInput.setOnClickListener(new IndexedClickListener(this, 22));
+        searchInput.setOnClickListener(new ActionClickListener(this, 22));
     }
 }

@@ -17,25 +17,21 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.w0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.O_2;
-import androidx.recyclerview.widget.P_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.f_2;
 
 import app.dates.DateUtils;
 import app.dates.SylaraUtils;
 import app.dates.ProgressAnimation;
 import app.listeners.ActionClickListener;
-import app.listeners.ErrorCodeClassifier;
-import app.recognition.ComponentHolder;
 import com.google.android.material.chip.ChipGroup;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.pelvabex.sylara.Actividades.ActivityMostrarMovimientos;
-import drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import finance.Address;
 import finance.Attachment;
 import finance.Ledger;
@@ -43,7 +39,7 @@ import finance.Payee;
 import finance.Portfolio;
 import finance.SubCategoryEntity;
 import finance.TitledCount;
-import strings.StringUtils;
+import util.StringUtils;
 import ui.tutorial.LayoutListener;
 
 import java.io.IOException;
@@ -71,20 +67,9 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
       this.viewType = 2;
    }
 
-   public SummaryAdapter(ErrorCodeClassifier itemCallback) {
+   public SummaryAdapter(DiffUtil.ItemCallback itemCallback) {
       this.viewType = 1;
-      O_2 listListener = new O_2(this);
-      Object mainThreadExecutor = f_2.h;
-      c_2 updateCallback = new c_2(this);
-      // Shared background executor for list diffing, created once
-      synchronized(d_2.a) {
-         if (d_2.b == null) {
-            d_2.b = Executors.newFixedThreadPool(2);
-         }
-      }
-
-      this.data = new f_2(updateCallback, new ComponentHolder(6, d_2.b, itemCallback));
-      ((f_2)this.data).d.add(listListener);
+      this.data = new AsyncListDiffer(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(itemCallback).build());
    }
 
    /**
@@ -124,35 +109,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
     * Only meaningful for viewType 1, because data is cast without a check.
     */
    public void submitList(final List newList) {
-      f_2 differ = (f_2)this.data;
-      // The counter is raised before the identity check, so even passing the current list again
-      // raises it.
-      int generation = differ.g + 1;
-      differ.g = generation;
-      final List current = differ.e;
-      // Passing the same list instance changes nothing beyond the counter.
-      if (newList != current) {
-         final P_2 updateCallback = differ.a;
-         // A null list clears the contents and reports every old row as removed. For example, 5
-         // rows become a removal of range (0, 5).
-         if (newList == null) {
-            int removed = current.size();
-            differ.e = null;
-            differ.f = Collections.emptyList();
-            updateCallback.c(0, removed);
-            differ.a((List)null);
-         } else if (current != null) {
-            // Both lists present: compute the diff in the background
-            ((Executor)differ.b.executor).execute(new w0_2(differ, current, newList, generation));
-         } else {
-            // With no previous list, the new one is taken directly and reported as inserted from 0
-            // without any background work.
-            differ.e = newList;
-            differ.f = Collections.unmodifiableList(newList);
-            updateCallback.b(0, newList.size());
-            differ.a((List)null);
-         }
-      }
+      ((AsyncListDiffer)this.data).submitList(newList);
    }
 
    @Override
@@ -162,7 +119,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
       case 2:
          return ((List)this.data).size();
       case 1:
-         return ((f_2)this.data).f.size();
+         return ((AsyncListDiffer)this.data).getCurrentList().size();
       case 3:
          Ledger ledger = (Ledger)this.data;
          // A null portfolios list yields no rows, so the view-type and bind code, which assume a
@@ -235,8 +192,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          break;
       case 1:
          ItemHolder itemHolder = (ItemHolder)holder;
-         Context itemContext = itemHolder.container.getContext();
-         Payee item = (Payee)((f_2)this.data).f.get(position);
+         Context itemContext = itemHolder.itemView.getContext();
+         Payee item = (Payee)((AsyncListDiffer)this.data).getCurrentList().get(position);
          int itemIcon = itemContext.getResources().getIdentifier(item.iconName, "drawable", itemContext.getPackageName());
          Resources itemResources = itemContext.getResources();
          int itemColor = itemResources.getColor(itemResources.getIdentifier(item.fullColor ? item.colorDark : item.colorLight, "color", itemContext.getPackageName()));
@@ -244,11 +201,11 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          int movementCount = item.movementCount;
          String plural = itemContext.getResources().getString(2131953513);
          String singular = itemContext.getResources().getString(2131953514);
-         itemHolder.nameView.setText(itemName);
+         itemHolder.titleView.setText(itemName);
          itemHolder.iconView.setImageResource(itemIcon);
          itemHolder.card.setCardBackgroundColor(itemColor);
          // Only counts above 1 use the plural text, so 0 and 1 both take the singular label.
-         itemHolder.countView.setText(movementCount > 1 ? String.valueOf(movementCount) + " " + plural : String.valueOf(movementCount) + " " + singular);
+         itemHolder.subtitleView.setText(movementCount > 1 ? String.valueOf(movementCount) + " " + plural : String.valueOf(movementCount) + " " + singular);
          break;
       case 2:
          TextRowHolder rowHolder = (TextRowHolder)holder;
@@ -288,8 +245,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                progressBar.setProgress(percent);
                ProgressAnimation animation = new ProgressAnimation();
                animation.progressBar = progressBar;
-               animation.fromValue = 0.0F;
-               animation.toValue = percent;
+               animation.from = 0.0F;
+               animation.to = percent;
                animation.setDuration(1500L);
                progressBar.startAnimation(animation);
                context.getResources().getString(2131953476);
@@ -382,7 +339,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                ProgressBar goalBar = goalHolder.progressBar;
                goalBar.setProgress(progress);
                LayerDrawable layers = (LayerDrawable)goalBar.getProgressDrawable();
-               DrawableTint.setTint(layers.findDrawableByLayerId(16908301), color);
+               DrawableCompat.setTint(layers.findDrawableByLayerId(16908301), color);
                goalBar.setProgressDrawable(layers);
                ContextClickListener2 containerListener = new ContextClickListener2(this, context, position, 0);
                goalHolder.container.setOnClickListener(containerListener);
@@ -412,7 +369,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                // 8 is View.GONE and 0 is View.VISIBLE.
                nestedHolder.chipGroup.setVisibility(8);
                nestedHolder.itemView.getContext();
-               recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+               recyclerView.setLayoutManager(new LinearLayoutManager(nestedHolder.itemView.getContext(), 1, false));
                Context nestedContext = nestedHolder.itemView.getContext();
                int[] accountIds = ledger.accountIds;
                List movements = ledger.movements;
@@ -421,7 +378,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                text = ledger.currency;
                // A new nested adapter is created on every bind, built from the ledger's movements
                // and date range.
-               recyclerView.setAdapter(new NestedTransactionAdapter(nestedContext, accountIds, 2, movements, true, startDate, endDate, text, false, false));
+               recyclerView.setAdapter(new CategoryAdapter2(nestedContext, accountIds, 2, movements, true, startDate, endDate, text, false, false));
                // The title view is shown only when there are no movements to list.
                if (ledger.movements.isEmpty()) {
                   nestedHolder.titleView.setVisibility(0);
@@ -445,8 +402,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
             e.printStackTrace();
          }
 
-         imageHolder.icon.setOnClickListener(new PositionClickListener(this, position, 0));
-         PositionClickListener buttonListener = new PositionClickListener(this, position, 1);
+         imageHolder.icon.setOnClickListener(new DialogClickListener(this, position, 0));
+         DialogClickListener buttonListener = new DialogClickListener(this, position, 1);
          imageHolder.actionButton.setOnClickListener(buttonListener);
       }
 

@@ -66,7 +66,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Type 1 (card_pagos) when installments is positive or the note is non-empty; otherwise
         // type 0 (category card). Null installments count as none.
-        return items.get(position).installments != null && items.get(position).installments > 0
+        return items.get(position).installments > 0
                 || items.get(position).note != null && items.get(position).note.compareTo("") != 0 ? 1 : 0;
     }
 

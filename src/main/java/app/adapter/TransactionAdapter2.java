@@ -86,7 +86,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 return viewHolder;
             default:
                 View view = com.google.android.gms.internal.firebase_auth_api.a_2.e(parent, 2131558728, parent, false);
-                return new AmountEditHolder(this, view);
+                return new EditTextHolder(this, view);
 
         }
     }
@@ -153,7 +153,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 holder.itemView.setOnClickListener(new com.maltaisn.calcdialog.d_2(position, 6, this));
                 break;
             default:
-                AmountEditHolder amountHolder = (AmountEditHolder) holder;
+                EditTextHolder amountHolder = (EditTextHolder) holder;
                 // Mode 1 reads the row through the holder's binding adapter position, not the
                 // position argument.
                 int bindingAdapterPosition = amountHolder.getBindingAdapterPosition();
@@ -162,11 +162,11 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // A null amountValue shows as "0". Otherwise the saved separator option formats
                 // the stored string.
                 if (amountValue != null) {
-                    amountText = SylaraUtils.formatDecimalString(this.decimalFormat, amountValue);
+                    amountText = SylaraUtils.normalizeDecimal(this.decimalFormat, amountValue);
                 } else {
                     amountText = "0";
                 }
-                EditText amountInput = amountHolder.amountInput;
+                EditText amountInput = amountHolder.editText;
                 amountInput.setText(amountText);
                 // The background depends on whether the text is a plain decimal number
                 boolean matches = amountText.matches("\\d+(?:[\\.,]\\d+)?");

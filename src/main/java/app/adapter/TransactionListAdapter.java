@@ -21,7 +21,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import finance.LinkedItem;
+import finance.Budget;
 import finance.Summary;
 import finance.Transaction2;
 
@@ -78,9 +78,9 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
          adapter.listener.onItemChange((Transaction2)adapter.items.get(position), action);
       } else {
          // linked entries are opened through their linked item instead
-         LinkedItem linked = new LinkedItem();
+         Budget linked = new Budget();
          linked.id = ((Transaction2)adapter.items.get(position)).linkedId;
-         linked.reference = ((Transaction2)adapter.items.get(position)).linkedReference;
+         linked.name = ((Transaction2)adapter.items.get(position)).linkedReference;
          adapter.listener.onItemOpen(linked, action);
       }
    }
@@ -159,10 +159,10 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
          String day = (String)DateFormat.format("dd", date);
          String month = (String)DateFormat.format("MMMM", date);
          String year = (String)DateFormat.format("yyyy", date);
-         dayHolder.subtitleText.setText("");
-         dayHolder.detailText.setText("");
+         dayHolder.dateText.setText("");
+         dayHolder.categoryText.setText("");
          Date now = Calendar.getInstance().getTime();
-         TextView title = dayHolder.titleText;
+         TextView title = dayHolder.nameText;
          // Today and yesterday show only a label at a pixel text size, since subtitle and detail
          // were cleared above. Any other day shows the day number, the weekday, and "month year".
          if (DateUtils.compareDays(date, now) == 0) {
@@ -175,8 +175,8 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             title.setText(label);
          } else {
             title.setText(day);
-            dayHolder.subtitleText.setText(weekday);
-            dayHolder.detailText.setText(month + " " + year);
+            dayHolder.dateText.setText(weekday);
+            dayHolder.categoryText.setText(month + " " + year);
          }
 
          TextView amountText = dayHolder.amountText;
@@ -205,7 +205,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             hasAmount = false;
          }
 
-         TextView extraText = dayHolder.extraAmountText;
+         TextView extraText = dayHolder.statusText;
          if (((Transaction2)this.items.get(position)).extraAmount.compareTo(BigDecimal.ZERO) != 0 && !((Transaction2)this.items.get(position)).hideTotals) {
             extraText.setVisibility(0);
             extraText.setTextColor(context.getResources().getColor(2131099755));
@@ -234,20 +234,20 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
          switch (viewType) {
             case 2:
                ProfileViewHolder rowHolder = (ProfileViewHolder)holder;
-               SylaraUtils.bindTransaction(context, rowHolder, this.items, position, this.showTime, this.showCreator, this.showLabels, this.timeFormat);
-               View row = rowHolder.container;
+               SylaraUtils.bindTransactionItem(context, rowHolder, this.items, position, this.showTime, this.showCreator, this.showLabels, this.timeFormat);
+               View row = rowHolder.layout;
                // A row opens for editing (action 2) only when editing is allowed, it is not
                // linked, and it is not flagged with status 0. Every other row gets action 1 on
                // click and action 0 on long click.
                if (this.allowEdit && ((Transaction2)this.items.get(position)).linkedId == 0 && (!((Transaction2)this.items.get(position)).flagged || ((Transaction2)this.items.get(position)).statusCode == null || ((Transaction2)this.items.get(position)).statusCode.intValue() != 0)) {
-                  row.setOnClickListener(new ActionClickListener(this, position, 2));
+                  row.setOnClickListener(new ItemClickListener2(this, position, 2));
                } else {
-                  row.setOnClickListener(new ActionClickListener(this, position, 1));
-                  row.setOnLongClickListener(new ActionLongClickListener(this, position, 0));
+                  row.setOnClickListener(new ItemClickListener2(this, position, 1));
+                  row.setOnLongClickListener(new SelectLongClickListener(this, position, 0));
                }
 
                Integer statusCode = ((Transaction2)this.items.get(position)).statusCode;
-               CircleImageView statusImage = rowHolder.statusImage;
+               CircleImageView statusImage = rowHolder.avatar;
                statusImage.setVisibility(0);
                // A status code shows one icon, and a flag alone shows another. With neither, the
                // icon is hidden and the colour lookup is skipped.
@@ -275,7 +275,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                String monthYear = (String)DateFormat.format("yyyy", monthDate);
                SummaryHolder monthHolder = (SummaryHolder)holder;
                String heading = androidx.appcompat.view.menu.e_2.n(monthName, " ", monthYear);
-               monthHolder.subtitleText.setText(heading);
+               monthHolder.dateText.setText(heading);
                String total = SylaraUtils.formatAmount(((Transaction2)this.items.get(position)).amount) + " " + this.currencySymbol;
                TextView monthAmount = monthHolder.amountText;
                monthAmount.setText(total);
@@ -297,7 +297,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             case 4:
                ProfileViewHolder specialHolder = (ProfileViewHolder)holder;
                String subtitle = ((Transaction2)this.items.get(position)).subtitle;
-               TextView subtitleText = specialHolder.subtitleText;
+               TextView subtitleText = specialHolder.nameText;
                // A null or empty subtitle hides its view.
                if (subtitle != null && subtitle.compareTo("") != 0) {
                   subtitleText.setText(subtitle);
@@ -305,7 +305,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                   subtitleText.setVisibility(8);
                }
 
-               specialHolder.titleText.setText(((Transaction2)this.items.get(position)).title);
+               specialHolder.dateText.setText(((Transaction2)this.items.get(position)).title);
                String amount = SylaraUtils.formatAmount(((Transaction2)this.items.get(position)).displayAmount()) + " " + this.currencySymbol;
                TextView specialAmount = specialHolder.amountText;
                specialAmount.setText(amount);
@@ -316,24 +316,24 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                   specialAmount.setTextColor(resources.getColor(2131099755));
                }
 
-               b_2.b(context).b(context).j(2131231690).a(V1.e_2.v(new M1.A_2())).C(specialHolder.iconImage);
+               b_2.b(context).b(context).j(2131231690).a(V1.e_2.v(new M1.A_2())).C(specialHolder.icon);
                specialHolder.card.setCardBackgroundColor(resources.getColor(2131099670));
-               specialHolder.timeText.setText(DateUtils.formatTime(this.timeFormat, ((Transaction2)this.items.get(position)).date));
+               specialHolder.noteText.setText(DateUtils.formatTime(this.timeFormat, ((Transaction2)this.items.get(position)).date));
                // Only lists that do not allow editing give special rows a click, with action 3.
                if (!this.allowEdit) {
-                  specialHolder.container.setOnClickListener(new ActionClickListener(this, position, 3));
+                  specialHolder.layout.setOnClickListener(new ItemClickListener2(this, position, 3));
                }
 
-               specialHolder.extraView.setVisibility(8);
-               specialHolder.statusImage.setVisibility(8);
+               specialHolder.thumbnail.setVisibility(8);
+               specialHolder.avatar.setVisibility(8);
                if (this.showLabels) {
-                  specialHolder.labelIcon.setVisibility(0);
-                  TextView labelText = specialHolder.labelText;
+                  specialHolder.menuIcon.setVisibility(0);
+                  TextView labelText = specialHolder.categoryText;
                   labelText.setVisibility(0);
                   labelText.setText(((Transaction2)this.items.get(position)).label);
                }
 
-               ImageView badge = specialHolder.badgeImage;
+               ImageView badge = specialHolder.arrowIcon;
                if (((Transaction2)this.items.get(position)).showBadge) {
                   badge.setVisibility(0);
                } else {
@@ -342,10 +342,10 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                break;
             case 5:
                SummaryHolder totalHolder = (SummaryHolder)holder;
-               totalHolder.titleText.setText(2131953461);
-               totalHolder.subtitleText.setText("");
-               totalHolder.detailText.setText("");
-               TextView totalExtra = totalHolder.extraAmountText;
+               totalHolder.nameText.setText(2131953461);
+               totalHolder.dateText.setText("");
+               totalHolder.categoryText.setText("");
+               TextView totalExtra = totalHolder.statusText;
                totalExtra.setVisibility(8);
                TextView totalAmount = totalHolder.amountText;
                // A hidden total row collapses its whole item view.
@@ -391,12 +391,12 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             case 8:
                // each button reports its own action code to the listener
                SummaryViewHolder3 actionHolder = (SummaryViewHolder3)holder;
-               actionHolder.firstAction.setOnClickListener(new ActionClickListener(this, position, 4));
-               actionHolder.fourthAction.setOnClickListener(new ActionClickListener(this, position, 5));
-               actionHolder.secondAction.setOnClickListener(new ActionClickListener(this, position, 6));
-               actionHolder.fifthAction.setOnClickListener(new ActionClickListener(this, position, 7));
-               actionHolder.thirdAction.setOnClickListener(new ActionClickListener(this, position, 8));
-               actionHolder.sixthAction.setOnClickListener(new ActionClickListener(this, position, 0));
+               actionHolder.titleText.setOnClickListener(new ItemClickListener2(this, position, 4));
+               actionHolder.leadingIcon.setOnClickListener(new ItemClickListener2(this, position, 5));
+               actionHolder.subtitleText.setOnClickListener(new ItemClickListener2(this, position, 6));
+               actionHolder.trailingIcon.setOnClickListener(new ItemClickListener2(this, position, 7));
+               actionHolder.countText.setOnClickListener(new ItemClickListener2(this, position, 8));
+               actionHolder.badgeIcon.setOnClickListener(new ItemClickListener2(this, position, 0));
                break;
             default:
          }

@@ -101,8 +101,8 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 String year = DateFormat.format("yyyy", date).toString();
                 // Cleared first because a recycled holder may still hold another day's weekday and
                 // month.
-                dateViewHolder.subtitleText.setText("");
-                dateViewHolder.detailText.setText("");
+                dateViewHolder.valueText.setText("");
+                dateViewHolder.dateText.setText("");
                 // Compared with the device clock at bind time, so a "today" header keeps that
                 // label until it is bound again.
                 Date today = Calendar.getInstance().getTime();
@@ -110,20 +110,20 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
 
                 if (compare == 0) {
                     cs = resources.getString(R.string.general_hoy);
-                    dateViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.texto_menor));
-                    dateViewHolder.titleText.setText(cs);
+                    dateViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.texto_menor));
+                    dateViewHolder.nameText.setText(cs);
                 } else {
                     Date yesterday = DateUtils.addDays(-1, today);
                     compare = DateUtils.compareDays(date, yesterday);
                     if (compare == 0) {
                         cs = resources.getString(R.string.general_ayer);
-                        dateViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.texto_menor));
-                        dateViewHolder.titleText.setText(cs);
+                        dateViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.texto_menor));
+                        dateViewHolder.nameText.setText(cs);
                     } else {
-                        dateViewHolder.titleText.setText(day);
-                        dateViewHolder.subtitleText.setText(cs);
+                        dateViewHolder.nameText.setText(day);
+                        dateViewHolder.valueText.setText(cs);
                         cs = month + " " + year;
-                        dateViewHolder.detailText.setText(cs);
+                        dateViewHolder.dateText.setText(cs);
                     }
                 }
                 // amount is the day's total. Negative is shown in the expense colour and positive
@@ -147,18 +147,18 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 // is hidden.
                 cs = FileExportUtils.formatAmountShort(items.get(position).pendingIncome);
                 if (items.get(position).pendingIncome.compareTo(cero) != 0) {
-                    dateViewHolder.secondaryAmountText.setVisibility(View.VISIBLE);
-                    dateViewHolder.secondaryAmountText.setTextColor(context.getResources().getColor(R.color.ingreso));
+                    dateViewHolder.balanceText.setVisibility(View.VISIBLE);
+                    dateViewHolder.balanceText.setTextColor(context.getResources().getColor(R.color.ingreso));
                     cs = "+" + cs;
                     if (montoDia) {
-                        dateViewHolder.secondaryAmountText.setText(cs);
+                        dateViewHolder.balanceText.setText(cs);
                     } else {
                         dateViewHolder.amountText.setText(cs + " " + currencySymbol);
                         dateViewHolder.amountText.setTextColor(context.getResources().getColor(R.color.ingreso));
-                        dateViewHolder.secondaryAmountText.setVisibility(View.GONE);
+                        dateViewHolder.balanceText.setVisibility(View.GONE);
                     }
                 } else {
-                    dateViewHolder.secondaryAmountText.setVisibility(View.GONE);
+                    dateViewHolder.balanceText.setVisibility(View.GONE);
                 }
                 break;
             case 2:
@@ -168,7 +168,7 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 SylaraUtils.bindTransactionItem(context, incViewHolder, items, position, showTime, showCreatorPref, showCreator, timeFormat);
                 if (!this.compactMode)
                 {
-                    ItemActionClickListener lis = new ItemActionClickListener(this, position, 4);
+                    ActionClickListener lis = new ActionClickListener(this, position, 4);
                     incViewHolder.layout.setOnClickListener(lis);
                     incViewHolder.layout.setOnLongClickListener(new SelectLongClickListener(this, position, 1));
                 }
@@ -181,7 +181,7 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 monthName = DateFormat.format("yyyy", items.get(position).date).toString();
                 @NonNull RowViewHolder mesViewHolder = (RowViewHolder) holder;
                 String mesTxt = androidx.appcompat.view.menu.e_2.n(Mes, " ", monthName);
-                mesViewHolder.subtitleText.setText(mesTxt);
+                mesViewHolder.valueText.setText(mesTxt);
                 monthName = SylaraUtils.formatAmount(items.get(position).amount) + " " + currencySymbol;
                 mesViewHolder.amountText.setText(monthName);
                 if (items.get(position).amount.compareTo(new BigDecimal("0")) < 0) {
@@ -224,7 +224,7 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 String hora_txt = DateUtils.formatTime(timeFormat, horaOriginal);
                 movViewHolder.noteText.setText(hora_txt);
                 if (!this.compactMode) {
-                    ItemActionClickListener onClickListener = new ItemActionClickListener(this, position, 5);
+                    ActionClickListener onClickListener = new ActionClickListener(this, position, 5);
                     movViewHolder.layout.setOnClickListener(onClickListener);
                 }
                 // Thumbnail and avatar are always hidden for these rows. Creator views are shown
@@ -264,9 +264,9 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
             case 5:
                 // A zero amount is shown in dark gray here, unlike the other amount rows.
                 @NonNull RowViewHolder halfViewHolder = (RowViewHolder) holder;
-                halfViewHolder.titleText.setText(R.string.general_are);
-                halfViewHolder.subtitleText.setText("");
-                halfViewHolder.detailText.setText("");
+                halfViewHolder.nameText.setText(R.string.general_are);
+                halfViewHolder.valueText.setText("");
+                halfViewHolder.dateText.setText("");
                 String altText = SylaraUtils.formatAmount(items.get(position).amount) + " " + currencySymbol;
                 halfViewHolder.amountText.setText(altText);
                 if (items.get(position).amount.compareTo(new BigDecimal("0")) < 0) {
@@ -293,8 +293,8 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 } else {
                     recViewHolder.dateText.setVisibility(View.VISIBLE);
                     recViewHolder.timeText.setVisibility(View.VISIBLE);
-                    recViewHolder.dateText.setText(SylaraUtils.getDecimalPart(filter.scheduledTotal));
-                    recViewHolder.timeText.setText(SylaraUtils.getDecimalPart(filter.pendingTotal));
+                    recViewHolder.dateText.setText(SylaraUtils.getDecimalDigits(filter.scheduledTotal));
+                    recViewHolder.timeText.setText(SylaraUtils.getDecimalDigits(filter.pendingTotal));
                 }
                 String text2 = SylaraUtils.formatAmount(filter.scheduledTotal.setScale(0, RoundingMode.DOWN));
                 recViewHolder.balanceText.setText(filter.currencySymbol);
@@ -338,17 +338,17 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 // Action row. Each of the six views gets its own action code, 6, 7, 0, 1, 2 or 3,
                 // with this row's position.
                 @NonNull SummaryViewHolder3 row3ViewHolder = (SummaryViewHolder3) holder;
-                ItemActionClickListener titleClickListener = new ItemActionClickListener(this, position, 6);
+                ActionClickListener titleClickListener = new ActionClickListener(this, position, 6);
                 row3ViewHolder.titleText.setOnClickListener(titleClickListener);
-                ItemActionClickListener leadingIconClickListener = new ItemActionClickListener(this, position, 7);
+                ActionClickListener leadingIconClickListener = new ActionClickListener(this, position, 7);
                 row3ViewHolder.leadingIcon.setOnClickListener(leadingIconClickListener);
-                ItemActionClickListener subtitlwClickListener = new ItemActionClickListener(this, position, 0);
+                ActionClickListener subtitlwClickListener = new ActionClickListener(this, position, 0);
                 row3ViewHolder.subtitleText.setOnClickListener(subtitlwClickListener);
-                ItemActionClickListener trailingIconClickListener = new ItemActionClickListener(this, position, 1);
+                ActionClickListener trailingIconClickListener = new ActionClickListener(this, position, 1);
                 row3ViewHolder.trailingIcon.setOnClickListener(trailingIconClickListener);
-                ItemActionClickListener labelClickListener = new ItemActionClickListener(this, position, 2);
+                ActionClickListener labelClickListener = new ActionClickListener(this, position, 2);
                 row3ViewHolder.countText.setOnClickListener(labelClickListener);
-                ItemActionClickListener countClickListener = new ItemActionClickListener(this, position, 3);
+                ActionClickListener countClickListener = new ActionClickListener(this, position, 3);
                 row3ViewHolder.badgeIcon.setOnClickListener(countClickListener);
                 break;
         }

@@ -5,8 +5,6 @@ import bridge.HttpStatusException
 
 import app.dispatch.ActivityHost
 
-import content.ContentInfoHolder
-
 import repository.Repository
 import repository.UpdateStatement
 import repository.DeleteStatement
@@ -203,10 +201,10 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
     }
 
     override fun build(): ContentInfoCompat {
-        return ContentInfoCompat(ContentInfoHolder((target as ContentInfo.Builder).build()))
+        return ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
     }
 
-    override fun wrap(continuation: PendingCall): CallFuture {
+    override fun adapt(continuation: PendingCall): CallFuture {
         // The future is created before the call is enqueued, so the callback always has a future
         // to complete.
         val cancellable = CallFuture(continuation)
@@ -226,16 +224,16 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
      */
     override fun onResponse(call: ApiCall, response: ApiResponse) {
         (target as ContinuationHandle).resumeWith(
-                if (!response.raw.isSuccessful()) CoreUtils.createFailure(
+                if (!response.raw().isSuccessful) CoreUtils.createFailure(
                         HttpStatusException(response)
                 ) else {
-                    val bodyRes = response.body
+                    val bodyRes = response.body()
                     if (bodyRes == null) {
                         // If the request has no InvocationTag, the exception is thrown out of
                         // onResponse and the continuation is not resumed.
-                        val invocation = InvocationTag::class.java.cast(call.request().tags[InvocationTag::class.java])
+                        val invocation = InvocationTag::class.java.cast(call.request().tag(InvocationTag::class.java))
                                 ?: throw NullResponseException()
-                        val method = invocation.method
+                        val method = invocation.method()
                         // For example, method `getUser` on `api.UserApi` gives "Response from
                         // api.UserApi.getUser was null but response body type was declared as
                         // non-null".
@@ -254,7 +252,7 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
         )
     }
 
-    override fun onResultOk(result: Any?) {
+    override fun onResult(result: Any?) {
         // The adapter is reconfigured only on RESULT_OK; cancelled or failed results are ignored.
         if((result as ActivityOutcome)?.resultCode == Activity.RESULT_OK) {
             (target as ActivityBusqueda)?.configurarAdaptador()
@@ -279,7 +277,7 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
                 (target as WebViewProviderFactoryBoundaryInterface).statics) as StaticsBoundaryInterface
     }
 
-    override fun getType(): Type {
+    override fun responseType(): Type {
         return (target as Type)
     }
 
@@ -298,8 +296,8 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
     override fun setDrawableWithAlpha(mWrappedDrawable: Drawable, alpha: Int) {
         (target as WindowDelegate)!!.ensureActionBar()
         (target as WindowDelegate).appBar.let {
-            it?.setUpIndicator(mWrappedDrawable)
-            it?.setUpDescription(alpha)
+            it?.setHomeAsUpIndicator(mWrappedDrawable)
+            it?.setHomeActionContentDescription(alpha)
         }
     }
 
@@ -339,7 +337,7 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
                 // Fatal errors are rethrown. Otherwise both failures are combined and reported,
                 // because the observer can no longer take them.
                 ErrorUtils.throwIfFatal(onErrorError)
-                FirestoreRecognitionSync.reportUndeliverable(CombinedException(onNextError, onErrorError))
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(CombinedException(onNextError, onErrorError))
             }
             // onComplete must not follow an error that has been delivered.
             return
@@ -395,7 +393,7 @@ class CompositeWrapper : ActivityHost, ProviderFactoryAdapter, LoaderFactory, As
 
     override fun setIconResId(iconRes: Int) {
         (target as WindowDelegate).ensureActionBar()
-        (target as WindowDelegate).appBar?.setUpDescription(iconRes)
+        (target as WindowDelegate).appBar?.setHomeActionContentDescription(iconRes)
     }
 
     override fun setExtras(extras: Bundle?) {

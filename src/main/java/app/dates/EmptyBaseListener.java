@@ -1,11 +1,11 @@
 package app.dates;
 
-import database.BaseListener;
-import sqlite.SupportDatabase;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class EmptyBaseListener extends BaseListener {
+public final class EmptyBaseListener extends RoomDatabase.Callback {
     @Override
-    public final void onDatabase(SupportDatabase db) {
+    public final void onCreate(SupportSQLiteDatabase db) {
         // Does nothing with the database it is handed.
         return;
     }

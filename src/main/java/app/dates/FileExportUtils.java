@@ -34,19 +34,19 @@ import app.recognition.Tag;
 import app.recognition.TagDao;
 import app.util.AppUtils;
 
-import backup.AccountEntity;
+import z3.AccountEntity;
 import backup.BudgetEntity;
-import backup.CardClosingEntity;
+import z3.CardClosingEntity;
 import backup.CategoryEntity;
 import backup.EtiquetaWithMovimiento;
 import backup.ImportGroup;
 import backup.ImportState;
-import backup.MovementEntity;
-import backup.RecognitionEntity;
-import backup.RecognitionItemEntity;
+import pojo.MovementEntity;
+import entities.RecognitionEntity;
+import entities.RecognitionItemEntity;
 import backup.RecognitionItemTempEntity;
 import backup.ScheduledMovementEntity;
-import backup.TransferEntity;
+import transfers.TransferEntity;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
@@ -54,6 +54,7 @@ import finance.AccountOption;
 import finance.AppSettings;
 import finance.CsvRow;
 import finance.Moneda;
+import finance.Address;
 import finance.Payee;
 import finance.PayeeRecord;
 import finance.SubCategoryEntity;
@@ -298,7 +299,7 @@ public abstract class FileExportUtils {
 
             ArrayList<TransactionTotals> totalesAnioMes = new ArrayList<>();
             boolean primerRegistro = true;
-            ArrayList<Transaction2> listaMovimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getByCuenta(cuentaId);
+            ArrayList<Transaction2> listaMovimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getResumenDetailByCuentaId(cuentaId);
             // Totales de ingresos y gastos por mes, en el orden en que vienen los movimientos
             for (Transaction2 mov : listaMovimientos) {
                 if (primerRegistro) {
@@ -414,7 +415,7 @@ public abstract class FileExportUtils {
             monthcell2.g(c.nombre);
 
             int filaCabecera = rowIndexM + 4;
-            ArrayList<Transaction2> movimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getByCuenta(c.id);
+            ArrayList<Transaction2> movimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getResumenDetailByCuentaId(c.id);
 
             HashMap<Integer, List<TransactionTotals>> auxMes = new HashMap<>();
             // Se agrupan los movimientos por categoria y mes y se obtiene el total del mes
@@ -452,7 +453,7 @@ public abstract class FileExportUtils {
             }
 
             // An account with no movements gets a grid that starts at the current month.
-            Date fechaMinima = db3.getMovimientoDao().getFechaMinima(new int[]{c.id});
+            Date fechaMinima = db3.getMovimientoDao().getEarliestDate(new int[]{c.id});
             if (fechaMinima == null) {
                 fechaMinima = Calendar.getInstance().getTime();
             }
@@ -535,7 +536,7 @@ public abstract class FileExportUtils {
             }
 
             int filaCabecera4 = rowIndexE + 4;
-            Date fechaMinima4 = db4.getMovimientoDao().getFechaMinima(new int[]{c.id});
+            Date fechaMinima4 = db4.getMovimientoDao().getEarliestDate(new int[]{c.id});
             if (fechaMinima4 == null) {
                 fechaMinima4 = Calendar.getInstance().getTime();
             }
@@ -545,8 +546,8 @@ public abstract class FileExportUtils {
             // true adds the subcategory label column, so the month headers start at column 3.
             fillReportSheet(workbook,transferData,filaCabecera4,res4,fechaMinima4,cantMeses4,true);
             rowIndexE += 5;
-            ArrayList<SubCategoryEntity> listCta4 = db4.getSubCategoriaDao().getAll();
-            ArrayList<Transaction2> movimientos4 = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getByCuenta(c.id);
+            ArrayList<SubCategoryEntity> listCta4 = db4.getSubCategoriaDao().getAllWithCategory();
+            ArrayList<Transaction2> movimientos4 = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getResumenDetailByCuentaId(c.id);
 
             HashMap<Integer, List<TransactionTotals>> auxMes4 = new HashMap<>();
             // Se agrupan los movimientos por subcategoria y mes y se obtiene el total del mes
@@ -584,7 +585,7 @@ public abstract class FileExportUtils {
                 List<TransactionTotals> auxList4 = auxMes4.get(s.id);
                 // If pay is null, pay.nombre throws inside the try below, and the month columns
                 // shift as that try describes.
-                Payee pay = db4.getCategoriaDao().getById(s.categoriaId);
+                Payee pay = db4.getCategoriaDao().findById(s.categoriaId);
                 G5.h_2 rowE2 = transferData.a(rowIndexE);
                 // Si no se puede escribir la categoria, los meses empiezan una columna antes
                 int columnasFijas = 1;
@@ -667,7 +668,7 @@ public abstract class FileExportUtils {
 
         // Movement sheet: header at row 0, then one row per movement from row 1, in getAll order.
         int rowIndex2 = 1;
-        ArrayList<Transaction2> todosMovimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getAll();
+        ArrayList<Transaction2> todosMovimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getAllDetailed();
         for (Transaction2 d : todosMovimientos) {
             row2 = sheet.a(rowIndex2);
             try {
@@ -680,7 +681,7 @@ public abstract class FileExportUtils {
                 // HALF_EVEN, so importe 12.345 with signo -1 prints -12.34.
                 row2.a(5).g(df.format(d.importe.multiply(new BigDecimal(d.signo))));
                 row2.a(6).g(d.subCategoriaNombre);
-                row2.a(7).g(d.etiquetas);
+                row2.a(7).g(d.etiquetas == null ? "" : android.text.TextUtils.join(", ", d.etiquetas));
             }
             catch (Exception e) {
 
@@ -727,7 +728,7 @@ public abstract class FileExportUtils {
         // read, and reading resumes at 18.
         H0.r queryCuentas = H0.r.r(0,
                 "SELECT  CuentaId as CuentaId, CuentaNombre as CuentaNombre, CuentaDescripcion as CuentaDescripcion, CuentaMonedaSimbolo as CuentaMonedaSimbolo, CuentaMonedaId as CuentaMonedaId, CuentaSaldoIni as CuentaSaldoIni, CuentaIconoIsColorful as CuentaIconoIsColorful, CuentaIcono as CuentaIcono, CuentaColor as CuentaColor, CuentaColorLight as CuentaColorLight, m.MonedaDescripcion as CuentaMonedaDescripcion, CuentaEsTarjeta as CuentaEsTarjeta, CuentaFechaCierre as CuentaFechaCierre, CuentaFechaPago as CuentaFechaPago, CuentaCuentaPagoId as CuentaCuentaPagoId, CuentaTipoCambioId as CuentaTipoCambioId, CuentaLimiteCredito as CuentaLimiteCredito, CuentaFechaCierre as CuentaFechaCierre, CuentaPagoAutomatico as CuentaPagoAutomatico, CuentaTarjetaCreacion as CuentaTarjetaCreacion FROM cuenta c INNER JOIN Moneda m ON c.CuentaMonedaId = m.MonedaId ");
-        H0.p_2 dbCuentas = (H0.p_2) cuentaDao.roomDatabase;
+        H0.p_2 dbCuentas = (H0.p_2) cuentaDao.database;
         dbCuentas.b();
         Cursor cursor = a.a_2.q(dbCuentas, queryCuentas, false);
         ArrayList<AccountEntity> cuentas;
@@ -773,7 +774,7 @@ public abstract class FileExportUtils {
         // column null. SubCategoriaExclude, at position 17, is selected but not read.
         H0.r queryCategorias = H0.r.r(0,
                 "select c.CategoriaId as CategoriaId, c.CategoriaNombre as CategoriaNombre, c.CategoriaDescripcion as CategoriaDescripcion, c.CategoriaIcono as CategoriaIcono, c.CategoriaIconIsColorful as CategoriaIconoIsColorful, c.CategoriaColor as CategoriaColor, c.CategoriaColorLight as CategoriaColorLight, c.CategoriaSigno as CategoriaSigno, c.CategoriaTipo as CategoriaTipo, s.SubCategoriaId as SubCategoriaId, s.SubCategoriaNombre as SubCategoriaNombre, s.SubCategoriaDescripcion as SubCategoriaDescripcion, s.SubCategoriaIcono as SubCategoriaIcono, s.SubCategoriaIconIsColorful as SubCategoriaIconoIsColorful, s.SubCategoriaColor as SubCategoriaColor, s.SubCategoriaColorLight as SubCategoriaColorLight, s.SubCategoriaCategoriaId as SubCategoriaCategoriaId,s.SubCategoriaExclude as SubCategoriaExclude FROM Categoria c LEFT JOIN SubCategoria s ON c.CategoriaId = s.SubCategoriaCategoriaId");
-        H0.p_2 dbCategorias = (H0.p_2) categoriaDao.roomDatabase;
+        H0.p_2 dbCategorias = (H0.p_2) categoriaDao.database;
         dbCategorias.b();
         Cursor cursor1 = a.a_2.q(dbCategorias, queryCategorias, false);
         ArrayList<CategoryEntity> categorias;
@@ -811,7 +812,7 @@ public abstract class FileExportUtils {
         // written into the query itself.
         H0.r queryMovProg = H0.r.r(0,
                 "SELECT mp.MovimientoProgramadoId as MovimientoProgramadoId  , mp.MovimientoProgramadoFSId as MovimientoProgramadoFSId  , mp.MovimientoProgramadoNombre as MovimientoProgramadoNombre  , mp.MovimientoProgramadoDescripcion as MovimientoProgramadoDescripcion  , mp.MovimientoProgramadoImporte as MovimientoProgramadoImporte  , mp.MovimientoProgramadoSigno as MovimientoProgramadoSigno  , mp.MovimientoProgramadoMoneda as MovimientoProgramadoMoneda  , mp.MovimientoProgramadoFechaCreacion as MovimientoProgramadoFechaCreacion  , mp.MovimientoProgramadoEstado as MovimientoProgramadoEstado, mp.MovimientoProgramadoCuentaId as MovimientoProgramadoCuentaId  , c.CuentaNombre as MovimientoProgramadoCuentaNombre  , mp.MovimientoProgramadoSubCategoriaId as MovimientoProgramadoSubCategoriaId  , s.SubCategoriaNombre as MovimientoProgramadoSubCategoriaNombre  , cat.CategoriaId as MovimientoProgramadoCategoriaId  , cat.CategoriaNombre as MovimientoProgramadoCategoriaNombre  , mp.MovimientoProgramadoFrecuencia as MovimientoProgramadoFrecuencia  , mp.MovimientoProgramadoAnio as MovimientoProgramadoAnio  , mp.MovimientoProgramadoMes as MovimientoProgramadoMes  , mp.MovimientoProgramadoDia as MovimientoProgramadoDia  , mp.MovimientoProgramadoDiaSemana as MovimientoProgramadoDiaSemana  , mp.MovimientoProgramadoFecha as MovimientoProgramadoFecha  , mp.MovimientoProgramadoFin as MovimientoProgramadoFin  , mp.MovimientoProgramadoAnioFin as MovimientoProgramadoAnioFin  , mp.MovimientoProgramadoMesFin as MovimientoProgramadoMesFin  , mp.MovimientoProgramadoMesFin as MovimientoProgramadoDiaFin  , mp.MovimientoProgramadoHabilitado as MovimientoProgramadoHabilitado  , mp.MovimientoProgramadoFechaHabilitado as MovimientoProgramadoFechaHabilitado, mp.MovProgTransfCuentaDestinoId as MovProgTransfCuentaDestinoId, mp.MovProgTransfOrigenImporte as MovProgTransfOrigenImporte, mp.MovProgTransfDestinoImporte as MovProgTransfDestinoImporte, mp.MovProgTransfTipoCambioImp as MovProgTransfTipoCambioImp, mp.MovProgTransfTipoCambioOperacion as MovProgTransfTipoCambioOperacion,mp.MovimientoPendiente as MovimientoPendiente,  moneda.MonedaId as MovimientoProgramadoCuentaMonedaId, 0 as MovProgTransfCuentaDestinoMonedaId, '' as MovProgTransfCuentaDestinoMonedaSimbolo  FROM MovimientoProgramado mp INNER JOIN SubCategoria s ON mp.MovimientoProgramadoSubCategoriaId = s.SubCategoriaId  INNER JOIN Categoria cat ON s.SubCategoriaCategoriaId = cat.CategoriaId INNER JOIN Cuenta c ON mp.MovimientoProgramadoCuentaId = c.CuentaId INNER JOIN Moneda moneda ON c.CuentaMonedaId = moneda.MonedaId  ");
-        H0.p_2 dbMovProg = movProgDao.roomDatabase;
+        H0.p_2 dbMovProg = movProgDao.database;
         dbMovProg.b();
         Cursor cursor2 = a.a_2.q(dbMovProg, queryMovProg, false);
         ArrayList<ScheduledMovementEntity> movimientosProgramados;
@@ -863,7 +864,7 @@ public abstract class FileExportUtils {
         // repeats its header fields on each row.
         H0.r queryPresupuestos = H0.r.r(0,
                 "SELECT c.CuentaId as DTPresupuestoCuentaId, c.CuentaDescripcion as DTPresupuestoCuentaDescripcion, p.PresupuestoId as DTPresupuestoId, p.PresupuestoDescripcion as DTPresupuestoDescripcion, p.PresupuestoFechaCreacion as DTPresupuestoFechaCreacion, p.PresupuestoGranularidad as DTPresupuestoFrecuencia, p.PresupuestoFechaInicio as DTPresupuestoFecha, p.PresupuestoFechaFin as DTPresupuestoFechaFin, p.PresupuestoEsRecurrente as DTPresupuestoEsRecurrente, p.PresupuestoAnio as DTPresupuestoAnio, p.PresupuesotMes DTPresupuesotMes, pg.GrupoId as DTGrupoId, pg.GrupoDescripcion as DTGrupoDescripcion, pg.PresupuestoImporte as DTGrupoMonto, pi.ItemSubcategoriaId as DTGrupoItemSubcategoriaId, s.SubCategoriaNombre as DTGrupoItemSubcategoriaNombre, pi.ItemCategoriaId as DTGrupoItemCategoriaId, cat.CategoriaNombre as DTGrupoItemCategoriaNombre FROM Presupuesto p LEFT JOIN Cuenta c ON c.CuentaId = p.PresupuestoCuenta LEFT JOIN PresupuestoGrupo pg ON p.PresupuestoId = pg.GrupoPresupuestoId LEFT JOIN PresupuestoItem pi ON pg.GrupoId = pi.ItemGrupoId LEFT JOIN Subcategoria s ON s.SubCategoriaId = pi.ItemSubcategoriaId LEFT JOIN Categoria cat ON cat.CategoriaId = PI.ItemCategoriaId");
-        H0.p_2 dbPresupuestos = (H0.p_2) presupuestoDao.roomDatabase;
+        H0.p_2 dbPresupuestos = (H0.p_2) presupuestoDao.database;
         dbPresupuestos.b();
         Cursor cursor3 = a.a_2.q(dbPresupuestos, queryPresupuestos, false);
         ArrayList<BudgetEntity> presupuesto;
@@ -901,21 +902,21 @@ public abstract class FileExportUtils {
             // null check, so the subcategory and its parent category must still exist.
             if (pres.itemSubcategoriaId != 0) {
                 SubCategoryEntity sub = db.getSubCategoriaDao().getById(pres.itemSubcategoriaId);
-                Payee cat = db.getCategoriaDao().getById(sub.categoriaId);
+                Payee cat = db.getCategoriaDao().findById(sub.categoriaId);
                 pres.itemCategoriaId = cat.id;
                 pres.itemCategoriaNombre = cat.nombre;
             }
         }
 
-        ArrayList<TransferEntity> transferencia = db.getTransferenciaDao().getAllForExport();
-        ArrayList<MovementEntity> movimientos = db.getMovimientoDao().getAllForExport();
-        ArrayList<EtiquetaWithMovimiento> movimientosEtiquetas = db.getMovimientoDao().getEtiquetasExport();
-        ArrayList<EtiquetaWithMovimiento> movimientoProgramadoEtiqueta = db.getMovimientoProgramadoDao().getEtiquetasExport();
-        ArrayList<CardClosingEntity> cierreTarjeta = db.getTarjetaCierreDao().getAllForExport();
-        ArrayList<RecognitionEntity> reconocimiento = db.getReconocimientoDao().getAllForExport();
-        ArrayList<RecognitionItemEntity> reconocimientoItem = db.getReconocimientoItemDao().getAllForExport();
+        ArrayList<TransferEntity> transferencia = db.getTransferenciaDao().findAllSummaries();
+        ArrayList<MovementEntity> movimientos = db.getMovimientoDao().getAllWithDetails();
+        ArrayList<EtiquetaWithMovimiento> movimientosEtiquetas = db.getMovimientoDao().getEtiquetaLinks();
+        ArrayList<EtiquetaWithMovimiento> movimientoProgramadoEtiqueta = db.getMovimientoProgramadoDao().getTagLinks();
+        ArrayList<CardClosingEntity> cierreTarjeta = db.getTarjetaCierreDao().findAll();
+        ArrayList<RecognitionEntity> reconocimiento = db.getReconocimientoDao().findAll();
+        ArrayList<RecognitionItemEntity> reconocimientoItem = db.getReconocimientoItemDao().getAll();
         ArrayList<RecognitionItemTempEntity> reconocimientoItemTemp = db.getReconocimientoItemTempDao().getAllForExport();
-        ArrayList<CsvRow> movimientoProgramadoExclusion = db.getExclusionDao().getAllForExport();
+        ArrayList<CsvRow> movimientoProgramadoExclusion = db.getExclusionDao().getAll();
 
         // Marker text must match the strings in parseBackupLines exactly. A marker with other text
         // makes the importer drop that whole section.
@@ -994,9 +995,9 @@ public abstract class FileExportUtils {
     public static int findBestAccountId(Context ctx,int accountId,String accountName) {
         FinanzasDataBase db = FinanzasDataBase.getInstance(ctx);
         ArrayList<Transaction2> accounts;
-        accounts = db.getMovimientoDao().getAll();
+        accounts = db.getMovimientoDao().getAllDetailed();
         ArrayList<SubCategoryEntity> sub;
-        sub = db.getSubCategoriaDao().getAll();
+        sub = db.getSubCategoriaDao().getAllWithCategory();
         float score = 0;
 
         int idx = 0;
@@ -1014,7 +1015,7 @@ public abstract class FileExportUtils {
 
         }
         for (SubCategoryEntity c:sub) {
-            if (c.exclude !=1) {
+            if (!c.exclude) {
                 float _score = similarityScore(accountName, c.nombre);
                 if (_score >= score && _score > 20) {
                     score = _score;
@@ -1034,12 +1035,12 @@ public abstract class FileExportUtils {
     {
         SubCategoryEntity sc = null;
 
-        ArrayList<SubCategoryEntity> listSub = db.getSubCategoriaDao().getAll();
+        ArrayList<SubCategoryEntity> listSub = db.getSubCategoriaDao().getAllWithCategory();
         float bestSimilarityFoc = 0;
 
         for (SubCategoryEntity ctaS: listSub )
         {
-            if (ctaS.exclude != 1) {
+            if (!ctaS.exclude) {
                 int actSimilarity = FileExportUtils.similarityScore(originTarjNew, ctaS.nombre);
                 if (actSimilarity >= bestSimilarityFoc && actSimilarity > 20) {
                     bestSimilarityFoc = actSimilarity;
@@ -1473,6 +1474,17 @@ public abstract class FileExportUtils {
                     + File.separator + fileName;
         }
         return context.getExternalFilesDir(null).getPath() + File.separator + fileName;
+    }
+
+    /** The local path of fileName under folderType, as buildAppFilePath lays it out. */
+    public static String resolveFilePath(Context context, String folderType, String fileName) {
+        return buildAppFilePath(context, folderType, fileName);
+    }
+
+    /** "1 transaction", "3 transactions": only counts above 1 take the plural. */
+    public static String formatCount(Context context, int count) {
+        String label = context.getResources().getString(count > 1 ? com.pelvabex.sylara.R.string.movements_plural : com.pelvabex.sylara.R.string.movement_singular);
+        return count + " " + label;
     }
 
     /**
@@ -1980,7 +1992,7 @@ public abstract class FileExportUtils {
             } else {
                 queryMoneda.j(1, monedaDescripcion);
             }
-            H0.p_2 dbMoneda = (H0.p_2) monedaDao.roomDatabase;
+            H0.p_2 dbMoneda = (H0.p_2) monedaDao.database;
             dbMoneda.b();
             Cursor cursor = a.a_2.q(dbMoneda, queryMoneda, false);
             ProductInfo mon;
@@ -2010,7 +2022,7 @@ public abstract class FileExportUtils {
             // id if that id exists here, then a new currency built from the backup's symbol and
             // description with empty fsId and codigo.
             if (mon == null) {
-                Moneda monedaAux = db.getMonedaDao().getById(cta.monedaId);
+                Address monedaAux = db.getMonedaDao().getById(cta.monedaId);
                 if ( monedaAux != null) {
                     monedaId = monedaAux.id;
                 }

@@ -56,7 +56,7 @@ public final class ItemFilter extends Filter {
         } else {
             ArrayList score = new ArrayList();
             for(Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-                OnSelectionListener item = (OnSelectionListener) iterator.next();
+                DialogItem item = (DialogItem) iterator.next();
                 String name = item.name;
                 Normalizer.Form f = Normalizer.Form.NFD;
                 // NFD splits accented letters and the non-ASCII marks are then dropped, so "Café"
@@ -78,8 +78,8 @@ public final class ItemFilter extends Filter {
                 }
             }
             Collections.sort(score, sorter);
-            ArrayList<OnSelectionListener> q = new ArrayList();
-            for(Iterator iter = score.iterator(); iter.hasNext(); q.add((OnSelectionListener) ((Pair) iter.next()).first));
+            ArrayList<DialogItem> q = new ArrayList();
+            for(Iterator iter = score.iterator(); iter.hasNext(); q.add((DialogItem) ((Pair) iter.next()).first));
             filterResults.values = q;
             filterResults.count = q.size();
         }

@@ -1,7 +1,7 @@
 package app.dates;
 
 import compat.ColorHelper;
-import currency.AccountDataResult;
+import app.common.AccountDataResult;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -54,7 +54,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.adapter.ProfileViewHolder;
-import app.ui2.TitleBar;
+import androidx.appcompat.app.ActionBar;
 
 import finance.Address;
 import finance.Budget;
@@ -191,7 +191,7 @@ public abstract class SylaraUtils {
         int decsepFormatoOptions = preferences.getInt("DecSepFormatoOptions", detectDecimalSeparator());
 
         for (LegacyTransaction mi : (List<LegacyTransaction>) lista) {
-            String normalized = cleanAmount(decsepFormatoOptions, mi.amount);
+            String normalized = cleanAmount(decsepFormatoOptions, mi.amountText);
             // After normalizing, each amount must be digits with at most one fractional part. The
             // first mismatch returns false, and an empty list passes.
             if (!normalized.matches("\\d+(?:[\\.,]\\d+)?")) {
@@ -427,7 +427,7 @@ public abstract class SylaraUtils {
         FinanzasDataBase finDB = FinanzasDataBase.getInstance(context);
 
         // Lógica para asignar nombre de categoría según tipo de transacción
-        if (mi.movementType == 1 || (mi.transferAccountId != null && mi.transferAccountId != 0)) {
+        if (mi.movementType == 1 || (mi.transferAccountId != 0)) {
             nomCategoria = mi.categoryName;
 
             if (mi.budget != null) {
@@ -463,14 +463,14 @@ public abstract class SylaraUtils {
                 if (mi.sourceId == mi.transferSourceId) {
                     mi.sign = -1;
                     String descripcionTipo = resources.getString(2131952984).toLowerCase();
-                    nomCategoria = descripcionTipo + " " + finDB.getCuentaDao().findById(mi.transferAccountId).name;
+                    nomCategoria = descripcionTipo + " " + finDB.getCuentaDao().getById(mi.transferAccountId).name;
                 } else {
                     mi.sign = 1;
                     String descripcionTipo = resources.getString(2131952982).toLowerCase();
-                    nomCategoria = descripcionTipo + " " + finDB.getCuentaDao().findById(mi.transferAccountId).name;
+                    nomCategoria = descripcionTipo + " " + finDB.getCuentaDao().getById(mi.transferAccountId).name;
                 }
             } else if (mi.sign == 0) {
-                finDB.getMovimientoDao().findByAccount(mi.accountId);
+                finDB.getMovimientoDao().getResumenDetailByCuentaId(mi.accountId);
             }
         }
 
@@ -538,8 +538,8 @@ public abstract class SylaraUtils {
         if (mostrarMenu) {
             holder.menuIcon.setVisibility(View.VISIBLE);
 
-            holder.titleText.setVisibility(View.VISIBLE);
-            holder.titleText.setText(mi.title);
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.nameText.setText(mi.title);
         }
 
         // Hora
@@ -684,10 +684,10 @@ public abstract class SylaraUtils {
         }
 
         if (subCategory == null) {
-            subCategory = FinanzasDataBase.getInstance(context).getSubCategoriaDao().findByType(2);
+            subCategory = FinanzasDataBase.getInstance(context).getSubCategoriaDao().findFirstByCategoryType(2);
         }
         if (subCategory == null) {
-            subCategory = FinanzasDataBase.getInstance(context).getSubCategoriaDao().findByType(0);
+            subCategory = FinanzasDataBase.getInstance(context).getSubCategoriaDao().findFirstByCategoryType(0);
         }
 
         return subCategory;
@@ -1086,7 +1086,7 @@ public abstract class SylaraUtils {
         }
     }
 
-    public static void applyStatusBarColor(int newStatusBarColor, int newActionBarColor, Window w, TitleBar supportActionBar, Context c) {
+    public static void applyStatusBarColor(int newStatusBarColor, int newActionBarColor, Window w, ActionBar supportActionBar, Context c) {
         SharedPreferences preferences = c.getSharedPreferences("MisFinanzasPref", 0);
         boolean isDashbrd = preferences.getBoolean("DarkMode", false);
         // Both colours are resource ids resolved here. The action bar is skipped when absent.

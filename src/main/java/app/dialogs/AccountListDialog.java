@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import actions.ViewClickListener;
+import app.dispatch.ActionClickListener;
 import app.adapter.ItemListAdapter;
-import converters.ValueConverters;
+import converters.Converters;
 import cursors.CursorColumns;
 import app.recognition.AccountDao;
 import persistence.SqlDatabase;
@@ -141,7 +141,7 @@ public class AccountListDialog extends DialogFragment {
                     account.description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                     account.currencySymbol = cursor.isNull(currencySymbolIndex) ? null : cursor.getString(currencySymbolIndex);
                     account.currencyId = cursor.getInt(currencyIdIndex);
-                    account.initialBalance = ValueConverters.toAmount(cursor.isNull(initialBalanceIndex) ? null : cursor.getString(initialBalanceIndex));
+                    account.initialBalance = Converters.toImporte(cursor.isNull(initialBalanceIndex) ? null : cursor.getString(initialBalanceIndex));
                     // Flag columns are stored as integers, and any nonzero value means true.
                     account.iconIsColorful = cursor.getInt(iconIsColorfulIndex) != 0;
                     account.icon = cursor.isNull(iconIndex) ? null : cursor.getString(iconIndex);
@@ -152,12 +152,12 @@ public class AccountListDialog extends DialogFragment {
                     account.paymentDay = cursor.isNull(paymentDayIndex) ? null : Integer.valueOf(cursor.getInt(paymentDayIndex));
                     account.paymentAccountId = cursor.isNull(paymentAccountIdIndex) ? null : Integer.valueOf(cursor.getInt(paymentAccountIdIndex));
                     account.exchangeRateId = cursor.isNull(exchangeRateIdIndex) ? null : Integer.valueOf(cursor.getInt(exchangeRateIdIndex));
-                    account.creditLimit = ValueConverters.toAmount(cursor.isNull(creditLimitIndex) ? null : cursor.getString(creditLimitIndex));
+                    account.creditLimit = Converters.toImporte(cursor.isNull(creditLimitIndex) ? null : cursor.getString(creditLimitIndex));
                     Integer autoPay = cursor.isNull(autoPayIndex) ? null : Integer.valueOf(cursor.getInt(autoPayIndex));
                     // autoPay has three states: null when the column is null, otherwise true or
                     // false.
                     account.autoPay = autoPay == null ? null : Boolean.valueOf(autoPay.intValue() != 0);
-                    account.cardCreation = ValueConverters.toDate(cursor.isNull(cardCreationIndex) ? null : Long.valueOf(cursor.getLong(cardCreationIndex)));
+                    account.cardCreation = Converters.toDate(cursor.isNull(cardCreationIndex) ? null : Long.valueOf(cursor.getLong(cardCreationIndex)));
                     account.fsId = cursor.isNull(fsIdIndex) ? null : cursor.getString(fsIdIndex);
                     account.status = cursor.getInt(statusIndex);
                     account.order = cursor.getInt(orderIndex);
@@ -194,7 +194,7 @@ public class AccountListDialog extends DialogFragment {
             newAccountLink.setText(content);
 
             newAccountLink.setVisibility(View.VISIBLE);
-            newAccountLink.setOnClickListener(new ViewClickListener(this, 28));
+            newAccountLink.setOnClickListener(new ActionClickListener(this, 28));
         } else {
             newAccountLink.setVisibility(View.GONE);
         }
@@ -203,7 +203,7 @@ public class AccountListDialog extends DialogFragment {
         for (AppSettings a : (ArrayList<AppSettings>) accounts) {
             // Card accounts are skipped and keep the balance they were loaded with.
             if (!a.isCard) {
-                a.balance = MovementUtils.sumMovements(0, FinanzasDataBase.getInstance(getContext()).getTransactionDao().getByAccounts(new int[]{a.id})).total;
+                a.balance = MovementUtils.sumMovements(0, FinanzasDataBase.getInstance(getContext()).getTransactionDao().getNonPendingByAccountIds(new int[]{a.id})).amount;
             }
         }
 

@@ -19,9 +19,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ViewClickListener;
 import app.adapter.SelectableItemAdapter;
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 import app.listeners.SwitchCheckedChangeListener;
 import app.sylara.imports.MovementUtils;
 
@@ -52,6 +51,7 @@ public class AccountSelectDialog extends DialogFragment {
     public CheckBox selectAllBox;
 
     public boolean forceAll = false;
+    public boolean fromFilter;
 
     public AccountSelectDialog() {
     }
@@ -129,8 +129,8 @@ public class AccountSelectDialog extends DialogFragment {
         // opening time grows with the number of accounts.
         int selectedCount = 0;
         for (AppSettings a : (ArrayList<AppSettings>) accounts) {
-            a.movementCount = db.getMovementDao().getByAccount(a.id).size();
-            a.balance = MovementUtils.sumMovements(0, FinanzasDataBase.getInstance(getContext()).getTransactionDao().getByAccounts(new int[]{a.id})).total;
+            a.movementCount = db.getMovementDao().getResumenDetailByCuentaId(a.id).size();
+            a.balance = MovementUtils.sumMovements(0, FinanzasDataBase.getInstance(getContext()).getTransactionDao().getNonPendingByAccountIds(new int[]{a.id})).amount;
             // current is reset on every open so that only an id equal to selectedId ends up
             // marked.
             a.current = false;
@@ -204,7 +204,7 @@ public class AccountSelectDialog extends DialogFragment {
 
         selectAllBox.setOnCheckedChangeListener(new SwitchCheckedChangeListener(this, 2));
 
-        saveButton.setOnClickListener(new ViewClickListener(this, 27));
+        saveButton.setOnClickListener(new app.dispatch.ActionClickListener(this, 27));
 
         builder.setView(v);
         // Create the AlertDialog object and return it

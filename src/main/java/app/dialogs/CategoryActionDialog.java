@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import ui.DialogBuilder;
+import app.ui2.DialogBuilder;
 
 /**
  * Two-button confirmation dialog. The host activity must implement ConfirmListener3.

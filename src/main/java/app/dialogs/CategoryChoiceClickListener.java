@@ -40,7 +40,7 @@ public final class CategoryChoiceClickListener implements DialogInterface.OnClic
             default: {
                 OptionsListener listener3 = host.listener;
 
-                ((ActivityTrabajarCategoriaScrolling) listener3).showColorPicker(((ActivityTrabajarCategoriaScrolling) listener3).viewModel.selectedTab);
+                ((ActivityTrabajarCategoriaScrolling) listener3).showColorPicker(((ActivityTrabajarCategoriaScrolling) listener3).viewModel.categoryType);
                 host.getDialog().cancel();
                 return;
             }

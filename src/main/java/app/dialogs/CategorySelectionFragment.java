@@ -105,7 +105,7 @@ public class CategorySelectionFragment extends DialogFragment {
         this.childData = new ArrayList<>();
         FinanzasDataBase instance = FinanzasDataBase.getInstance(getContext());
         // Categories are fetched for position, which is -1 for fragments built with arguments.
-        Iterator it = instance.categoryDao().getCategories(this.position).iterator();
+        Iterator it = instance.categoryDao().findWithSubCategoriaBySigno(this.position).iterator();
         while (it.hasNext()) {
             Payee payee = (Payee) it.next();
             TransactionGroup transactionGroup = new TransactionGroup();

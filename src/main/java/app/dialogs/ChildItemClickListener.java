@@ -41,7 +41,7 @@ public final class ChildItemClickListener implements ExpandableListView.OnChildC
                 // The subcategory is reloaded by id from the database rather than taken from the
                 // clicked row.
                 subCategory = FinanzasDataBase.getInstance(editRecognitionFragment.getActivity()).getSubCategoryDao().getById(i4);
-                editRecognitionFragment.adapter.setSubCategory(i3, subCategory);
+                editRecognitionFragment.adapter.updateItem(i3, subCategory);
                 editRecognitionFragment.adapter.notifyDataSetChanged();
                 expenseListFragment.dismiss();
                 // The dialog is dismissed, but false reports the click as not handled.

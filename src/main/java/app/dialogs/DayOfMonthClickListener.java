@@ -15,9 +15,9 @@ public final class DayOfMonthClickListener implements DialogInterface.OnClickLis
     public final int buttonIndex;
 
     /** Dialog that owns the buttons. */
-    public final DayPickerDialogFragment host;
+    public final DayOfMonthPickerDialog host;
 
-    public DayOfMonthClickListener(DayPickerDialogFragment host, int buttonIndex) {
+    public DayOfMonthClickListener(DayOfMonthPickerDialog host, int buttonIndex) {
         this.buttonIndex = buttonIndex;
         this.host = host;
     }
@@ -30,7 +30,7 @@ public final class DayOfMonthClickListener implements DialogInterface.OnClickLis
                 return;
             }
             default: {
-                DayPickerDialogFragment host = this.host;
+                DayOfMonthPickerDialog host = this.host;
                 CurrencyPickerListener listener = host.listener;
                 // This is the last value PickerValueListener stored. If the picker was never
                 // moved, it is the dialog's initial value.

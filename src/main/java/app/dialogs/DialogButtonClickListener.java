@@ -23,7 +23,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 DatePickerFragment datePickerFragment = this.owner;
-                datePickerFragment.listener.onRangeSelected(datePickerFragment.minDate, datePickerFragment.maxDate);
+                datePickerFragment.listener.onDatesSelected(datePickerFragment.minDate, datePickerFragment.maxDate);
                 return;
         }
     }

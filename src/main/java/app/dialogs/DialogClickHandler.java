@@ -47,7 +47,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 CheckboxDialogFragment checkboxDialog = (CheckboxDialogFragment) host;
                 CheckBox checkBox = (CheckBox) view;
-                checkboxDialog.listener.onCheckboxResult(true, checkBox.isChecked());
+                checkboxDialog.listener.onToggled(true, checkBox.isChecked());
                 checkboxDialog.getDialog().cancel();
                 break;
             case 2:
@@ -95,7 +95,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The text must parse as a decimal; otherwise the constructor throws
                     // NumberFormatException.
                     BigDecimal value = new BigDecimal(amountField.getText().toString());
-                    AmountListener amountListener = amountDialog.listener;
+                    DialogMarkerListener amountListener = amountDialog.listener;
                     boolean isIncoming = amountDialog.incomeRadio.isChecked();
                     var activity = (ActivityAgregarTransferencia) amountListener;
                     activity.transfer.isCreated = isIncoming;

@@ -125,7 +125,7 @@ public class ExpenseListFragment extends DialogFragment {
         childrenByGroup = new HashMap<String, List<Payee>>();
 
         database = FinanzasDataBase.getInstance(getContext());
-        ArrayList<Payee> payees = (ArrayList<Payee>) database.getCategoryDao().getByType(filter);
+        ArrayList<Payee> payees = (ArrayList<Payee>) database.getCategoryDao().findWithSubCategoriaBySigno(filter);
 
         for (Payee payee : payees) {
             groupNames.add(payee.categoryName);

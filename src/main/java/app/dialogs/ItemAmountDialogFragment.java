@@ -67,7 +67,7 @@ public final class ItemAmountDialogFragment extends DialogFragment implements e_
         textView.setText(spannableString);
         this.recyclerView.setHasFixedSize(true);
         getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         Context context = getContext();
         List list = this.items;
@@ -80,7 +80,7 @@ public final class ItemAmountDialogFragment extends DialogFragment implements e_
             AppSettings next = (AppSettings) iterator.next();
             String str = "1";
             if (next.exchangeRate == null) {
-                AccountBalance findLatestByCurrencies = tipoCambioDao.findLatestByCurrencies(next.currency, this.entry.currency);
+                AccountBalance findLatestByCurrencies = tipoCambioDao.findLatestByCurrencies(next.currencyId, this.entry.currencyId);
                 if (findLatestByCurrencies != null) {
                     str = String.valueOf(findLatestByCurrencies.rate);
                 }

@@ -43,11 +43,11 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
                 EditRecognitionFragment editRecognitionFragment2 = confirmDialogFragment2.listener;
                 // Dialog kind 2 saves the item as a movement. Every other dialog kind deletes it.
                 if (confirmDialogFragment2.kind != 2) {
-                    LegacyTransaction item = (LegacyTransaction) editRecognitionFragment2.adapter.items.get(editRecognitionFragment2.viewModel.position);
+                    LegacyTransaction item = (LegacyTransaction) editRecognitionFragment2.adapter.items.get(editRecognitionFragment2.viewModel.selectedPosition);
                     // The item is read before it leaves the adapter list, so its localId and fsId
                     // are still available for both deletes.
-                    editRecognitionFragment2.database.movementDao().delete(item.localId);
-                    editRecognitionFragment2.adapter.items.remove(editRecognitionFragment2.viewModel.position);
+                    editRecognitionFragment2.database.movementDao().deleteById(item.localId);
+                    editRecognitionFragment2.adapter.items.remove(editRecognitionFragment2.viewModel.selectedPosition);
                     editRecognitionFragment2.getActivity();
                     // The remote delete runs only when logged in. It is keyed by the parser's fsId
                     // plus the item's own fsId.
@@ -57,7 +57,7 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
                     }
                     editRecognitionFragment2.adapter.notifyDataSetChanged();
                 } else {
-                    LegacyTransaction item2 = (LegacyTransaction) editRecognitionFragment2.adapter.items.get(editRecognitionFragment2.viewModel.position);
+                    LegacyTransaction item2 = (LegacyTransaction) editRecognitionFragment2.adapter.items.get(editRecognitionFragment2.viewModel.selectedPosition);
                     Transaction2 transaction2 = new Transaction2(item2);
                     // The parser's date is used only when the item has a reference and the date
                     // option is off. Otherwise the import date is used.

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.BudgetArrayAdapter
 import app.finance.DashboardViewModel2
+import finance.Ledger
 import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
@@ -25,7 +26,7 @@ class ItemListDialogFragment : DialogFragment() {
     lateinit var listView: ListView
     lateinit var adapter: BudgetArrayAdapter
     lateinit var listContainer: RelativeLayout
-    var listener: AdapterCallback? = null
+    @JvmField var listener: AdapterCallback? = null
     lateinit var viewModel : DashboardViewModel2
 
     override fun onAttach(context: Context) {
@@ -66,7 +67,7 @@ class ItemListDialogFragment : DialogFragment() {
         // When viewModel.year is 1, the empty-list text is swapped for noengenerosnicurrency.
         if (viewModel.year==1 ){emptyText.setText(R.string.noengenerosnicurrency)}
         listView = view.findViewById(R.id.list_categories)
-        adapter = BudgetArrayAdapter(context, viewModel.series as ArrayList<BudgetItemData>, viewModel.year)
+        adapter = BudgetArrayAdapter(context, viewModel.series as ArrayList<Ledger>, viewModel.year)
         listView.adapter = adapter
 
         // listContainer is visible only when the adapter has no items, whether the list is null or

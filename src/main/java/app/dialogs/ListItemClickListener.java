@@ -48,7 +48,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             }
             case 1: {
                 ItemListDialogFragment fragment = (ItemListDialogFragment) host;
-                BudgetSelectListener listener = fragment.listener;
+                AdapterCallback listener = fragment.listener;
                 int budgetId = ((Ledger) fragment.viewModel.series.get(position)).id;
                 int year = fragment.viewModel.year;
 

@@ -8,9 +8,9 @@ import android.widget.NumberPicker;
 public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
 
     /** Dialog that receives the chosen day. */
-    public final DayPickerDialogFragment host;
+    public final DayOfMonthPickerDialog host;
 
-    public PickerValueListener(DayPickerDialogFragment host) {
+    public PickerValueListener(DayOfMonthPickerDialog host) {
         this.host = host;
     }
 

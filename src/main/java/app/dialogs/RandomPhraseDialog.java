@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.dispatch.ButtonClickListener;
-import app.recognition.PhraseDaoImpl;
+import app.recognition.FrameLogger;
 import app.recognition.TagSummary;
 import app.recognition.TimedValue;
 import app.ui2.DialogBuilder;
@@ -42,7 +42,7 @@ public class RandomPhraseDialog extends DialogFragment {
 		Random rand = new Random();
 
 		// Contar las frases disponibles
-		PhraseDaoImpl phraseDao = db.getPhraseDao();
+		FrameLogger phraseDao = db.getPhraseDao();
 		// The row count is read first and then one row by id. Cursors and queries are released in
 		// finally blocks even if reading throws.
 		H0.r countQuery = H0.r.r(0, "SELECT count(*) FROM frase");
@@ -67,7 +67,7 @@ public class RandomPhraseDialog extends DialogFragment {
 		if(number == 1) number++; // Se salta la frase 1
 
 		// Leer la frase elegida
-		PhraseDaoImpl phraseDao2 = db.getPhraseDao();
+		FrameLogger phraseDao2 = db.getPhraseDao();
 		H0.r phraseQuery = H0.r.r(1, "SELECT * FROM Frase WHERE FraseId = ?");
 		phraseQuery.v(1, number);
 		H0.p_2 database2 = (H0.p_2) phraseDao2.database;

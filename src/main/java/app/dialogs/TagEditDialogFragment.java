@@ -93,7 +93,7 @@ public class TagEditDialogFragment extends DialogFragment implements OnItemClick
         // onItemClick reads colors, so it has to be set before the grid can be clicked.
         this.colors = this.resources.obtainTypedArray(2130903352);
         getContext();
-        this.tagList.setLayoutManager(new GridLayoutManager(1, 0));
+        this.tagList.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
         MultiKindAdapter multiKindAdapter = new MultiKindAdapter(getContext(), this.colors, 0);
         multiKindAdapter.data = this;
         this.tagList.setAdapter(multiKindAdapter);

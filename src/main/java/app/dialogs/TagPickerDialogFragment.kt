@@ -47,7 +47,7 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
     lateinit var emptyView: TextView
     lateinit var searchView : SearchView
     lateinit var database : FinanzasDataBase
-    var selectedName : String? = null
+    @JvmField var selectedName : String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -120,7 +120,7 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
      */
     fun filterTags(text: String) {
         val tagList = database.getDaoR().getTagsLike("%$text%")
-        val tagSelectionList: List<DTEtiqueta>? = tagSelectionViewModel.items
+        val tagSelectionList: List<DTEtiqueta>? = tagSelectionViewModel.items as List<DTEtiqueta>?
         var etiquetaSeleccionada: Boolean
         val filteredTags: MutableList<Tag> = mutableListOf()
         for (eti1 in tagList) {
@@ -152,7 +152,7 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
         } else {
             // Each createChip call here also empties selectedChipGroup, so listing matches removes
             // any pending new-tag chip.
-            for (eti in tagViewModel.tags) {
+            for (eti in tagViewModel.tags as List<Tag>) {
                 val fsId = eti.fsId
                 chipGroup.addView(createChip(eti.id,eti.name,eti.color,
                     fsId))
@@ -195,7 +195,7 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
                         val etiqueta = selectedChipGroup.getChildAt(j) as Chip
                         val name = etiqueta.text.toString()
                         val color = etiqueta.chipBackgroundColor!!.defaultColor
-                        listTagsToCheck.add(Tag(name,color))
+                        listTagsToCheck.add(Tag(name,color.toString()))
                     }
                     listener.onTagsUpdated(listTagsToCheck)
                 }
@@ -248,7 +248,7 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
                 selectedChipGroup.addView(newChip)
                 tagViewModel.colorResId=colorIntRes
             }
-            listener.onTagsUpdated(mutableListOf(Tag(tagText!!,colorIntRes)))
+            listener.onTagsUpdated(mutableListOf(Tag(tagText!!,colorIntRes.toString())))
         }
     }
 }

@@ -67,7 +67,7 @@ public final class TagSaveClickListener implements DialogInterface.OnClickListen
                     boolean duplicate;
                     // With no tags or a negative selectedIndex, this is an insert. Otherwise the
                     // selected tag is updated, keeping its id.
-                    if (list == null || list.size() <= 0 || activityTrabajarEtiquetas.viewModel.selectedIndex < 0) {
+                    if (list == null || list.size() <= 0 || activityTrabajarEtiquetas.viewModel.selectedPosition < 0) {
                         // The duplicate-name check applies only to inserts. A duplicate shows a
                         // toast and is neither inserted nor uploaded.
                         if (instance.etiquetaDao().findByName(obj2) != null) {
@@ -81,7 +81,7 @@ public final class TagSaveClickListener implements DialogInterface.OnClickListen
                         }
                     } else {
                         TagViewModel viewModelTags = activityTrabajarEtiquetas.viewModel;
-                        dTEtiqueta.setEtiquetaId(((DTEtiqueta) viewModelTags.tags.get(viewModelTags.selectedIndex)).getEtiquetaId());
+                        dTEtiqueta.setEtiquetaId(((DTEtiqueta) viewModelTags.tags.get(viewModelTags.selectedPosition)).getEtiquetaId());
                         instance.etiquetaDao().update(new Tag(dTEtiqueta));
                         mode = 2;
                         duplicate = false;

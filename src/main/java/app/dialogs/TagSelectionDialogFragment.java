@@ -12,7 +12,7 @@ import android.widget.SearchView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dispatch.DialogActionListener;
+import app.dispatch.ButtonClickListener;
 import app.listeners.DialogClickListener;
 import app.recognition.Tag;
 
@@ -98,7 +98,7 @@ public class TagSelectionDialogFragment extends DialogFragment {
 
 
         builder.setMessage(message)
-                .setPositiveButton(positive, new DialogActionListener(this,14))
+                .setPositiveButton(positive, new ButtonClickListener(this,14))
                 .setNegativeButton(negative, new DialogClickListener(4));
 
         builder.setView(dialogView);

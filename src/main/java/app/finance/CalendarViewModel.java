@@ -35,7 +35,17 @@ public final class CalendarViewModel extends AndroidViewModel {
 
 	public int[] dayIndexes;
 
+    /** The selected budget account (CuentaPresupuestoIdSeleccionado), set by ActivityMain. */
+    public int selectedDayIndex;
+
     public String label;
+
+    /** Signed-in user id (fsUserId), set by ActivityMain and passed on to the movement filters. */
+    public String accountId;
+    public boolean allAccounts;
+    /** Period code, start date, year and month handed over by BudgetListFragment before a budget is added. */
+    public int period;
+    public Date date;
 
     public boolean isLoading;
     public boolean isExpanded;
@@ -50,7 +60,7 @@ public final class CalendarViewModel extends AndroidViewModel {
         super(application);
         FinanzasDataBase.getInstance(application).getCuentaDao();
         FinanzasDataBase db = FinanzasDataBase.getInstance(application);
-        db.getPartidaDao();
-        db.getNumeroDao();
+        db.getMovimientoDao();
+        db.getMovimientoProgramadoDao();
     }
 }

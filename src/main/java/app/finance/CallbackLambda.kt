@@ -9,7 +9,7 @@ class CallbackLambda(
 ) : (Any?) -> Any? {
 
     /**
-     * Kind 0 maps a Schedule to its movement query; any other kind calls S() and returns Unit.
+     * Kind 0 maps a Schedule to its movement query; any other kind calls setResultCancel() and returns Unit.
      */
     override fun invoke(p0: Any?): Any? {
         when (kind) {
@@ -18,7 +18,7 @@ class CallbackLambda(
             }
 
             else -> {
-                (target as CropImageActivity).S()
+                (target as CropImageActivity).setResultCancel()
                 return Unit
             }
         }

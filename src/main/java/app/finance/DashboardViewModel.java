@@ -64,8 +64,37 @@ public final class DashboardViewModel extends AndroidViewModel {
     public RoomLiveData movementLiveData;
 	public FinanzasDataBase database;
 
+    // The account form (ActivityAgregarCuenta); settings holds the account being edited and
+    // address its currency.
+    /** Every currency, for the currency picker. */
+    public List<Address> currencies;
+    /** "ParamCuenta" extra: 0 creates an account, any other id edits it. */
+    public int accountId;
+    /** The "fsUserId" and "DarkMode" preferences. */
+    public String userId;
+    public boolean darkMode;
+    /** The stored account has been read once; later passes keep the edits. */
+    public boolean initialized;
+    /** Chosen color, light color and icon resource ids, and their positions in the arrays. */
+    public int colorRes;
+    public int colorResLight;
+    public int iconRes;
+    public int colorIndex;
+    public int iconIndex;
+    public boolean creditCard;
+    public BigDecimal initialAmount;
+    /** The payment account chosen for a credit card. */
+    public AppSettings selectedAccountItem;
+    /** Which field the calculator result goes to: 1 the initial amount, otherwise the balance. */
+    public int calcTarget;
+
     public final MessageGroupDao messageRepository;
     public final BudgetDao budgetRepository;
+
+    /** Accounts screen (ActivityCuenta): set when a row was dragged, so onStop rewrites the order. */
+    public boolean orderChanged;
+    /** The accounts with their currency, observed by the accounts screen. */
+    public LiveData cuentas;
 
     /**
      * settings starts as a fresh object with defaults restored, and isReady stays false until the

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.work.A_2
-import app.dates.CommonUtils
+import app.dates.SylaraUtils
 import app.dates.FileExportUtils
 import app.listeners.TaskResultHandler
 import app.recognition.Account
@@ -19,7 +19,7 @@ import app.recognition.MovimientoDao
 import app.recognition.MovimientoQueryTask
 import app.recognition.ScheduledMovement
 import app.recognition.SubCategoryItem
-import collection.LongKeyedArray
+import v.h_2 as LongKeyedArray
 import cursors.CursorIndexes
 import dbaccess.QueryRunner
 import finance.Filter2
@@ -43,11 +43,20 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
     var showPending: Boolean = false
     var startDate: Date? = null
     var endDate: Date? = null
-    var movements: List<*>? = null
+    var updatedDate: Date? = null
+    var lastQuery: String? = null
+    var pendingOnly: Boolean = false
+    var lastFilter: String? = null
+    /** The drill-down filter the pie chart screen built from its extras (ActivityPieChart). */
+    var selectedCategory: FilterArgs? = null
+    var currentPage: Int = 0
+    /** The subcategory shown by SubcategoryFragment (set there and by ObserverDispatcher). */
+    lateinit var selection: SubCategoryEntity
+    @JvmField var movements: List<*>? = null
     var selectedSubCategory: SubCategoryEntity? = null
     var filter: Filter2? = null
 
-    var filterState: Schedule = Schedule()
+    @JvmField var filterState: Schedule = Schedule()
 
     val filterInput = MutableLiveData<Schedule>()
 
@@ -56,12 +65,12 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         ArrayList<Any>()
     }
 
-    val movementRepository: BudgetDao = BudgetDao(application)
+    @JvmField val movementRepository: BudgetDao = BudgetDao(application)
     val categoryRepository: BudgetItemDao = BudgetItemDao(application)
     val objectiveDao = GoalRepository(application)
 
     @Suppress("UNCHECKED_CAST")
-    var movementsLiveData: LiveData<*> =
+    @JvmField var movementsLiveData: LiveData<*> =
         filterInput.switchMap(CallbackLambda(this, 0) as (Schedule) -> LiveData<Any?>?)
 
     fun setFilter(filterState: Schedule) {
@@ -73,9 +82,9 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         val accountIds = filterState.dates
         val startDate = filterState.startDate
         val endDate = filterState.endDate
-        val categorySign = filterState.categorySign
+        val categorySign = filterState.order
         val pending = if (filterState.pending) 1L else 0L
-        val dao = repository.movimientoDao as MovimientoDao
+        val dao = repository.database as MovimientoDao
 
         val builder = StringBuilder()
         builder.append("SELECT mov.*, EXISTS (SELECT ItemMovimientoId FROM ReconocimientoItem itemRec WHERE mov.MovimientoId = itemRec.ItemMovimientoId) as esItemReconocimiento, 0 as MovimientoTipoItem,0 as MovimientoMonedaId,c.CategoriaId as MovimientoCategoriaId,c.CategoriaTipo as MovimientoCategoriaTipo,cuenta.CuentaMonedaId as MovimientoMonedaId,cuenta.CuentaNombre as MovimientoCuentaNombre,cuenta.CuentaDescripcion as MovimientoCuentaDescripcion,mon.MonedaId as MovimientoCuentaMonedaId,mon.MonedaSimbolo as MovimientoCuentaMonedaSimbolo,s.SubcategoriaNombre as MovimientoSubCategoriaNombre, s.SubCategoriaIconIsColorful as MovimientoSubCategroiaIsColorful, s.SubCategoriaColor as MovimientoSubCategoriaColor, s.SubCategoriaColorLight as MovimientoSubCategoriaColorLight, s.SubCategoriaIcono as MovimientoSubCategoriaIcono, c.CategoriaNombre as MovimientoCategoriaNombre, c.CategoriaIconIsColorful as MovimientoCategroiaIsColorful, c.CategoriaColor as MovimientoCategoriaColor, c.CategoriaColorLight as MovimientoCategoriaColorLight, c.CategoriaIcono as MovimientoCategoriaIcono,c.CategoriaSigno as MovimientoCategoriaSigno, s.SubCategoriaExclude as MovimientoSubCategoriaExclude,c.CategoriaExclude as MovimientoCategoriaExclude FROM Movimiento mov INNER JOIN SubCategoria s ON mov.MovimientoSubCategoriaId = s.SubCategoriaId  INNER JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId  INNER JOIN Cuenta cuenta ON mov.MovimientoCuentaId = cuenta.CuentaId  INNER JOIN Moneda mon ON cuenta.CuentaMonedaId = mon.MonedaId  WHERE mov.MovimientoCuentaId IN (")
@@ -119,14 +128,14 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         query.bindLong(accountCount + 4, pending)
         query.bindLong(accountCount + 5, 0)
         val startIndex = accountCount + 6
-        val startMillis = FileExportUtils.toTimestamp(startDate)
+        val startMillis = FileExportUtils.dateToMillis(startDate)
         // A null date binds NULL, and BETWEEN with NULL matches no row.
         if (startMillis == null) {
             query.bindNull(startIndex)
         } else {
             query.bindLong(startIndex, startMillis)
         }
-        val endMillis = FileExportUtils.toTimestamp(endDate)
+        val endMillis = FileExportUtils.dateToMillis(endDate)
         if (endMillis == null) {
             query.bindNull(argCount)
         } else {
@@ -135,7 +144,7 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
 
         // Re-queries when any listed table changes, including ReconocimientoItem, which only the
         // EXISTS column reads.
-        repository.lastMovements = dao.database.invalidationTracker.createLiveData(
+        repository.lastMovements = dao.db.invalidationTracker.createLiveData(
             arrayOf("ReconocimientoItem", "Movimiento", "SubCategoria", "Categoria", "Cuenta", "Moneda"),
             false,
             MovimientoQueryTask(dao, query, 0)
@@ -143,8 +152,8 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
 
         // Remote sync starts only when requested and the key is logged in; the local query is
         // returned either way.
-        if (filterState.remoteSync && CommonUtils.isLoggedIn(filterState.remoteKey)) {
-            A_2.u(filterState.remoteKey, TaskResultHandler(7, repository, filterState))
+        if (filterState.valid && SylaraUtils.isLoggedIn(filterState.name)) {
+            A_2.u(filterState.name, TaskResultHandler(7, repository, filterState))
         }
 
         val movementLiveData = repository.lastMovements as QueryLiveData<*>
@@ -206,8 +215,8 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
                 }
                 // Rewinds to before the first row so the second loop visits every row again.
                 cursor.moveToPosition(-1)
-                goalDao.fetchAccounts(accounts)
-                goalDao.fetchSubCategories(subCategories)
+                goalDao.loadAccounts(accounts)
+                goalDao.loadSubCategories(subCategories)
 
                 // Sized from the row count because each row adds exactly one pair.
                 val list = ArrayList<LinkedPair>(cursor.count)
@@ -226,15 +235,15 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
                         goal.id = cursor.getInt(idColumn)
                         goal.title = if (cursor.isNull(titleColumn)) null else cursor.getString(titleColumn)
                         goal.description = if (cursor.isNull(descriptionColumn)) null else cursor.getString(descriptionColumn)
-                        goal.createdAt = FileExportUtils.toDate(if (cursor.isNull(createdColumn)) null else cursor.getLong(createdColumn))
-                        goal.desiredDate = FileExportUtils.toDate(if (cursor.isNull(desiredColumn)) null else cursor.getLong(desiredColumn))
+                        goal.createdAt = FileExportUtils.longToDate(if (cursor.isNull(createdColumn)) null else cursor.getLong(createdColumn))
+                        goal.desiredDate = FileExportUtils.longToDate(if (cursor.isNull(desiredColumn)) null else cursor.getLong(desiredColumn))
                         goal.accountId = if (cursor.isNull(accountColumn)) null else cursor.getInt(accountColumn)
                         goal.subCategoryId = if (cursor.isNull(subCategoryColumn)) null else cursor.getInt(subCategoryColumn)
                         goal.firestoreId = if (cursor.isNull(firestoreIdColumn)) null else cursor.getString(firestoreIdColumn)
                         goal.state = cursor.getInt(stateColumn)
-                        goal.updatedAt = FileExportUtils.toDate(if (cursor.isNull(updatedColumn)) null else cursor.getLong(updatedColumn))
-                        goal.targetAmount = FileExportUtils.toAmount(if (cursor.isNull(targetColumn)) null else cursor.getString(targetColumn))
-                        goal.savedAmount = FileExportUtils.toAmount(if (cursor.isNull(savedColumn)) null else cursor.getString(savedColumn))
+                        goal.updatedAt = FileExportUtils.longToDate(if (cursor.isNull(updatedColumn)) null else cursor.getLong(updatedColumn))
+                        goal.targetAmount = FileExportUtils.toBigDecimal(if (cursor.isNull(targetColumn)) null else cursor.getString(targetColumn))
+                        goal.savedAmount = FileExportUtils.toBigDecimal(if (cursor.isNull(savedColumn)) null else cursor.getString(savedColumn))
                         goal.icon = if (cursor.isNull(iconColumn)) null else cursor.getString(iconColumn)
                         goal.color = if (cursor.isNull(colorColumn)) null else cursor.getString(colorColumn)
                     }

@@ -36,7 +36,11 @@ public final class GoalViewModel extends AndroidViewModel {
     public BigDecimal savedAmount = BigDecimal.ZERO;
     public int limit;
     public int progress;
+    /** Color resource id of the goal (limit holds its icon's drawable id); 0 until one is chosen. */
+    public int pageCount;
     public int count = 1;
+    /** Menu mode of the goal screen (ActivityVisualizarObjetivo): 2 (a goal opened by id) shows the full menu, 1 hides its save item, any other value shows none. */
+    public int sortOrder;
 
     public GoalViewModel(Application application) {
         super(application);

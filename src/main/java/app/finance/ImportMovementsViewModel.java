@@ -28,7 +28,7 @@ import room.SharedStatement;
 
 import sqlite.SqlStatement;
 
-import movementimport.Import;
+import imports.Import;
 import imports.ImportDaos;
 
 import state.ImportState;
@@ -50,6 +50,8 @@ public final class ImportMovementsViewModel extends AndroidViewModel {
     public ImportState state;
 
 	public String lastError;
+    /** The signed-in user's id (fsUserId), set by ActivityImportSelection; imports are undone under it. */
+    public String userId;
 
     public List pendingMovements = new ArrayList();
 

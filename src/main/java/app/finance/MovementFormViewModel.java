@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import app.adapter.SummaryAdapter;
 import app.adapter.TransactionAdapter3;
 import app.dates.DateUtils;
-import app.recognition.BudgetDaoImpl;
+import app.recognition.BudgetDao;
 import finance.AppSettings;
 import finance.CsvRow;
 import finance.LegacyTransaction;
@@ -37,7 +37,8 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public int categoryId;
     public boolean hasAttachment;
     public int subCategoryId;
-    public Recurrence recurrence;
+    // The advance/exclusion record of the schedule (MovimientoProgramadoExclusion row).
+    public CsvRow recurrence;
     public int currencyId;
     public String note;
     public int frequency;
@@ -71,7 +72,7 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public BigDecimal balance;
     public List items;
     public Date dueDate;
-    public final BudgetDaoImpl repository;
+    public final BudgetDao repository;
     public Transaction2 formData;
     public Date selectedDate;
     public int iconRes;
@@ -81,6 +82,39 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public int count;
     public final ArrayList attachments;
     public final ArrayList pendingItems;
+    // Form state read and written by ActivityAgregarMovimiento: movement is the chosen account,
+    // transfer the subcategory and attachment its category; scheduleSettings is the schedule
+    // being edited or advanced.
+    public AppSettings movement;
+    public SubCategoryEntity transfer;
+    public Payee attachment;
+    public String userId;
+    public Recurrence scheduleSettings;
+    public int scheduledId;
+    public int exclusionId;
+    public String exclusionFsId;
+    public Date advanceDate;
+    public Date startDate;
+    public int movementType;
+    public int scanAccountId;
+    public int audioAccountId;
+    public int pendingScheduleId;
+    public int copyId;
+    public int year;
+    public int attachSource;
+    public int isFixedIndex;
+    public int scheduledAccountId;
+    public int recognitionId;
+    public int dateFormat;
+    public int timeFormat;
+    public boolean isWidgetMode;
+    public boolean isWidgetPending;
+    public boolean isSaved;
+    public boolean showInterstitial;
+    public boolean isDeleteRequested;
+    public boolean calcShown;
+    public List tags;
+    public BigDecimal originalAmount;
 
     public MovementFormViewModel(Application application) {
         super(application);
@@ -92,7 +126,7 @@ public final class MovementFormViewModel extends AndroidViewModel {
         this.isNew = false;
         this.isSaving = false;
         this.rowCount = 0;
-        this.repository = new BudgetDaoImpl(application);
+        this.repository = new BudgetDao(application);
         this.balance = zero;
         this.formData = new Transaction2();
         // The same instant feeds the form date and selectedDate, so both start equal.

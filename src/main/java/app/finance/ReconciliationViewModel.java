@@ -18,6 +18,7 @@ import app.recognition.ReconocimientoItemDao;
 import app.recognition.RowMapperTask;
 import app.reconciliation.Totals;
 import finance.Account;
+import finance.LegacyTransaction;
 import finance.AppSettings;
 import finance.SubCategoryEntity;
 
@@ -31,16 +32,18 @@ public final class ReconciliationViewModel extends AndroidViewModel {
     public AppSettings account;
     public final BudgetTaskHelper repository;
     public boolean isPreview;
-    public List rows;
+    public List<LegacyTransaction> rows;
     public SubCategoryEntity mapping;
     public int step;
     public int skipped;
-    public List columns;
+    public List<LegacyTransaction> columns;
     public boolean hasError;
     public ProgressDialog progressDialog;
     public Account parser;
     public List selections;
     public int selectedColumn;
+    /** Row of the recognition list that a dialog result (amount, name, delete) applies to. */
+    public int selectedPosition;
     public List results;
     public int status;
     public Totals formatter;

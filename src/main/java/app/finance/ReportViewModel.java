@@ -18,14 +18,20 @@ public final class ReportViewModel extends AndroidViewModel {
     public int page;
 
     public String label;
+    /** Messages stored in the open chat group; 0 means the next message starts a new group. */
+    public int messageCount;
+    /** The message being added, and the local and Firestore ids of the group it goes to. */
+    public NamedValue currentMessage;
+    public int groupId;
+    public String remoteGroupId;
 
     public ReportViewModel(Application application) {
         super(application);
         // The repository is given both report DAOs before it is stored in the final field.
         FrameLogger repository = new FrameLogger();
         FinanzasDataBase db = FinanzasDataBase.getInstance(application);   
-		repository.reportDao = db.getReportDao();
-		repository.reportItemDao = db.getReportItemDao();
+		repository.reportDao = repository.groupDao = repository.target = db.getReportDao();
+		repository.reportItemDao = repository.messageDao = db.getReportItemDao();
 		this.reportRepository = repository;
     }
 }

@@ -26,6 +26,8 @@ public final class SettingsViewModel extends AndroidViewModel {
     public int pageSize;
     public List selections;
     public Ledger settings;
+    /** Budgets of the shown period, as BudgetListFragment lists them (its creation limit counts them). */
+    public List budgets = new ArrayList();
 
     public SettingsViewModel(Application application) {
         super(application);

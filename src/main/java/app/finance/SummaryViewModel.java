@@ -28,6 +28,12 @@ public final class SummaryViewModel extends AndroidViewModel {
     public int page;
     public int sum;
     public int mode = 1;
+    /** Category type of the category screen (ActivityTrabajarCategoriaScrolling, from its intent). */
+    public int categoryType;
+    /** Id of the subcategory a menu action (delete, colour) works on. */
+    public int subCatId;
+    /** The shown category's subcategories; the last one cannot be deleted. */
+    public List subCategories;
 
     public String label;
     public CategoryAdapter categoryAdapter;

@@ -23,6 +23,12 @@ public final class SyncViewModel extends AndroidViewModel {
 
     public SharedPreferences preferences;
 	public String syncKey;
+    /** Load progress shown by ActivityLoadData's bar, raised step by step (0-100). */
+    public int progress;
+    /** Budgets downloaded in step 6, walked one by one for their groups and items. */
+    public List budgets;
+    /** Recognitions (tickets) downloaded in step 10, whose items are fetched next. */
+    public List tickets;
 
     public SyncViewModel(Application application) {
         super(application);

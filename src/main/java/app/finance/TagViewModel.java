@@ -30,9 +30,17 @@ public final class TagViewModel extends AndroidViewModel {
     
     public String label;
 
+    /** Tag list of the tag screen (ScreenDataObserver) or the picker's matches (TagPickerDialogFragment). */
+    public List tags;
+    /** Row of tags last tapped on the tag screen (TagActionListener). */
+    public int selectedPosition;
+    public String userId;
+    public int colorResId;
+
     public TagViewModel(Application application) {
         super(application);
-        this.tagRepository = new BudgetItemDao(application);
+        com.pelvabex.sylara.Auxiliares.FinanzasDataBase db = com.pelvabex.sylara.Auxiliares.FinanzasDataBase.getInstance(application);
+        this.tagRepository = new BudgetItemDao(db.getTagDao(), db.movementTagDao(), db.scheduledTagDao());
     }
 
 	/**
@@ -45,7 +53,7 @@ public final class TagViewModel extends AndroidViewModel {
             ((ScheduledTagDao) this.tagRepository.deleteItemStatement).deleteById(itemId);
         }
         else {
-            ((MovementTagDao) this.tagRepository.insertionAdapter).deleteById(movementId);
+            ((MovementTagDao) this.tagRepository.insertAdapter).deleteById(movementId);
         }
 
         if(tags != null) {
@@ -71,7 +79,7 @@ public final class TagViewModel extends AndroidViewModel {
                     int movementIdId = movementId;
 
                     Range etiquetaMovimiento = new Range(tagId, movementIdId);
-                    ((MovementTagDao) this.tagRepository.insertionAdapter).insert(etiquetaMovimiento);
+                    ((MovementTagDao) this.tagRepository.insertAdapter).insert(etiquetaMovimiento);
                 }
 			}
 		}

@@ -470,5 +470,42 @@ abstract class AppUtils {
 			}
 			return rep
 		}
+
+		/**
+		 * Deletes an account on the device with everything that hangs from it: its movements (and
+		 * their tag links), transfers and exchange rates on either side, scheduled movements (with
+		 * their tag links and exclusions), card closings, budgets (groups and items), recognitions
+		 * (items and temp items), and unlinks the accounts that paid automatically from it. Remote
+		 * copies are the caller's job (ActivityAgregarCuenta.deleteAccountFromCloud).
+		 */
+		@JvmStatic
+		fun deleteAccount(context: Context, account: AppSettings) {
+			val database = FinanzasDataBase.getInstance(context)
+			val db = database.openHelper.writableDatabase
+			val id = arrayOf<Any?>(account.id)
+			val twice = arrayOf<Any?>(account.id, account.id)
+			val movements = "(SELECT MovimientoId FROM Movimiento WHERE MovimientoCuentaId = ?)"
+			val scheduled = "(SELECT MovimientoProgramadoId FROM MovimientoProgramado WHERE MovimientoProgramadoCuentaId = ?)"
+			val budgets = "(SELECT PresupuestoId FROM Presupuesto WHERE PresupuestoCuenta = ?)"
+			val recognitions = "(SELECT ReconocimientoId FROM Reconocimiento WHERE ReconocimientoCuentaId = ?)"
+			database.runInTransaction {
+				db.delete("MovimientoEtiqueta", "MovEtiquetaMovId IN $movements", id)
+				db.delete("Movimiento", "MovimientoCuentaId = ?", id)
+				db.delete("Transferencia", "CuentaOrigenId = ? OR CuentaDestinoId = ?", twice)
+				db.delete("TipoCambio", "CuentaIdOrigen = ? OR CuentaIdDestino = ?", twice)
+				db.delete("MovimientoProgEtiqueta", "MovEtiquetaMovProgId IN $scheduled", id)
+				db.delete("MovimientoProgramadoExclusion", "ExclusionMovimientoProgramadoId IN $scheduled", id)
+				db.delete("MovimientoProgramado", "MovimientoProgramadoCuentaId = ?", id)
+				db.delete("TarjetaCierre", "TarjetaCierreCuentaId = ?", id)
+				db.delete("PresupuestoItem", "ItemGrupoId IN (SELECT GrupoId FROM PresupuestoGrupo WHERE GrupoPresupuestoId IN $budgets)", id)
+				db.delete("PresupuestoGrupo", "GrupoPresupuestoId IN $budgets", id)
+				db.delete("Presupuesto", "PresupuestoCuenta = ?", id)
+				db.delete("ReconocimientoItem", "ItemReconocimientoId IN $recognitions", id)
+				db.delete("ReconocimientoItemTemp", "ItemTempReconocimientoId IN $recognitions", id)
+				db.delete("Reconocimiento", "ReconocimientoCuentaId = ?", id)
+				db.execSQL("UPDATE Cuenta SET CuentaPagoAutomatico = 0, CuentaCuentaPagoId = NULL WHERE CuentaCuentaPagoId = ?", id)
+				db.delete("Cuenta", "CuentaId = ?", id)
+			}
+		}
 	}
 }

@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 ActivityMain activityMain = (ActivityMain) owner;
                 // The menu closes first on both paths.
-                activityMain.floatingMenu.close();
+                activityMain.floatingMenu.collapse();
                 // Premium users always reach the mic prompt. Others need micCredits above zero,
                 // and a missing key counts as 5. So no key gives the prompt, and a stored 0 gives
                 // the no-credits dialog.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.os.ResultReceiver;
 
-import bytes.BigEndianEncoder;
+import encoding.BigEndianEncoder;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.github.mikephil.charting.charts.LineChart;
@@ -14,12 +14,12 @@ import com.pelvabex.sylara.Actividades.ActivityPassword;
 import app.dates.AccountPickerDialog;
 import app.dates.DialogItem;
 import app.dates.ResultListener;
-import datasets.DataEntry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import formatters.AxisMinimumProvider;
 import input.ProgressListener;
-import providers.ViewTransformer;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import results.ActivityResultListener;
-import results.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 /**
  * A single class backs several callback interfaces. Each one casts target to the type it needs,
@@ -61,11 +61,11 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
     @Override
     public void setPassword(String password) {
         ActivityPassword activity = (ActivityPassword) target;
-        activity.message = password;
+        activity.setMessage(password);
     }
 
     @Override
-    public float getAxisMinimum(DataEntry p1, ViewTransformer p2) {
+    public float getAxisMinimum(ILineDataSet p1, LineDataProvider p2) {
         LineChart lineChart = (LineChart) target;
 
 
@@ -74,11 +74,11 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
 
     @Override
     public void onActivityResult(Object result) {
-        LaunchResult launchResult = (LaunchResult) result;
+        ActivityResult launchResult = (ActivityResult) result;
         switch (type) {
             case 2: {
                 // -1 is Activity.RESULT_OK. Any other result leaves the list unchanged.
-                if (launchResult.resultCode == -1) {
+                if (launchResult.getResultCode() == -1) {
 
                     ActivityMostrarMovimientos activity = (ActivityMostrarMovimientos) target;
                     activity.moveFirstToEnd();
@@ -91,7 +91,7 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
                 // Every type other than 2 is treated as the billing proxy activity.
                 ProxyBillingActivityV2 billingActivity = (ProxyBillingActivityV2) target;
 
-                Intent resultData = launchResult.data;
+                Intent resultData = launchResult.getData();
                 int billingResponseCode = zze.zzf(resultData, "ProxyBillingActivityV2").getResponseCode();
 
 
@@ -103,7 +103,7 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
                 }
 
 
-                int resultCode = launchResult.resultCode;
+                int resultCode = launchResult.getResultCode();
                 // A log entry is written when either the activity result or the billing code is
                 // not OK. The activity finishes either way.
                 if (resultCode != -1 || billingResponseCode != BillingClient.BillingResponseCode.OK) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import com.maltaisn.calcdialog.CalcDialog;
+import com.maltaisn.calcdialog.f_2;
 import com.pelvabex.sylara.Actividades.ActivityAgregarCuenta;
 
 import app.dates.SylaraUtils;
@@ -10,9 +10,9 @@ import app.dates.SylaraUtils;
 public final class CalculatorLaunchListener implements View.OnClickListener {
     public final int mode;
     public final ActivityAgregarCuenta activity;
-    public final CalcDialog calcDialog;
+    public final f_2 calcDialog;
 
-    public CalculatorLaunchListener(ActivityAgregarCuenta activity, CalcDialog calcDialog, int mode) {
+    public CalculatorLaunchListener(ActivityAgregarCuenta activity, f_2 calcDialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.calcDialog = calcDialog;

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
  * One completion listener shared by many Firestore task call sites. The kind is fixed at
  * construction and picks the log text.
  */
-public final class CompleteLogger implements OnCompleteListener {
+public final class CompleteLogger implements OnCompleteListener<Void> {
     public final int kind;
 
     public CompleteLogger(int kind) {
@@ -22,7 +22,7 @@ public final class CompleteLogger implements OnCompleteListener {
      * getException() is null on success, so only failures carry a stack trace.
      */
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         switch (kind) {
             case 0:
                 Log.w("LOGTEST", task.isSuccessful() ? "Se completo insert categoria." : "Error getting documents.", task.getException());

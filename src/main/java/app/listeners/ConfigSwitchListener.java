@@ -57,8 +57,8 @@ public final class ConfigSwitchListener implements CompoundButton.OnCheckedChang
                     // before saveSelectOption is called. Without one, the switch is reset and a
                     // toast explains why.
                     if(SylaraUtils.isNetworkAvailable(activity)) {
-                        activity.backupMode = 3;
-                        activity.saveSelectOption();
+                        activity.pendingExportMode = 3;
+                        activity.performSelectedExportAction();
                     } else {
                         toggle.setChecked(false);
                         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.errorBackupConnect), Toast.LENGTH_SHORT).show();

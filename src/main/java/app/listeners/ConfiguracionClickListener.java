@@ -40,10 +40,10 @@ public final class ConfiguracionClickListener implements View.OnClickListener {
         ActivityConfiguracion activity = this.activity;
         switch (option) {
             case 0:
-                activity.handleOptionClick();
+                activity.showTimeFormatDialog();
                 return;
             case 1:
-                activity.handleOptionClick();
+                activity.showTimeFormatDialog();
                 return;
             case 2:
                 // The current decimal separator option is passed to the dialog. Options 2 and 3
@@ -83,7 +83,7 @@ public final class ConfiguracionClickListener implements View.OnClickListener {
                 // new mode. Option 9 uses 5. Options 15/16, 17/18 and 22/23 each share one mode:
                 // 1, 2 and 4.
                 activity.pendingExportMode = 5;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 10:
                 IncomeListFragment rateIncome = new IncomeListFragment(-1);
@@ -105,22 +105,22 @@ public final class ConfiguracionClickListener implements View.OnClickListener {
             case 15:
                 int defaultIndex2 = ActivityConfiguracion.DEFAULT_INDEX;
                 activity.pendingExportMode = 1;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 16:
                 int defaultIndex3 = ActivityConfiguracion.DEFAULT_INDEX;
                 activity.pendingExportMode = 1;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 17:
                 int defaultIndex4 = ActivityConfiguracion.DEFAULT_INDEX;
                 activity.pendingExportMode = 2;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 18:
                 int defaultIndex5 = ActivityConfiguracion.DEFAULT_INDEX;
                 activity.pendingExportMode = 2;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 19:
                 String uri = "https://www.vendor.example/docs/manual";
@@ -137,19 +137,19 @@ public final class ConfiguracionClickListener implements View.OnClickListener {
             case 21:
                 // The only difference between this account list and the one in option 26 is
                 // accountListFlag: false here, true there.
-                activity.accountListFlag = false;
+                activity.pickingCurrency = false;
                 AccountListDialog listDialog = new AccountListDialog(false);
                 listDialog.show(activity.getSupportFragmentManager(), "missiles");
                 return;
             case 22:
                 int defaultIndex6 = ActivityConfiguracion.DEFAULT_INDEX;
                 activity.pendingExportMode = 4;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 23:
                 int defaultIndex7 = ActivityConfiguracion.DEFAULT_INDEX;
                 activity.pendingExportMode = 4;
-                activity.runPendingExport();
+                activity.performSelectedExportAction();
                 return;
             case 24:
                 intent = new Intent(activity, ActivityMoneda.class);
@@ -160,7 +160,7 @@ public final class ConfiguracionClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
                 return;
             case 26:
-                activity.accountListFlag = true;
+                activity.pickingCurrency = true;
                 AccountListDialog listDialog1 = new AccountListDialog(false);
                 listDialog1.show(activity.getSupportFragmentManager(), "missiles");
                 return;
@@ -181,7 +181,7 @@ public final class ConfiguracionClickListener implements View.OnClickListener {
                 }
                 String title = activity.getResources().getString(R.string.tab_order);
                 // listPickerMode is set to 1 before the dialog is shown.
-                activity.listPickerMode = 1;
+                activity.selectionMode = 1;
                 ListPickerDialogFragment dialog5 = new ListPickerDialogFragment(title, items);
                 dialog5.show(activity.getSupportFragmentManager(), "missiles");
                 return;

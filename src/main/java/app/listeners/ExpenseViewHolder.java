@@ -56,7 +56,7 @@ public final class ExpenseViewHolder implements View.OnClickListener {
                 return;
             case 6:
                 // The floating menu is closed before the new screen opens.
-                activity.floatingMenu.close();
+                activity.floatingMenu.collapse();
                 Intent intent = new Intent(activity, ActivityAgregarReconocimiento.class);
                 intent.putExtra("ModoActivity", 1);
                 // This uses request code 0 with startActivityForResult, so its result arrives in
@@ -64,7 +64,7 @@ public final class ExpenseViewHolder implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
                 return;
             default:
-                activity.floatingMenu.close();
+                activity.floatingMenu.collapse();
                 Intent intent2 = new Intent(activity, ActivityAgregarMovimiento.class);
                 intent2.putExtra("MovimientoTipoEgresoIngreso", -1);
                 activity.transactionLauncher.launch(intent2);

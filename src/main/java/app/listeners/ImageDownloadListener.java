@@ -14,7 +14,7 @@ import finance.Attachment;
  * Runs only on a successful download. position must still be a valid index into the adapter's
  * items when the callback fires, otherwise get throws IndexOutOfBoundsException.
  */
-public final class ImageDownloadListener implements OnSuccessListener {
+public final class ImageDownloadListener implements OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> {
     private final ActivityAgregarMovimiento activity;
     private final int position;
     private final Uri imageUri;
@@ -26,13 +26,13 @@ public final class ImageDownloadListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object it) {
+    public final void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot it) {
         Log.d("LOGTEST", "Download image sucess!");
         Attachment adjunto = ((ArrayList<Attachment>) activity.formViewModel
-                .attachmentsAdapter.items)
+                .transactionAdapter.items)
                 .get(position);
         adjunto.uri = this.imageUri;
         // The whole list is refreshed, not just the changed row.
-        activity.formViewModel.attachmentsAdapter.notifyDataSetChanged();
+        activity.formViewModel.transactionAdapter.notifyDataSetChanged();
     }
 }

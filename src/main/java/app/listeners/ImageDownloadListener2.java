@@ -15,7 +15,7 @@ import java.io.File;
  * Wraps a downloaded file as an Attachment marked downloaded with the given type, then adds it to
  * the form's list.
  */
-public final class ImageDownloadListener2 implements OnSuccessListener {
+public final class ImageDownloadListener2 implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     public final ActivityAgregarMovimiento activity;
     public final String name;
     public final String filePath;
@@ -29,7 +29,7 @@ public final class ImageDownloadListener2 implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(FileDownloadTask.TaskSnapshot result) {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) result;
         Log.d("LOGTEST", "Download image sucess!");
         // filePath must be the local file the download wrote to, because the Uri points at that
@@ -42,6 +42,6 @@ public final class ImageDownloadListener2 implements OnSuccessListener {
         ActivityAgregarMovimiento parent = activity;
         parent.formViewModel.attachments.add(image);
         // The whole list is redrawn after a single add.
-        parent.formViewModel.attachmentsAdapter.notifyDataSetChanged();
+        parent.formViewModel.transactionAdapter.notifyDataSetChanged();
     }
 }

@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.startActivityForResult(activity.googleSignInClient.getSignInIntent(), 9001);
                 break;
             case 1:
-                int loginMode = ActivityLogin.DEFAULT_VALUE;
+                int loginMode = ActivityLogin.DEFAULT_MODE;
 
                 activity.getClass();
 
@@ -75,7 +75,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     break;
                 }
             case 2:
-                loginMode = ActivityLogin.DEFAULT_VALUE;
+                loginMode = ActivityLogin.DEFAULT_MODE;
 
                 activity.getClass();
                 Intent intent = new Intent((Context)activity, ActivityRegister.class);

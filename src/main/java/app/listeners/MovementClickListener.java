@@ -84,22 +84,22 @@ public final class MovementClickListener implements View.OnClickListener {
                 ActivityAgregarMovimiento.showDatePicker(activity);
                 return;
             case 10:
-                activity.setMovementType(activity.formViewModel.count);
+                activity.showChoiceDialog(activity.formViewModel.movementType);
                 return;
             case 11:
-                activity.setMovementType(activity.formViewModel.count);
+                activity.showChoiceDialog(activity.formViewModel.movementType);
                 return;
             case 12:
                 // Action 12 toggles the type: -1 becomes 1, and every other value, including 0,
                 // becomes -1.
-                if (activity.formViewModel.count == -1) {
-                    activity.setMovementType(1);
+                if (activity.formViewModel.movementType == -1) {
+                    activity.showChoiceDialog(1);
                 } else {
-                    activity.setMovementType(-1);
+                    activity.showChoiceDialog(-1);
                 }
                 return;
             case 13:
-                activity.setMovementType(activity.formViewModel.count);
+                activity.showChoiceDialog(activity.formViewModel.movementType);
                 return;
             case 14:
                 ActivityAgregarMovimiento.showDatePicker(activity);

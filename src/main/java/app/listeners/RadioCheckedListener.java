@@ -47,13 +47,13 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
 
             case 1: // themeGroup in ActivityWidgetConfiguration
                 ActivityWidgetConfiguration widgetActivity = (ActivityWidgetConfiguration) owner;
-                final View choice = widgetActivity.themeGroup.findViewById(i);
+                final View choice = widgetActivity.radioGroupColor.findViewById(i);
                 // The second child (index 1) selects the light text color. Any other index,
                 // including -1 for a view that is not a child, selects the default color.
-                widgetActivity.textColorRes =
-                        widgetActivity.themeGroup.indexOfChild(choice) != 1
+                widgetActivity.txtColor =
+                        widgetActivity.radioGroupColor.indexOfChild(choice) != 1
                                 ? R.color.text_color : R.color.text_color_light;
-                widgetActivity.applyTextColor(widgetActivity.textColorRes);
+                widgetActivity.applyTextColor(widgetActivity.txtColor);
                 break;
 
             default: // RadioDialogFragment

@@ -30,7 +30,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 0: // password reset
                 // The address is sent exactly as typed. An empty field shows a toast and skips the
                 // reset request.
-                String correo = register.emailField.getText().toString();
+                String correo = register.txtEmail.getText().toString();
                 if (null == correo || correo.compareTo("") == 0) {
                     Toast.makeText(register, R.string.emailRequired, Toast.LENGTH_SHORT).show();
                 } else {
@@ -43,8 +43,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                 break;
 
             case 1: // login or register
-                String email = register.emailField.getText().toString().trim();
-                String password = register.passwordField.getText().toString();
+                String email = register.txtEmail.getText().toString().trim();
+                String password = register.txtPassword.getText().toString();
                 // Both fields must be filled in. The email is trimmed, but the password is used
                 // exactly as typed.
                 if (!email.isEmpty() && !password.isEmpty()) {
@@ -53,7 +53,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     if (register.mode != 1) {
                         register.auth.signInWithEmailAndPassword(email, password)
                                 .addOnCompleteListener(register, new SignInCompleteListener(register, 0));
-                    } else if (password.compareTo(register.confirmPasswordField.getText().toString()) != 0) {
+                    } else if (password.compareTo(register.txtPasswordConfirm.getText().toString()) != 0) {
                         Toast.makeText(register, R.string.errorPasswordNotMatch, Toast.LENGTH_SHORT).show();
                     } else {
                         // The password is passed in the listener's email slot. It is later handed

@@ -46,7 +46,7 @@ public final class SaveMovementConsumer implements Q3.a_2 {
         if (count != null && count.intValue() > 0) {
             String description = this.description;
             // An empty description closes the screen without saving.
-            if (SylaraUtils.hasText(description)) {
+            if (SylaraUtils.isLoggedIn(description)) {
                 List list = this.items;
                 Transaction2 transaction2 = this.movementSheet;
                 // Items, subcategory id and account key go onto the sheet before saveMovement
@@ -60,19 +60,19 @@ public final class SaveMovementConsumer implements Q3.a_2 {
                 String transferName;
                 // A non-zero iconIndex passes the transfer destination's name and id. Otherwise
                 // both are null, and transferDestination is not read.
-                if (movementFormViewModel.iconIndex != 0) {
-                    LegacyTransaction legacyTransaction = movementFormViewModel.transferDestination;
-                    transferName = legacyTransaction.name;
-                    transferId = legacyTransaction.id;
+                if (movementFormViewModel.recognitionId != 0) {
+                    LegacyTransaction legacyTransaction = movementFormViewModel.legacyTransaction;
+                    transferName = legacyTransaction.recognitionFsId;
+                    transferId = legacyTransaction.fsId;
                 } else {
                     transferName = null;
                     transferId = null;
                 }
-                MovementUtils.saveMovement(activityAgregarMovimiento, this.accountId, description, transaction2, transferName, transferId, new CompletionListener(5));
+                MovementUtils.uploadMovement(activityAgregarMovimiento, this.accountId, description, transaction2, transferName, transferId, new CompleteLogger(5));
                 MovementFormViewModel movementFormViewModel2 = activityAgregarMovimiento.formViewModel;
                 // The frequency and description are synced only when rowCount is 7.
                 if (movementFormViewModel2.rowCount == 7) {
-                    activityAgregarMovimiento.syncAdvanceToStore(movementFormViewModel2.frequency, description);
+                    activityAgregarMovimiento.syncAdvanceToStore(movementFormViewModel2.recurrence.id, description);
                 }
                 // The screen closes after the save call is issued, not after it completes.
                 activityAgregarMovimiento.finishWithResult();

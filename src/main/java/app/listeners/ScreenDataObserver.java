@@ -53,9 +53,9 @@ public final class ScreenDataObserver implements Observer {
      */
     public final int kind;
 
-    public final j.r target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ScreenDataObserver(j.r target, int kind) {
+    public ScreenDataObserver(androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -63,7 +63,7 @@ public final class ScreenDataObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         boolean flag = true;
-        j.r activity = target;
+        androidx.appcompat.app.AppCompatActivity activity = target;
         switch (kind) {
             case 0:
                 // A null emission is ignored, so the form keeps what it already shows.

@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dates.SylaraUtils;
-import app.ui2.ThemeManager;
 import com.pelvabex.sylara.Actividades.ActivityConfiguracion;
 import com.pelvabex.sylara.Actividades.ActivityPassword;
 import com.pelvabex.sylara.Auxiliares.MyRecieverNotifications;
@@ -77,7 +76,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 editor2.apply();
                 // The stored flag and the applied night mode are both taken from the same value,
                 // so they stay in step.
-                ThemeManager.setNightMode(b ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+                AppCompatDelegate.setDefaultNightMode(b ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 break;
 
             case 3: // the password screen confirms switching this option on or off

@@ -75,7 +75,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                     Log.w("LOGTEST", "Se trajeron movimientos programados success", task.getException());
                     ActivityLoadData self = (ActivityLoadData) target;
                     app.recognition.MovimientoProgramadoDao dao = FinanzasDataBase.getInstance(self).getScheduledMovementDao();
-                    BaseDatabase database = dao.database;
+                    BaseDatabase database = (BaseDatabase) dao.database;
                     database.checkNotMainThread();
                     SharedStatement deleteStatement = dao.deleteStatement;
                     SqlStatement statement = deleteStatement.acquire();
@@ -165,7 +165,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                     Application application = (Application) budgetDescripcionDao.clearStatement;
                     Payee payee = (Payee) extra;
                     com.bumptech.glide.d_2.A(application, payee, task);
-                    budgetDescripcionDao.subCategories = ((app.recognition.SubCategoryDao) budgetDescripcionDao.subCategoryDao).getForPayee(payee.id);
+                    budgetDescripcionDao.subCategories = ((q3.SubCategoryDao) budgetDescripcionDao.subCategoryDao).getForPayee(payee.id);
                 } else {
                     // On failure subCategories keeps its previous value.
                     Log.w("LOGTEST", "Error getting documents.", task.getException());

@@ -17,9 +17,9 @@ import app.dates.SylaraUtils;
  */
 public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
     public final int mode;
-    public final j.r owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
 
-    public TimePickerListener(j.r owner, int mode) {
+    public TimePickerListener(androidx.appcompat.app.AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -34,16 +34,16 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 activity.formViewModel.monthOfYear = minute;
                 // Combines the chosen hour and minute with the date already held in the form.
                 activity.formViewModel.selectedDate = DateUtils.setTime(hour, minute, activity.formViewModel.selectedDate);
-                activity.timeView.setText(DateUtils.formatTime(activity.formViewModel.monedaId, activity.formViewModel.selectedDate));
+                activity.timeView.setText(DateUtils.formatTime(activity.formViewModel.timeFormat, activity.formViewModel.selectedDate));
                 break;
             case 1:
                 ActivityAgregarTransferencia movement1 = (ActivityAgregarTransferencia) this.owner;
 
-                movement1.transferViewModel.toAccountId = hour;
-                movement1.transferViewModel.fromCurrencyId = minute;
+                movement1.viewModel.toAccountId = hour;
+                movement1.viewModel.fromCurrencyId = minute;
                 // Same as mode 0, applied to the transfer date.
-                movement1.transferViewModel.date = DateUtils.setTime(hour, minute, movement1.transferViewModel.date);
-                movement1.timeText.setText(DateUtils.formatTime(movement1.transferViewModel.toCurrencyId, movement1.transferViewModel.date));
+                movement1.viewModel.date = DateUtils.setTime(hour, minute, movement1.viewModel.date);
+                movement1.timeText.setText(DateUtils.formatTime(movement1.viewModel.toCurrencyId, movement1.viewModel.date));
                 break;
             default:
                 ActivityConfiguracion activity5 = (ActivityConfiguracion) this.owner;

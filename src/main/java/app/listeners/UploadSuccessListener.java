@@ -13,13 +13,18 @@ import java.util.List;
  * Chains attachment uploads. After upload index succeeds, the next one starts at index + 1 with
  * the same list.
  */
-public final class UploadSuccessListener implements OnSuccessListener {
+public final class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
 
     public final ActivityLoadData activity;
     public final List items;
 
 
     public final int index;
+
+    /** A single upload (the movement form's attachment): only logged, nothing is chained. */
+    public UploadSuccessListener() {
+        this(null, null, -1);
+    }
 
     public UploadSuccessListener(ActivityLoadData activity, ArrayList tableData, int nextIndex) {
         this.activity = activity;
@@ -28,9 +33,11 @@ public final class UploadSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(UploadTask.TaskSnapshot obj) {
         UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot)obj;
         Log.d("LOGTEST", "Upload is success");
-        activity.uploadAttachment(index + 1, (ArrayList) items);
+        if (activity != null) {
+            activity.uploadAttachment(index + 1, (ArrayList) items);
+        }
     }
 }

@@ -31,13 +31,13 @@ public final class UserAccountActionListener implements View.OnClickListener {
                 return;
             case 1:
                 // Signed out, the button does nothing.
-                if (this.activity.auth.getCurrentUser() != null) {
-                    String email = this.activity.auth.getCurrentUser().getEmail();
+                if (this.activity.mAuth.getCurrentUser() != null) {
+                    String email = this.activity.mAuth.getCurrentUser().getEmail();
 
                     int messageId;
                     // Only a non-empty email is used.
                     if (email != null && email.compareTo("") != 0) {
-                        this.activity.auth.sendPasswordResetEmail(email);
+                        this.activity.mAuth.sendPasswordResetEmail(email);
                         messageId = R.string.usuario_activity_resetpassword_successful_message;
                     } else {
                         messageId = R.string.usuario_activity_resetpassword_failed_message;
@@ -50,7 +50,7 @@ public final class UserAccountActionListener implements View.OnClickListener {
 
                 return;
             default:
-                FirebaseUser currentUser = this.activity.auth.getCurrentUser();
+                FirebaseUser currentUser = this.activity.mAuth.getCurrentUser();
                 if (currentUser != null) {
                     // The result is handled by TaskCompletionHandler on the activity.
                     currentUser.sendEmailVerification().addOnCompleteListener(this.activity, new TaskCompletionHandler(this.activity, 2));

@@ -23,7 +23,7 @@ public final class WidgetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode){
             case 0:{
-                int[] selectedAccountIds = activity.selectedAccountIds;
+                int[] selectedAccountIds = activity.cuentasSeleccionadas;
                 // The dialog preselects the first entry, so selectedAccountIds must not be empty.
                 AccountSelectDialog accountSelectDialog = new AccountSelectDialog(selectedAccountIds, selectedAccountIds[0], false);
                 accountSelectDialog.show(activity.getSupportFragmentManager(), "missiles");

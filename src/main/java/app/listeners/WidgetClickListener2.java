@@ -45,7 +45,7 @@ public final class WidgetClickListener2 implements View.OnClickListener {
                 int selection;
                 // The checked radio id maps to 0 or 1. Any other id, including -1 when nothing is
                 // checked, gives 2.
-                switch (activityWidgetConfiguration.sizeGroup.getCheckedRadioButtonId()) {
+                switch (activityWidgetConfiguration.radioGroup.getCheckedRadioButtonId()) {
                     case 2131363170:
                         selection = 0;
                         break;
@@ -63,7 +63,7 @@ public final class WidgetClickListener2 implements View.OnClickListener {
                 // Keys carry appWidgetId so each widget instance keeps its own settings. Account
                 // ids are stored as text, e.g. "[3, 7]". Key formats differ: for id 12 this gives
                 // WidgetCuentas_12 but WidgetEsteMes12.
-                editor.putString("WidgetCuentas_" + activityWidgetConfiguration.appWidgetId, Arrays.toString(activityWidgetConfiguration.selectedAccountIds));
+                editor.putString("WidgetCuentas_" + activityWidgetConfiguration.appWidgetId, Arrays.toString(activityWidgetConfiguration.cuentasSeleccionadas));
                 StringBuilder monthKey = new StringBuilder();
                 monthKey.append("WidgetEsteMes");
                 monthKey.append(activityWidgetConfiguration.appWidgetId);
@@ -71,16 +71,16 @@ public final class WidgetClickListener2 implements View.OnClickListener {
                 StringBuilder colorKey = new StringBuilder("WidgetColorStr");
                 colorKey.append(activityWidgetConfiguration.appWidgetId);
                 // Colors are stored by resource entry name, not numeric id.
-                editor.putString(colorKey.toString(), activityWidgetConfiguration.getResources().getResourceEntryName(activityWidgetConfiguration.backgroundColorRes));
+                editor.putString(colorKey.toString(), activityWidgetConfiguration.getResources().getResourceEntryName(activityWidgetConfiguration.bgColor));
                 StringBuilder textColorKey = new StringBuilder("WidgetTextoColorStr");
                 textColorKey.append(activityWidgetConfiguration.appWidgetId);
-                editor.putString(textColorKey.toString(), activityWidgetConfiguration.getResources().getResourceEntryName(activityWidgetConfiguration.textColorRes));
+                editor.putString(textColorKey.toString(), activityWidgetConfiguration.getResources().getResourceEntryName(activityWidgetConfiguration.txtColor));
                 // apply writes in the background. The views below come from the activity's fields,
                 // not from reading preferences back.
                 editor.apply();
                 RemoteViews remoteViews = new RemoteViews(activityWidgetConfiguration.getPackageName(), 2131558863);
                 int widgetId = activityWidgetConfiguration.appWidgetId;
-                WidgetAddTransactions.updateViews(activityWidgetConfiguration, activityWidgetConfiguration.selectedAccountIds, widgetId, remoteViews, differentCurrency, activityWidgetConfiguration.backgroundColorRes, activityWidgetConfiguration.textColorRes, selection);
+                WidgetAddTransactions.updateViews(activityWidgetConfiguration, activityWidgetConfiguration.cuentasSeleccionadas, widgetId, remoteViews, differentCurrency, activityWidgetConfiguration.bgColor, activityWidgetConfiguration.txtColor, selection);
                 ((AppWidgetManager) extra).updateAppWidget(widgetId, remoteViews);
                 Intent intent = new Intent();
                 intent.putExtra("appWidgetId", activityWidgetConfiguration.appWidgetId);

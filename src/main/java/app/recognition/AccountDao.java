@@ -113,6 +113,22 @@ public final class AccountDao {
     }
 
     /**
+     * Writes every column of the row with cuenta's id. deleteAdapter holds f1.q_2 kind 3, the
+     * Cuenta UPDATE; same transaction pattern as delete.
+     */
+    public void update(Account cuenta) {
+        H0.p_2 db = (H0.p_2) this.database;
+        db.b();
+        db.c();
+        try {
+            ((f1.q_2) this.deleteAdapter).f(cuenta);
+            db.n();
+        } finally {
+            db.j();
+        }
+    }
+
+    /**
      * Returns the long produced by i(cuenta). The finally block runs j() before that value reaches
      * the caller. If i throws, n() is not reached and nothing is returned.
      */

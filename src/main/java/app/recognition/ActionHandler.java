@@ -1,6 +1,6 @@
 package app.recognition;
 
-public final class ActionHandler implements q4.l_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final GoalDao target;
 
@@ -13,15 +13,15 @@ public final class ActionHandler implements q4.l_2 {
     public final Object invoke(Object object) {
         int kind = this.kind;
         v.h_2 value = (v.h_2) object;
-        // Kind 0 calls onPrimaryAction; any other kind, negative included, calls
-        // onSecondaryAction. An argument that is not v.h_2 throws ClassCastException.
+        // Kind 0 calls loadSubCategories; any other kind, negative included, calls
+        // loadAccounts. An argument that is not v.h_2 throws ClassCastException.
         switch (kind) {
             case 0:
-                target.onPrimaryAction(value);
-                return d4.u_2.a;
+                target.loadSubCategories(value);
+                return kotlin.Unit.INSTANCE;
             default:
-                target.onSecondaryAction(value);
-                return d4.u_2.a;
+                target.loadAccounts(value);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

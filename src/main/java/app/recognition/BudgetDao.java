@@ -54,6 +54,8 @@ public final class BudgetDao {
     public Object application;
     public Object updateFsIdStatements;
     public Object lastUpdateStatements;
+    /** The movement LiveData that FinanceViewModel.getMovements built last. */
+    public Object lastMovements;
 
     /**
      * Fills the fields with Room adapters and statements. application ends up holding a

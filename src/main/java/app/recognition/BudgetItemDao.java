@@ -21,6 +21,8 @@ public final class BudgetItemDao {
     public final Object deleteGroupStatement;
     public Object updateNameStatement;
     public final Object auxiliary;
+    /** The movement-tag DAO (category lookups by subcategory); set by the Application constructor. */
+    public Object dao;
 
     /**
      * Each field keeps its own statement instance. deleteItem, deleteGroup and updateItemName use
@@ -35,6 +37,18 @@ public final class BudgetItemDao {
         auxiliary = new BudgetStatements(database, 7);
     }
 
+    /**
+     * As the tag repository (TagViewModel): database holds the tag DAO, insertAdapter the
+     * movement-tag DAO and deleteItemStatement the scheduled-movement-tag DAO.
+     */
+    public BudgetItemDao(TagDao tagDao, MovementTagDao movementTagDao, ScheduledTagDao scheduledTagDao) {
+        database = tagDao;
+        insertAdapter = movementTagDao;
+        deleteItemStatement = scheduledTagDao;
+        deleteGroupStatement = null;
+        auxiliary = null;
+    }
+
     // Built from the application's database instead of a bare database handle
     public BudgetItemDao(Application application) {
         // On this path the fields hold the DAOs from the shared FinanzasDataBase instance and the
@@ -45,6 +59,7 @@ public final class BudgetItemDao {
         deleteItemStatement = base.budgetGroupDao();
         deleteGroupStatement = base.categoryDao();
         this.auxiliary = application;
+        this.dao = base.goalRepository();
     }
 
     /**

@@ -139,14 +139,14 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
                 val base = FinanzasDataBase.getInstance(application)
                 primary = base.recognitionDao()
                 secondary = base.recognitionItemDao()
-                tertiary = base.recognitionAccountDao()
+                tertiary = base.reconocimientoItemTempDao()
                 quinary = application
             }
             else -> {
                 val base = FinanzasDataBase.getInstance(application)
                 primary = base.budgetDao()
-                secondary = base.budgetAccountDao()
-                tertiary = base.budgetEntryDao()
+                secondary = base.budgetGroupDao()
+                tertiary = base.budgetItemRefDao()
                 quinary = application
             }
         }
@@ -161,7 +161,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         val base = FinanzasDataBase.getInstance(context)
         primary = base.recognitionDao()
         secondary = base.recognitionItemDao()
-        tertiary = base.recognitionAccountDao()
+        tertiary = base.reconocimientoItemTempDao()
     }
 
     /**

@@ -504,6 +504,26 @@ public final class CategoriaDao {
         }
     }
 
+    /**
+     * Same transaction pattern as delete, through the update adapter.
+     */
+    public void update(CategoryItem item) {
+        RoomDb roomDB = (RoomDb) this.database;
+        roomDB.assertNotMainThread();
+        roomDB.beginTransaction();
+        try {
+            ((AccountDeleteAdapter) this.updateAdapter).handle(item);
+            roomDB.setTransactionSuccessful();
+        } finally {
+            roomDB.endTransaction();
+        }
+    }
+
+    /** The category with this id, or null. */
+    public Payee getById(int id) {
+        return findById(id);
+    }
+
     public void deleteById(int id) {
         RoomDb roomDB = (RoomDb) this.database;
         roomDB.assertNotMainThread();

@@ -19,14 +19,14 @@ import java.util.Date;
  */
 public final class ExclusionDao {
     public final H0.p_2 __db;
-    public final CheckableRow statementKind23;
+    public final MutationStatement statementKind23;
     public final AccountInsertAdapter insertAdapter;
     public final AccountDeleteAdapter updateAdapter;
 
-    public final CheckableRow statementKind27;
-    public final CheckableRow deleteStatement;
-    public final CheckableRow updateStatement;
-    public final CheckableRow statementKind26;
+    public final MutationStatement statementKind27;
+    public final MutationStatement deleteStatement;
+    public final MutationStatement updateStatement;
+    public final MutationStatement statementKind26;
 
     /**
      * Each field is tied to its kind number only here. Renaming a field leaves its statement
@@ -38,11 +38,11 @@ public final class ExclusionDao {
         // the adapter of kind 21 is created but not kept
         new AccountDeleteAdapter(__db, 21);
         this.updateAdapter = new AccountDeleteAdapter(__db, 22);
-        this.statementKind23 = new CheckableRow(__db, 23);
-        this.deleteStatement = new CheckableRow(__db, 24);
-        this.updateStatement = new CheckableRow(__db, 25);
-        this.statementKind26 = new CheckableRow(__db, 26);
-        this.statementKind27 = new CheckableRow(__db, 27);
+        this.statementKind23 = new MutationStatement(__db, 23);
+        this.deleteStatement = new MutationStatement(__db, 24);
+        this.updateStatement = new MutationStatement(__db, 25);
+        this.statementKind26 = new MutationStatement(__db, 26);
+        this.statementKind27 = new MutationStatement(__db, 27);
     }
 
     /**

@@ -93,6 +93,14 @@ public final class FrameLogger implements EventObserver, Callback, SpanCallback,
    /** As the Frase DAO (FinanzasDataBase_Impl): the database and the Frase insertion adapter. */
    public Object   database;
    public Object   insertAdapter;
+   /**
+    * As the chat repository (ReportViewModel): reportDao is the MessageGroup DAO, also read as
+    * groupDao and target; reportItemDao the Message DAO, also read as messageDao.
+    */
+   public Object   reportDao;
+   public Object   reportItemDao;
+   public Object   groupDao;
+   public Object   messageDao;
 
    public
    FrameLogger()

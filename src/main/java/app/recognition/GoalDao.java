@@ -37,7 +37,7 @@ public final class GoalDao implements i1.a_2 {
         this.deleteAdapter = new M.i_2(this, 4);
         // database must be assigned before insertAdapter, which is built from it cast to Executor.
         this.database = new H0.y_2(service);
-        this.insertAdapter = new B4.b0_2((Executor) this.database);
+        this.insertAdapter = new androidx.work.impl.utils.SerialExecutorImpl((Executor) this.database);
     }
 
     /**
@@ -49,10 +49,10 @@ public final class GoalDao implements i1.a_2 {
             return;
         }
         // Every id takes one bound parameter, so more than 999 ids go to RelationBatchFetcher
-        // (flag 1 here) instead of one IN list. 999 is SQLite's long-standing default cap on host
+        // (kind 1 here) instead of one IN list. 999 is SQLite's long-standing default cap on host
         // parameters.
         if (accountsById.m() > 999) {
-            androidx.room.util.RelationUtil.recursiveFetchLongSparseArray(accountsById, false, new RelationBatchFetcher(this, 1));
+            androidx.room.util.RelationUtil.recursiveFetchLongSparseArray(accountsById, false, new ActionHandler(this, 1));
             return;
         }
         StringBuilder builderA = x.f_2.a("SELECT `CuentaId`,`CuentaNombre`,`CuentaDescripcion`,`CuentaMonedaSimbolo`,`CuentaMonedaId`,`CuentaSaldoInicial`,`CuentaSaldoIni`,`CuentaIconoIsColorful`,`CuentaIcono`,`CuentaColor`,`CuentaColorLight`,`CuentaEsTarjeta`,`CuentaFechaCierre`,`CuentaFechaPago`,`CuentaCuentaPagoId`,`CuentaTipoCambioId`,`CuentaLimiteCredito`,`CuentaPagoAutomatico`,`CuentaTarjetaCreacion`,`CuentaFSId`,`CuentaEstado`,`CuentaOrden`,`CuentaOcultarSaldo` FROM `Cuenta` WHERE `CuentaId` IN (");
@@ -127,7 +127,7 @@ public final class GoalDao implements i1.a_2 {
             return;
         }
         if (subCategoriesById.m() > 999) {
-            androidx.room.util.RelationUtil.recursiveFetchLongSparseArray(subCategoriesById, false, new RelationBatchFetcher(this, 0));
+            androidx.room.util.RelationUtil.recursiveFetchLongSparseArray(subCategoriesById, false, new ActionHandler(this, 0));
             return;
         }
         StringBuilder builderA = x.f_2.a("SELECT `SubCategoriaId`,`SubCategoriaNombre`,`SubCategoriaDescripcion`,`SubCategoriaIcono`,`SubCategoriaIconIsColorful`,`SubCategoriaColor`,`SubCategoriaColorLight`,`SubCategoriaCategoriaId`,`SubCategoriaFSId`,`SubCategoriaEstado`,`SubCategoriaExclude` FROM `SubCategoria` WHERE `SubCategoriaId` IN (");
@@ -298,7 +298,7 @@ public final class GoalDao implements i1.a_2 {
         this.insertAdapter = new AccountInsertAdapter(finanzasDataBase, 21);
         this.updateAdapter = new AccountDeleteAdapter(finanzasDataBase, 23);
         this.deleteAdapter = new AccountDeleteAdapter(finanzasDataBase, 24);
-        new CheckableRow(finanzasDataBase, 28);
+        new MutationStatement(finanzasDataBase, 28);
     }
 
     public GoalDao(P2_2 source) {

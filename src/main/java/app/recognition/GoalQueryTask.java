@@ -92,7 +92,7 @@ public final class GoalQueryTask implements Callable {
                             scheduledMovement.accountId = cursorQueryCursor.isNull(columnIndexOrThrow6) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndexOrThrow6));
                             scheduledMovement.subCategoryId = cursorQueryCursor.isNull(columnIndexOrThrow7) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndexOrThrow7));
                             scheduledMovement.fsId = cursorQueryCursor.isNull(columnIndexOrThrow8) ? null : cursorQueryCursor.getString(columnIndexOrThrow8);
-                            scheduledMovement.status = cursorQueryCursor.getInt(columnIndexOrThrow9);
+                            scheduledMovement.state = cursorQueryCursor.getInt(columnIndexOrThrow9);
                             scheduledMovement.updatedDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow10)));
                             scheduledMovement.targetAmount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(columnIndexOrThrow11) ? null : cursorQueryCursor.getString(columnIndexOrThrow11));
                             scheduledMovement.savedAmount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(columnIndexOrThrow12) ? null : cursorQueryCursor.getString(columnIndexOrThrow12));
@@ -174,7 +174,7 @@ public final class GoalQueryTask implements Callable {
                                 scheduledMovement.accountId = cursorQueryCursor2.isNull(columnIndexOrThrow20) ? null : Integer.valueOf(cursorQueryCursor2.getInt(columnIndexOrThrow20));
                                 scheduledMovement.subCategoryId = cursorQueryCursor2.isNull(columnIndexOrThrow21) ? null : Integer.valueOf(cursorQueryCursor2.getInt(columnIndexOrThrow21));
                                 scheduledMovement.fsId = cursorQueryCursor2.isNull(columnIndexOrThrow22) ? null : cursorQueryCursor2.getString(columnIndexOrThrow22);
-                                scheduledMovement.status = cursorQueryCursor2.getInt(columnIndexOrThrow23);
+                                scheduledMovement.state = cursorQueryCursor2.getInt(columnIndexOrThrow23);
                                 scheduledMovement.updatedDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow24) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow24)));
                                 scheduledMovement.targetAmount = FileExportUtils.toBigDecimal(cursorQueryCursor2.isNull(columnIndexOrThrow25) ? null : cursorQueryCursor2.getString(columnIndexOrThrow25));
                                 scheduledMovement.savedAmount = FileExportUtils.toBigDecimal(cursorQueryCursor2.isNull(columnIndexOrThrow26) ? null : cursorQueryCursor2.getString(columnIndexOrThrow26));

@@ -54,4 +54,18 @@ public final class GoalRepository extends MovementTagDao {
     public void onGoalInserted(String userId) {
         syncGoals(userId);
     }
+
+    /**
+     * Goals in the given state (0 = every state) with their accounts, one LinkedPair per row,
+     * re-queried when Cuenta, SubCategoria or Objetivo change. A signed-in user also gets the
+     * remote goals checked first (see initialize).
+     */
+    public H0.u_2 getGoals(int state, String userId, boolean signedIn) {
+        initialize(state, userId, signedIn);
+        GoalDao goals = (GoalDao) this.goalDao;
+        H0.r query = H0.r.r(2, "SELECT * FROM Objetivo WHERE ObjetivoEstado = ? OR ? = 0");
+        query.v(1, state);
+        query.v(2, state);
+        return ((H0.p_2) goals.database).e.b(new String[]{"Cuenta", "SubCategoria", "Objetivo"}, false, new GoalQueryTask(goals, query, 1));
+    }
 }

@@ -6,17 +6,17 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 public final class GoalSnapshot {
-    public Date archived;
-    public BigDecimal version;
+    public boolean archived;
+    public int version;
     public int completionDate;
     public int priority;
-    public Date count;
+    public int count;
     public Date limit;
-    public int currency;
-    public int amount;
+    public String currency;
+    public BigDecimal amount;
     public String type;
     public boolean targetDate;
-    public Date id;
+    public int id;
     public int status;
     public int lastUpdated;
     public String title;
@@ -49,7 +49,7 @@ public final class GoalSnapshot {
         this.status = ledger.status;
         this.id = ledger.id;
         this.count = ledger.count;
-        BigDecimal bigDecimal = ledger.version;
+        int bigDecimal = ledger.version;
         this.amount = ledger.amount;
         this.completionDate = ledger.completionDate;
         this.currency = ledger.currency;
@@ -57,6 +57,18 @@ public final class GoalSnapshot {
         this.archived = ledger.archived;
         this.targetDate = ledger.targetDate;
         this.version = bigDecimal;
+        // The Presupuesto columns that f1.b_2 kind 22 binds.
+        this.fsId = ledger.fsId;
+        this.description = ledger.description;
+        this.creationDate = ledger.creationDate;
+        this.granularity = ledger.granularity;
+        this.startDate = ledger.startDate;
+        this.endDate = ledger.endDate;
+        this.year = ledger.year;
+        this.month = ledger.month;
+        this.accountId = ledger.accountId;
+        this.updatedDate = ledger.updatedDate;
+        this.recurring = ledger.recurring;
     }
 
     /**

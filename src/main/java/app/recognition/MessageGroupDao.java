@@ -17,6 +17,8 @@ public final class MessageGroupDao {
     public final Object updateDateStatement;
     public final Object application;
     public final Object accountDao;
+    /** The accounts joined with their currency, as LiveData (set by the accounts screen). */
+    public androidx.lifecycle.LiveData cuentas;
 
     public MessageGroupDao(H0.RoomDatabase database) {
         this.database = this.db = database;

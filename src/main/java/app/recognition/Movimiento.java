@@ -25,4 +25,22 @@ public final class Movimiento {
     public boolean adelantoMovProg;
     public boolean byMic;
     public String byMicMensaje;
+
+    /**
+     * Fills the row from a generated movement: name from its description, description from its
+     * note, sign from its type, pending as the scheduled movement says.
+     */
+    public void copyFrom(finance.Transaction2 m) {
+        fsId = m.fsId;
+        nombre = m.description;
+        descripcion = m.note;
+        importe = m.amount;
+        signo = m.type;
+        fecha = m.date;
+        fechaCreacion = new Date();
+        cuentaId = m.accountId;
+        subCategoriaId = m.subcategoryId;
+        movimientoProgramadoId = m.scheduledId;
+        pendiente = m.pending;
+    }
 }

@@ -6,7 +6,7 @@ import adapters.DeleteOrUpdateAdapter;
 import adapters.InsertAdapter;
 import converters.Converters;
 import finance.Transaction2;
-import pojo.EtiquetaWithMovimiento;
+import backup.EtiquetaWithMovimiento;
 import pojo.MovementEntity;
 
 import java.util.ArrayList;
@@ -1278,6 +1278,11 @@ public final class MovimientoDao {
      * Lists one row per movement and label pair. A movement with three labels appears three times,
      * and a movement with no labels does not appear at all. Order is not defined.
      */
+    /** The backup's movement tag links (FileExportUtils). */
+    public final ArrayList<EtiquetaWithMovimiento> getEtiquetasExport() {
+        return getEtiquetaLinks();
+    }
+
     public final ArrayList<EtiquetaWithMovimiento> getEtiquetaLinks() {
         H0.r query = H0.r.r(0,
                 "SELECT e.EtiquetaId as EtiquetaId, e.EtiquetaNombre as EtiquetaNombre, e.EtiquetaColor as EtiquetaColor, mov.MovimientoId as MovimientoId, 0 as MovimientoProgramadoId FROM Movimiento mov INNER JOIN MovimientoEtiqueta me ON mov.MovimientoId = me.MovEtiquetaMovId INNER JOIN Etiqueta e ON e.EtiquetaId = me.MovEtiquetaEtiquetaId ");
@@ -1291,8 +1296,8 @@ public final class MovimientoDao {
             while (cursor.moveToNext()) {
                 EtiquetaWithMovimiento link = new EtiquetaWithMovimiento();
                 link.etiquetaId = cursor.getInt(0);
-                link.etiquetaNombre = cursor.isNull(1) ? null : cursor.getString(1);
-                link.etiquetaColor = cursor.isNull(2) ? null : cursor.getString(2);
+                link.nombre = cursor.isNull(1) ? null : cursor.getString(1);
+                link.color = cursor.isNull(2) ? null : cursor.getString(2);
                 link.movimientoId = cursor.getInt(3);
                 // Position 4 is the literal 0, so movimientoProgramadoId is always 0 in these
                 // results.

@@ -12,7 +12,7 @@ import app.dates.FileExportUtils;
 
 import finance.Recurrence;
 
-import z3.EtiquetaWithMovimiento;
+import backup.EtiquetaWithMovimiento;
 
 /**
  * Reads and writes MovimientoProgramado rows and maps them to Recurrence objects. Every reader
@@ -27,10 +27,12 @@ public final class MovimientoProgramadoDao {
     public final AccountInsertAdapter insertAdapter;
     public final AccountDeleteAdapter updateAdapter;
     public final AccountDeleteAdapter deleteAdapter;
-    public final CheckableRow updateNameByIdStatement;
-    public final CheckableRow updateEnabledByIdStatement;
-    public final CheckableRow updateStatement;
-    public final CheckableRow updateLastMovementDateStatement;
+    public final MutationStatement updateNameByIdStatement;
+    public final MutationStatement updateEnabledByIdStatement;
+    public final MutationStatement updateStatement;
+    public final MutationStatement updateLastMovementDateStatement;
+    /** Deletes the rows of one sync state; the download clears state 1 before it saves. */
+    public final app.db.SharedStatement deleteStatement;
 
     /**
      * Every adapter and statement holder is built over the same database object, which the methods
@@ -42,10 +44,16 @@ public final class MovimientoProgramadoDao {
         this.insertAdapter = new AccountInsertAdapter(database, 19);
         this.updateAdapter = new AccountDeleteAdapter(database, 19);
         this.deleteAdapter = new AccountDeleteAdapter(database, 20);
-        this.updateNameByIdStatement = new CheckableRow(database, 19);
-        this.updateEnabledByIdStatement = new CheckableRow(database, 20);
-        this.updateStatement = new CheckableRow(database, 21);
-        this.updateLastMovementDateStatement = new CheckableRow(database, 22);
+        this.updateNameByIdStatement = new MutationStatement(database, 19);
+        this.updateEnabledByIdStatement = new MutationStatement(database, 20);
+        this.updateStatement = new MutationStatement(database, 21);
+        this.updateLastMovementDateStatement = new MutationStatement(database, 22);
+        this.deleteStatement = new app.db.SharedStatement(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?";
+            }
+        };
     }
 
     /**
@@ -823,6 +831,11 @@ public final class MovimientoProgramadoDao {
      * scheduled movement and tag, so a scheduled movement with no tags produces no link at all.
      * MovimientoId is selected as a constant 0, so every link built here has movementId 0.
      */
+    /** The backup's scheduled movement tag links (FileExportUtils). */
+    public final ArrayList<EtiquetaWithMovimiento> getEtiquetasExport() {
+        return getTagLinks();
+    }
+
     public final ArrayList<EtiquetaWithMovimiento> getTagLinks() {
         H0.r query = H0.r.r(0,
                 "SELECT e.EtiquetaId as EtiquetaId, e.EtiquetaNombre as EtiquetaNombre, e.EtiquetaColor as EtiquetaColor, 0 as MovimientoId, mov.MovimientoProgramadoId as MovimientoProgramadoId FROM MovimientoProgramado mov INNER JOIN MovimientoProgEtiqueta me ON mov.MovimientoProgramadoId = me.MovEtiquetaMovProgId INNER JOIN Etiqueta e ON e.EtiquetaId = me.MovimientoProgEtiquetaId ");
@@ -838,11 +851,11 @@ public final class MovimientoProgramadoDao {
                 // select list order: 0 tag id, 1 tag name, 2 tag colour, 3 the constant 0, 4
                 // scheduled movement id. Reordering the select list without changing these indexes
                 // puts values in the wrong fields.
-                link.tagId = cursor.getInt(0);
-                link.tagName = cursor.isNull(1) ? null : cursor.getString(1);
-                link.tagColor = cursor.isNull(2) ? null : cursor.getString(2);
-                link.movementId = cursor.getInt(3);
-                link.scheduledMovementId = cursor.getInt(4);
+                link.etiquetaId = cursor.getInt(0);
+                link.nombre = cursor.isNull(1) ? null : cursor.getString(1);
+                link.color = cursor.isNull(2) ? null : cursor.getString(2);
+                link.movimientoId = cursor.getInt(3);
+                link.movimientoProgramadoId = cursor.getInt(4);
                 links.add(link);
             }
             return links;
@@ -1130,6 +1143,19 @@ public final class MovimientoProgramadoDao {
         }
     }
 
+    /** Writes every column of the row with the same id, bracketed as insert is. */
+    public final void update(ScheduledMovementInsert scheduled) {
+        H0.p_2 database = this.database;
+        database.b();
+        database.c();
+        try {
+            this.updateAdapter.f(scheduled);
+            database.n();
+        } finally {
+            database.j();
+        }
+    }
+
     /**
      * Same query and mapping as getById. It returns null when no row has this id, and the constant
      * columns leave accountName empty and the category and currency ids 0.
@@ -1248,6 +1274,34 @@ public final class MovimientoProgramadoDao {
         H0.x_2 tracker = this.updateEnabledByIdStatement;
         M0.j_2 statement = tracker.a();
         statement.v(1, id);
+        try {
+            db.c();
+            try {
+                statement.e();
+                db.n();
+            } finally {
+                db.j();
+            }
+        } finally {
+            tracker.d(statement);
+        }
+    }
+
+    /**
+     * Pending state is the MovimientoPendiente column of MovimientoProgramado itself, so the
+     * pending movement of scheduledId is its row while that flag is set.
+     */
+    public final void deleteByMovimientoProgramado(int scheduledId) {
+        H0.p_2 db = this.database;
+        db.b();
+        H0.x_2 tracker = new H0.x_2(db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoId = ? AND MovimientoPendiente = 1";
+            }
+        };
+        M0.j_2 statement = tracker.a();
+        statement.v(1, scheduledId);
         try {
             db.c();
             try {

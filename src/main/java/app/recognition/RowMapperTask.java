@@ -7,7 +7,7 @@ import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 import app.dates.FileExportUtils;
 import app.firestore.sync.FirestoreRecognitionSync;
 import app.helpers.AppUtils;
-import app.imports.Import;
+import imports.Import;
 import imports.ImportDaos;
 import database.LocalDatabase;
 import database.RoomSqlQuery;
@@ -351,12 +351,12 @@ public final class RowMapperTask implements Callable {
                     while (cursor7.moveToNext()) {
                         Import importEntry = new Import();
                         importEntry.id = cursor7.getInt(columnIndexOrThrow43);
-                        importEntry.fecha = FileExportUtils.longToDate(cursor7.isNull(columnIndexOrThrow44) ? null : Long.valueOf(cursor7.getLong(columnIndexOrThrow44)));
-                        importEntry.cuentasCount = cursor7.getInt(columnIndexOrThrow45);
-                        importEntry.movimientosCount = cursor7.getInt(columnIndexOrThrow46);
-                        importEntry.categoriasCount = cursor7.getInt(columnIndexOrThrow47);
-                        importEntry.subcategoriasCount = cursor7.getInt(columnIndexOrThrow48);
-                        importEntry.etiquetasCount = cursor7.getInt(columnIndexOrThrow49);
+                        importEntry.date = FileExportUtils.longToDate(cursor7.isNull(columnIndexOrThrow44) ? null : Long.valueOf(cursor7.getLong(columnIndexOrThrow44)));
+                        importEntry.accountsCount = cursor7.getInt(columnIndexOrThrow45);
+                        importEntry.movementsCount = cursor7.getInt(columnIndexOrThrow46);
+                        importEntry.categoriesCount = cursor7.getInt(columnIndexOrThrow47);
+                        importEntry.subcategoriesCount = cursor7.getInt(columnIndexOrThrow48);
+                        importEntry.tagsCount = cursor7.getInt(columnIndexOrThrow49);
                         arrayList6.add(importEntry);
                     }
                     return arrayList6;

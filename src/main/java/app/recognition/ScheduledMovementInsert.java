@@ -43,6 +43,10 @@ public final class ScheduledMovementInsert {
     public Date lastMovementDate;
     public boolean pending;
 
+    /** An empty row, filled field by field (MovementUtils.saveMovementBatch). */
+    public ScheduledMovementInsert() {
+    }
+
     public ScheduledMovementInsert(Recurrence recurrence) {
         id = recurrence.id;
         name = recurrence.name;

@@ -81,7 +81,7 @@ public class ScheduledTagDao {
     }
 
     /** The tags linked to one scheduled movement, as DTEtiqueta. */
-    public ArrayList getTags(int scheduledId) {
+    public ArrayList<com.pelvabex.sylara.TiposDatos.DTEtiqueta> getTags(int scheduledId) {
         return ((FinanzasDataBase) database).getTagDao().getByScheduled(scheduledId);
     }
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import db.RoomSqlQuery;
 import finance.SubCategoryEntity;
+import q3.SubCategoryDao;
 import app.helpers.AppUtils;
 import app.firestore.sync.FirestoreRecognitionSync;
 

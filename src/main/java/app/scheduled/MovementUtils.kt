@@ -1,20 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.scheduled
-
-import B4.C_2
-import B4.F0_2
-import B4.G_2
-import B4.O_2
-import B4.m_2
-import B4.v_2
-
-import D4.s_2
-import D4.u_2
 
 import H0.n_2
 import H0.p_2
 import H0.y_2
-
-import X0.o_2
 
 import android.content.Context
 import android.os.Build
@@ -22,7 +12,6 @@ import android.util.Log
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelStoreOwner as b0_2
-import androidx.transition.L
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 
@@ -34,19 +23,15 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta
 
-import database.EtiquetaEntity
-import database.EtiquetaMovProg
-import database.Exclusion
-import database.MovimientoProgramadoEntity
+import app.recognition.Tag as EtiquetaEntity
+import app.recognition.Dimensions as EtiquetaMovProg
+import app.finance.model.Exclusion
+import app.recognition.ScheduledMovementInsert as MovimientoProgramadoEntity
 
 import finance.Payee as Categoria
 import finance.Transaction2 as Movimiento
 import finance.Recurrence as MovimientoProgramado
 import finance.SubCategoryEntity as SubCategoria
-
-import f2.I_2
-import f2.K_2
-import f2.x_2
 
 import app.finance.model.Movement
 import app.finance.model.ScheduledMovement
@@ -63,19 +48,18 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.unboxState
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
-import remote.MovimientoProgramadoRemoto
+import backup.ScheduledMovementEntity as MovimientoProgramadoRemoto
 
-import repository.MovimientoRepository
-
-import t2.H_2
-
-import utils.Converters
+import converters.Converters
 import app.dates.DateUtils
 
 object MovementUtils {
@@ -88,17 +72,14 @@ object MovementUtils {
     var transitionApiAvailable = true
 
     @JvmStatic
-    suspend fun awaitClose(scope: u_2<*>, block: () -> Unit) {
+    suspend fun awaitClose(scope: kotlinx.coroutines.channels.ProducerScope<*>, block: () -> Unit) {
         // Must run in the producer's own context; anywhere else it throws IllegalStateException.
-        if (coroutineContext[C_2.b] !== scope) {
+        if (coroutineContext[kotlinx.coroutines.Job] !== scope) {
             throw IllegalStateException("awaitClose() can only be invoked from the producer context")
         }
         try {
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                val cancellable = m_2(1, a.a_2.k(continuation))
-                cancellable.s()
-                (scope as D4.t_2<*>).d(s_2(cancellable, 0))
-                cancellable.r()
+            kotlinx.coroutines.suspendCancellableCoroutine<Unit> { cancellable ->
+                scope.invokeOnClose { cancellable.resume(Unit) }
             }
         } finally {
             // block runs whether the wait ends normally, by cancellation or by an exception.
@@ -165,7 +146,7 @@ object MovementUtils {
             val movimientoDao = db.getMovimientoDao()
             val movimientoDb = movimientoDao.db
             movimientoDb.b()
-            val movimientoStatement = movimientoDao.deleteByMovProgStatement
+            val movimientoStatement = movimientoDao.extraStatement
             val movimientoSt = movimientoStatement.a()
             movimientoSt.v(1, id.toLong())
             try {
@@ -181,9 +162,9 @@ object MovementUtils {
             }
 
             val exclusionDao = db.getExclusionDao()
-            val exclusionDb = exclusionDao.db
+            val exclusionDb = exclusionDao.__db
             exclusionDb.b()
-            val exclusionStatement = exclusionDao.deleteByMovProgStatement
+            val exclusionStatement = exclusionDao.deleteStatement
             val exclusionSt = exclusionStatement.a()
             exclusionSt.v(1, id.toLong())
             try {
@@ -198,12 +179,12 @@ object MovementUtils {
                 exclusionStatement.d(exclusionSt)
             }
 
-            FinanzasDataBase.getInstance(context).getMovimientoPendienteDao().deleteByMovimientoProgramado(id)
+            FinanzasDataBase.getInstance(context).getMovimientoProgramadoDao().deleteByMovimientoProgramado(id)
             // Only id is filled in, so the row to delete is identified by id alone.
             val updateSm = MovimientoProgramado().apply { this.id = id }
             val movimientoProgramadoDao = db.getMovimientoProgramadoDao()
             val entity = MovimientoProgramadoEntity(updateSm)
-            val smDb = movimientoProgramadoDao.db
+            val smDb = movimientoProgramadoDao.database
             smDb.b()
             smDb.c()
             try {
@@ -246,11 +227,14 @@ object MovementUtils {
         }
 
         // Otherwise this suspends until the completion listener registered below resumes it.
-        return suspendCoroutineUninterceptedOrReturn { continuation ->
-            val cancellable = m_2(1, a.a_2.k(continuation))
-            cancellable.s()
-            task.addOnCompleteListener(L4.a_2.a, L4.b_2(cancellable, 0))
-            cancellable.r()
+        return kotlinx.coroutines.suspendCancellableCoroutine<Any?> { cancellable ->
+            // Runs on the thread that completes the task.
+            task.addOnCompleteListener(Runnable::run) { done ->
+                val error = done.exception
+                if (error != null) cancellable.resumeWithException(error)
+                else if (done.isCanceled) cancellable.cancel()
+                else cancellable.resume(done.result)
+            }
         }
     }
 
@@ -281,7 +265,7 @@ object MovementUtils {
         if (sessionType == 4 || sessionType == 5) { //Hubo movimiento, copiar movimientos programados
             for (sm in scheduledMovements) {
 
-                val etiquetas = sm.etiquetas
+                val etiquetas = sm.tags
                 if (etiquetas != null) {
                     for (etiqueta in etiquetas as List<DTEtiqueta>) {
                         // A tag without a cloud id gets a new document id here. It is set on the
@@ -312,7 +296,7 @@ object MovementUtils {
             //Cargar nuevo movimiento programado
             for (sm in scheduledMovements) {
 
-                val etiquetas = sm.etiquetas
+                val etiquetas = sm.tags
                 if (etiquetas != null) {
                     for (etiqueta in etiquetas as List<DTEtiqueta>) {
                         if (etiqueta.getEtiquetaFSId() == null) {
@@ -331,7 +315,7 @@ object MovementUtils {
                 val smDocRef = firebaseFirestore.collection("usuarios").document(uid).collection("movimientos_programados").document()
                 batch.set(smDocRef, sm2.toMap())
                 smId = smDocRef.id
-                db.getMovimientoProgramadoDao().updateFSId(sm.id, smId) //Actualizar local.
+                db.getMovimientoProgramadoDao().updateFsIdById(sm.id, smId) //Actualizar local.
 
             }
 
@@ -344,8 +328,8 @@ object MovementUtils {
                 if (relacionadoId == null || relacionadoId == 0) {
                     // Type 5 keeps each movement's own scheduled-movement id. Other types link
                     // every movement to the last scheduled document written above.
-                    if (sessionType == 5) smId = movement.movimientoProgramadoFSId
-                    movement.movimientoProgramadoFSId = smId
+                    if (sessionType == 5) smId = movement.movimientoProgramadoFsId
+                    movement.movimientoProgramadoFsId = smId
                     val dbMov = Movement(movement)
 
                     val movementDocRef = firebaseFirestore.collection("usuarios").document(uid).collection("movimientos").document()
@@ -353,7 +337,7 @@ object MovementUtils {
 
                     // Local ids are set while the batch is built, before the commit result is
                     // known.
-                    db.getMovimientoDao().updateFSId(movement.id, movementDocRef.id)
+                    db.getMovimientoDao().updateFsId(movement.id, movementDocRef.id)
                 }
 
             }
@@ -384,7 +368,7 @@ object MovementUtils {
         // expanded.
         val scheduledMovements: MutableList<MovimientoProgramado> = if (credit == 0) {
 
-            finanzasDataBase.getMovimientoProgramadoDao().getByCuentas(cuentas)
+            finanzasDataBase.getMovimientoProgramadoDao().getByAccountIds(cuentas)
 
         } else {
 
@@ -434,7 +418,7 @@ object MovementUtils {
                 }
             }
             query.v(destinoStart + cuentasCount, signo.toLong())
-            val roomDb = dao.db
+            val roomDb = dao.database
             roomDb.b()
             val cursor = a.a_2.q(roomDb, query, false)
             try {
@@ -493,48 +477,48 @@ object MovementUtils {
                 while (cursor.moveToNext()) {
                     val sm = MovimientoProgramado()
                     sm.id = cursor.getInt(idxId)
-                    sm.nombre = if (cursor.isNull(idxNombre)) null else cursor.getString(idxNombre)
-                    sm.descripcion = if (cursor.isNull(idxDescripcion)) null else cursor.getString(idxDescripcion)
-                    sm.importe = Converters.stringToBigDecimal(if (cursor.isNull(idxImporte)) null else cursor.getString(idxImporte))
-                    sm.signo = cursor.getInt(idxSigno)
-                    sm.moneda = if (cursor.isNull(idxMoneda)) null else cursor.getString(idxMoneda)
-                    sm.fechaCreacion = Converters.timestampToDate(if (cursor.isNull(idxFechaCreacion)) null else cursor.getLong(idxFechaCreacion))
-                    sm.cuentaId = cursor.getInt(idxCuentaId)
-                    sm.subCategoriaId = cursor.getInt(idxSubCategoriaId)
-                    sm.frecuencia = cursor.getInt(idxFrecuencia)
-                    sm.anio = cursor.getInt(idxAnio)
-                    sm.mes = cursor.getInt(idxMes)
-                    sm.dia = cursor.getInt(idxDia)
-                    sm.diaSemana = cursor.getInt(idxDiaSemana)
-                    sm.fecha = Converters.timestampToDate(if (cursor.isNull(idxFecha)) null else cursor.getLong(idxFecha))
-                    sm.fin = Converters.timestampToDate(if (cursor.isNull(idxFin)) null else cursor.getLong(idxFin))
-                    sm.anioFin = cursor.getInt(idxAnioFin)
-                    sm.mesFin = cursor.getInt(idxMesFin)
-                    sm.diaFin = cursor.getInt(idxDiaFin)
-                    sm.cantRep = if (cursor.isNull(idxCantRep)) null else cursor.getInt(idxCantRep)
-                    sm.habilitado = cursor.getInt(idxHabilitado) != 0
-                    sm.fechaHabilitado = Converters.timestampToDate(if (cursor.isNull(idxFechaHabilitado)) null else cursor.getLong(idxFechaHabilitado))
-                    sm.transfCuentaDestinoId = if (cursor.isNull(idxTransfCuentaDestinoId)) null else cursor.getInt(idxTransfCuentaDestinoId)
-                    sm.transfOrigenImporte = Converters.stringToBigDecimal(if (cursor.isNull(idxTransfOrigenImporte)) null else cursor.getString(idxTransfOrigenImporte))
-                    sm.transfDestinoImporte = Converters.stringToBigDecimal(if (cursor.isNull(idxTransfDestinoImporte)) null else cursor.getString(idxTransfDestinoImporte))
-                    sm.transfTipoCambioImp = Converters.stringToBigDecimal(if (cursor.isNull(idxTransfTipoCambioImp)) null else cursor.getString(idxTransfTipoCambioImp))
-                    sm.transfTipoCambioOperacion = cursor.getInt(idxTransfTipoCambioOperacion)
+                    sm.name = if (cursor.isNull(idxNombre)) null else cursor.getString(idxNombre)
+                    sm.description = if (cursor.isNull(idxDescripcion)) null else cursor.getString(idxDescripcion)
+                    sm.amount = Converters.toImporte(if (cursor.isNull(idxImporte)) null else cursor.getString(idxImporte))
+                    sm.sign = cursor.getInt(idxSigno)
+                    sm.currency = if (cursor.isNull(idxMoneda)) null else cursor.getString(idxMoneda)
+                    sm.creationDate = Converters.toDate(if (cursor.isNull(idxFechaCreacion)) null else cursor.getLong(idxFechaCreacion))
+                    sm.accountId = cursor.getInt(idxCuentaId)
+                    sm.subCategoryId = cursor.getInt(idxSubCategoriaId)
+                    sm.frequency = cursor.getInt(idxFrecuencia)
+                    sm.year = cursor.getInt(idxAnio)
+                    sm.month = cursor.getInt(idxMes)
+                    sm.day = cursor.getInt(idxDia)
+                    sm.dayOfWeek = cursor.getInt(idxDiaSemana)
+                    sm.date = Converters.toDate(if (cursor.isNull(idxFecha)) null else cursor.getLong(idxFecha))
+                    sm.endDate = Converters.toDate(if (cursor.isNull(idxFin)) null else cursor.getLong(idxFin))
+                    sm.endYear = cursor.getInt(idxAnioFin)
+                    sm.endMonth = cursor.getInt(idxMesFin)
+                    sm.endDay = cursor.getInt(idxDiaFin)
+                    sm.repeatCount = if (cursor.isNull(idxCantRep)) null else cursor.getInt(idxCantRep)
+                    sm.enabled = cursor.getInt(idxHabilitado) != 0
+                    sm.enabledDate = Converters.toDate(if (cursor.isNull(idxFechaHabilitado)) null else cursor.getLong(idxFechaHabilitado))
+                    sm.destinationAccountId = if (cursor.isNull(idxTransfCuentaDestinoId)) null else cursor.getInt(idxTransfCuentaDestinoId)
+                    sm.originAmount = Converters.toImporte(if (cursor.isNull(idxTransfOrigenImporte)) null else cursor.getString(idxTransfOrigenImporte))
+                    sm.destinationAmount = Converters.toImporte(if (cursor.isNull(idxTransfDestinoImporte)) null else cursor.getString(idxTransfDestinoImporte))
+                    sm.exchangeRate = Converters.toImporte(if (cursor.isNull(idxTransfTipoCambioImp)) null else cursor.getString(idxTransfTipoCambioImp))
+                    sm.exchangeOperation = cursor.getInt(idxTransfTipoCambioOperacion)
                     sm.fsId = if (cursor.isNull(idxFSId)) null else cursor.getString(idxFSId)
                     cursor.getInt(idxEstado)
-                    sm.fechaUltimoMov = Converters.timestampToDate(if (cursor.isNull(idxFechaUltimoMov)) null else cursor.getLong(idxFechaUltimoMov))
-                    sm.pendiente = cursor.getInt(idxPendiente) != 0
-                    sm.cuentaNombre = if (cursor.isNull(idxCuentaNombre)) null else cursor.getString(idxCuentaNombre)
-                    sm.subCategoriaIconIsColorful = cursor.getInt(idxSubCategoriaIconIsColorful) != 0
-                    sm.subCategoriaFSId = if (cursor.isNull(idxSubCategoriaFSId)) null else cursor.getString(idxSubCategoriaFSId)
-                    sm.subCategoriaNombre = if (cursor.isNull(idxSubCategoriaNombre)) null else cursor.getString(idxSubCategoriaNombre)
+                    sm.lastMovementDate = Converters.toDate(if (cursor.isNull(idxFechaUltimoMov)) null else cursor.getLong(idxFechaUltimoMov))
+                    sm.pending = cursor.getInt(idxPendiente) != 0
+                    sm.accountName = if (cursor.isNull(idxCuentaNombre)) null else cursor.getString(idxCuentaNombre)
+                    sm.subCategoryIconIsColorful = cursor.getInt(idxSubCategoriaIconIsColorful) != 0
+                    sm.subCategoryFsId = if (cursor.isNull(idxSubCategoriaFSId)) null else cursor.getString(idxSubCategoriaFSId)
+                    sm.subCategoryName = if (cursor.isNull(idxSubCategoriaNombre)) null else cursor.getString(idxSubCategoriaNombre)
                     if (!cursor.isNull(idxSubCategoriaDescripcion)) {
                         cursor.getString(idxSubCategoriaDescripcion)
                     }
-                    sm.subCategoriaIcono = if (cursor.isNull(idxSubCategoriaIcono)) null else cursor.getString(idxSubCategoriaIcono)
-                    sm.subCategoriaColor = if (cursor.isNull(idxSubCategoriaColor)) null else cursor.getString(idxSubCategoriaColor)
-                    sm.subCategoriaColorLight = if (cursor.isNull(idxSubCategoriaColorLight)) null else cursor.getString(idxSubCategoriaColorLight)
+                    sm.subCategoryIcon = if (cursor.isNull(idxSubCategoriaIcono)) null else cursor.getString(idxSubCategoriaIcono)
+                    sm.subCategoryColor = if (cursor.isNull(idxSubCategoriaColor)) null else cursor.getString(idxSubCategoriaColor)
+                    sm.subCategoryColorLight = if (cursor.isNull(idxSubCategoriaColorLight)) null else cursor.getString(idxSubCategoriaColorLight)
                     cursor.getInt(idxCategoriaId)
-                    sm.categoriaNombre = if (cursor.isNull(idxCategoriaNombre)) null else cursor.getString(idxCategoriaNombre)
+                    sm.categoryName = if (cursor.isNull(idxCategoriaNombre)) null else cursor.getString(idxCategoriaNombre)
                     if (!cursor.isNull(idxCategoriaDescripcion)) {
                         cursor.getString(idxCategoriaDescripcion)
                     }
@@ -548,10 +532,10 @@ object MovementUtils {
                         cursor.getString(idxCategoriaColorLight)
                     }
                     cursor.getInt(idxCategoriaIconIsColorful)
-                    sm.categoriaSigno = cursor.getInt(idxCategoriaSigno)
-                    sm.categoriaTipo = cursor.getInt(idxCategoriaTipo)
-                    sm.cuentaMonedaId = cursor.getInt(idxCuentaMonedaId)
-                    sm.transfCuentaDestinoMonedaId = cursor.getInt(idxTransfCuentaDestinoMonedaId)
+                    sm.categorySign = cursor.getInt(idxCategoriaSigno)
+                    sm.categoryType = cursor.getInt(idxCategoriaTipo)
+                    sm.accountCurrencyId = cursor.getInt(idxCuentaMonedaId)
+                    sm.destinationCurrencyId = cursor.getInt(idxTransfCuentaDestinoMonedaId)
                     if (!cursor.isNull(idxTransfCuentaDestinoMonedaSimbolo)) {
                         cursor.getString(idxTransfCuentaDestinoMonedaSimbolo)
                     }
@@ -568,7 +552,7 @@ object MovementUtils {
         for (scheduledMovement in scheduledMovements) {
             // Each scheduled movement is expanded over the clamped range and the results are
             // appended in the order the scheduled movements came back; nothing is sorted here.
-            movements.addAll(g2.m_2.q(context, scheduledMovement, fechaDesdeReal, fechaHasta, true, cuentas, credit))
+            movements.addAll(app.finance.helpers.FinanceHelper.generateOccurrences(context, scheduledMovement, fechaDesdeReal, fechaHasta, true, cuentas, credit))
         }
 
 
@@ -586,9 +570,9 @@ object MovementUtils {
 
         for(movement in movementsScheduledMove){
 
-            database.getCuentaDao().getById(movement.numCuenta)
+            database.getCuentaDao().getById(movement.cuentaId)
 
-            var subcategoria = database.getSubCategoriaDao().getByNombres(movement.subCategoriaNombre, movement.categoriaNombre)
+            var subcategoria = database.getSubCategoriaDao().findByNameAndCategoryName(movement.subCategoriaNombre, movement.categoriaNombre)
 
             if (subcategoria == null){
                 //Usar la primera subcategoria cuya categoria tiene signo 1
@@ -599,7 +583,7 @@ object MovementUtils {
                 // is used below.
                 val query = H0.r.r(1, "SELECT s.*, 0 as CategoriaId,0 as CategoriaIconIsColorful,0 as CategoriaSigno,0 as CategoriaTipo, 0 as ItemId, 0 as CategoriaExclude FROM subcategoria s INNER JOIN categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId where c.CategoriaSigno = ? ORDER BY SubCategoriaNombre")
                 query.v(1, 1L)
-                val roomDb = subCategoriaDao.db
+                val roomDb = subCategoriaDao.database
                 roomDb.b()
                 val cursor = a.a_2.q(roomDb, query, false)
                 val subcategorias = try {
@@ -632,10 +616,10 @@ object MovementUtils {
                         item.categoriaId = cursor.getInt(idxSubCategoriaCategoriaId)
                         item.fsId = if (cursor.isNull(idxFSId)) null else cursor.getString(idxFSId)
                         item.exclude = cursor.getInt(idxExclude) != 0
-                        item.joinCategoriaId = cursor.getInt(idxCategoriaId)
+                        item.parentId = cursor.getInt(idxCategoriaId)
                         cursor.getInt(idxCategoriaIconIsColorful)
-                        item.categoriaSigno = cursor.getInt(idxCategoriaSigno)
-                        item.categoriaTipo = cursor.getInt(idxCategoriaTipo)
+                        item.categorySign = cursor.getInt(idxCategoriaSigno)
+                        item.categoryType = cursor.getInt(idxCategoriaTipo)
                         item.itemId = cursor.getInt(idxItemId)
                         cursor.getInt(idxCategoriaExclude)
                         result.add(item)
@@ -671,32 +655,32 @@ object MovementUtils {
             }
 
             val sm = MovimientoProgramadoEntity()
-            sm.nombre = movement.nombre
-            sm.descripcion = movement.descripcion
-            sm.importe = movement.importe
-            sm.signo = movement.signo
-            sm.moneda = movement.moneda
-            sm.fechaCreacion = movement.fechaCreacion
-            sm.cuentaId = movement.cuentaId
-            sm.subCategoriaId = movement.subCategoriaId
-            sm.frecuencia = movement.frecuencia
-            sm.anio = movement.anio
-            sm.mes = movement.mes
-            sm.dia = movement.dia
-            sm.diaSemana = movement.diaSemana
-            sm.fecha = movement.fecha
-            sm.fin = movement.fin
-            sm.anioFin = movement.anioFin
-            sm.mesFin = movement.mesFin
-            sm.diaFin = movement.diaFin
-            sm.habilitado = movement.habilitado
-            sm.fechaHabilitado = movement.fechaHabilitado
-            sm.transfCuentaDestinoId = movement.transfCuentaDestinoId
-            sm.transfOrigenImporte = movement.transfOrigenImporte
-            sm.transfDestinoImporte = movement.transfDestinoImporte
-            sm.transfTipoCambioImp = movement.transfTipoCambioImp
-            sm.transfTipoCambioOperacion = movement.transfTipoCambioOperacion
-            sm.fechaUltimoMov = movement.fechaUltimoMov
+            sm.name = movement.nombre
+            sm.description = movement.descripcion
+            sm.amount = movement.importe
+            sm.sign = movement.signo
+            sm.currency = movement.moneda
+            sm.creationDate = movement.fechaCreacion
+            sm.accountId = movement.cuentaId
+            sm.subCategoryId = movement.subCategoriaId
+            sm.frequency = movement.frecuencia
+            sm.year = movement.anio
+            sm.month = movement.mes
+            sm.day = movement.dia
+            sm.dayOfWeek = movement.diaSemana
+            sm.date = movement.fecha
+            sm.endDate = movement.fin
+            sm.endYear = movement.anioFin
+            sm.endMonth = movement.mesFin
+            sm.endDay = movement.diaFin
+            sm.enabled = movement.habilitado
+            sm.enabledDate = movement.fechaHabilitado
+            sm.destinationAccountId = movement.transfCuentaDestinoId
+            sm.originAmount = movement.transfOrigenImporte
+            sm.destinationAmount = movement.transfDestinoImporte
+            sm.exchangeRate = movement.transfTipoCambioImp
+            sm.exchangeOperation = movement.transfTipoCambioOperacion
+            sm.lastMovementDate = movement.fechaUltimoMov
 
             //Obtener ID del movimiento programado
 
@@ -704,11 +688,11 @@ object MovementUtils {
 
             // Maps each remote id to the new local row id so that callers can translate later
             // references.
-            newMapMovements[movement.remoteId] = smId.toInt()
+            newMapMovements[movement.id] = smId.toInt()
 
             // Values are tag ids to link to the inserted row. A remote id with no entry gets no
             // tags.
-            val listI = mapIdMovsFlaskMovsProgramados[movement.remoteId] as List<Int>?
+            val listI = mapIdMovsFlaskMovsProgramados[movement.id] as List<Int>?
 
             if (listI != null){
 
@@ -735,7 +719,7 @@ object MovementUtils {
         val query = H0.r.r(1, "SELECT *, 0 as MovimientoProgramadoSubCategoriaIconIsColorful,0 as MovimientoProgramadoCategoriaId,0 as MovimientoProgramadoCategoriaIconIsColorful,0 as MovimientoProgramadoCategoriaTipo,0 as MovimientoProgramadoCategoriaSigno, 0 as MovimientoProgramadoCuentaMonedaId, 0 as MovProgTransfCuentaDestinoMonedaId, '' as MovProgTransfCuentaDestinoMonedaSimbolo   FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?")
         // Only rows whose Estado is 1 are selected and deleted.
         query.v(1, 1L)
-        val roomDb = dao.db
+        val roomDb = dao.database
         roomDb.b()
         val cursor = a.a_2.q(roomDb, query, false)
         val list = try {
@@ -782,43 +766,43 @@ object MovementUtils {
             while (cursor.moveToNext()) {
                 val sm = MovimientoProgramado()
                 sm.id = cursor.getInt(idxId)
-                sm.nombre = if (cursor.isNull(idxNombre)) null else cursor.getString(idxNombre)
-                sm.descripcion = if (cursor.isNull(idxDescripcion)) null else cursor.getString(idxDescripcion)
-                sm.importe = Converters.stringToBigDecimal(if (cursor.isNull(idxImporte)) null else cursor.getString(idxImporte))
-                sm.signo = cursor.getInt(idxSigno)
-                sm.moneda = if (cursor.isNull(idxMoneda)) null else cursor.getString(idxMoneda)
-                sm.fechaCreacion = Converters.timestampToDate(if (cursor.isNull(idxFechaCreacion)) null else cursor.getLong(idxFechaCreacion))
-                sm.cuentaId = cursor.getInt(idxCuentaId)
-                sm.subCategoriaId = cursor.getInt(idxSubCategoriaId)
-                sm.frecuencia = cursor.getInt(idxFrecuencia)
-                sm.anio = cursor.getInt(idxAnio)
-                sm.mes = cursor.getInt(idxMes)
-                sm.dia = cursor.getInt(idxDia)
-                sm.diaSemana = cursor.getInt(idxDiaSemana)
-                sm.fecha = Converters.timestampToDate(if (cursor.isNull(idxFecha)) null else cursor.getLong(idxFecha))
-                sm.fin = Converters.timestampToDate(if (cursor.isNull(idxFin)) null else cursor.getLong(idxFin))
-                sm.anioFin = cursor.getInt(idxAnioFin)
-                sm.mesFin = cursor.getInt(idxMesFin)
-                sm.diaFin = cursor.getInt(idxDiaFin)
-                sm.cantRep = if (cursor.isNull(idxCantRep)) null else cursor.getInt(idxCantRep)
-                sm.habilitado = cursor.getInt(idxHabilitado) != 0
-                sm.fechaHabilitado = Converters.timestampToDate(if (cursor.isNull(idxFechaHabilitado)) null else cursor.getLong(idxFechaHabilitado))
-                sm.transfCuentaDestinoId = if (cursor.isNull(idxTransfCuentaDestinoId)) null else cursor.getInt(idxTransfCuentaDestinoId)
-                sm.transfOrigenImporte = Converters.stringToBigDecimal(if (cursor.isNull(idxTransfOrigenImporte)) null else cursor.getString(idxTransfOrigenImporte))
-                sm.transfDestinoImporte = Converters.stringToBigDecimal(if (cursor.isNull(idxTransfDestinoImporte)) null else cursor.getString(idxTransfDestinoImporte))
-                sm.transfTipoCambioImp = Converters.stringToBigDecimal(if (cursor.isNull(idxTransfTipoCambioImp)) null else cursor.getString(idxTransfTipoCambioImp))
-                sm.transfTipoCambioOperacion = cursor.getInt(idxTransfTipoCambioOperacion)
+                sm.name = if (cursor.isNull(idxNombre)) null else cursor.getString(idxNombre)
+                sm.description = if (cursor.isNull(idxDescripcion)) null else cursor.getString(idxDescripcion)
+                sm.amount = Converters.toImporte(if (cursor.isNull(idxImporte)) null else cursor.getString(idxImporte))
+                sm.sign = cursor.getInt(idxSigno)
+                sm.currency = if (cursor.isNull(idxMoneda)) null else cursor.getString(idxMoneda)
+                sm.creationDate = Converters.toDate(if (cursor.isNull(idxFechaCreacion)) null else cursor.getLong(idxFechaCreacion))
+                sm.accountId = cursor.getInt(idxCuentaId)
+                sm.subCategoryId = cursor.getInt(idxSubCategoriaId)
+                sm.frequency = cursor.getInt(idxFrecuencia)
+                sm.year = cursor.getInt(idxAnio)
+                sm.month = cursor.getInt(idxMes)
+                sm.day = cursor.getInt(idxDia)
+                sm.dayOfWeek = cursor.getInt(idxDiaSemana)
+                sm.date = Converters.toDate(if (cursor.isNull(idxFecha)) null else cursor.getLong(idxFecha))
+                sm.endDate = Converters.toDate(if (cursor.isNull(idxFin)) null else cursor.getLong(idxFin))
+                sm.endYear = cursor.getInt(idxAnioFin)
+                sm.endMonth = cursor.getInt(idxMesFin)
+                sm.endDay = cursor.getInt(idxDiaFin)
+                sm.repeatCount = if (cursor.isNull(idxCantRep)) null else cursor.getInt(idxCantRep)
+                sm.enabled = cursor.getInt(idxHabilitado) != 0
+                sm.enabledDate = Converters.toDate(if (cursor.isNull(idxFechaHabilitado)) null else cursor.getLong(idxFechaHabilitado))
+                sm.destinationAccountId = if (cursor.isNull(idxTransfCuentaDestinoId)) null else cursor.getInt(idxTransfCuentaDestinoId)
+                sm.originAmount = Converters.toImporte(if (cursor.isNull(idxTransfOrigenImporte)) null else cursor.getString(idxTransfOrigenImporte))
+                sm.destinationAmount = Converters.toImporte(if (cursor.isNull(idxTransfDestinoImporte)) null else cursor.getString(idxTransfDestinoImporte))
+                sm.exchangeRate = Converters.toImporte(if (cursor.isNull(idxTransfTipoCambioImp)) null else cursor.getString(idxTransfTipoCambioImp))
+                sm.exchangeOperation = cursor.getInt(idxTransfTipoCambioOperacion)
                 sm.fsId = if (cursor.isNull(idxFSId)) null else cursor.getString(idxFSId)
                 cursor.getInt(idxEstado)
-                sm.fechaUltimoMov = Converters.timestampToDate(if (cursor.isNull(idxFechaUltimoMov)) null else cursor.getLong(idxFechaUltimoMov))
-                sm.pendiente = cursor.getInt(idxPendiente) != 0
-                sm.subCategoriaIconIsColorful = cursor.getInt(idxSubCategoriaIconIsColorful) != 0
+                sm.lastMovementDate = Converters.toDate(if (cursor.isNull(idxFechaUltimoMov)) null else cursor.getLong(idxFechaUltimoMov))
+                sm.pending = cursor.getInt(idxPendiente) != 0
+                sm.subCategoryIconIsColorful = cursor.getInt(idxSubCategoriaIconIsColorful) != 0
                 cursor.getInt(idxCategoriaId)
                 cursor.getInt(idxCategoriaIconIsColorful)
-                sm.categoriaTipo = cursor.getInt(idxCategoriaTipo)
-                sm.categoriaSigno = cursor.getInt(idxCategoriaSigno)
-                sm.cuentaMonedaId = cursor.getInt(idxCuentaMonedaId)
-                sm.transfCuentaDestinoMonedaId = cursor.getInt(idxTransfCuentaDestinoMonedaId)
+                sm.categoryType = cursor.getInt(idxCategoriaTipo)
+                sm.categorySign = cursor.getInt(idxCategoriaSigno)
+                sm.accountCurrencyId = cursor.getInt(idxCuentaMonedaId)
+                sm.destinationCurrencyId = cursor.getInt(idxTransfCuentaDestinoMonedaId)
                 if (!cursor.isNull(idxTransfCuentaDestinoMonedaSimbolo)) {
                     cursor.getString(idxTransfCuentaDestinoMonedaSimbolo)
                 }
@@ -996,16 +980,16 @@ object MovementUtils {
 
                 }
 
-                var subCategoria = FinanzasDataBase.getInstance(context).getSubCategoriaDao().getByFSId(subCategoriaFSId)
+                var subCategoria = FinanzasDataBase.getInstance(context).getSubCategoriaDao().findByFsId(subCategoriaFSId)
 
                 var categoria: Categoria? = null
                 if(subCategoria != null) {
                     categoria =
-                        FinanzasDataBase.getInstance(context).getCategoriaDao().getById(subCategoria.categoriaId)
+                        FinanzasDataBase.getInstance(context).getCategoriaDao().findById(subCategoria.categoriaId)
 
                 }
 
-                val cuenta = FinanzasDataBase.getInstance(context).getCuentaDao().getByFSId(cuentaFSId)
+                val cuenta = FinanzasDataBase.getInstance(context).getCuentaDao().findByFsId(cuentaFSId)
 
 
                 // With no local subcategory or category, a destination account id marks a transfer
@@ -1016,16 +1000,16 @@ object MovementUtils {
                     if (movProgTransCuentaDestinoCuentaFSId != null) {
                         //Is transferencia
                         subCategoria =
-                            FinanzasDataBase.getInstance(context).getSubCategoriaDao().getTransferencia()
+                            FinanzasDataBase.getInstance(context).getSubCategoriaDao().findFirstOfTypeOne()
                         categoria =
-                            FinanzasDataBase.getInstance(context).getCategoriaDao().getById(subCategoria.categoriaId)
+                            FinanzasDataBase.getInstance(context).getCategoriaDao().findById(subCategoria.categoriaId)
 
                     } else {
                         //Is cuenta
                         subCategoria =
-                            FinanzasDataBase.getInstance(context).getSubCategoriaDao().getDefault(2)
+                            FinanzasDataBase.getInstance(context).getSubCategoriaDao().findFirstByCategoryType(2)
                         categoria =
-                            FinanzasDataBase.getInstance(context).getCategoriaDao().getById(subCategoria.categoriaId)
+                            FinanzasDataBase.getInstance(context).getCategoriaDao().findById(subCategoria.categoriaId)
 
                     }
 
@@ -1037,59 +1021,59 @@ object MovementUtils {
                 val scheduledMovement = MovimientoProgramado()
 
                 scheduledMovement.fsId = id
-                scheduledMovement.nombre = nombre
-                scheduledMovement.descripcion = descripcion
-                scheduledMovement.importe = importe
-                scheduledMovement.signo = signo
-                scheduledMovement.fechaCreacion = fechaCreacion
-                scheduledMovement.frecuencia = frecuencia
-                scheduledMovement.anio = anio
-                scheduledMovement.mes = mes
-                scheduledMovement.dia = dia
-                scheduledMovement.diaSemana = diaSemana
-                scheduledMovement.fecha = fechaMov
-                scheduledMovement.fin = fechaFinMovimiento
-                scheduledMovement.anioFin = anioFinMovimiento
-                scheduledMovement.mesFin = mesFinMovimiento
-                scheduledMovement.diaFin = diaFinMovimiento
-                scheduledMovement.habilitado = habilitado
-                scheduledMovement.fechaHabilitado = fechaHabilitado
-                scheduledMovement.cuentaFSId = cuentaFSId
-                scheduledMovement.fechaUltimoMov = lastMovementDate
-                scheduledMovement.transfOrigenImporte = movProgTransfOrigenImporte
-                scheduledMovement.transfDestinoImporte = movProgTransfDestinoImporte
-                scheduledMovement.transfTipoCambioImp = movProgTransCambioImporte
-                scheduledMovement.transfTipoCambioOperacion = movProgTransfTipoCambioOp
-                scheduledMovement.transfCuentaDestinoFSId = movProgTransCuentaDestinoCuentaFSId
-                scheduledMovement.etiquetas = list
-                scheduledMovement.cantRep = cantidadRepeticiones
-                scheduledMovement.subCategoriaFSId = subCategoria.fsId
-                scheduledMovement.subCategoriaId = subCategoria.id
-                scheduledMovement.subCategoriaNombre = subCategoria.nombre
-                scheduledMovement.subCategoriaColor = subCategoria.color
-                scheduledMovement.subCategoriaIcono = subCategoria.icono
-                scheduledMovement.subCategoriaColorLight = subCategoria.colorLight
-                scheduledMovement.subCategoriaIconIsColorful = subCategoria.iconIsColorful
-                scheduledMovement.categoriaNombre = categoria.nombre
-                scheduledMovement.categoriaSigno = categoria.signo
-                scheduledMovement.categoriaTipo = categoria.tipo
-                scheduledMovement.cuentaId = cuenta.id
-                scheduledMovement.cuentaNombre = cuenta.nombre
-                scheduledMovement.cuentaColor = cuenta.color
-                scheduledMovement.cuentaFSId = cuenta.fsId
-                scheduledMovement.cuentaMonedaId = cuenta.monedaId
-                scheduledMovement.moneda = cuenta.monedaSimbolo
-                if (scheduledMovement.transfCuentaDestinoFSId != null) {
+                scheduledMovement.name = nombre
+                scheduledMovement.description = descripcion
+                scheduledMovement.amount = importe
+                scheduledMovement.sign = signo
+                scheduledMovement.creationDate = fechaCreacion
+                scheduledMovement.frequency = frecuencia
+                scheduledMovement.year = anio
+                scheduledMovement.month = mes
+                scheduledMovement.day = dia
+                scheduledMovement.dayOfWeek = diaSemana
+                scheduledMovement.date = fechaMov
+                scheduledMovement.endDate = fechaFinMovimiento
+                scheduledMovement.endYear = anioFinMovimiento
+                scheduledMovement.endMonth = mesFinMovimiento
+                scheduledMovement.endDay = diaFinMovimiento
+                scheduledMovement.enabled = habilitado
+                scheduledMovement.enabledDate = fechaHabilitado
+                scheduledMovement.accountFsId = cuentaFSId
+                scheduledMovement.lastMovementDate = lastMovementDate
+                scheduledMovement.originAmount = movProgTransfOrigenImporte
+                scheduledMovement.destinationAmount = movProgTransfDestinoImporte
+                scheduledMovement.exchangeRate = movProgTransCambioImporte
+                scheduledMovement.exchangeOperation = movProgTransfTipoCambioOp ?: 0
+                scheduledMovement.destAccountFsId = movProgTransCuentaDestinoCuentaFSId
+                scheduledMovement.tags = list
+                scheduledMovement.repeatCount = cantidadRepeticiones
+                scheduledMovement.subCategoryFsId = subCategoria.fsId
+                scheduledMovement.subCategoryId = subCategoria.id
+                scheduledMovement.subCategoryName = subCategoria.nombre
+                scheduledMovement.subCategoryColor = subCategoria.color
+                scheduledMovement.subCategoryIcon = subCategoria.icono
+                scheduledMovement.subCategoryColorLight = subCategoria.colorLight
+                scheduledMovement.subCategoryIconIsColorful = subCategoria.iconIsColorful
+                scheduledMovement.categoryName = categoria.name
+                scheduledMovement.categorySign = categoria.sign
+                scheduledMovement.categoryType = categoria.type
+                scheduledMovement.accountId = cuenta.id
+                scheduledMovement.accountName = cuenta.nombre
+                scheduledMovement.accountColor = cuenta.color
+                scheduledMovement.accountFsId = cuenta.fsId
+                scheduledMovement.accountCurrencyId = cuenta.currencyId
+                scheduledMovement.currency = cuenta.monedaSimbolo
+                if (scheduledMovement.destAccountFsId != null) {
                     val cuenta2 =
-                        FinanzasDataBase.getInstance(context).getCuentaDao().getByFSId(scheduledMovement.transfCuentaDestinoFSId)
-                    scheduledMovement.transfCuentaDestinoId = cuenta2.id
-                    scheduledMovement.transfCuentaDestinoMonedaId = cuenta2.monedaId
+                        FinanzasDataBase.getInstance(context).getCuentaDao().findByFsId(scheduledMovement.destAccountFsId)
+                    scheduledMovement.destinationAccountId = cuenta2.id
+                    scheduledMovement.destinationCurrencyId = cuenta2.currencyId
                 }
 
                 val db = FinanzasDataBase.getInstance(context)
                 // This is an upsert keyed on fsId. An existing row keeps its local id and is
                 // updated; otherwise a row is inserted and its new id is stored on the object.
-                val existPendingMovement = db.getMovimientoProgramadoDao().getByFSId(scheduledMovement.fsId)
+                val existPendingMovement = db.getMovimientoProgramadoDao().getByFsId(scheduledMovement.fsId)
 
                 if (existPendingMovement != null) {
                     scheduledMovement.id = existPendingMovement.id
@@ -1105,7 +1089,7 @@ object MovementUtils {
                 val db2 = FinanzasDataBase.getInstance(context)
 
                 //Actualizar etiquetas del movimiento
-                val et = scheduledMovement.etiquetas
+                val et = scheduledMovement.tags
                 //Delete tags...
                 val movProgId = scheduledMovement.id
 
@@ -1170,7 +1154,7 @@ object MovementUtils {
 
         val scheduledMovements = getScheduledMovements(context, accounts, dateFrom, dateTo, credit)
 
-        val movements = MovimientoRepository.getMovimientos(context, accounts, dateFrom, dateTo, credit, !addBudgets, true)
+        val movements = app.sylara.imports.MovementUtils.queryMovements(context, accounts, dateFrom, dateTo, credit, !addBudgets, true) as ArrayList<Movimiento>
 
         //Merge scheduled movements with movements
         for (i in 0 until movements.size) {
@@ -1218,22 +1202,24 @@ object MovementUtils {
     }
 
     @JvmStatic
-    fun runUndispatched(coroutine: G4.t_2<*>, receiver: G4.t_2<*>, block: (G4.t_2<*>, G4.t_2<*>) -> Any?): Any? {
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    fun runUndispatched(coroutine: kotlinx.coroutines.AbstractCoroutine<*>, receiver: kotlinx.coroutines.AbstractCoroutine<*>, block: (kotlinx.coroutines.AbstractCoroutine<*>, kotlinx.coroutines.AbstractCoroutine<*>) -> Any?): Any? {
         // A throw from block becomes a result value here instead of escaping directly.
         val result: Any? = try {
             block(receiver, coroutine)
         } catch (e: Throwable) {
-            v_2(false, e)
+            kotlinx.coroutines.CompletedExceptionally(e, false)
         }
         // If block suspended, the suspension marker is returned unchanged.
-        var returnValue: Any? = i4.a_2.COROUTINE_SUSPENDED
+        var returnValue: Any? = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         if (result !== returnValue) {
-            val state = coroutine.K(result)
-            if (state !== G_2.e) {
-                if (state is v_2) {
-                    throw state.a
+            val state = coroutine.makeCompletingOnce(result)
+            if (state !== kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) {
+                if (state is kotlinx.coroutines.CompletedExceptionally) {
+                    throw state.cause
                 }
-                returnValue = G_2.B(state)
+                returnValue = state.unboxState()
             }
         }
         return returnValue
@@ -1242,14 +1228,14 @@ object MovementUtils {
     @JvmStatic
     @Suppress("DEPRECATION")
     @Throws(IOException::class, JSONException::class)
-    fun createResponseList(inputStream: InputStream, connection: HttpURLConnection, requests: f2.H_2): ArrayList<I_2> {
+    fun createResponseList(inputStream: InputStream, connection: HttpURLConnection, requests: com.facebook.GraphRequestBatch): ArrayList<com.facebook.GraphResponse> {
 
-        val responseString = H_2.L(inputStream)
-        x_2.h(K_2.INCLUDE_RAW_RESPONSES)
+        val responseString = com.facebook.internal.Utility.readStreamToString(inputStream)
+        com.facebook.FacebookSdk.isLoggingBehaviorEnabled(com.facebook.LoggingBehavior.INCLUDE_RAW_RESPONSES)
         val tokener = JSONTokener(responseString)
         val resultObject = tokener.nextValue()
-        val numRequests = requests.c.size
-        val responses = ArrayList<I_2>(numRequests)
+        val numRequests = requests.size
+        val responses = ArrayList<com.facebook.GraphResponse>(numRequests)
 
         var result2: Any? = resultObject
 
@@ -1261,7 +1247,7 @@ object MovementUtils {
             // "code": status}], so a lone error object still yields exactly one entry. For
             // example, a 400 reply {"error": {...}} becomes [{"body": {"error": {...}}, "code":
             // 400}].
-            val task = requests.get(0) as f2.F_2
+            val task = requests.get(0) as com.facebook.GraphRequest
 
             try {
 
@@ -1277,18 +1263,18 @@ object MovementUtils {
 
             } catch (e: JSONException) {
                 responses.add(
-                        I_2(
+                        com.facebook.GraphResponse(
                                 task,
                                 connection,
-                                f2.w_2(e)))
+                                com.facebook.FacebookRequestError(connection, e)))
 
             } catch (e: IOException) {
 
                 responses.add(
-                        I_2(
+                        com.facebook.GraphResponse(
                                 task,
                                 connection,
-                                f2.w_2(e)))
+                                com.facebook.FacebookRequestError(connection, e)))
 
             }
 
@@ -1296,7 +1282,7 @@ object MovementUtils {
 
         // A non-array or any other count mismatch fails the whole batch.
         if (result2 !is JSONArray || result2.length() != numRequests) {
-            throw f2.r("Unexpected number of results")
+            throw com.facebook.FacebookException("Unexpected number of results")
         }
 
         val numResults = result2.length()
@@ -1308,7 +1294,7 @@ object MovementUtils {
             // an error response for that request, and the remaining entries are still processed.
             do {
                 val futurePosition = i+1
-                val request = requests.get(i) as f2.F_2
+                val request = requests.get(i) as com.facebook.GraphRequest
 
                 try {
 
@@ -1319,17 +1305,17 @@ object MovementUtils {
 
                 } catch (e: JSONException) {
                     responses.add(
-                        I_2(
+                        com.facebook.GraphResponse(
                         request,
                         connection,
-                        f2.w_2(e)))
-                } catch (e: f2.r) {
+                        com.facebook.FacebookRequestError(connection, e)))
+                } catch (e: com.facebook.FacebookException) {
 
                     responses.add(
-                        I_2(
+                        com.facebook.GraphResponse(
                         request,
                         connection,
-                        f2.w_2(e)))
+                        com.facebook.FacebookRequestError(connection, e)))
                 }
 
                 if (futurePosition >= numResults) {
@@ -1341,7 +1327,7 @@ object MovementUtils {
 
         }
 
-        x_2.h(K_2.REQUESTS)
+        com.facebook.FacebookSdk.isLoggingBehaviorEnabled(com.facebook.LoggingBehavior.REQUESTS)
 
         return responses
 
@@ -1350,10 +1336,10 @@ object MovementUtils {
     @JvmStatic
     @Suppress("DEPRECATION")
     @Throws(JSONException::class)
-    fun createGraphResponse(request: f2.F_2, connection: HttpURLConnection, rawResult: Any, batchResult: Any?): I_2 {
+    fun createGraphResponse(request: com.facebook.GraphRequest, connection: HttpURLConnection, rawResult: Any, batchResult: Any?): com.facebook.GraphResponse {
 
         var rawResult = rawResult
-        var error: f2.w_2? = null
+        var error: com.facebook.FacebookRequestError? = null
 
         if (rawResult is JSONObject) {
 
@@ -1364,7 +1350,7 @@ object MovementUtils {
                 if (jsonObject.has("code")) {
 
                     val responseCode = jsonObject.getInt("code")
-                    val body = H_2.v(jsonObject, "body", "FACEBOOK_NON_JSON_RESULT")
+                    val body = com.facebook.internal.Utility.getStringPropertyAsJSON(jsonObject, "body", "FACEBOOK_NON_JSON_RESULT")
 
                     if (body != null && body is JSONObject) {
 
@@ -1386,7 +1372,7 @@ object MovementUtils {
                         // error_reason fields both produce an error. Missing numbers default to
                         // -1.
                         if (err) {
-                            val errorObject = H_2.v(bodyObject, "error", null) as JSONObject?
+                            val errorObject = com.facebook.internal.Utility.getStringPropertyAsJSON(bodyObject, "error", null) as JSONObject?
 
                             if (errorObject != null) {
                                 errorType = errorObject.optString("type", null)
@@ -1410,17 +1396,7 @@ object MovementUtils {
 
                         if (shouldThrow) {
 
-                            error = f2.w_2(
-                                responseCode,
-                                errorCode,
-                                errorSubcode,
-                                errorType,
-                                errorMessage,
-                                errorUserTitle,
-                                errorUserMessage,
-                                batchResult,
-                                null,
-                                isTransient)
+                            error = com.facebook.FacebookRequestError.checkResponseAndCreateError(jsonObject, batchResult, connection)
 
                         }
 
@@ -1432,21 +1408,11 @@ object MovementUtils {
 
                         if (jsonObject.has("body")) {
 
-                            val requestResultBody = H_2.v(jsonObject, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
+                            val requestResultBody = com.facebook.internal.Utility.getStringPropertyAsJSON(jsonObject, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
 
                         }
 
-                        error = f2.w_2(
-                            responseCode,
-                            -1,
-                            -1,
-                            null,
-                            null,
-                            null,
-                            null,
-                            batchResult,
-                            null,
-                            false)
+                        error = com.facebook.FacebookRequestError.checkResponseAndCreateError(jsonObject, batchResult, connection)
 
                     }//add error
                 }//has result code
@@ -1461,32 +1427,32 @@ object MovementUtils {
                 // Code 190 acts only when the request carries the same token that g2.h_2.e()
                 // returns. Subcode 493 stores a copy with fresh dates unless the current time is
                 // after currentAccessToken.a; any other subcode clears the token.
-                if (error.b == 190) {
-                    val accessToken = request.a
-                    if (accessToken != null && accessToken == g2.h_2.e()) {
-                        val subErrorCode = error.c
-                        val manager = f2.g_2.f
+                if (error.errorCode == 190) {
+                    val accessToken = request.accessToken
+                    if (accessToken != null && accessToken == com.facebook.AccessToken.getCurrentAccessToken()) {
+                        val subErrorCode = error.subErrorCode
+                        val manager = com.facebook.AccessTokenManager.Companion
                         if (subErrorCode != 493) {
                             // Drop the current access token if it is now invalid for any reason.
-                            manager.m().c(null, true)
+                            manager.getInstance().currentAccessToken = null
                         } else {
-                            val currentAccessToken = g2.h_2.e()
-                            if (currentAccessToken != null && !Date().after(currentAccessToken.a)) {
-                                val oldToken = manager.m().c
+                            val currentAccessToken = com.facebook.AccessToken.getCurrentAccessToken()
+                            if (currentAccessToken != null && !Date().after(currentAccessToken.expires)) {
+                                val oldToken = manager.getInstance().currentAccessToken
                                 if (oldToken != null) {
-                                    val newToken = f2.a_2(
-                                        oldToken.e,
-                                        oldToken.i,
-                                        oldToken.j,
-                                        oldToken.b,
-                                        oldToken.c,
-                                        oldToken.d,
-                                        oldToken.f,
+                                    val newToken = com.facebook.AccessToken(
+                                        oldToken.token,
+                                        oldToken.applicationId,
+                                        oldToken.userId,
+                                        oldToken.permissions,
+                                        oldToken.declinedPermissions,
+                                        oldToken.expiredPermissions,
+                                        oldToken.source,
                                         Date(),
                                         Date(),
-                                        oldToken.o,
+                                        oldToken.dataAccessExpirationTime,
                                         "facebook")
-                                    manager.m().c(newToken, true)
+                                    manager.getInstance().currentAccessToken = newToken
 
                                 }
                             }
@@ -1494,19 +1460,19 @@ object MovementUtils {
                     }
                 }
 
-                return I_2(request, connection, error)
+                return com.facebook.GraphResponse(request, connection, error)
 
             }
 
             //Try to get data
-            val body = H_2.v(jsonObject, "body", "FACEBOOK_NON_JSON_RESULT")
+            val body = com.facebook.internal.Utility.getStringPropertyAsJSON(jsonObject, "body", "FACEBOOK_NON_JSON_RESULT")
 
             // A body object yields both its text and the object, and an array yields only the
             // array. Anything else falls through as JSONObject.NULL.
             if (body is JSONObject)
-                return I_2(request, connection, body.toString(), body)
+                return com.facebook.GraphResponse(request, connection, body.toString(), body)
             if (body is JSONArray)
-                return I_2(request, connection, null, body, null)
+                return com.facebook.GraphResponse(request, connection, null, null, body, null)
 
             rawResult = JSONObject.NULL
 
@@ -1515,18 +1481,19 @@ object MovementUtils {
         // A result that is neither an object nor JSONObject.NULL throws, naming its class.
         if (rawResult !== JSONObject.NULL) {
 
-            throw f2.r(kotlin.jvm.internal.j_2.k(rawResult.javaClass.simpleName, "Got unexpected object type in response, class: "))
+            throw com.facebook.FacebookException("Got unexpected object type in response, class: " + rawResult.javaClass.simpleName)
 
         }
 
         val rawResult2 = rawResult.toString()
 
-        return I_2(request, connection, rawResult2, null)
+        return com.facebook.GraphResponse(request, connection, rawResult2, null)
 
     }
 
     @JvmStatic
-    fun <E : Enum<E>> enumEntries(entries: Array<E>): k4.b_2<E> = k4.b_2(entries)
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    fun <E : Enum<E>> enumEntries(entries: Array<E>): kotlin.enums.EnumEntries<E> = kotlin.enums.enumEntries(entries)
 
     @JvmStatic
     fun objectsEqual(left: Any?, right: Any?): Boolean {
@@ -1540,32 +1507,32 @@ object MovementUtils {
     }
 
     @JvmStatic
-    fun getViewModel(owner: b0_2): v0.r {
+    fun getViewModel(owner: b0_2): androidx.navigation.NavControllerViewModel {
 
-        val factory = v0.r.c
+        val factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 
-        val extras = q0.a_2.b
+        val extras = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
-        val viewModelProvider = q3.p_2(owner, factory, extras)
+        val viewModelProvider = androidx.lifecycle.ViewModelProvider(owner.viewModelStore, factory, extras)
 
-        val modelClass = v0.r::class
+        val modelClass = androidx.navigation.NavControllerViewModel::class.java
 
         // Local and anonymous classes have no canonical name.
-        var canonicalName = B2.b_2.x(modelClass) ?: throw IllegalArgumentException(
+        var canonicalName = modelClass.canonicalName ?: throw IllegalArgumentException(
             "Local and anonymous classes can not be ViewModels")
 
         // This key has the same form ViewModelProvider uses for get(Class), so plain lookups of
         // that class on this owner share the same instance.
-        return viewModelProvider.j(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as v0.r
+        return viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass)
     }
 
     @JvmStatic
     fun animateParentHierarchy(group: ViewGroup, animate: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            L.b(group, animate)
+            group.suppressLayout(animate)
         } else if (transitionApiAvailable) {
             try {
-                L.b(group, animate)
+                group.suppressLayout(animate)
             } catch (e: NoSuchMethodError) {
                 transitionApiAvailable = false
             }
@@ -1573,14 +1540,14 @@ object MovementUtils {
     }
 
     @JvmStatic
-    fun createGraphResponses(requests: List<f2.F_2>, connection: HttpURLConnection, exception: f2.r): ArrayList<I_2> {
+    fun createGraphResponses(requests: List<com.facebook.GraphRequest>, connection: HttpURLConnection, exception: com.facebook.FacebookException): ArrayList<com.facebook.GraphResponse> {
 
-        val responses = ArrayList<I_2>(requests.size)
+        val responses = ArrayList<com.facebook.GraphResponse>(requests.size)
 
         for(request in requests){
 
             // Every request gets an error built from the same exception, in request order.
-            responses.add(I_2(request, connection, f2.w_2(exception)))
+            responses.add(com.facebook.GraphResponse(request, connection, com.facebook.FacebookRequestError(connection, exception)))
 
         }
 
@@ -1610,15 +1577,15 @@ object MovementUtils {
     }
 
     @JvmStatic
-    fun getJavaClass(kClass: x4.c_2<*>): Class<*> {
-        return (kClass as kotlin.jvm.internal.c_2).a()
+    fun getJavaClass(kClass: kotlin.reflect.KClass<*>): Class<*> {
+        return (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
     }
 
     @JvmStatic
-    fun toWrapperClass(kClass: x4.c_2<*>): Class<*> {
+    fun toWrapperClass(kClass: kotlin.reflect.KClass<*>): Class<*> {
 
-        return ((kClass as kotlin.jvm.internal.c_2)
-            .a()
+        return ((kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer)
+            .jClass
             .let { if (it.isPrimitive)
                 // Primitive Class objects never match instances, so they are mapped to their box
                 // types. int gives Integer and void gives Void, and other classes come back
@@ -1717,16 +1684,16 @@ object MovementUtils {
     }
 
     @JvmStatic
-    fun createWorkManagerImpl(context: Context, config: androidx.work.a_2) : X0.u_2 {
+    fun createWorkManagerImpl(context: Context, config: androidx.work.a_2) : androidx.work.impl.WorkManagerImpl {
 
-        val newSynchronousExecutor = config.b
-        val workTaskExecutor = app.recognition.J_2(newSynchronousExecutor)
+        val newSynchronousExecutor = config.taskExecutor
+        val workTaskExecutor = androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(newSynchronousExecutor)
 
         val applicationContext = context.applicationContext
 
-        val serialExecutor = workTaskExecutor.a_3 as y_2
+        val serialExecutor = workTaskExecutor.serialTaskExecutor
 
-        val clock = config.c
+        // work-runtime 2.8.1 has no Configuration clock: its CleanupCallback reads the system time.
 
         val b: n_2<WorkDatabase>
         // The boolean resource chooses a builder given no name over one for the file
@@ -1735,59 +1702,52 @@ object MovementUtils {
             b = n_2(applicationContext, WorkDatabase::class.java, null)
             b.j = true
         } else {
-            b = g2.m_2.o(applicationContext, WorkDatabase::class.java, "androidx.work.workdb")
-            b.i = o_2(applicationContext)
+            b = app.finance.helpers.m_2.o(applicationContext, WorkDatabase::class.java, "androidx.work.workdb")
+            b.i = app.work.NoBackupOpenHelperFactory(applicationContext)
         }
 
         b.g = serialExecutor
-        val logger = X0.b_2(clock)
+        val logger = androidx.work.impl.CleanupCallback
         b.d.add(logger)
-        b.a(X0.d_2.h)
-        b.a(X0.h_2(applicationContext, 2, 3))
-        b.a(X0.d_2.i)
-        b.a(X0.d_2.j)
-        b.a(X0.h_2(applicationContext, 5, 6))
-        b.a(X0.d_2.k)
-        b.a(X0.d_2.l)
-        b.a(X0.d_2.m)
-        b.a(X0.h_2(applicationContext))
-        b.a(X0.h_2(applicationContext, 10, 11))
-        b.a(X0.d_2.d)
-        b.a(X0.d_2.e)
-        b.a(X0.d_2.f)
-        b.a(X0.d_2.g)
+        b.a(androidx.work.impl.Migration_1_2)
+        b.a(androidx.work.impl.RescheduleMigration(applicationContext, 2, 3))
+        b.a(androidx.work.impl.Migration_3_4)
+        b.a(androidx.work.impl.Migration_4_5)
+        b.a(androidx.work.impl.RescheduleMigration(applicationContext, 5, 6))
+        b.a(androidx.work.impl.Migration_6_7)
+        b.a(androidx.work.impl.Migration_7_8)
+        b.a(androidx.work.impl.Migration_8_9)
+        b.a(androidx.work.impl.WorkMigration9To10(applicationContext))
+        b.a(androidx.work.impl.RescheduleMigration(applicationContext, 10, 11))
+        b.a(androidx.work.impl.Migration_11_12)
+        b.a(androidx.work.impl.Migration_12_13)
+        b.a(androidx.work.impl.Migration_15_16)
+        // 2.8.1's schema ends at version 16, so there is no 16 to 17 migration.
         b.l = false
         b.m = true
         val workDatabase = b.b() as WorkDatabase
 
         val trackersContext = context.applicationContext
-        val preferences = q3.y_2(trackersContext, workTaskExecutor)
+        val preferences = androidx.work.impl.constraints.trackers.Trackers(trackersContext, workTaskExecutor)
 
-        val registry = X0.g_2(
-            context.applicationContext,
-            config,
-            workTaskExecutor,
-            workDatabase
-        )
-        val scheduler = a1.c_2(context, workDatabase, config)
-        g1.j_2.a(context, SystemJobService::class.java, true)
-        androidx.work.s_2.d().a(X0.l_2.a, "Created SystemJobScheduler and enabled SystemJobService")
-        val schedulers = listOf<X0.i_2>(scheduler, Y0.c_2(context, config, preferences, registry, W5.a_2(registry, workTaskExecutor), workTaskExecutor))
-
-        return X0.u_2(context.applicationContext, config, workTaskExecutor, workDatabase, schedulers, registry, preferences)
+        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, SystemJobService::class.java, true)
+        androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("Schedulers"), "Created SystemJobScheduler and enabled SystemJobService")
+        // In 2.8.1 the schedulers (SystemJobScheduler, GreedyScheduler) and the Processor take the
+        // WorkManagerImpl itself, so its constructor builds them, and enables SystemJobService.
+        return androidx.work.impl.WorkManagerImpl(context.applicationContext, config, workTaskExecutor, workDatabase)
 
     }
 
     @JvmStatic
-    fun createDataStore(name: String, scope: t1.b_2): e0.b_2 {
+    fun createDataStore(name: String, scope: kotlinx.coroutines.CoroutineScope): kotlin.properties.ReadOnlyProperty<Context, androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>> {
 
-        val a2 = e0.a_2.a
-        val b1: I4.d_2 = O_2.b
+        val a2: (Context) -> List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>> = { listOf() }
+        val b1: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
 
-        val f0 = F0_2(null)
-        val e = G_2.b(g2.h_2.u(b1, f0))
+        val f0 = kotlinx.coroutines.SupervisorJob(null)
+        val e = kotlinx.coroutines.CoroutineScope(b1 + f0)
 
-        return e0.b_2(name, scope, a2, e)
+        return androidx.datastore.preferences.preferencesDataStore(name, null, a2, e)
 
     }
 }

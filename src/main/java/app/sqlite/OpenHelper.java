@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import app.database.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.Closeable;
 
@@ -10,5 +10,5 @@ import java.io.Closeable;
 public interface OpenHelper extends Closeable {
     public abstract void setWriteAheadLoggingEnabled(boolean enabled);
 
-    SupportDatabase getWritableDatabase();
+    SupportSQLiteDatabase getWritableDatabase();
 }

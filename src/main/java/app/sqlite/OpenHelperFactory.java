@@ -1,10 +1,10 @@
 package app.sqlite;
 
-import ui.tutorial.SupportConfig;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Creates the OpenHelper for the database that configuration describes.
  */
 public interface OpenHelperFactory {
-    public abstract OpenHelper create(SupportConfig configuration);
+    public abstract OpenHelper create(SupportSQLiteOpenHelper.Configuration configuration);
 }

@@ -26,7 +26,7 @@ import sql.SharedStatement;
 
 import sqlite.SqlStatement;
 
-import util.DateConverter;
+import converters.Converters;
 
 /**
  * Runs blocking database work. It must run off the main thread, because assertNotMainThread is
@@ -50,11 +50,11 @@ public final class GroupMessageSender implements Runnable {
     @Override
     public final void run() {
         TaskRecord msg = this.message;
-        int group = msg.groupId;
+        int group = msg.code;
         // Messages with group 0, or with a local id already set, are skipped, so a stored message
         // is not inserted twice.
         if (group != 0) {
-            if (msg.id == 0) {
+            if (msg.flags == 0) {
                 FrameLogger repos = this.repos;
 
                 // Store the message date as the group's last update
@@ -65,7 +65,7 @@ public final class GroupMessageSender implements Runnable {
                 SqlStatement dateUpdate = dateStatement.acquire();
                 Date sentAt = this.sentAt;
                 // A null date is bound as NULL for parameter 1. Parameter 2 selects the group row.
-                Long timestamp = DateConverter.toTimestamp(sentAt);
+                Long timestamp = Converters.fromDate(sentAt);
                 if (timestamp == null) {
                     dateUpdate.bindNull(1);
                 } else {
@@ -100,9 +100,9 @@ public final class GroupMessageSender implements Runnable {
                 } finally {
                     messageDb.endTransaction();
                 }
-                // The returned row id is narrowed to int to fit TaskRecord.id. The remote-id
+                // The returned row id is narrowed to int to fit TaskRecord.flags (the MessageId). The remote-id
                 // update below depends on this value.
-                msg.id = (int) result;
+                msg.flags = (int) result;
 
                 // The local rows are already written when the listener runs, so a failed commit
                 // leaves them in place.
@@ -120,11 +120,11 @@ public final class GroupMessageSender implements Runnable {
                         // message document are committed together or not at all.
                         batch.update(uGroupRef, "GroupMessageLasUpdate", sentAt);
 
-                        int _grId = msg.groupId;
-                        Date _msgD = msg.date;
-                        String _msgStr = msg.description;
-                        int _msgUser = msg.userId;
-                        int _msgST = msg.type;
+                        int _grId = msg.code;
+                        Date _msgD = msg.time;
+                        String _msgStr = msg.message;
+                        int _msgUser = msg.level;
+                        int _msgST = msg.size;
 
                         // document() with no argument makes a new generated id, known before the
                         // batch commits.
@@ -141,7 +141,7 @@ public final class GroupMessageSender implements Runnable {
 
                             // Link the local message to its remote document
                             ViewModelResolver updateDao = FinanzasDataBase.getInstance(this.context).messageDao();
-                            int _msgId = msg.id;
+                            int _msgId = msg.flags;
                             String remoteId = ref.getId();
 
                             LocalDatabase roomDb = (LocalDatabase) updateDao.database;
@@ -154,7 +154,7 @@ public final class GroupMessageSender implements Runnable {
                                 updateStmt.bindString(1, remoteId);
                             }
 
-                            // msg.id was set from the insert above, so this update must come after
+                            // msg.flags was set from the insert above, so this update must come after
                             // it.
                             updateStmt.bindLong(2, _msgId);
 

@@ -21,6 +21,7 @@ public final class TutorialTarget {
     public int descriptionTextSize = 18;
     public boolean cancelable = true;
     public boolean tintTarget = true;
+    public boolean drawShadow;
     public BitmapDrawable icon;
 
     public final CharSequence title;

@@ -58,6 +58,41 @@ public class Query {
         return collection;
     }
 
+    /** startAfter: only documents ordered after this one are returned. */
+    private DocumentSnapshot cursor;
+    /** limit: at most this many documents (negative: no limit). */
+    private long limit = -1;
+
+    public Query startAfter(DocumentSnapshot snapshot) {
+        Query more = carry(new Query(firestore, collection(), filters, orders));
+        more.cursor = snapshot;
+        return more;
+    }
+
+    public Query limit(long limit) {
+        Query more = carry(new Query(firestore, collection(), filters, orders));
+        more.limit = limit;
+        return more;
+    }
+
+    /** A derived query keeps this one's cursor and limit. */
+    private Query carry(Query more) {
+        more.cursor = cursor;
+        more.limit = limit;
+        return more;
+    }
+
+    /** The query's order: the ordered-by fields, then (as Firestore does) the document id. */
+    private int compareDocs(DocumentSnapshot a, DocumentSnapshot b) {
+        for (Order order : orders) {
+            int result = compareValues(a.get(order.field), b.get(order.field));
+            if (result != 0) {
+                return order.direction == Direction.ASCENDING ? result : -result;
+            }
+        }
+        return a.getId().compareTo(b.getId());
+    }
+
     public Query whereEqualTo(String field, Object value) {
         return withFilter(new Filter(field, Op.EQUAL, FirebaseFirestore.toStored(value)));
     }
@@ -73,7 +108,7 @@ public class Query {
     public Query orderBy(String field, Direction direction) {
         List<Order> more = new ArrayList<>(orders);
         more.add(new Order(field, direction));
-        return new Query(firestore, collection(), filters, more);
+        return carry(new Query(firestore, collection(), filters, more));
     }
 
     public Task<QuerySnapshot> get() {
@@ -93,13 +128,23 @@ public class Query {
             }
             return 0;
         });
+        if (cursor != null) {
+            int first = 0;
+            while (first < matches.size() && compareDocs(matches.get(first), cursor) <= 0) {
+                first++;
+            }
+            matches = new ArrayList<>(matches.subList(first, matches.size()));
+        }
+        if (limit >= 0 && matches.size() > limit) {
+            matches = new ArrayList<>(matches.subList(0, (int) limit));
+        }
         return Tasks.forResult(new QuerySnapshot(matches));
     }
 
     private Query withFilter(Filter filter) {
         List<Filter> more = new ArrayList<>(filters);
         more.add(filter);
-        return new Query(firestore, collection(), more, orders);
+        return carry(new Query(firestore, collection(), more, orders));
     }
 
     private boolean matches(DocumentSnapshot doc) {

@@ -27,7 +27,7 @@ public final class BillingListener implements y1.d_2, y1.n_2 {
         SubscriptionFragment owner = fragment;
         // Product details are used only when the result code a is 0 and the fragment is still
         // added with a host activity. Only the "sylara_full" product is handled.
-        if (billingResult.a == 0 && owner.isAdded() && owner.getHostActivity() != null) {
+        if (billingResult.a == 0 && owner.isAdded() && owner.getActivity() != null) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 y1.m_2 productDetails = (y1.m_2) iterator.next();

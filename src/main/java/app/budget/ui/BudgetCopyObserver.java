@@ -179,14 +179,14 @@ public final class BudgetCopyObserver implements Observer {
 
                     // Groups come from the previous budget's id. Their icons are resolved before
                     // the totals below use them.
-                    ArrayList<Portfolio> groupsByBudgetId = budgetDao.getGroupsByBudgetId(budgetCopyById.id);
+                    ArrayList<Portfolio> groupsByBudgetId = budgetDao.findGroupsByBudgetId(budgetCopyById.id);
                     BudgetHelper.resolveIconResources(settingsViewModel.getApplication(), groupsByBudgetId);
 
                     // The insert returns a long row id, which is narrowed to int and becomes the
                     // parent of every copied group.
-                    int insertBudget = (int) budgetDao.insertBudget(new GoalSnapshot(budget));
+                    int insertBudget = (int) budgetDao.insert(new GoalSnapshot(budget));
                     for (Portfolio o : groupsByBudgetId) {
-                        BudgetSummary dataQuery = new BudgetSummary(insertBudget, o.fsId, o.description);
+                        BudgetSummary dataQuery = new BudgetSummary(insertBudget, o.amount, o.description);
                         // Groups with no subcategories and no payees are not inserted. They stay
                         // in groupsByBudgetId, though, and still feed the totals at 174.
                         if (o.subcategories.size() > 0 || o.payees.size() > 0) {

@@ -30,7 +30,7 @@ import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.R
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -60,11 +60,11 @@ import java.util.Date
  */
 class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
-    lateinit var host: EntityDeleteAdapter
+    lateinit var fragmentHost: EntityDeleteAdapter
     lateinit var stateViewModel: SettingsViewModel
     lateinit var budgetViewModel: FinanceViewModel
     lateinit var rangeViewModel: CalendarViewModel
-    var budget: Ledger? = null
+    @JvmField var budget: Ledger? = null
     lateinit var prevButton: ImageView
     lateinit var nextButton: ImageView
 
@@ -74,14 +74,15 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
      */
     var dataSubscription: Disposable? = null
     var loadSubscription: Disposable? = null
+    @JvmField var itemsSubscription: Disposable? = null
     var copySubscription: Disposable? = null
-    var summarySubscription: Disposable? = null
-    var rangeSubscription: Disposable? = null
-    var chipSubscription: Disposable? = null
+    @JvmField var summarySubscription: Disposable? = null
+    @JvmField var rangeSubscription: Disposable? = null
+    @JvmField var chipSubscription: Disposable? = null
 
 
     lateinit var dateLabel: TextView
-    var chip: Chip? = null
+    @JvmField var chip: Chip? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,13 +97,13 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
         // Start, end, key and flag come from the activity-scoped rangeViewModel, so a range chosen
         // earlier survives recreating this fragment.
-        stateViewModel.filter = SylaraUtils.buildFilterFromBundle(
+        stateViewModel.filter = SylaraUtils.initializeAccount(
             arguments,
             requireContext(),
-            dates = rangeViewModel.key,
-            pending = rangeViewModel.flag,
-            start = rangeViewModel.startDate,   // usar los del rangeViewModel
-            end = rangeViewModel.endDate,
+            rangeViewModel.accountId,
+            rangeViewModel.allAccounts,
+            rangeViewModel.startDate,   // usar los del rangeViewModel
+            rangeViewModel.endDate,
         )
 
         // pageSize mirrors the period code. onItemSelected uses it to restore filter.period after
@@ -112,7 +113,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
         // The host context must implement EntityDeleteAdapter, otherwise this cast throws
         // ClassCastException during onCreate.
-        host = context as EntityDeleteAdapter
+        fragmentHost = context as EntityDeleteAdapter
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -221,6 +222,9 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
         if (loadSubscription?.isDisposed != (true)) {
             loadSubscription?.dispose()
         }
+        if (itemsSubscription?.isDisposed != (true)) {
+            itemsSubscription?.dispose()
+        }
         if (copySubscription?.isDisposed != (true)) {
             copySubscription?.dispose()
         }
@@ -260,7 +264,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
         // Cargar los items del presupuesto en segundo plano y mostrarlos al terminar
         val loadTask = BudgetItemLoader(this, resumeDate, budget, 0)
 
-        loadSubscription = Single.fromCallable(loadTask)
+        loadSubscription = Observable.create(loadTask)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -313,7 +317,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
                 // The host must be an ActivityMain here. Its mainViewModel receives the period,
                 // year, month and start date before the next step.
-                val host = (this.host as ActivityMain).apply {
+                val host = (this.fragmentHost as ActivityMain).apply {
                     mainViewModel.apply {
                         this.period = stateViewModel.filter.period
                         this.year = año
@@ -324,7 +328,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
                 // A second limit check, this time against every row the budget DAO returns rather
                 // than the in-memory list.
-                val maxCategorias = host.database.budgetDao().getAll().size
+                val maxCategorias = host.database.budgetDao().findAllWithAccount().size
                 val puede = SylaraUtils.hasFeatureAccess(host, "")
 
                 when {
@@ -403,7 +407,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
             prefs.getBoolean("CopiarPresupuestoAutomatico", false)
 
         if (autoCopyEnabled) {
-            budgetViewModel.loadMovements(resumeRange)
+            budgetViewModel.getMovements(resumeRange)
                 .observe(viewLifecycleOwner, BudgetCopyObserver(this,view,resumeRange,targetDate))
         } else {
             showEmptyState(view)
@@ -417,9 +421,9 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
      * thread. The new subscription replaces dataSubscription.
      */
     fun loadBudgetSummary(view: View, rango: Schedule) {
-        val task = BudgetGroupEntity(this, rango, 1)
+        val task = BudgetEmitter(this, rango, 1)
 
-        dataSubscription = Single.fromCallable(task)
+        dataSubscription = Observable.create(task)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -555,7 +559,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
                 DateUtils.daysBetween(DateUtils.startOfDay(start), DateUtils.startOfDay(end))
                     .toInt()
 
-            ((requireActivity().application as ContextoAplicacion).tipoCuentasDistintaMoneda = budgetViewModel.currentPage)
+            (requireActivity().application as ContextoAplicacion).tipoCuentasDistintaMoneda = budgetViewModel.currentPage
 
             (requireActivity().application as ContextoAplicacion).cuentasSeleccionadas =
                 SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(DateUtils.startOfDay(start))
@@ -570,8 +574,8 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
                 stateViewModel.filter.dates,
                 startDate,
                 endDate,
-                rangeViewModel.key,
-                rangeViewModel.flag,
+                rangeViewModel.accountId,
+                rangeViewModel.allAccounts,
                 stateViewModel.pageSize
             )
             stateViewModel.filter = rango

@@ -8,14 +8,13 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
 import app.finance.FinanceViewModel;
 import app.sylara.imports.MovementUtils;
-import app.scheduled.MovementLoader;
 import callbacks.DelayedTask;
 import finance.AppSettings;
 import finance.ChartSummary;
 import finance.Schedule;
 import finance.Session;
 import finance.Statement;
-import sorting.ChartComparator;
+import comparators.ChartComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +69,7 @@ public final class ChartDataConsumer implements Q3.a_2, N3.d_2 {
         String currencySymbol = accountModel != null ? accountModel.currencySymbol : "$";
         boolean isConversion = viewModel.loading;
         int sort = 0;
-        ArrayList movimientosDefault = MovementLoader.getMergedMovements(context, filter.dates, startDate, dueDate, isConversion, sort);
+        ArrayList movimientosDefault = app.scheduled.MovementUtils.getMergedMovements(context, filter.dates, startDate, dueDate, isConversion, sort);
         List listaMonedas = this.items;
         viewModel.attachCategories(listaMonedas);
         int i = 1;

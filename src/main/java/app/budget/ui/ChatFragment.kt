@@ -38,8 +38,8 @@ import app.room.RoomSqlQuery
 import app.summary.SummaryTask
 import app.tasks.DispatchTask
 import app.ui2.DispatchCallback
-import app.vision.VisionClient
-import app.work.MessageInsertTask
+import vision.VisionClient
+import app.sync.GroupMessageSender
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import java.text.SimpleDateFormat
@@ -68,8 +68,8 @@ class ChatFragment : Fragment() {
     lateinit var fullSummaryTitle: String
     lateinit var shortSummaryTitle: String
     lateinit var summaryPrefix: String
-    var pendingSummaryTask: SummaryTask? = null
-    var summaryRequested: Boolean = false
+    @JvmField var pendingSummaryTask: SummaryTask? = null
+    @JvmField var summaryRequested: Boolean = false
     var useShortTitle: Boolean = false
 
 
@@ -77,7 +77,7 @@ class ChatFragment : Fragment() {
      * The no-argument Handler binds to the Looper of the thread that creates the fragment. Tasks
      * posted here run on that thread.
      */
-    val mainHandler: Handler = Handler()
+    @JvmField val mainHandler: Handler = Handler()
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
@@ -253,7 +253,7 @@ class ChatFragment : Fragment() {
         val repository = chatViewModel.reportRepository
         val date = DateUtils.getUtcNow()
         FinanzasDataBase.hiloExecutor.execute(
-            MessageInsertTask(
+            GroupMessageSender(
                 repository,
                 message,
                 date,
@@ -281,7 +281,7 @@ class ChatFragment : Fragment() {
         // runOnUiThread runs at once on the main thread and posts otherwise, so callers on other
         // threads can use this method.
         requireActivity().runOnUiThread(
-            OnSelectionListener(
+            ListUpdateTask(
                 this,
                 0
             )
@@ -362,7 +362,7 @@ class ChatFragment : Fragment() {
         mainHandler.post(pendingSummaryTask!!)
 
 
-        val callback: Function1<String?, Unit> = DispatchCallback(this, 12)
+        val callback = DispatchCallback(this, 12)
         VisionClient.send(messages, null, callback)
     }
 
@@ -445,7 +445,7 @@ class ChatFragment : Fragment() {
         chatViewModel.groupId = param1
 
         this.requireActivity().runOnUiThread(
-            OnSelectionListener(
+            ListUpdateTask(
                 this,
                 0
             )

@@ -4,7 +4,7 @@ import java.util.Currency;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import sorting.ChartComparator;
+import comparators.ChartComparator;
 
 @SuppressWarnings("unchecked")
 public abstract class CurrencyUtils {

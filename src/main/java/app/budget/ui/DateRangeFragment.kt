@@ -26,12 +26,12 @@ import app.dates.SylaraUtils
 import app.dialogs.DatePickerFragment
 import app.dialogs.ItemSelectListener
 import app.dialogs.DateRangeListener
-import app.dialogs.GranularityPickerDialogFragment
+import app.dialogs.ListPickerDialogFragment2
 import app.finance.CalendarViewModel
 import app.finance.FinanceViewModel
 import app.listeners.ListDataObserver
-import app.util.RxUtils
-import app.util.DisposableObserver
+import rxdisposables.RxUtils
+import rxobservers.DisposableObserver
 import finance.Schedule
 
 /**
@@ -49,7 +49,7 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
     lateinit var prevButton: ImageView
     lateinit var nextButton: ImageView
     lateinit var rangeView: TextView
-    var pendingTask: DisposableObserver? = null
+    @JvmField var pendingTask: DisposableObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,8 +65,8 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
         val extras = this.getArguments()
         // The initial filter is built from the arguments and the activity's current period values.
-        val config = SylaraUtils.buildFilterFromBundle(extras, context,
-            periodViewModel.filterValue, periodViewModel.filterEnabled, periodViewModel.startDate,
+        val config = SylaraUtils.initializeAccount(extras, context,
+            periodViewModel.accountId, periodViewModel.allAccounts, periodViewModel.startDate,
             periodViewModel.endDate)
 
         filterViewModel.filterState = config
@@ -83,8 +83,8 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
         prevButton = rootView.findViewById(R.id.button_prev)
         nextButton = rootView.findViewById(R.id.button_next)
 
-        prevButton.setOnClickListener(ItemClickListener(this, 0))
-        nextButton.setOnClickListener(ItemClickListener(this, 1))
+        prevButton.setOnClickListener(ToggleClickListener(this, 0))
+        nextButton.setOnClickListener(ToggleClickListener(this, 1))
 
         return rootView
     }
@@ -93,7 +93,7 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
         if (item.itemId == R.id.action_date_styles) {
             val myList = resources.getStringArray(R.array.text_market_dates).toList()
             // Fragmento productor
-            val dialogo = GranularityPickerDialogFragment(myList)
+            val dialogo = ListPickerDialogFragment2(myList)
 
             // Fragmento consumidor
             dialogo.setTargetFragment(this, 12)
@@ -195,9 +195,9 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
 
             updateRangeText()
             // The new Schedule also carries the activity's filter value and enabled flag.
-            val filter = Schedule(filterViewModel.filterState.scope,
+            val filter = Schedule(filterViewModel.filterState.dates,
                 filterViewModel.filterState.startDate, filterViewModel.filterState.endDate,
-                periodViewModel.filterValue, periodViewModel.filterEnabled,
+                periodViewModel.accountId, periodViewModel.allAccounts,
                 filterViewModel.filterState.periodType)
             filterViewModel.filterState = filter
             filterViewModel.setFilter(filter)

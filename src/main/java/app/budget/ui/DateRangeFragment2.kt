@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.currency.getDefaultCurrency
+import app.ui.AppHelpers
 import app.dates.DateUtils
-import app.dates.buildFilterFromBundle
-import app.dates.setAccountDates
+import app.dates.SylaraUtils
 import app.finance.FinanceViewModel
-import finance.Filter2
+import finance.Schedule
+import com.pelvabex.sylara.R
 import app.finance.FilterArgs
 import finance.Session
 import app.listeners.ListDataObserver
@@ -62,7 +62,7 @@ class DateRangeFragment2 : Fragment() {
                 // become "[3, 7]" and an empty array becomes "[]".
                 args.putString("param4_CuentasIds", Arrays.toString(filter.accountIds))
                 args.putInt("param5_CategoriaId", filter.categoryId)
-                args.putBoolean("param6_ConvertirImportes", filter.convertAmounts)
+                args.putBoolean("param6_ConvertirImportes", filter.convertAmount)
                 args.putInt("param8_TipoCategoria", filter.categoryType)
                 args.putBoolean("param8_PorCategoria", filter.byCategory)
                 fragment.arguments = args
@@ -82,7 +82,7 @@ class DateRangeFragment2 : Fragment() {
 
             viewModel = ViewModelProvider(this).get(FinanceViewModel::class.java)
             // poner los filtros de acuerdo a los argumentos dados
-            val filterTmp: Filter2 = arguments.buildFilterFromBundle(
+            val filterTmp: Schedule = SylaraUtils.initializeAccount(arguments,
                 requireContext(),
                     viewModel.lastQuery,
                     viewModel.pendingOnly,
@@ -92,10 +92,10 @@ class DateRangeFragment2 : Fragment() {
            val prefs = requireActivity()
                 .getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE)
             // se recupera la moneda por defecto
-            val defaultCurrency = requireContext().getDefaultCurrency(prefs)
+            val defaultCurrency = AppHelpers.getDefaultCurrency(requireContext(), prefs)
             // The currency always comes from the default currency preference, whatever the
             // arguments held.
-            filterTmp.currency =defaultCurrency.currency
+            filterTmp.currency =defaultCurrency?.currency
 
             // dar valores de los filtro importados o por defecto
             viewModel.filterState= filterTmp
@@ -137,22 +137,22 @@ class DateRangeFragment2 : Fragment() {
          */
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             dateLabel = view.findViewById(R.id.label_date_range)
-            val filtro: Filter2 = viewModel.filterState
+            val filtro: Schedule = viewModel.filterState
             val fecha_desde = filtro.startDate
             val fecha_hasta = filtro.endDate
 
 //obtener sesion
 
             val session = Session(
-                pageSize = 0,
-                pageNumber = 0,
-                filter = viewModel.filterState.dates,
-                sortOrder = 0,
-                selectedRows = viewModel.filterState.accountIds,
-                selectedColumns = viewModel.filterState.categoryId,
-                multiSelect = false,
-                secondaryFilterValue1 = fecha_desde,
-                secondaryFilterValue2 = fecha_hasta,
+                0,
+                0,
+                viewModel.filterState.dates,
+                0,
+                viewModel.filterState.accountIds,
+                viewModel.filterState.categoryId,
+                false,
+                fecha_desde,
+                fecha_hasta,
             )
             session.lastFilter = viewModel.lastFilter
             session.pendingOnly = false
@@ -190,9 +190,9 @@ class DateRangeFragment2 : Fragment() {
             var calendar = Calendar.getInstance();
             // filtro is the same object as viewModel.filterState, so whatever setAccountDates
             // changes on it is what the label and setFilter then read.
-            var filtro: Filter2 = viewModel.filterState;
+            var filtro: Schedule = viewModel.filterState;
             calendar.setTime(filtro.startDate)
-            filtro.setAccountDates(requireContext(),
+            SylaraUtils.setAccountDates(filtro, requireContext(),
                  filtro.granularity, null, null, null, null,
                 filtro.startDate,filtro.endDate,  false,false,
                 goBack, true, viewModel.currentPage)

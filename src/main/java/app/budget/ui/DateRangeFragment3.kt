@@ -27,7 +27,6 @@ import app.listeners.ListDataObserver
 import com.pelvabex.sylara.Actividades.ActivityOrderCharts
 import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.R
-import io.reactivex.observers.DisposableObserver
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -45,8 +44,8 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
     lateinit var nextButton: ImageView
     lateinit var recyclerView: RecyclerView
 
-    var disposable: DisposableObserver<*>? = null
-    var pendingDisposable: DisposableObserver<*>? = null
+    @JvmField var disposable: T3.b_2? = null
+    @JvmField var pendingTask: T3.b_2? = null
 
     var startDate: Date? = null
     var endDate: Date? = null
@@ -64,15 +63,15 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
         infoViewModel = ViewModelProvider(requireActivity())[DatabaseInitViewModel::class.java]
         // The filter starts from the fragment arguments plus the shared calendar state. The label
         // filter is copied from the shared model as well.
-        viewModel.filterState = SylaraUtils.buildFilterFromBundle(
+        viewModel.filterState = SylaraUtils.initializeAccount(
             arguments,
                 requireContext(),
             filterViewModel.accountId,
             filterViewModel.allAccounts,
-            filterViewModel.calendarStart,
-            filterViewModel.calendarEnd
+            filterViewModel.startDate,
+            filterViewModel.endDate
         ).also { filter ->
-            filter.labelFilter = filterViewModel.labelFilter
+            filter.labelFilter = filterViewModel.label
         }
     }
 
@@ -171,9 +170,9 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
                 null, null,
                 startDate, endDate,
                 info.filterState.startDate, info.filterState.endDate,
-                filterToCurrentPeriod = true, firstSelection = true,
-                movementBudget = false,
-                budgetLoan = false,
+                true, true,
+                false,
+                false,
                 0
             )
 
@@ -216,8 +215,8 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
             // range.
             viewModel.filterState.startDate = dayStart
             viewModel.filterState.endDate = latestDayEnd
-            filterViewModel.calendarStart = dayStart
-            filterViewModel.calendarEnd = latestDayEnd
+            filterViewModel.startDate = dayStart
+            filterViewModel.endDate = latestDayEnd
             updateDateLabel()
             viewModel.setFilter(viewModel.filterState)
 
@@ -250,7 +249,7 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
 
     fun disposeSubscriptions() {
         disposable?.takeIf { !it.isDisposed }?.dispose()
-        pendingDisposable?.takeIf { !it.isDisposed }?.dispose()
+        pendingTask?.takeIf { !it.isDisposed }?.dispose()
     }
 
     // Moves the shown period one step forward or back
@@ -260,20 +259,20 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
         // The current start is the base for the step. The day count stored by onDatesSelected is
         // passed as differentAccountType.
         val result = DateUtils.getPeriodRange(
-            granularity = viewModel.filterState.granularity,
-            customStart = null,
-            customEnd = null,
-            baseDate = viewModel.filterState.startDate,
-            anySelect = moveForward,
-            cal = true,
-            differentAccountType = app.tipoCuentasDistintaMoneda,
-            context = requireContext(),
-            pickStart = null,
-            pickEnd = null,
-            filterStartDate = viewModel.filterState.startDate,
-            filterEndDate = viewModel.filterState.endDate,
-            useFilterDates = false,
-            filterToCurrentPeriod = false
+            viewModel.filterState.granularity,
+            null,
+            null,
+            viewModel.filterState.startDate,
+            moveForward,
+            true,
+            app.tipoCuentasDistintaMoneda,
+            requireContext(),
+            null,
+            null,
+            viewModel.filterState.startDate,
+            viewModel.filterState.endDate,
+            false,
+            false
         )
         val newStart = result.first
         val newEnd = result.second
@@ -282,8 +281,8 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
         // refreshed.
         viewModel.filterState.startDate=newStart
         viewModel.filterState.endDate=newEnd
-        filterViewModel.calendarStart=newStart
-        filterViewModel.calendarEnd=newEnd
+        filterViewModel.startDate=newStart
+        filterViewModel.endDate=newEnd
 
         updateDateLabel()
         viewModel.setFilter(viewModel.filterState)

@@ -51,13 +51,13 @@ import app.listeners.RouteHandler
 import app.recognition.AccountTransactionView
 import app.recognition.BudgetRecordSnapshot
 import app.recognition.RecognitionView
-import app.result.ResultContract
+import C2.G_2
 import ui.tutorial.TutorialTarget
 import ui.tutorial.SupportConfig
 import app.nav.CodeHelper
 import finance.AppSettings
 import finance.LegacyTransaction
-import finance.Movement
+import finance.Transaction2
 
 /**
  * Edits one recognition record. All state lives in the activity-scoped ReconciliationViewModel,
@@ -113,7 +113,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         // The target fragment lets the calculator deliver onValueEntered to this fragment.
         calcDialog.setTargetFragment(this, 0)
         // Registered while the fragment is still below STARTED, as the result API requires.
-        launcher = registerForActivityResult(ResultContract(5), RouteHandler(7, false))
+        launcher = registerForActivityResult(G_2(5), RouteHandler(7, false))
         totalView = view.findViewById(R.id.label_edit_total)
         dateView = view.findViewById(R.id.label_edit_date)
         // No keyboard input. Taps open the date picker instead.
@@ -132,10 +132,10 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         val date = DateUtils.makeNoonDate(dayOfMonth, month + 1, year)
         dateView.setText(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date))
         viewModel.importDate = date
-        viewModel.parser.selectedDate = date
+        viewModel.parser.date = date
         // The record is stored with the new selectedDate, and then saveRecognition moves the saved
         // rows to the date.
-        database.getReconocimientoDao().update(BudgetRecordSnapshot(viewModel.parser))
+        database.getReconocimientoDao().updateRecognition(BudgetRecordSnapshot(viewModel.parser))
         saveRecognition()
     }
 
@@ -207,10 +207,10 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             ScreenObserver(this, root, 0))
     }
 
-    override fun onItemSelected(position: Int, value: BigDecimal) {
+    override fun updateAmount(position: Int, value: BigDecimal) {
         // Remembered so that onValueEntered writes to this row.
         viewModel.selectedPosition = position
-        calcDialog.c.o = value
+        calcDialog.settings.setInitialValue(value)
         // Showing a dialog that is already added throws, so a repeated tap is ignored.
         if (!calcDialog.isAdded) {
             calcDialog.show(parentFragmentManager, "calc_dialog")
@@ -257,7 +257,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
     }
 
     override fun onAccountSelected(account: AppSettings) {
-        viewModel.accountId = account.id
+        viewModel.step = account.id
         viewModel.account = database.getCuentaDao().getById(account.id)
         accountView.text = viewModel.account.name
         saveRecognition()
@@ -292,17 +292,17 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
      */
     fun saveRecognition() {
         val record = viewModel.parser
-        record.accountId = viewModel.accountId
+        record.accountId = viewModel.step
         record.date = viewModel.importDate
         record.updatedAt = DateUtils.getUtcNow()
-        database.getReconocimientoDao().update(BudgetRecordSnapshot(viewModel.parser))
+        database.getReconocimientoDao().updateRecognition(BudgetRecordSnapshot(viewModel.parser))
 
-        val movements = ArrayList<Movement>()
+        val movements = ArrayList<Transaction2>()
         for (item in viewModel.rows) {
             // A null or 0 movementId marks a row that is not in the database yet.
             if (item != null && item.movementId != null && item.movementId.toInt() != 0) {
-                val movement = database.getMovimientoDao().getById(item.movementId)
-                movement.accountId = viewModel.accountId
+                val movement = database.getMovimientoDao().getMovimientoByMovimientoId(item.movementId)
+                movement.accountId = viewModel.step
                 if (!viewModel.options.keepRowDates) movement.date = viewModel.importDate
                 movement.accountCode = viewModel.account.code
                 database.getMovimientoDao().update(AccountTransactionView(movement))
@@ -310,9 +310,9 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             }
         }
         if (SylaraUtils.isLoggedIn(viewModel.errorMessage)) {
-            FirestoreRecognitionSync.updateRecognition(
+            FirestoreRecognitionSync.updateRecognitionAndMovements(
                 viewModel.errorMessage, viewModel.parser,
-                movements, LogTaskListener(18))
+                movements, LogTaskListener(18) as com.google.android.gms.tasks.OnCompleteListener<Void?>)
         }
     }
 
@@ -328,7 +328,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
 
         for (transfer in transfers) {
             if (transfer.movementId == null || transfer.movementId.toInt() == 0) {
-                val movement = Movement(transfer)
+                val movement = Transaction2(transfer)
                 // A row keeps its own date only when keepRowDates is on and the row has a date.
                 // Otherwise it takes the record date.
                 movement.date = if (transfer.date == null || !viewModel.options.keepRowDates) record.date else transfer.date
@@ -339,12 +339,12 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             }
         }
         record.updatedAt = DateUtils.getUtcNow()
-        database.getReconocimientoDao().update(BudgetRecordSnapshot(record))
+        database.getReconocimientoDao().updateRecognition(BudgetRecordSnapshot(record))
 
         if (SylaraUtils.isLoggedIn(viewModel.errorMessage)) {
-            FirestoreRecognitionSync.uploadRecognition(
+            FirestoreRecognitionSync.saveItemsWithMovements(
                 requireActivity(), viewModel.errorMessage, record,
-                transfers, LogTaskListener(17))
+                transfers, LogTaskListener(17) as com.google.android.gms.tasks.OnCompleteListener<Void?>)
         }
         SylaraUtils.updateWidgets(requireActivity())
 
@@ -361,7 +361,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         }
     }
 
-    fun saveMovement(transfer: LegacyTransaction, movement: Movement) {
+    fun saveMovement(transfer: LegacyTransaction, movement: Transaction2) {
         // The inserted row id comes back as a Long and is narrowed to Int.
         val newId = database.getMovimientoDao()
             .insert(AccountTransactionView(movement))
@@ -369,13 +369,14 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         movement.id = newId
         // With the id set, later saveRecognition calls treat this row as stored.
         transfer.movementId = newId
-        database.getReconocimientoMovimientoDao().save(RecognitionView(transfer))
+        database.reconocimientoItemDao().update(RecognitionView(transfer))
     }
 
     companion object {
         /**
          * selectedType goes into "param1", which onCreate copies into viewModel.matched.
          */
+        @JvmStatic
         fun newInstance(selectedType: Int): EditRecognitionFragment {
             val fragment = EditRecognitionFragment()
             val args = Bundle()

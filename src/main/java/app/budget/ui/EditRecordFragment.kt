@@ -106,22 +106,22 @@ class EditRecordFragment : Fragment(), OnItemActionListener, TagListener, CalcDi
         } catch (e: Exception) {
             BigDecimal.ZERO
         }
-        calcDialog.c.o = bigDecimal
+        calcDialog.settings.setInitialValue(bigDecimal)
         // Skipped while the dialog is already added, so repeated taps cannot show it twice.
         if (!calcDialog.isAdded) calcDialog.show(parentFragmentManager, "calc_dialog2")
     }
 
-    override fun onConfirmDelete(requestCode: Int, value: Boolean) {
+    override fun onConfirmResult(requestCode: Int, value: Boolean) {
         if (value) {
             // Both are looked up before the local delete below, and the results are passed to the
             // remote deletion.
-            val firestoreSource = FinanzasDataBase.getInstance(activity!!).sourceDao().findByParserId(viewModel.parser.id)
-            val firestoreTarget = FinanzasDataBase.getInstance(activity!!).targetDao().findByParserId(viewModel.parser.id)
+            val firestoreSource = FinanzasDataBase.getInstance(activity!!).reconocimientoItemDao().getByReconocimientoId(viewModel.parser.id)
+            val firestoreTarget = FinanzasDataBase.getInstance(activity!!).reconocimientoItemTempDao().findItemsByRecognition(viewModel.parser.id)
             TransactionBatch.deleteTransactions(activity!!, viewModel.parser.id, false, null)
             // errorMessage holds the stored fsUserId, so remote deletion runs only for a signed-in
             // user. The activity closes either way.
             if (SylaraUtils.isLoggedIn(viewModel.errorMessage)) {
-                FirestoreRecognitionSync.deleteRecognition(viewModel.errorMessage, viewModel.parser.remoteId, firestoreSource, firestoreTarget, false, LogTaskListener(16))
+                FirestoreRecognitionSync.deleteRecognition(viewModel.errorMessage, viewModel.parser.fsId, firestoreSource, firestoreTarget, false, LogTaskListener(16) as com.google.android.gms.tasks.OnCompleteListener<Void?>)
             }
             activity!!.finish()
         }
@@ -133,7 +133,7 @@ class EditRecordFragment : Fragment(), OnItemActionListener, TagListener, CalcDi
         if (position == -1) {
             val transaction = LegacyTransaction()
             transaction.parserId = viewModel.parser.id
-            transaction.parserRemoteId = viewModel.parser.remoteId
+            transaction.parserRemoteId = viewModel.parser.fsId
             transaction.value = text
             // Entries from the text dialog are flagged as text, calculator entries are not
             transaction.isText = true
@@ -292,14 +292,14 @@ class EditRecordFragment : Fragment(), OnItemActionListener, TagListener, CalcDi
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
-        touchHelperRows.q(viewHolder)
+        touchHelperRows.startDrag(viewHolder)
     }
 
     private fun showDescriptionDialog(position: Int) {
         var dialogFragment: TextInputDialogFragment?
         if (position == -1) dialogFragment = TextInputDialogFragment("")
         else {
-            val transaction = columnAdapter.items[position]
+            val transaction = columnAdapter.items[position] as LegacyTransaction?
             dialogFragment = TextInputDialogFragment(transaction!!.value)
         }
         dialogFragment.setTargetFragment(this, 0)
@@ -324,7 +324,7 @@ class EditRecordFragment : Fragment(), OnItemActionListener, TagListener, CalcDi
     }
 
     override fun onHolderClick(viewHolder: RecyclerView.ViewHolder) {
-        touchHelperColumns.q(viewHolder)
+        touchHelperColumns.startDrag(viewHolder)
     }
 
     fun updateLists(rows: List<LegacyTransaction?>?, columns: List<LegacyTransaction?>?) {

@@ -79,7 +79,7 @@ class GroupListFragment : Fragment() {
         // The adapter starts with an empty list, so the RecyclerView can be bound before the first
         // query result arrives.
         groupAdapter = DatedItemAdapter().apply {
-            items = ArrayList()
+            items = ArrayList<Any?>()
             listener = actListener
             dateFormat = dateF
         }

@@ -48,7 +48,7 @@ public final class ListSubscriber implements Listener {
                 final Context context = f.getContext();
                 // The grouped totals use the fragment's current context and are emitted once,
                 // followed by completion.
-                emitter.onNext(MovementUtils.groupTotals(this.items, -1, false, true, false, context, null));
+                emitter.onNext(MovementUtils.summarizeMovements(this.items, -1, false, true, false, context, null));
                 emitter.onComplete();
                 break;
         }

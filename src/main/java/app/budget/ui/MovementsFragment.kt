@@ -35,7 +35,7 @@ class MovementsFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context !is CategoryAdapter) {
+        if (context !is MovementsFragmentListener) {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
         }
     }
@@ -44,7 +44,7 @@ class MovementsFragment : Fragment() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(FinanceViewModel::class.java)
         val lastQuery = arguments
-        SylaraUtils.buildFilterFromBundle(
+        SylaraUtils.initializeAccount(
             lastQuery,
             context,
             viewModel.lastQuery,
@@ -72,8 +72,8 @@ class MovementsFragment : Fragment() {
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_movements, container, false)
         database = FinanzasDataBase.getInstance(context)
-        dateText = database!!.cuentaDao().findById(viewModel.filterState.dates[0]).name
-        dateRange = database!!.daoP().findById(viewModel.filterState.payeeId)
+        dateText = database!!.cuentaDao().getById(viewModel.filterState.dates[0]).name
+        dateRange = database!!.categoryDao().findById(viewModel.filterState.categoryId)
 
 
         dateLabelView = rootView.findViewById(R.id.tQ_DateText)

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter2
 import app.finance.GoalViewModel
+import com.pelvabex.sylara.R
+import finance.LinkedPair
 
 /**
  * Lists goals loaded with query type 2 for the user stored in preferences. The rows are rendered
@@ -19,7 +21,7 @@ class PeriodListFragment : Fragment() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MultiTypeAdapter2
-    lateinit var items: ArrayList<Any>
+    lateinit var items: ArrayList<LinkedPair>
 
     // 1) Declarar el ViewModel
     lateinit var viewModel: GoalViewModel

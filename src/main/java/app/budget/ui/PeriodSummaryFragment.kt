@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter2
 import app.finance.GoalViewModel
+import com.pelvabex.sylara.R
+import finance.LinkedPair
 
 /**
  * Same layout and adapter as PeriodListFragment, but it queries goal type 3 and passes mode 2 to
@@ -19,7 +21,7 @@ class PeriodSummaryFragment : Fragment() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MultiTypeAdapter2
-    lateinit var items: ArrayList<Any>
+    lateinit var items: ArrayList<LinkedPair>
 
     lateinit var viewModel: GoalViewModel
 

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.pelvabex.sylara.R
 
-import app.adapter.RecordListAdapter
+import app.adapter.MultiTypeAdapter2
 import app.finance.GoalViewModel
+import finance.LinkedPair
 
 /**
  * Lists records loaded from the repository for the stored user id.
@@ -22,8 +23,8 @@ import app.finance.GoalViewModel
 class RecordListFragment : Fragment() {
 
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: RecordListAdapter
-    lateinit var items: ArrayList<Any>
+    lateinit var adapter: MultiTypeAdapter2
+    lateinit var items: ArrayList<LinkedPair>
     lateinit var viewModel: GoalViewModel
 
     override fun onCreateView(
@@ -43,7 +44,7 @@ class RecordListFragment : Fragment() {
 
         val prefs = requireContext().getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE)
         val format = prefs.getInt("FechaFormato", 1)
-        adapter = RecordListAdapter(items, format)
+        adapter = MultiTypeAdapter2(items, format)
         recyclerView.setAdapter(adapter)
 
         // Inicializar ViewModel
@@ -53,7 +54,7 @@ class RecordListFragment : Fragment() {
         viewModel.isSignedIn = true
         viewModel.userId = prefs.getString("fsUserId", "")
 
-        val liveData = viewModel.repository.loadRecords(1, viewModel.userId, viewModel.isSignedIn)
+        val liveData = viewModel.repository.getGoals(1, viewModel.userId, viewModel.isSignedIn)
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
         liveData.observe(viewLifecycleOwner, AdapterUpdateObserver(this, view, 0))
 

@@ -33,14 +33,14 @@ public final class ScanActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 EditRecordFragment fragment = this.owner;
-                int columnCount = fragment.amountAdapter.amounts.size();
+                int columnCount = fragment.rowAdapter.items.size();
                 Toast toast;
                 if (columnCount == 0) {
                     toast = Toast.makeText(fragment.getActivity(), 2131952847, Toast.LENGTH_SHORT);
-                } else if (fragment.recordAdapter.items.size() % columnCount != 0) {
+                } else if (fragment.columnAdapter.items.size() % columnCount != 0) {
                     toast = Toast.makeText(fragment.getActivity(), 2131952843, Toast.LENGTH_SHORT);
                 } else {
-                    List amounts = fragment.amountAdapter.amounts;
+                    List amounts = fragment.rowAdapter.items;
                     if (!SylaraUtils.allAmountsValid(fragment.getActivity(), amounts)) {
                         toast = Toast.makeText(fragment.getActivity(), 2131952847, Toast.LENGTH_SHORT);
                     } else {
@@ -48,7 +48,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
                         SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("MisFinanzasPref", 0).edit();
                         editor.putInt("TicketScanCount", (prefs.getInt("TicketScanCount", 0) + 1) % 100);
                         editor.apply();
-                        ArrayList copies = FirestoreRecognitionSync.copyItemsWithPrices(fragment.viewModel.parser.id, fragment.recordAdapter.items, amounts);
+                        ArrayList copies = FirestoreRecognitionSync.copyItemsWithPrices(fragment.viewModel.parser.id, fragment.columnAdapter.items, amounts);
                         fragment.viewModel.parser.items = copies;
                         FinanzasDataBase database = FinanzasDataBase.getInstance(fragment.getActivity());
                         ReconocimientoItemDao itemDao = database.getReconocimientoItemDao();
@@ -59,7 +59,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
                         fragment.getActivity();
                         if (SylaraUtils.isLoggedIn(fragment.viewModel.errorMessage)) {
                             String errorMessage = fragment.viewModel.errorMessage;
-                            FirestoreRecognitionSync.deleteMovements(errorMessage, fragment.viewModel.parser.documentId, oldItems, new LogTaskListener(14));
+                            FirestoreRecognitionSync.deleteMovements(errorMessage, fragment.viewModel.parser.fsId, oldItems, new LogTaskListener(14));
                             FirestoreRecognitionSync.updateRecognitionItems(fragment.getActivity(), errorMessage, fragment.viewModel.parser, copies, new LogTaskListener(15));
                             EditRecognitionFragment newFragment = EditRecognitionFragment.newInstance(fragment.viewModel.matched);
                             ((ActivityAgregarReconocimiento) fragment.getActivity()).showFragment(newFragment, "FragmentMostrarReconocimiento");

@@ -180,8 +180,8 @@ public final class ScreenObserver implements Observer {
                     fragment.adapter = adapter;
                     fragment.recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.data.clear();
-                    fragment.adapter.data.addAll(list);
+                    adapter.items.clear();
+                    fragment.adapter.items.addAll(list);
                     fragment.adapter.notifyDataSetChanged();
                 }
 

@@ -27,7 +27,7 @@ import com.pelvabex.sylara.Actividades.ActivityBusqueda
 import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.R
 import finance.Schedule
-import io.reactivex.observers.DisposableObserver
+import rxobservers.DisposableObserver
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -37,7 +37,7 @@ import java.util.Date
  * range picker share the same callbacks.
  */
 class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, DateRangeListener {
-    var disposable: DisposableObserver<*>? =null
+    @JvmField var pendingTask: DisposableObserver? =null
     lateinit var viewModel: FinanceViewModel
     lateinit var filterViewModel: CalendarViewModel
     lateinit var infoText: TextView
@@ -65,13 +65,13 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
         viewModel = ViewModelProvider(this)[FinanceViewModel::class.java]
         filterViewModel = ViewModelProvider(requireActivity())[CalendarViewModel::class.java]
 
-        viewModel.filterState = SylaraUtils.buildFilterFromBundle(
+        viewModel.filterState = SylaraUtils.initializeAccount(
             arguments,
-            context = requireContext(),
+            requireContext(),
             filterViewModel.accountId,
             filterViewModel.allAccounts,
-            filterViewModel.calendarStart,
-            filterViewModel.calendarEnd
+            filterViewModel.startDate,
+            filterViewModel.endDate
         )
     }
 
@@ -169,7 +169,7 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
     fun computeRange(newGranularity: Int, moveToCurrentPeriod: Boolean) {
         // The base date is now. The stored custom range and the current filter dates are passed,
         // with useFilterDates set.
-        val resultado = DateUtils.getPeriodRange( granularity=newGranularity, customStart=null, customEnd=null,baseDate= Calendar.getInstance().time,anySelect=false,cal = false,differentAccountType = 0, context=requireContext(),pickStart=viewModel.endDate,pickEnd=viewModel.updatedDate,filterStartDate= viewModel.filterState.startDate, filterEndDate= viewModel.filterState.endDate,useFilterDates=true,filterToCurrentPeriod=moveToCurrentPeriod)
+        val resultado = DateUtils.getPeriodRange( newGranularity, null, null,Calendar.getInstance().time,false,false,0, requireContext(),viewModel.endDate,viewModel.updatedDate,viewModel.filterState.startDate, viewModel.filterState.endDate,true,moveToCurrentPeriod)
 
         val back = viewModel.filterState
         back.startDate = resultado.first
@@ -203,8 +203,8 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
             // The filter and the shared calendar get identical bounds.
             viewModel.filterState.startDate = start
             viewModel.filterState.endDate = end
-            filterViewModel.calendarStart=(start)
-            filterViewModel.calendarEnd=(end)
+            filterViewModel.startDate=(start)
+            filterViewModel.endDate=(end)
             updateDateLabel()
 
             val back = viewModel.filterState
@@ -222,21 +222,21 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
 
     override fun onPause() {
         super.onPause()
-        disposable?.takeIf { !it.isDisposed }?.dispose()
+        pendingTask?.takeIf { !it.isDisposed }?.dispose()
     }
 
     fun recalculateRange(moveForward: Boolean) {
         val app=requireActivity().application as ContextoAplicacion
 
         // Each step starts from the current filter start and passes the stored custom day count.
-        val result = DateUtils.getPeriodRange(granularity=viewModel.filterState.granularity, customStart=null, customEnd=null,baseDate=viewModel.filterState.startDate,anySelect=moveForward,cal = true,differentAccountType = app.tipoCuentasDistintaMoneda, context=requireContext(),pickStart=null,pickEnd=null,filterStartDate= viewModel.filterState.startDate, filterEndDate=viewModel.filterState.endDate,useFilterDates=false,filterToCurrentPeriod=false)
+        val result = DateUtils.getPeriodRange(viewModel.filterState.granularity, null, null,viewModel.filterState.startDate,moveForward,true,app.tipoCuentasDistintaMoneda, requireContext(),null,null,viewModel.filterState.startDate, viewModel.filterState.endDate,false,false)
 
 
         val back = viewModel.filterState
         back.startDate = result.first
         back.endDate = result.second
-        filterViewModel.calendarStart=(result.first)
-        filterViewModel.calendarEnd=(result.second)
+        filterViewModel.startDate=(result.first)
+        filterViewModel.endDate=(result.second)
         updateDateLabel()
 
         // Reload is cleared before the updated filter is pushed.

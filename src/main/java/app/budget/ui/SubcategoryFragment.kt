@@ -11,14 +11,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.RoomSQLiteQuery
+import db.RoomSqlQuery as RoomSQLiteQuery
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 
 import app.finance.BudgetViewModel
 import app.finance.FinanceViewModel
-import app.observers.DataObserver
+import app.listeners.ObserverDispatcher
+import fragments.SubcategoryActionListener
 import q3.SubCategoryDao
 import app.recognition.SubCategoryLoader
 import app.dates.DateUtils
@@ -45,7 +46,7 @@ class SubcategoryFragment : Fragment() {
         super.onAttach(context)
         // Attaching to a context that does not implement OnFragmentInteractionListener throws
         // RuntimeException.
-        if (context is OnFragmentInteractionListener) {
+        if (context is SubcategoryActionListener) {
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
         }
@@ -60,13 +61,13 @@ class SubcategoryFragment : Fragment() {
         avm = ViewModelProvider(this).get(BudgetViewModel::class.java)
 
         // 2) Construir el FilterOptions directamente desde Bundle + ViewModel
-        val filter = SylaraUtils.buildFilterFromBundle(
+        val filter = SylaraUtils.initializeAccount(
             arguments,
             requireContext(),
-            dates = viewModel.lastQuery,
-            pending = viewModel.pendingOnly,
-            start = viewModel.filterState.startDate,  // usa la fecha que ya calculaste
-            end = viewModel.filterState.endDate,
+            viewModel.lastQuery,
+            viewModel.pendingOnly,
+            viewModel.filterState.startDate,  // usa la fecha que ya calculaste
+            viewModel.filterState.endDate,
         )
 
         // 3) Cargar la subcategoría desde BD usando filter.categoryId
@@ -92,7 +93,7 @@ class SubcategoryFragment : Fragment() {
         val categoryId = viewModel.filterState.dates[0]
         val dbApp =
             FinanzasDataBase.getInstance(requireContext())
-        categoryName = dbApp.categoryDao().getById(categoryId).name
+        categoryName = dbApp.categoryDao().findById(categoryId).name
 
 
 
@@ -126,7 +127,7 @@ class SubcategoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val subCategoryId = viewModel.filterState.categoryId
-        val dao = avm.repository.dao as SubCategoryDao
+        val dao = avm.budgetRepository.insertAdapter as SubCategoryDao
         // Consulta de la subcategoría junto a su categoría, observada mientras cambien las tablas
         val query = RoomSQLiteQuery.acquire(
             "select s.SubCategoriaId as SubCategoriaId, s.SubCategoriaNombre as SubCategoriaNombre, s.SubCategoriaIconIsColorful as SubCategoriaIconIsColorful, s.SubCategoriaColor as SubCategoriaColor,s.SubCategoriaColorLight as SubCategoriaColorLight, s.SubCategoriaIcono as SubCategoriaIcono, c.CategoriaId as SubCategoriaCategoriaId, s.SubCategoriaFSId as SubCategoriaFSId,s.SubCategoriaExclude as  SubCategoriaExclude, c.CategoriaId as CategoriaId, c.CategoriaNombre as CategoriaNombre,  c.CategoriaSigno as CategoriaSigno, c.CategoriaTipo as CategoriaTipo, c.CategoriaIconIsColorful as CategoriaIconIsColorful, c.CategoriaColor as CategoriaColor, 0 as ItemId, 0 as CategoriaExclude, c.CategoriaColorLight as CategoriaColorLight, c.CategoriaIcono as CategoriaIcono, c.CategoriaFSId as CategoriaFSId, 0 as CantidadMovimientos  FROM  Categoria c INNER JOIN SubCategoria s ON c.CategoriaId = s.SubCategoriaCategoriaId  WHERE s.SubCategoriaId = ?",
@@ -136,7 +137,7 @@ class SubcategoryFragment : Fragment() {
         query.bindLong(1, subCategoryId.toLong())
         dao.database.invalidationTracker
             .createLiveData(arrayOf("Categoria", "SubCategoria"), false, SubCategoryLoader(dao, query, 1))
-            .observe(viewLifecycleOwner, DataObserver(3, this, view))
+            .observe(viewLifecycleOwner, ObserverDispatcher(3, this, view))
     }
     /**
      * The period code serves as the page size here, and a missing FechaFormato falls back to

@@ -24,7 +24,7 @@ import app.finance.PreferencesViewModel
 import app.listeners.ErrorLogListener
 import app.listeners.RouteHandler
 import app.listeners.SuccessDispatcher
-import app.prefs.PreferenceUtils
+import app.nav.CodeHelper
 import com.android.billingclient.api.Purchase
 import com.google.common.collect.ImmutableList
 import com.google.firebase.firestore.FirebaseFirestore
@@ -223,7 +223,7 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
 
     fun applyMonthlySubscription() {
         if (viewModel != null && viewModel.preferences != null) {
-            PreferenceUtils.putBooleanPref(viewModel.preferences, "EsProMonthly", true)
+            CodeHelper.putBooleanPref(viewModel.preferences, "EsProMonthly", true)
         }
         titleView.setText(R.string.mm_title_pro)
         monthlyNumberView.visibility = View.INVISIBLE
@@ -255,7 +255,7 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
 
     fun applyFullLicense() {
         if (viewModel != null && viewModel.preferences != null) {
-            PreferenceUtils.putBooleanPref(viewModel.preferences, "EsBuyOnce", true)
+            CodeHelper.putBooleanPref(viewModel.preferences, "EsBuyOnce", true)
         }
         titleView.setText(R.string.mm_title_pro)
         onceNumberView.visibility = View.INVISIBLE
@@ -279,7 +279,7 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
 
     fun applyAnnualSubscription() {
         if (viewModel != null && viewModel.preferences != null) {
-            PreferenceUtils.putBooleanPref(viewModel.preferences, "EsProAnual", true)
+            CodeHelper.putBooleanPref(viewModel.preferences, "EsProAnual", true)
         }
         titleView.setText(R.string.mm_title_pro)
         annualNumberView.visibility = View.INVISIBLE
@@ -425,11 +425,13 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
     }
 
     companion object {
+        @JvmStatic
         fun createMainHandler(instance: SubscriptionFragment): Handler {
             return Handler(Looper.getMainLooper());
         }
 
         // Splits the last price found in the text into its integer and decimal parts
+        @JvmStatic
         fun splitPrice(precio: String): Array<String> {
             var precio = precio
             val patron = Pattern.compile("\\d+[\\.\\,]\\d{1,2}")

@@ -11,20 +11,20 @@ import android.text.InputFilter
 import android.text.method.TransformationMethod
 import android.util.Log
 import android.view.View
-import androidx.work.SqlPlaceholders
-import app.dates.Converters
+import androidx.work.A_2
+import converters.Converters
 import app.dates.DateUtils
 import app.dates.SylaraUtils
 import app.defaults.ArrayPool
 import authsdk.AuthToken
 import authsdk.AuthTokenManager
-import authsdk.SdkContext
-import broadcast.LocalBroadcaster
+import com.facebook.FacebookSdk as SdkContext
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import channels.BoundedChannel
 import channels.ChannelCapacity
 import channels.DroppingChannel
-import channels.OverflowStrategy
-import charts.ChartComparator
+import kotlinx.coroutines.channels.BufferOverflow as OverflowStrategy
+import comparators.ChartComparator
 import com.facebook.AuthenticationTokenManager.CurrentAuthenticationTokenChangedBroadcastReceiver
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta
@@ -32,7 +32,7 @@ import cursors.CursorColumns
 import app.recognition.BudgetTaskHelper
 import app.recognition.Dimensions
 import app.recognition.Movement2
-import app.recognition.ProductDetail
+import app.recognition.Movimiento
 import app.recognition.Range
 import app.recognition.ScheduledMovementInsert
 import app.recognition.ScheduledMovementSnapshot
@@ -96,7 +96,7 @@ abstract class FinanceHelper {
                 // the stored copy keeps whatever it held before.
                 try {
                     val json = currentAuthenticationToken.toJson()
-                    (tokenCache.value as SharedPreferences).edit()
+                    (tokenCache.target as SharedPreferences).edit()
                         .putString(
                             "com.facebook.AuthenticationManager.CachedAuthenticationToken",
                             json.toString()
@@ -105,7 +105,7 @@ abstract class FinanceHelper {
                 } catch (unused: JSONException) {
                 }
             } else {
-                (tokenCache.value as SharedPreferences).edit()
+                (tokenCache.target as SharedPreferences).edit()
                     .remove("com.facebook.AuthenticationManager.CachedAuthenticationToken")
                     .apply()
                 RuntimeUtils.clearSession(SdkContext.getApplicationContext())
@@ -426,7 +426,7 @@ abstract class FinanceHelper {
             }
         }
         // Copies the recurrence into a fresh Transaction2 for one date. date and originalDate
-        // start equal. Subcategory display fields come from a lookup of g.subcategoryId.
+        // start equal. Subcategory display fields come from a lookup of g.subCategoryId.
         @JvmStatic
         fun buildMovement(f: FinanzasDataBase, g: Recurrence, date: Date?, direction: Int): Transaction2 {
             val tags = f.scheduledTagDao().getTags(g.id)
@@ -434,10 +434,10 @@ abstract class FinanceHelper {
             m.date = date
             m.originalDate = date
             m.accountId = g.accountId
-            m.autoConfirm = g.autoConfirm
-            m.subcategoryId = g.subcategoryId
+            m.pending = g.pending
+            m.subcategoryId = g.subCategoryId
             m.subcategoryGroup = g.subcategoryGroup
-            val sc = f.subcategoryDao().findById(g.subcategoryId)
+            val sc = f.subcategoryDao().findById(g.subCategoryId)
             m.subcategoryName = sc.name
             m.subcategoryColor = sc.color
             m.categoryName = sc.categoryName
@@ -452,11 +452,11 @@ abstract class FinanceHelper {
             m.accountName = g.accountName
             m.scheduledId = g.id
             m.movimientoProgramadoFsId = g.fsId
-            m.type = g.type
+            m.type = g.sign
             m.tags = tags
             m.originAmount = g.originAmount
-            m.transferAccountId = g.transferAccountId
-            m.transferAccountFsId = g.transferAccountFsId
+            m.transferAccountId = g.destinationAccountId
+            m.transferAccountFsId = g.destAccountFsId
             m.destinationAmount = g.destinationAmount
             m.exchangeOperation = g.exchangeOperation
             m.exchangeRate = g.exchangeRate
@@ -466,7 +466,7 @@ abstract class FinanceHelper {
             // Direction 1 swaps the accounts, so the movement belongs to the destination account
             // with its currency and destinationAmount. Any other direction, or a side g does not
             // include, keeps the copied values while still marking the movement as a transfer.
-            if (g.transferAccountId != null || g.transferAccountFsId != null && "" != g.transferAccountFsId) { // It's a transfer
+            if (g.destinationAccountId != null || g.destAccountFsId != null && "" != g.destAccountFsId) { // It's a transfer
                 m.isTransfer = true
                 if (g.includeOrigin && direction == -1) { // Transferencia from cuenta to cuenta
                     m.accountId = g.accountId
@@ -474,9 +474,9 @@ abstract class FinanceHelper {
                     m.type = -1
                     m.amount = g.amount
                     m.originAmount = g.originAmount
-                    m.transferAccountId = g.transferAccountId
+                    m.transferAccountId = g.destinationAccountId
                 } else if (g.includeDestination && direction == 1) { // Transferencia from cuenta to cuenta
-                    m.accountId = g.transferAccountId
+                    m.accountId = g.destinationAccountId
                     // The destination side needs a non-null transferAccountId, otherwise !!
                     // throws.
                     val daC = f.accountDao().findWithCurrencyById(m.accountId!!)
@@ -491,7 +491,7 @@ abstract class FinanceHelper {
             if (g.tagsOverride != null) {
                 m.tags = g.tagsOverride
             }
-            m.details = g.details
+            m.details = g.detail
             return m
         }
         // Upsert: id 0 means a new row, and the inserted id becomes gid. Tag links are deleted and
@@ -578,7 +578,7 @@ abstract class FinanceHelper {
         }
         @JvmStatic
         fun isTransfer(g: Recurrence): Boolean {
-            return g.transferAccountId != null || (g.transferAccountFsId != null && "" != g.transferAccountFsId)
+            return g.destinationAccountId != null || (g.destAccountFsId != null && "" != g.destAccountFsId)
         }
         @JvmStatic
         fun generateOccurrences(
@@ -604,7 +604,7 @@ abstract class FinanceHelper {
                         break
                     }
                 }
-                val transferido = g.transferAccountId
+                val transferido = g.destinationAccountId
                 if (transferido != null) {
                     for (i in accountIds.indices) {
                         if (accountIds[i] == transferido) {
@@ -618,38 +618,38 @@ abstract class FinanceHelper {
             val result: ArrayList<Transaction2> = ArrayList<Transaction2>()
             // The first occurrence takes the recurrence's hour and minute. initialRdate stays at
             // noon and is used only for day comparisons.
-            val rdate = DateUtils.makeNoonDate(g.startDay, g.startMonth, g.startYear)
+            val rdate = DateUtils.makeNoonDate(g.day, g.month, g.year)
             var recurrenceDate: Date = DateUtils.withTime(
-                DateUtils.getHour(g.time),
-                DateUtils.getMinute(g.time),
+                DateUtils.getHour(g.date),
+                DateUtils.getMinute(g.date),
                 rdate
             )
-            val initialRdate: Date = DateUtils.makeNoonDate(g.startDay, g.startMonth, g.startYear)
+            val initialRdate: Date = DateUtils.makeNoonDate(g.day, g.month, g.year)
 
             var lastRt: Date? = null
-            // The last generated date comes from g.lastGenerated, otherwise from the last stored
+            // The last generated date comes from g.lastMovementDate, otherwise from the last stored
             // movement. It is ignored when compareDays places the start day after it, and
             // generation then begins at the start date.
             run {
                 val lastDate: Date?
-                if (g.lastGenerated == null) {
+                if (g.lastMovementDate == null) {
 
                     val ff = FinanzasDataBase.getInstance(
                         context
                     )
-                    val lastGen = ff.movementDao().findLastGenerated(g.id)
+                    val lastGen = ff.movementDao().findLatestByScheduledId(g.id)
                     if (lastGen == null || DateUtils.compareDays(initialRdate, lastGen.date) > 0) return@run
                     lastDate = lastGen.date
                 } else {
-                    if (DateUtils.compareDays(initialRdate, g.lastGenerated) > 0) return@run
-                    lastDate = g.lastGenerated
+                    if (DateUtils.compareDays(initialRdate, g.lastMovementDate) > 0) return@run
+                    lastDate = g.lastMovementDate
                 }
                 if (lastDate != null) {
                     // lastRt carries the recurrence time. Each frequency below starts one period
                     // after it, so the last generated occurrence is not produced again.
                     lastRt = DateUtils.withTime(
-                        DateUtils.getHour(g.time),
-                        DateUtils.getMinute(g.time), lastDate
+                        DateUtils.getHour(g.date),
+                        DateUtils.getMinute(g.date), lastDate
                     )
                 }
             }
@@ -687,7 +687,7 @@ abstract class FinanceHelper {
                         cal.add(Calendar.YEAR, i)
                         val cDate = cal.time
                         val dgs =
-                            f.exclusionDao().findByDateAndAcciones(
+                            f.exclusionDao().getByDateAndActions(
                                 g.id, DateUtils.startOfDay(cDate), pending
                             )
                         // An occurrence must fall on or before rangeEnd, on or after firstDate and
@@ -695,7 +695,7 @@ abstract class FinanceHelper {
                         val valid =
                             DateUtils.compareDays(cDate, rangeEnd) <= 0 && dgs.size == 0 && DateUtils.compareDays(
                                 cDate,
-                                g.firstDate
+                                g.enabledDate
                             ) >= 0 && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
                         if (valid) {
                             if (isTransfer(g) && updateDirection) { // Treating transfer as two movements (origen,destino)
@@ -746,13 +746,13 @@ abstract class FinanceHelper {
                         cal.add(Calendar.MONTH, i * month)
                         val cDate = cal.time
                         val dgs =
-                            f.exclusionDao().findByDateAndAcciones(
+                            f.exclusionDao().getByDateAndActions(
                                 g.id, DateUtils.startOfDay(cDate), pending
                             )
                         val valid =
                             DateUtils.compareDays(cDate, rangeEnd) <= 0 && dgs.size == 0 && DateUtils.compareDays(
                                 cDate,
-                                g.firstDate
+                                g.enabledDate
                             ) >= 0 && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
                         if (valid) {
                             if (isTransfer(g) && updateDirection) { // Treating transfer as two movements (origen,destino)
@@ -794,13 +794,13 @@ abstract class FinanceHelper {
                         cal.add(Calendar.WEEK_OF_YEAR, i)
                         val cDate = cal.time
                         val dgs =
-                            f.exclusionDao().findByDateAndAcciones(
+                            f.exclusionDao().getByDateAndActions(
                                 g.id, DateUtils.startOfDay(cDate), pending
                             )
                         val valid =
                             DateUtils.compareDays(cDate, rangeEnd) <= 0 && dgs.size == 0 && DateUtils.compareDays(
                                 cDate,
-                                g.firstDate
+                                g.enabledDate
                             ) >= 0 && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
                         if (valid) {
                             if (isTransfer(g) && updateDirection) { // Treating transfer as two movements (origen,destino)
@@ -819,12 +819,12 @@ abstract class FinanceHelper {
                 // Produced only while nothing has been generated yet and g is active. firstDate
                 // and lastRt play no part.
                 9 -> { // single occurrence
-                    val cDate = DateUtils.makeNoonDate(g.startDay, g.startMonth, g.startYear)
+                    val cDate = DateUtils.makeNoonDate(g.day, g.month, g.year)
                     val dgs =
-                        f.exclusionDao().findByDateAndAcciones(
+                        f.exclusionDao().getByDateAndActions(
                             g.id, DateUtils.startOfDay(cDate), pending
                         )
-                    if (g.lastGenerated == null && dgs.size == 0 && DateUtils.compareDays(
+                    if (g.lastMovementDate == null && dgs.size == 0 && DateUtils.compareDays(
                             cDate,
                             rangeEnd
                         ) <= 0 && g.active && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
@@ -851,13 +851,13 @@ abstract class FinanceHelper {
                     for (i in 0..days) {
                         val cDate = DateUtils.addDays(i, recurrenceDate)
                         val dgs =
-                            f.exclusionDao().findByDateAndAcciones(
+                            f.exclusionDao().getByDateAndActions(
                                 g.id, DateUtils.startOfDay(cDate), pending
                             )
                         val valid =
                             DateUtils.compareDays(cDate, rangeEnd) <= 0 && dgs.size == 0 && DateUtils.compareDays(
                                 cDate,
-                                g.firstDate
+                                g.enabledDate
                             ) >= 0 && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
                         if (valid) {
                             if (isTransfer(g) && updateDirection) { // Treating transfer as two movements (origen,destino)
@@ -888,16 +888,16 @@ abstract class FinanceHelper {
             val fromDay = DateUtils.startOfDay(gde)
             val builder = StringBuilder()
             builder.append("SELECT * FROM MovimientoProgramadoExclusion WHERE ExclusionDate BETWEEN ? AND ? AND ExclusionMovimientoProgramadoId = ? AND ExclusionAccion IN (")
-            SqlPlaceholders.append(builder, 1)
+            A_2.c(builder, 1)
             val query = RoomSqlQuery.acquire(4, builder.append(")").toString())
-            val fromTimestamp = Converters.dateToTimestamp(fromDay)
+            val fromTimestamp = Converters.fromDate(fromDay)
             // A null timestamp is bound as NULL, and BETWEEN NULL matches no row.
             if (fromTimestamp == null) {
                 query.bindNull(1)
             } else {
                 query.bindLong(1, fromTimestamp)
             }
-            val toTimestamp = Converters.dateToTimestamp(rangeEnd)
+            val toTimestamp = Converters.fromDate(rangeEnd)
             if (toTimestamp == null) {
                 query.bindNull(2)
             } else {
@@ -905,8 +905,8 @@ abstract class FinanceHelper {
             }
             query.bindLong(3, gid.toLong())
             query.bindLong(4, accountsForAnulated[0].toLong())
-            val roomDatabase = exclusionDao.database
-            roomDatabase.checkNotSuspended()
+            val roomDatabase = exclusionDao.__db
+            roomDatabase.assertNotSuspendingTransaction()
             val cursor = QueryHelper.query(roomDatabase, query, false)
             // The cursor and query are released in finally, even if a column read throws.
             val ldge: ArrayList<ScheduledMovementSnapshot> = try {
@@ -934,19 +934,19 @@ abstract class FinanceHelper {
                     val exclusion = ScheduledMovementSnapshot()
                     exclusion.id = cursor.getInt(idIndex)
                     exclusion.name = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                    exclusion.scheduledMovementId = cursor.getInt(scheduledIdIndex)
-                    exclusion.createdDate = Converters.timestampToDate(if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex))
+                    exclusion.progMovId = cursor.getInt(scheduledIdIndex)
+                    exclusion.createdDate = Converters.toDate(if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex))
                     exclusion.accountId = cursor.getInt(actionIndex)
-                    exclusion.status = cursor.getInt(statusIndex)
-                    exclusion.amount = Converters.stringToDecimal(if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex))
+                    exclusion.estado = cursor.getInt(statusIndex)
+                    exclusion.amount = Converters.toImporte(if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex))
                     exclusion.year = if (cursor.isNull(subcategoryIndex)) null else cursor.getInt(subcategoryIndex)
                     exclusion.month = if (cursor.isNull(accountIndex)) null else cursor.getInt(accountIndex)
                     exclusion.description = if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
                     exclusion.day = if (cursor.isNull(destinationAccountIndex)) null else cursor.getInt(destinationAccountIndex)
-                    exclusion.transferAmount = Converters.stringToDecimal(if (cursor.isNull(destinationAmountIndex)) null else cursor.getString(destinationAmountIndex))
-                    exclusion.transferDestinationAmount = Converters.stringToDecimal(if (cursor.isNull(rateIndex)) null else cursor.getString(rateIndex))
+                    exclusion.transferAmount = Converters.toImporte(if (cursor.isNull(destinationAmountIndex)) null else cursor.getString(destinationAmountIndex))
+                    exclusion.transferDestinationAmount = Converters.toImporte(if (cursor.isNull(rateIndex)) null else cursor.getString(rateIndex))
                     exclusion.repeatCount = cursor.getInt(operationIndex)
-                    exclusion.endDate = Converters.timestampToDate(if (cursor.isNull(hourIndex)) null else cursor.getLong(hourIndex))
+                    exclusion.endDate = Converters.toDate(if (cursor.isNull(hourIndex)) null else cursor.getLong(hourIndex))
                     exclusions.add(exclusion)
                 }
                 exclusions
@@ -1010,12 +1010,12 @@ abstract class FinanceHelper {
 
             return result
         }
-        // Covers the start date through now without updating direction. g.lastGenerated is changed
+        // Covers the start date through now without updating direction. g.lastMovementDate is changed
         // in memory only, to the date of the last entry after sorting.
         @JvmStatic
         fun getNextOccurrences(context: Context, g: Recurrence): ArrayList<Transaction2> {
             val result = generateOccurrences(context, g, null, null, false, null, 0)
-            if (result.size > 0) g.lastGenerated = result[result.size - 1].date
+            if (result.size > 0) g.lastMovementDate = result[result.size - 1].date
             return result
         }
         @JvmStatic
@@ -1043,10 +1043,10 @@ abstract class FinanceHelper {
 
             for (m in lm) {
                 m.scheduledId = gid
-                if (g.transferAccountId == null || g.transferAccountId == 0) {
-                    val dam = ProductDetail()
+                if (g.destinationAccountId == null || g.destinationAccountId == 0) {
+                    val dam = Movimiento()
                     dam.copyFrom(m)
-                    val mid = f.movementDao().insert(dam).toInt()
+                    val mid = f.movementDao().insertMovimiento(dam).toInt()
                     m.id = mid
 
                     val f2 = FinanzasDataBase.getInstance(
@@ -1064,30 +1064,30 @@ abstract class FinanceHelper {
                         f2.movementTagDao().insert(dea2)
                     }
                 } else {
-                    val dam1 = ProductDetail()
-                    val dam2 = ProductDetail()
+                    val dam1 = Movimiento()
+                    val dam2 = Movimiento()
                     dam1.copyFrom(m)
                     dam2.copyFrom(m)
-                    dam1.type = -1
-                    dam2.type = 1
-                    dam1.amount = m.originAmount
-                    dam2.amount = m.destinationAmount
-                    dam2.transferAccountId = m.transferAccountId
-                    val id1 = f.movementDao().insert(dam1).toInt()
-                    val id2 = f.movementDao().insert(dam2).toInt()
+                    dam1.signo = -1
+                    dam2.signo = 1
+                    dam1.importe = m.originAmount
+                    dam2.importe = m.destinationAmount
+                    dam2.cuentaId = m.transferAccountId
+                    val id1 = f.movementDao().insertMovimiento(dam1).toInt()
+                    val id2 = f.movementDao().insertMovimiento(dam2).toInt()
 
                     val dmi = Movement2()
-                    dmi.date = m.date
-                    dmi.note = m.note
-                    dmi.accountId = m.accountId
-                    dmi.transferAccountId = m.transferAccountId
-                    dmi.originMovementId = id1
-                    dmi.destinationMovementId = id2
-                    dmi.originAmount = m.originAmount
-                    dmi.destinationAmount = m.destinationAmount
-                    dmi.exchangeRate = m.exchangeRate
-                    dmi.scheduledId = m.scheduledId
-                    dmi.exchangeOperation = m.exchangeOperation
+                    dmi.fecha = m.date
+                    dmi.descripcion = m.note
+                    dmi.cuentaOrigenId = m.accountId
+                    dmi.cuentaDestinoId = m.transferAccountId
+                    dmi.movimientoOrigenId = id1
+                    dmi.movimientoDestinoId = id2
+                    dmi.movimientoOrigenImporte = m.originAmount
+                    dmi.movimientoDestinoImporte = m.destinationAmount
+                    dmi.movimientoTipoCambioImp = m.exchangeRate
+                    dmi.movProgId = m.scheduledId
+                    dmi.movimientoTipoCambioOperacion = m.exchangeOperation
                     m.originMovementId = id1
                     m.destinationMovementId = id2
                     val dmiid = f.transferDao().insert(dmi)
@@ -1098,10 +1098,10 @@ abstract class FinanceHelper {
             // empty run keeps the next start point; widgets refresh in both cases.
             if (lm.size > 0) {
                 val date = lm[lm.size - 1].date
-                g.lastGenerated = date
+                g.lastMovementDate = date
                 g.generated = true
                 val f2 = FinanzasDataBase.getInstance(context)
-                f2.scheduledDao().updateLastGenerated(g.id, date)
+                f2.scheduledDao().updateLastMovementDate(g.id, date)
             }
             SylaraUtils.updateWidgets(context)
         }
@@ -1129,7 +1129,7 @@ abstract class FinanceHelper {
                 m.exclusionAction = dge.accountId
 
                 val sid =
-                    if (dge.year != null && dge.year != 0) dge.year!! else g.subcategoryId
+                    if (dge.year != null && dge.year != 0) dge.year!! else g.subCategoryId
                 val ds = f.subcategoryDao().findById(sid)
                 m.subcategoryName = ds.name
                 m.subcategoryColor = ds.color
@@ -1149,15 +1149,15 @@ abstract class FinanceHelper {
 
                 // Non-transfers stop here. Transfers also get a new Recurrence in m.scheduled
                 // holding the edited transfer values.
-                if (g.transferAccountId == null && (g.transferAccountFsId == null || "" == g.transferAccountFsId)) { // No es una transferencia
+                if (g.destinationAccountId == null && (g.destAccountFsId == null || "" == g.destAccountFsId)) { // No es una transferencia
                     return
                 }
                 val nve = Recurrence()
                 nve.amount = dge.amount
                 nve.destinationAmount = dge.transferAmount
                 if (dge.month != null && dge.month != 0) nve.accountId = dge.month!!
-                nve.currencyCode = dc.currencyCode
-                nve.transferAccountId = dge.day
+                nve.currency = dc.currencyCode
+                nve.destinationAccountId = dge.day
                 nve.description = dge.description
                 nve.note = nve.description
                 var dc2: AppSettings? = null

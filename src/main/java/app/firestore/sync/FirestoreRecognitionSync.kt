@@ -134,7 +134,7 @@ object FirestoreRecognitionSync {
             item.boxPrecioBottom = bottomPrecio
             item.boxPrecioLeft = leftPrecio
             item.boxPrecioRight = rightPrecio
-            item.subcategoriaFsId = categoriaFsId
+            item.subCategoryFsId = categoriaFsId
             item.fecha = fechaItem
             item.reconocimientoId = recognitionId
             val fdInstance = FinanzasDataBase
@@ -150,7 +150,7 @@ object FirestoreRecognitionSync {
             } else {
                 query.j(1, fsId)
             }
-            val database = itemDao.database
+            val database = itemDao.__db
             database.b()
             val cursor = a.a_2.q(database, query, false)
             val itemEnBDLocal: RecognitionView?
@@ -178,21 +178,21 @@ object FirestoreRecognitionSync {
                     val row = RecognitionView()
                     row.id = cursor.getInt(idIndex)
                     row.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                    row.reconocimientoId = if (cursor.isNull(reconocimientoIdIndex)) null else cursor.getInt(reconocimientoIdIndex)
-                    row.movimientoId = if (cursor.isNull(movimientoIdIndex)) null else cursor.getInt(movimientoIdIndex)
-                    row.texto = if (cursor.isNull(textoIndex)) null else cursor.getString(textoIndex)
-                    row.boxTop = cursor.getInt(boxTopIndex)
-                    row.boxBottom = cursor.getInt(boxBottomIndex)
-                    row.boxLeft = cursor.getInt(boxLeftIndex)
-                    row.boxRight = cursor.getInt(boxRightIndex)
-                    row.precio = if (cursor.isNull(precioIndex)) null else cursor.getString(precioIndex)
-                    row.boxPrecioTop = cursor.getInt(boxPrecioTopIndex)
-                    row.boxPrecioBottom = cursor.getInt(boxPrecioBottomIndex)
-                    row.boxPrecioLeft = cursor.getInt(boxPrecioLeftIndex)
-                    row.boxPrecioRight = cursor.getInt(boxPrecioRightIndex)
-                    row.reconocimientoFsId = if (cursor.isNull(reconocimientoFsIdIndex)) null else cursor.getString(reconocimientoFsIdIndex)
-                    row.subcategoriaId = if (cursor.isNull(subcategoriaIdIndex)) null else cursor.getInt(subcategoriaIdIndex)
-                    row.fecha = FileExportUtils.fromTimestamp(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
+                    row.ticketCount = if (cursor.isNull(reconocimientoIdIndex)) null else cursor.getInt(reconocimientoIdIndex)
+                    row.accountCount = if (cursor.isNull(movimientoIdIndex)) null else cursor.getInt(movimientoIdIndex)
+                    row.productsText = if (cursor.isNull(textoIndex)) null else cursor.getString(textoIndex)
+                    row.priceCount = cursor.getInt(boxTopIndex)
+                    row.matchCount = cursor.getInt(boxBottomIndex)
+                    row.statusCode = cursor.getInt(boxLeftIndex)
+                    row.priceListId = cursor.getInt(boxRightIndex)
+                    row.ticketText = if (cursor.isNull(precioIndex)) null else cursor.getString(precioIndex)
+                    row.movementType = cursor.getInt(boxPrecioTopIndex)
+                    row.movementCount = cursor.getInt(boxPrecioBottomIndex)
+                    row.accountIdValue = cursor.getInt(boxPrecioLeftIndex)
+                    row.accountFsIdValue = cursor.getInt(boxPrecioRightIndex)
+                    row.notes = if (cursor.isNull(reconocimientoFsIdIndex)) null else cursor.getString(reconocimientoFsIdIndex)
+                    row.totalAmount = if (cursor.isNull(subcategoriaIdIndex)) null else cursor.getInt(subcategoriaIdIndex)
+                    row.updatedAt = FileExportUtils.longToDate(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
                     itemEnBDLocal = row
                 } else {
                     itemEnBDLocal = null
@@ -204,7 +204,7 @@ object FirestoreRecognitionSync {
             // The local movement id is resolved through the movement's Firestore id. When no local
             // movement has that id, movimientoId stays unset.
             if (item.movimientoFsId != null) {
-                val mov = fdInstance.movimientoDao().getByFsId(item.movimientoFsId)
+                val mov = fdInstance.movimientoDao().findByFsId(item.movimientoFsId)
                 if (mov != null) item.movimientoId = mov.id
             }
             if (itemEnBDLocal == null) {
@@ -239,27 +239,27 @@ object FirestoreRecognitionSync {
             val fechaItem =
                 if (`object`["ItemTempDate"] != null) (`object`["ItemTempDate"] as Timestamp).toDate() else null
             val item = Reminder()
-            item.fsId = itemId
-            item.productoOPrecio = tipoItem
-            item.texto = texto
-            item.boxTop = top
-            item.boxBottom = bottom
-            item.boxRight = right
-            item.boxLeft = left
-            item.fecha = fechaItem
-            item.reconocimientoId = recognitionId
+            item.name = itemId
+            item.active = tipoItem
+            item.description = texto
+            item.sortOrder = top
+            item.x1 = bottom
+            item.x3 = right
+            item.x2 = left
+            item.createdDate = fechaItem
+            item.categoryId = recognitionId
             val fdInstance = FinanzasDataBase
                 .getInstance(contextFrom) // recuperar db de contexto
             //Si ya existe se debe actualizar si no existe se inserta
             val tempDao = fdInstance.reconocimientoItemTempDao()
-            val fsId = item.fsId
+            val fsId = item.name
             val query = H0.r.r(1, "SELECT * FROM ReconocimientoItemTemp WHERE ItemTempFSId = ? LIMIT 1")
             if (fsId == null) {
                 query.H(1)
             } else {
                 query.j(1, fsId)
             }
-            val database = tempDao.database as H0.p_2
+            val database = tempDao.primary as H0.p_2
             database.b()
             val cursor = a.a_2.q(database, query, false)
             val itemEnBDLocal: ReconocimientoDraft?
@@ -278,18 +278,18 @@ object FirestoreRecognitionSync {
                 if (cursor.moveToFirst()) {
                     val row = ReconocimientoDraft()
                     row.id = cursor.getInt(idIndex)
-                    row.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                    row.reconocimientoId = if (cursor.isNull(reconocimientoIdIndex)) null else cursor.getInt(reconocimientoIdIndex)
-                    row.texto = if (cursor.isNull(textoIndex)) null else cursor.getString(textoIndex)
+                    row.name = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
+                    row.categoryId = if (cursor.isNull(reconocimientoIdIndex)) null else cursor.getInt(reconocimientoIdIndex)
+                    row.description = if (cursor.isNull(textoIndex)) null else cursor.getString(textoIndex)
                     // SQLite has no boolean type, so the flag is stored as an integer and any
                     // non-zero value reads as true.
-                    row.productoOPrecio = cursor.getInt(productoOPrecioIndex) != 0
-                    row.boxTop = cursor.getInt(boxTopIndex)
-                    row.boxBottom = cursor.getInt(boxBottomIndex)
-                    row.boxLeft = cursor.getInt(boxLeftIndex)
-                    row.boxRight = cursor.getInt(boxRightIndex)
-                    row.subcategoriaId = if (cursor.isNull(subcategoriaIdIndex)) null else cursor.getInt(subcategoriaIdIndex)
-                    row.fecha = FileExportUtils.fromTimestamp(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
+                    row.active = cursor.getInt(productoOPrecioIndex) != 0
+                    row.sortOrder = cursor.getInt(boxTopIndex)
+                    row.x1 = cursor.getInt(boxBottomIndex)
+                    row.x2 = cursor.getInt(boxLeftIndex)
+                    row.x3 = cursor.getInt(boxRightIndex)
+                    row.subcategoryId = if (cursor.isNull(subcategoriaIdIndex)) null else cursor.getInt(subcategoriaIdIndex)
+                    row.createdDate = FileExportUtils.longToDate(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
                     itemEnBDLocal = row
                 } else {
                     itemEnBDLocal = null
@@ -301,16 +301,16 @@ object FirestoreRecognitionSync {
             if (itemEnBDLocal == null) {
                 fdInstance.reconocimientoItemTempDao().insertItem(ReconocimientoDraft(item))
             } else {
-                item.reconocimientoId = itemEnBDLocal.id
+                item.id = itemEnBDLocal.id
                 val updateDao = fdInstance.reconocimientoItemTempDao()
                 val updatedItem = ReconocimientoDraft(item)
-                val updateDatabase = updateDao.database as H0.p_2
+                val updateDatabase = updateDao.primary as H0.p_2
                 updateDatabase.b()
                 // The update goes through the DAO's update adapter between c() and j(). n() is
                 // only reached when handle() returns without throwing.
                 updateDatabase.c()
                 try {
-                    (updateDao.updateAdapter as DeleteOrUpdateWriter).handle(updatedItem)
+                    (updateDao.tertiary as DeleteOrUpdateWriter).handle(updatedItem)
                     updateDatabase.n()
                 } finally {
                     updateDatabase.j()

@@ -27,7 +27,7 @@ import com.google.android.material.chip.ChipGroup
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import de.hdodenhof.circleimageview.CircleImageView
-import helpers.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import finance.Payee
 
 class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
@@ -104,7 +104,7 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
      * value.
      */
     override fun onToggled(isChecked: Boolean) {
-        viewModel.selectedItem.isChecked = isChecked;
+        viewModel.selectedItem.exclude = isChecked;
     }
 
 
@@ -171,15 +171,15 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
             accionBar!!.setTitle(R.string.lbl_category_new_category);
             // aquí se crea la categoria nueva
             viewModel.selectedItem = Payee();
-            viewModel.selectedItem.isIncome = true
-            viewModel.selectedItem.iconName = resources.getResourceEntryName(viewModel.itemCount);
+            viewModel.selectedItem.iconIsColorful = true
+            viewModel.selectedItem.icon = resources.getResourceEntryName(viewModel.itemCount);
 
-            viewModel.selectedItem.colorName = resources.getResourceEntryName(viewModel.selectedIndex);
-            viewModel.selectedItem.tintName = resources.getResourceEntryName(viewModel.position);
+            viewModel.selectedItem.color = resources.getResourceEntryName(viewModel.selectedIndex);
+            viewModel.selectedItem.colorLight = resources.getResourceEntryName(viewModel.position);
 
             viewModel.selectedItem.type = intentoTipoTransaccion;
-            viewModel.selectedItem.isChecked = false
-            viewModel.selectedItem.parentId = 0; // Sin Padre
+            viewModel.selectedItem.exclude = false
+            viewModel.selectedItem.categoryId = 0; // Sin Padre
             // New categories start as income, so the income chip must match isIncome above.
             radBtnIngreso.isChecked = true
 
@@ -188,27 +188,27 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
             viewModel.selectedItem = viewModel.database.categoryDao().findById(paramTransaccion);
 
             viewModel.itemCount = resources.getIdentifier(
-                viewModel.selectedItem.iconName,
+                viewModel.selectedItem.icon,
                 "drawable",
                 packageName
             );
 
             viewModel.selectedIndex = resources.getIdentifier(
-                viewModel.selectedItem.colorName,
+                viewModel.selectedItem.color,
                 "color",
                 packageName
             );
             // getIdentifier returns 0 when the stored name matches no resource, and getColor(0)
             // then fails in applyColors.
             viewModel.position = resources.getIdentifier(
-                viewModel.selectedItem.displayTitle,
+                viewModel.selectedItem.colorLight,
                 "color",
                 packageName
             );
 
-            viewModel.isEditing = viewModel.selectedItem.isIncome;
+            viewModel.isEditing = viewModel.selectedItem.iconIsColorful;
             nameInput.setText(viewModel.selectedItem.name);
-            if (!viewModel.selectedItem.isIncome) {
+            if (!viewModel.selectedItem.iconIsColorful) {
                 radBtnGasto.isChecked = true
                 tipoIconos = 1
             } else
@@ -255,7 +255,7 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
         iconImage.setImageResource(viewModel.itemCount);
         iconImage.setCircleBackgroundColor(
             resources.getColor(
-                if (viewModel.selectedItem.isIncome) viewModel.position
+                if (viewModel.selectedItem.iconIsColorful) viewModel.position
                 else viewModel.selectedIndex
             )
         );
@@ -275,7 +275,7 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         if (item.itemId == R.id.action_done)
-            SwitchDialogFragment(viewModel.selectedItem.isChecked).show(
+            SwitchDialogFragment(viewModel.selectedItem.exclude).show(
                 supportFragmentManager, "Confirmar"
             );
 
@@ -302,8 +302,8 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
                 else viewModel.selectedIndex
             )
         );
-        viewModel.selectedItem.iconName = resources.getResourceEntryName(viewModel.itemCount);
-        viewModel.selectedItem.isIncome = viewModel.isEditing;
+        viewModel.selectedItem.icon = resources.getResourceEntryName(viewModel.itemCount);
+        viewModel.selectedItem.iconIsColorful = viewModel.isEditing;
         applyColors()
     }
 
@@ -316,9 +316,9 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
         viewModel.selectedIndex = viewModel.iconArray.getResourceId(position, -1);
         viewModel.position = viewModel.colorArray.getResourceId(position, -1);
         iconImage.setImageResource(viewModel.itemCount);
-        viewModel.selectedItem.colorName = resources.getResourceEntryName(viewModel.selectedIndex);
-        viewModel.selectedItem.tintName = resources.getResourceEntryName(viewModel.position);
-        viewModel.selectedItem.isIncome = viewModel.isEditing;
+        viewModel.selectedItem.color = resources.getResourceEntryName(viewModel.selectedIndex);
+        viewModel.selectedItem.colorLight = resources.getResourceEntryName(viewModel.position);
+        viewModel.selectedItem.iconIsColorful = viewModel.isEditing;
         applyColors()
     }
 

@@ -30,15 +30,15 @@ import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import compat.ColorHelper
-import utils.AppUtils
+import app.helpers.AppUtils
 import app.budget.BudgetHelper
-import helpers.buildCurrencyOptions
-import helpers.configureCalculator
-import helpers.formatAmount
-import helpers.getUtcNow
-import helpers.hasFeatureAccess
-import helpers.isLoggedIn
-import data.Account
+import app.dates.SylaraUtils.buildCurrencyOptions
+import app.dates.SylaraUtils.configureCalculator
+import app.dates.SylaraUtils.formatAmount
+import app.dates.DateUtils.getUtcNow
+import app.dates.SylaraUtils.hasFeatureAccess
+import app.dates.SylaraUtils.isLoggedIn
+import app.recognition.Account
 import app.recognition.BudgetRecordSnapshot
 import app.recognition.GoalSnapshot
 import app.recognition.Movement
@@ -108,11 +108,11 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         viewModel.database = FinanzasDataBase.getInstance(this)
-        viewModel.currencies = FinanzasDataBase.getInstance(this).getAddressDao().getAll()
+        viewModel.currencies = FinanzasDataBase.getInstance(this).getCurrencyDao().getAll()
         viewModel.resources = resources
         val preferences = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE)
         viewModel.darkMode = preferences.getBoolean("DarkMode",false)
-        viewModel.fsUserId = preferences.getString("fsUserId","")
+        viewModel.userId = preferences.getString("fsUserId","")
 
         val intent: Intent = intent
         // A missing extra yields 0, which selects create mode below.
@@ -120,12 +120,12 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
         // Two separate calculators, one for the initial amount and one for the balance. Both start
         // at zero and have the time option turned off.
         val calculator = f_2()
-        configureCalculator(calculator.c,addTime = false,defaultValue = BigDecimal.ZERO)
+        configureCalculator(calculator.c,false,BigDecimal.ZERO)
         val bgUpdateCalculator = f_2()
-        configureCalculator(bgUpdateCalculator.c,addTime = false,defaultValue = BigDecimal.ZERO)
-        viewModel.iconOptions = viewModel.resources.obtainTypedArray(R.array.iconos_cuenta)
-        viewModel.colorOptions = viewModel.resources.obtainTypedArray(R.array.colores_cuenta)
-        viewModel.colorOptionsAlt = viewModel.resources.obtainTypedArray(R.array.colores_cuenta_light)
+        configureCalculator(bgUpdateCalculator.c,false,BigDecimal.ZERO)
+        viewModel.iconArray = viewModel.resources.obtainTypedArray(R.array.iconos_cuenta)
+        viewModel.colorArray = viewModel.resources.obtainTypedArray(R.array.colores_cuenta)
+        viewModel.tintArray = viewModel.resources.obtainTypedArray(R.array.colores_cuenta_light)
 
         if (viewModel.accountId != 0)
         {
@@ -183,7 +183,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
             initialAmountInput.setOnClickListener (CalculatorLaunchListener(this,calculator,1))
             periodInput = findViewById(R.id.textPeriodo)
             val result = buildCurrencyOptions(viewModel.currencies)
-            periodInput.setOnClickListener (ActionClickListener(findElem = 0,activity = this, data = result))
+            periodInput.setOnClickListener (ActionClickListener(0,this,result))
             accountIcon = findViewById(R.id.iconCuenta)
             // Default for new accounts; edit mode overwrites it from the stored account further
             // down.
@@ -206,30 +206,30 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                 if (!viewModel.initialized)
                 {
                     viewModel.initialized = true
-                    viewModel.selectedAccount = viewModel.database.getCuentaDao().getById(viewModel.accountId)
-                    viewModel.selectedAddress = viewModel.database.getAddressDao().getById(viewModel.selectedAccount.addressId)
-                    viewModel.initialAmount = viewModel.selectedAccount.initialAmount
+                    viewModel.settings = viewModel.database.getCuentaDao().getById(viewModel.accountId)
+                    viewModel.address = viewModel.database.getCurrencyDao().getById(viewModel.settings.currencyId)
+                    viewModel.initialAmount = viewModel.settings.initialBalance
                 }
 
                 // getIdentifier returns 0 when a stored name has no matching resource. The index
                 // searches below then find no match and keep index 0.
-                viewModel.colorRes = resources.getIdentifier(viewModel.selectedAccount.colorName,"color",this.packageName)
-                viewModel.colorResLight = resources.getIdentifier(viewModel.selectedAccount.colorLightName,"color",this.packageName)
-                viewModel.iconRes = resources.getIdentifier(viewModel.selectedAccount.iconName,"drawable",this.packageName)
+                viewModel.colorRes = resources.getIdentifier(viewModel.settings.color,"color",this.packageName)
+                viewModel.colorResLight = resources.getIdentifier(viewModel.settings.colorLight,"color",this.packageName)
+                viewModel.iconRes = resources.getIdentifier(viewModel.settings.icon,"drawable",this.packageName)
 
                 // Card accounts pick their icon from the card icon set. This must come before the
                 // icon index search so the index refers to the same array the icon came from.
-                if (viewModel.selectedAccount.card)
+                if (viewModel.settings.card)
                 {
-                    viewModel.iconOptions = viewModel.resources.obtainTypedArray(R.array.iconos_tarjeta)
+                    viewModel.iconArray = viewModel.resources.obtainTypedArray(R.array.iconos_tarjeta)
                 }
 
                 // Keeps the first position whose resource id equals the account's color. It stays
                 // 0 when none matches.
                 viewModel.colorIndex = 0
-                for (index in 0 until viewModel.colorOptions.length())
+                for (index in 0 until viewModel.colorArray.length())
                 {
-                    if (viewModel.colorOptions.getResourceId(index,0) == viewModel.colorRes)
+                    if (viewModel.colorArray.getResourceId(index,0) == viewModel.colorRes)
                     {
                         viewModel.colorIndex = index
                         break
@@ -237,35 +237,35 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                 }
 
                 viewModel.iconIndex = 0
-                for (index in 0 until viewModel.iconOptions.length())
+                for (index in 0 until viewModel.iconArray.length())
                 {
-                    if (viewModel.iconOptions.getResourceId(index,0) == viewModel.iconRes)
+                    if (viewModel.iconArray.getResourceId(index,0) == viewModel.iconRes)
                     {
                         viewModel.iconIndex = index
                         break
                     }
                 }
 
-                nameInput.setText(viewModel.selectedAccount.name)
-                initialAmountInput.setText(viewModel.initialAmount.formatAmount())
+                nameInput.setText(viewModel.settings.name)
+                initialAmountInput.setText(formatAmount(viewModel.initialAmount))
 
-                val address = viewModel.selectedAddress
-                periodInput.setText(address.name + " - " + address.shortName)
+                val address = viewModel.address
+                periodInput.setText(address.name + " - " + address.code)
 
-                viewModel.creditCard = viewModel.selectedAccount.card
-                paymentDayInput.setText(viewModel.selectedAccount.paymentDay.toString())
-                cutDayInput.setText(viewModel.selectedAccount.cutDay.toString())
+                viewModel.creditCard = viewModel.settings.card
+                paymentDayInput.setText(viewModel.settings.paymentDay.toString())
+                cutDayInput.setText(viewModel.settings.closingDay.toString())
 
-                balanceInput.setText(viewModel.selectedAccount.balance.formatAmount())
-                if (viewModel.selectedAccount.creditCard)
+                balanceInput.setText(formatAmount(viewModel.settings.balance))
+                if (viewModel.settings.card)
                 {
                     switchCreditCard.setChecked(true)
 
                     // With no stored payment account, a prompt is shown instead.
                     // showSelectedAccount may still refuse a stored one whose addressId differs.
-                    if (viewModel.selectedAccount.paymentAccountId != null)
+                    if (viewModel.settings.paymentAccountId != null)
                     {
-                        showSelectedAccount(viewModel.database.getCuentaDao().getById(viewModel.selectedAccount.paymentAccountId!!))
+                        showSelectedAccount(viewModel.database.getCuentaDao().getById(viewModel.settings.paymentAccountId!!))
                     }
                     else
                     {
@@ -273,13 +273,13 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                     }
                 }
 
-                if (viewModel.selectedAccount.showOptions)
+                if (viewModel.settings.showOptions)
                 {
                     optionsLayout.setVisibility(View.VISIBLE)
                     switchShowOptions.setChecked(true)
                 }
 
-                if (viewModel.selectedAccount.automaticPayment)
+                if (viewModel.settings.autoPayment)
                 {
                     switchAutomaticPayment.setChecked(true)
                 }
@@ -289,7 +289,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
             // Card accounts show the light variant of their color in the swatch. All other
             // accounts show the main color.
-            if (viewModel.selectedAccount.card)
+            if (viewModel.settings.card)
             {
                 colorCard.setCardBackgroundColor (viewModel.resources.getColor(viewModel.colorResLight))
             }
@@ -362,7 +362,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
             // Cantidad de movimientos registrados en la cuenta
             val movimientoDao = viewModel.database.getMovimientoDao()
             val query = H0.r.r(1, "SELECT count(*) FROM Movimiento mov  WHERE MovimientoCuentaId = ?")
-            query.v(1, viewModel.selectedAccount.id.toLong())
+            query.v(1, viewModel.settings.id.toLong())
             val db = movimientoDao.db
             db.b()
             val cursor = a.a_2.q(db, query, false)
@@ -381,7 +381,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
             // With one account or fewer, the user is only told the last account cannot be removed,
             // and no delete dialog is offered. This also keeps at least one account for
             // removeSelectedAccount to fall back on.
-            if (viewModel.database.getCuentaDao().count() <= 1)
+            if (viewModel.database.getCuentaDao().countAccounts() <= 1)
             {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle("")
@@ -424,7 +424,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
         titleText.setBackgroundColor (resources.getColor(viewModel.colorRes))
         headerCard.setCardBackgroundColor (resources.getColor(viewModel.colorRes))
 
-        if (viewModel.selectedAccount.card)
+        if (viewModel.settings.card)
         {
             colorCard.setCardBackgroundColor (viewModel.resources.getColor(viewModel.colorResLight))
         }
@@ -447,8 +447,8 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
     fun removeSelectedAccount ()
     {
-        val accountId = viewModel.selectedAccount.id
-        AppUtils.deleteAccount(this, viewModel.selectedAccount)
+        val accountId = viewModel.settings.id
+        AppUtils.deleteAccount(this, viewModel.settings)
         val selectedAccounts = (application as ContextoAplicacion).getCuentasSeleccionadas()
 
         var contains = false
@@ -486,7 +486,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                 // When the deleted account was the only one selected, the first account the DAO
                 // returns becomes the selection, so the selection is never empty.
                 newArray = IntArray(1)
-                newArray[0] = viewModel.database.getCuentaDao().getAll()[0].id
+                newArray[0] = (viewModel.database.getCuentaDao().getAll()[0] as AppSettings).id
             }
 
             (application as ContextoAplicacion).guardarCuentasSeleccionadas(newArray, newArray[0], false)
@@ -496,12 +496,12 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
     fun deleteAccountFromCloud ()
     {
         var cuentas = IntArray(1)
-        cuentas[0] = viewModel.selectedAccount.id
+        cuentas[0] = viewModel.settings.id
         // Only movements the DAO reports as non-pending are deleted remotely here.
         val movimientos = viewModel.database.getMovimientoDao().getNonPendingByAccountIds(cuentas)
-        MovementUtils.deleteRemoteMovements(viewModel.fsUserId,movimientos,CompleteLogger(3))
-        val userId = viewModel.fsUserId
-        val account = viewModel.selectedAccount
+        MovementUtils.deleteRemoteMovements(viewModel.userId,movimientos,CompleteLogger(3))
+        val userId = viewModel.userId
+        val account = viewModel.settings
         val then = CompleteLogger(4)
         val database = FinanzasDataBase.getInstance(this)
         val firestore = FirebaseFirestore.getInstance()
@@ -509,7 +509,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
         val userRef = firestore.collection("usuarios").document(userId)
         val now = getUtcNow()
 
-        for (transfer in database.getTransferDao().getByAccountId(account.id) as java.util.ArrayList<Budget>)
+        for (transfer in database.getTransferDao().findByCuentaId(account.id) as java.util.ArrayList<Budget>)
         {
             if (transfer.fsId != null)
             {
@@ -519,20 +519,20 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                 // The transfer document is deleted, but its movement is only flagged as deleted.
                 // Only the side that belongs to this account is flagged: the source movement when
                 // this account is the source, otherwise the destination.
-                if (transfer.sourceAccountId == account.id)
+                if (transfer.cuentaOrigenId == account.id)
                 {
-                    batch.update(userRef.collection("movimientos").document(transfer.sourceFsId),updateMap as kotlin.collections.Map<String, Any?>)
+                    batch.update(userRef.collection("movimientos").document(transfer.movimientoOrigenFsId),updateMap as kotlin.collections.Map<String, Any?>)
                 }
                 else
                 {
-                    batch.update(userRef.collection("movimientos").document(transfer.destinationFsId),updateMap as kotlin.collections.Map<String, Any?>)
+                    batch.update(userRef.collection("movimientos").document(transfer.movimientoDestinoFsId),updateMap as kotlin.collections.Map<String, Any?>)
                 }
             }
         }
 
         // Exchange-rate documents are addressed by the row's title. Rows without a title are
         // skipped.
-        for (movement in database.getExchangeRateDao().getByAccountId(account.id) as java.util.ArrayList<Movement>)
+        for (movement in database.getExchangeRateDao().findByAccount(account.id) as java.util.ArrayList<Movement>)
         {
             if (movement.title != null)
             {
@@ -549,7 +549,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                 batch.delete(userRef.collection("movimientos_programados").document(scheduledMovement.fsId!!))
             }
 
-            for (groupSnapshot in database.getExclusionDao().getByScheduledMovementId(scheduledMovement.id) as java.util.ArrayList<ScheduledMovementSnapshot>)
+            for (groupSnapshot in database.getExclusionDao().getByMovimientoProgramadoId(scheduledMovement.id) as java.util.ArrayList<ScheduledMovementSnapshot>)
             {
                 if (groupSnapshot.name != null)
                 {
@@ -558,19 +558,19 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
             }
         }
 
-        for (movement in database.getCardClosingDao().getByAccountId(account.id) as java.util.ArrayList<Period>)
+        for (movement in database.getCardClosingDao().findByAccountId(account.id) as java.util.ArrayList<Period>)
         {
             // A closing is stored under its account's document, so both ids are needed to build
             // the path. Rows missing either one are skipped.
-            if (movement.accountFsId != null && movement.closingFsId != null)
+            if (movement.accountFsId != null && movement.fsId != null)
             {
-                batch.delete(userRef.collection("cuentas").document(movement.accountFsId!!).collection("tarjetaCierres").document(movement.closingFsId!!))
+                batch.delete(userRef.collection("cuentas").document(movement.accountFsId!!).collection("tarjetaCierres").document(movement.fsId!!))
             }
         }
 
         // Accounts that paid automatically from this account lose that link. They are updated
         // locally right away and remotely in the same batch.
-        for (affectedAccount in database.getCuentaDao().getByPaymentAccountId(account.id) as java.util.ArrayList<Account>)
+        for (affectedAccount in database.getCuentaDao().findByCuentaPagoId(account.id) as java.util.ArrayList<Account>)
         {
             affectedAccount.autoPayment = false
             affectedAccount.paymentAccountId = null as Int?
@@ -606,9 +606,9 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
     {
         if (position < items.size)
         {
-            val budgetMovements = viewModel.database.getBudgetDao().getMovementsByBudgetId((items[position] as GoalSnapshot).id)
-            val budgetLogMovements = viewModel.database.getBudgetLogDao().getByBudgetId((items[position] as GoalSnapshot).id)
-            BudgetHelper.batchDeletePresupuesto(viewModel.fsUserId,(items[position] as GoalSnapshot).description,budgetMovements,budgetLogMovements,CompleteLogger(2))
+            val budgetMovements = viewModel.database.getBudgetDao().findGroupsByBudgetId((items[position] as GoalSnapshot).id)
+            val budgetLogMovements = viewModel.database.getBudgetItemDao().getBudgetItems((items[position] as GoalSnapshot).id)
+            BudgetHelper.batchDeletePresupuesto(viewModel.userId,(items[position] as GoalSnapshot).fsId,budgetMovements,budgetLogMovements,CompleteLogger(2))
             // Same pattern as deleteScheduledRecursive: every budget is handled before
             // deleteAccountFromCloud runs at the end. Elements must be GoalSnapshot.
             deleteRelatedRecursive(position + 1,items)
@@ -623,7 +623,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
     fun deleteAfterTransfers ()
     {
-        val presupuestos = viewModel.database.getBudgetDao().getByAccountId(viewModel.selectedAccount.id)
+        val presupuestos = viewModel.database.getBudgetDao().findByAccount(viewModel.settings.id)
         // With no budgets, the chain goes straight to the account's cloud deletion.
         if (presupuestos.size > 0)
         {
@@ -639,9 +639,9 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
     {
         if (position < items.size)
         {
-            val movimientosGenerados = viewModel.database.getRecognitionMovementDao().getByGroupId((items[position] as BudgetRecordSnapshot).groupId)
-            val exclusionesReconocimiento = viewModel.database.getRecognitionExclusionDao().getByGroupId((items[position] as BudgetRecordSnapshot).groupId)
-            FirestoreRecognitionSync.deleteRecognition(viewModel.fsUserId,(items[position] as BudgetRecordSnapshot).name,movimientosGenerados,exclusionesReconocimiento,true,CompleteLogger(1))
+            val movimientosGenerados = viewModel.database.getReconocimientoItemDao().getByReconocimientoId((items[position] as BudgetRecordSnapshot).id)
+            val exclusionesReconocimiento = viewModel.database.getReconocimientoItemTempDao().findItemsByRecognition((items[position] as BudgetRecordSnapshot).id)
+            FirestoreRecognitionSync.deleteRecognition(viewModel.userId,(items[position] as BudgetRecordSnapshot).fsId,movimientosGenerados,exclusionesReconocimiento,true,CompleteLogger(1))
             // The recursion runs once per list item, so the log line below runs while unwinding,
             // last item first. Elements must be BudgetRecordSnapshot or the cast throws.
             deleteScheduledRecursive(position + 1,items)
@@ -656,7 +656,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
     fun showSelectedAccount (account: AppSettings)
     {
-        if (viewModel.selectedAddress == null)
+        if (viewModel.address == null)
         {
             Toast.makeText(this,R.string.error_seleccionar_historial,Toast.LENGTH_SHORT).show()
             return
@@ -664,7 +664,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
         // A payment account must have the same addressId as the account being edited. It is also
         // refused when no address has been chosen yet.
-        if (account.addressId != viewModel.selectedAddress.id)
+        if (account.currencyId != viewModel.address.id)
         {
             Toast.makeText(this,R.string.error_misma_historial,Toast.LENGTH_SHORT).show()
             return
@@ -674,10 +674,10 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
         selectedAccountText.text = viewModel.selectedAccountItem.name
         // Both the local id and the remote id of the payment account are stored on the account
         // being edited.
-        viewModel.selectedAccount.paymentAccountId = viewModel.selectedAccountItem.id
-        viewModel.selectedAccount.paymentAccountFsId = viewModel.selectedAccountItem.fsId
-        selectedAccountIcon.setImageResource(resources.getIdentifier(viewModel.selectedAccountItem.iconName,"drawable",this.packageName))
-        selectedAccountCard.setCardBackgroundColor(resources.getColor(resources.getIdentifier(viewModel.selectedAccountItem.displayText(),"color",this.packageName)))
+        viewModel.settings.paymentAccountId = viewModel.selectedAccountItem.id
+        viewModel.settings.paymentAccountFsId = viewModel.selectedAccountItem.fsId
+        selectedAccountIcon.setImageResource(resources.getIdentifier(viewModel.selectedAccountItem.icon,"drawable",this.packageName))
+        selectedAccountCard.setCardBackgroundColor(resources.getColor(resources.getIdentifier(viewModel.selectedAccountItem.colorName(),"color",this.packageName)))
     }
 
     override fun onAccountSelected (account: AppSettings)
@@ -701,7 +701,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
         dayPicker.setMaxValue(31)
         dayPicker.setMinValue(1)
         // reference 1 opens on the payment day; any other value opens on the cut day.
-        dayPicker.setValue(if(reference == 1) viewModel.selectedAccount.paymentDay else viewModel.selectedAccount.cutDay)
+        dayPicker.setValue(if(reference == 1) viewModel.settings.paymentDay else viewModel.settings.closingDay)
         dayPicker.setWrapSelectorWheel(false)
         dayPicker.setOnValueChangedListener(this)
         button.setOnClickListener(NumberPickerConfirmListener(this,reference,dayPicker,dialog))
@@ -715,9 +715,9 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
     {
         if (confirmed)
         {
-            if (isLoggedIn(viewModel.fsUserId))
+            if (isLoggedIn(viewModel.userId))
             {
-                val reconocimientosAsociados = viewModel.database.getRecognitionDao().getByAccountId(viewModel.selectedAccount.id)
+                val reconocimientosAsociados = viewModel.database.getRecognitionDao().findByAccountId(viewModel.settings.id)
 
                 if (reconocimientosAsociados.size > 0)
                 {
@@ -745,15 +745,15 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
     {
         // calculatorTarget decides which field receives the result. 1 sets the initial amount; any
         // other value writes the balance straight onto selectedAccount.
-        if (viewModel.calculatorTarget == 1)
+        if (viewModel.calcTarget == 1)
         {
             viewModel.initialAmount = value
-            initialAmountInput.setText(value.formatAmount())
+            initialAmountInput.setText(formatAmount(value))
         }
         else
         {
-            balanceInput.setText(value.formatAmount())
-            viewModel.selectedAccount.balance = value
+            balanceInput.setText(formatAmount(value))
+            viewModel.settings.balance = value
         }
     }
 

@@ -1,7 +1,7 @@
 package com.pelvabex.sylara.Actividades
 
-import adapters.AttachmentAdapter
-import adapters.TicketAdapter
+import app.adapter.TransactionAdapter3 as AttachmentAdapter
+import app.adapter.SummaryAdapter as TicketAdapter
 import advance.AdvanceUtils
 import android.Manifest
 import android.app.DatePickerDialog
@@ -45,38 +45,37 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dates.DateUtils
 import app.dates.FileExportUtils
 import app.dates.SylaraUtils
-import app.dialogs.AccountPickListener
+import app.dialogs.AccountSelectedListener as AccountPickListener
 import app.dialogs.AttachmentSourceListener
 import app.dialogs.ConfirmDeleteDialogFragment
 import app.dialogs.ConfirmDialogFragment2
-import app.dialogs.ConfirmDialogListener
+import app.dialogs.AccountSelectionListener as ConfirmDialogListener
 import app.dialogs.ConfirmMovementDialogFragment
-import app.dialogs.DeleteDialogListener
-import app.dialogs.ScheduledDeleteListener
-import app.dialogs.SubcategoryPickListener
-import app.dialogs.SubcategoryPickerDialog
-import app.dialogs.TransferShortcutListener
+import app.dialogs.MovementDialogListener as DeleteDialogListener
+import app.dialogs.DialogResultListener as ScheduledDeleteListener
+import app.dialogs.ExpenseSelectionListener as SubcategoryPickListener
+import app.dialogs.IncomeListFragment as SubcategoryPickerDialog
 import app.dispatch.CallbackDispatcher
 import app.finance.MovementFormViewModel
 import app.finance.TagViewModel
 import app.sylara.imports.StorageTransfer
 import app.helpers.AppUtils
-import app.listeners.ActionClickListener
+import app.listeners.MovementClickListener as ActionClickListener
 import app.listeners.AdInitListener
-import app.listeners.AmountClickListener
+import app.listeners.ActionClickListener as AmountClickListener
 import app.listeners.BudgetLoader
 import app.listeners.CompleteLogger
 import app.listeners.DateChipListener
 import app.listeners.DispatchRunnable
-import app.listeners.FailureLogger
+import app.listeners.ErrorLogListener as FailureLogger
 import app.listeners.ImageDownloadListener
 import app.listeners.ImageDownloadListener2
 import app.listeners.InterstitialLoadListener
 import app.listeners.MovementCheckListener
 import app.listeners.ObserverDispatcher
-import app.listeners.RepeatChipListener
+import app.listeners.ChipCategoryListener as RepeatChipListener
 import app.listeners.SaveMovementConsumer
-import app.listeners.SuccessLogger
+import app.listeners.DocumentSuccessListener as SuccessLogger
 import app.listeners.UploadPausedListener
 import app.listeners.UploadProgressListener
 import app.listeners.UploadSuccessListener
@@ -99,9 +98,9 @@ import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta
 import cursorutil.CursorColumns
-import finance.AccountEntity
+import finance.AppSettings as AccountEntity
 import finance.Attachment
-import finance.CategoryEntity
+import finance.Payee as CategoryEntity
 import finance.LegacyTransaction
 import finance.SubCategoryEntity
 import finance.Transaction2
@@ -122,7 +121,7 @@ import java.util.Calendar
 import java.util.Date
 
 open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
-    AccountPickListener, TransferShortcutListener, AttachmentSourceListener, SubcategoryPickListener,
+    AccountPickListener, AttachmentSourceListener, SubcategoryPickListener,
     ScheduledDeleteListener, CalcDialog.CalcDialogCallback, DeleteDialogListener, ConfirmDialogListener {
 
     @JvmField
@@ -224,16 +223,16 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             // attachSource is stored before the quota check, so it holds the chosen source even
             // when the billing screen opens instead.
             activity.formViewModel.attachSource = source
-            if (!SylaraUtils.hasPremium(activity, "")) {
+            if (!SylaraUtils.hasFeatureAccess(activity, "")) {
                 val dao = activity.database.movimientoDao()
                 // The 0 is the number of bound arguments; this SQL has no placeholders.
                 val query = BoundQuery.acquire(
                     0,
                     "SELECT count(*) FROM Movimiento mov  WHERE (MovimientoAdjuntoPath NOT NULL AND MovimientoAdjuntoPath <> '')  OR (MovimientoAdjuntoPath2 NOT NULL AND MovimientoAdjuntoPath2 <> '')  OR (MovimientoAdjuntoPath3 NOT NULL AND MovimientoAdjuntoPath3 <> '')"
                 )
-                val db = dao.database
-                db.checkThread()
-                val cursor = AppUtils.query(db, query, false)
+                val db = dao.db
+                db.b()
+                val cursor = AppUtils.queryCursor(db, query, false)
                 val attachedCount: Int
                 try {
                     // An empty result counts as 0. The cursor and query are released even if
@@ -267,11 +266,11 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         if (z) {
             // Exclusions are read before the schedule is deleted, so the remote deletion below
             // still gets them.
-            val exclusions = database.exclusionDao().listByScheduled(formViewModel.scheduleSettings.id)
-            MovementUtils.deleteScheduled(this, formViewModel.scheduleSettings.id, z)
-            if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+            val exclusions = database.exclusionDao().getByMovimientoProgramadoId(formViewModel.scheduleSettings.id)
+            MovementUtils.deleteScheduledMovement(this, formViewModel.scheduleSettings.id, z)
+            if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                 val model = formViewModel
-                MovementUtils.syncScheduledDeletion(model.userId, model.scheduleSettings, exclusions, CompleteLogger(9))
+                MovementUtils.deleteScheduledMovementInCloud(model.userId, model.scheduleSettings, exclusions, CompleteLogger(9))
             }
             finishWithResult()
         }
@@ -336,9 +335,9 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
 
     fun setupFormViews() {
         val model = formViewModel
-        model.attachmentsAdapter = AttachmentAdapter(this, model.attachments)
+        model.transactionAdapter = AttachmentAdapter(this, model.attachments)
         val current = formViewModel
-        current.ticketAdapter = TicketAdapter(current.pendingItems, this, 4)
+        current.summaryAdapter = TicketAdapter(current.pendingItems, this, 4)
         val attachButton = findViewById<ImageButton>(2131361946)
         val typeButton = findViewById<Button>(2131362671)
         val saveButton = findViewById<Button>(2131362071)
@@ -366,15 +365,15 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         if (actionBar != null) {
             actionBar.title = barTitle
         }
-        val adapter = formViewModel.attachmentsAdapter
-        adapter.editable = true
+        val adapter = formViewModel.transactionAdapter
+        adapter.showAmounts = true
         attachmentList!!.adapter = adapter
-        ticketList!!.adapter = formViewModel.ticketAdapter
-        if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+        ticketList!!.adapter = formViewModel.summaryAdapter
+        if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
             val list = formViewModel.attachments
             if (list != null) {
                 for (item in list as ArrayList<Attachment>) {
-                    val localPath = FileExportUtils.localFilePath(this, "Attachs", item.fileName)
+                    val localPath = FileExportUtils.buildAppFilePath(this, "Attachs", item.fileName)
                     val capturedImageUri = Uri.fromFile(File(localPath))
                     try {
                         // Decoding the local file serves as an existence check; an IOException
@@ -383,7 +382,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     } catch (e: IOException) {
                         // The file is not on this device yet, fetch it from storage
                         if (SylaraUtils.isNetworkAvailable(this)) {
-                            StorageTransfer.download(
+                            StorageTransfer.downloadFile(
                                 this, 1, item.fileName, "Attachs", formViewModel.userId,
                                 ImageDownloadListener(this, index, capturedImageUri), FailureLogger(2)
                             )
@@ -407,7 +406,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
     fun addTicketAttachment(item: LegacyTransaction?, itemRef: Int, tempFSId: String?) {
         // Nothing happens without tempFSId. When it is present, item must be non-null.
         if (tempFSId != null) {
-            val path = FileExportUtils.localFilePath(this, "Tickets", tempFSId)
+            val path = FileExportUtils.buildAppFilePath(this, "Tickets", tempFSId)
             val capturedImageUri = Uri.fromFile(File(path))
             // Marked as a ticket, so saveMovement keeps its fileName rather than copying it into
             // Attachs.
@@ -415,22 +414,22 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             newAttachment.isTicket = true
             newAttachment.itemRef = itemRef
             // The eight box coordinates are copied from the recognition item.
-            newAttachment.boxTop = item!!.boxTop
-            newAttachment.boxBottom = item.boxBottom
-            newAttachment.boxRight = item.boxRight
-            newAttachment.boxLeft = item.boxLeft
-            newAttachment.priceBoxTop = item.priceBoxTop
-            newAttachment.priceBoxBottom = item.priceBoxBottom
-            newAttachment.priceBoxLeft = item.priceBoxLeft
-            newAttachment.priceBoxRight = item.priceBoxRight
+            newAttachment.top = item!!.boxTop
+            newAttachment.bottom = item.boxBottom
+            newAttachment.right = item.boxRight
+            newAttachment.left = item.boxLeft
+            newAttachment.top2 = item.priceBoxTop
+            newAttachment.bottom2 = item.priceBoxBottom
+            newAttachment.left2 = item.priceBoxLeft
+            newAttachment.right2 = item.priceBoxRight
             formViewModel.pendingItems.add(newAttachment)
             try {
                 MediaStore.Images.Media.getBitmap(contentResolver, capturedImageUri)
             } catch (e: IOException) {
                 // The download needs both a signed-in user and network. Otherwise the ticket stays
                 // listed without a local file.
-                if (SylaraUtils.isUserLogged(formViewModel.userId) && SylaraUtils.isNetworkAvailable(this)) {
-                    StorageTransfer.download(
+                if (SylaraUtils.isLoggedIn(formViewModel.userId) && SylaraUtils.isNetworkAvailable(this)) {
+                    StorageTransfer.downloadFile(
                         this, 2, tempFSId, "Tickets", formViewModel.userId,
                         ImageDownloadListener2(this, tempFSId, path, itemRef), FailureLogger(4)
                     )
@@ -488,7 +487,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
     final override fun onReset() {
         // The transfer shortcut needs at least two accounts and is not offered in modes 4 and 7.
         // In every other case only a message is shown.
-        if (database.cuentaDao().count() > 1) {
+        if (database.cuentaDao().countAccounts() > 1) {
             val mode = formViewModel.rowCount
             if (mode != 4 && mode != 7) {
                 // finish() comes first, so the transfer screen replaces this one instead of
@@ -563,7 +562,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(mainIntent)
         } else {
-            SylaraUtils.notifyChanges(this)
+            SylaraUtils.updateWidgets(this)
             setResult(RESULT_OK)
             finish()
         }
@@ -578,12 +577,12 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             if (recurrence.id == 0) {
                 val repository = model.repository
                 val snapshot = ScheduledMovementSnapshot(recurrence)
-                val newId = (repository.exclusionDao as ExclusionDao).insert(snapshot).toInt()
+                val newId = (repository.insertAdapter as ExclusionDao).insert(snapshot).toInt()
                 formViewModel.recurrence.id = newId
             } else {
                 val repository = model.repository
                 val snapshot = ScheduledMovementSnapshot(recurrence)
-                (repository.exclusionDao as ExclusionDao).update(snapshot)
+                (repository.insertAdapter as ExclusionDao).update(snapshot)
                 val current = formViewModel.recurrence
                 current.id = current.id
             }
@@ -665,8 +664,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                             // Removing the listener stops a second tap from starting another save
                             // while the background save is still running.
                             findViewById<Button>(2131362071).setOnClickListener(null)
-                            val destination = FileExportUtils.folderPath(applicationContext, "Attachs")
-                            val adapter = formViewModel.attachmentsAdapter
+                            val destination = FileExportUtils.getAppFolder(applicationContext, "Attachs")
+                            val adapter = formViewModel.transactionAdapter
                             // Slots 1 to 3 are filled in adapter order. New picked files that are
                             // not tickets are copied into the Attachs folder under a fresh
                             // "adjunto_" name. Existing items and tickets keep their stored
@@ -683,7 +682,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                                                 .format(Calendar.getInstance().time)
                                             if (item.isNew && !item.isTicket) {
                                                 try {
-                                                    SylaraUtils.copyToFile(
+                                                    SylaraUtils.copyUriToFile(
                                                         File(destination + File.separator + imgLoc),
                                                         item.uri,
                                                         this
@@ -699,9 +698,9 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                                                 }
                                                 // Both branches record the same local name in the
                                                 // slot; only a signed-in user also gets the upload.
-                                                if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+                                                if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                                                     formViewModel.formData.setAttachmentPath(index, imgLoc)
-                                                    StorageTransfer.upload(
+                                                    StorageTransfer.uploadImage(
                                                         1, formViewModel.userId, item.uri, imgLoc,
                                                         UploadProgressListener(), UploadPausedListener(),
                                                         FailureLogger(3), UploadSuccessListener()
@@ -738,17 +737,17 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                             document2.type = type
                             // isSaved carries the pending flag set by the menu switch, and it is
                             // written here as isPending.
-                            document2.isPending = model2.isSaved
+                            document2.pendiente = model2.isSaved
                             val usuarioNick = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE)
                                 .getString("usuarioNick", "")
                             val model3 = formViewModel
                             val document3 = model3.formData
-                            document3.userNick = usuarioNick
+                            document3.usuarioCreador = usuarioNick
                             // An advance is saved as a movement tied to the schedule's fsId, and
                             // its recurrence record is built with 1.
                             if (model3.rowCount == 7) {
-                                document3.isAdvance = true
-                                document3.scheduledFsId = model3.scheduleSettings.fsId
+                                document3.adelantoMovProg = true
+                                document3.movimientoProgramadoFsId = model3.scheduleSettings.fsId
                                 val current = formViewModel
                                 val account = current.movement
                                 val subcategory = current.transfer
@@ -804,22 +803,22 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                                 3,
                                 "SELECT * FROM MovimientoProgramadoExclusion WHERE ExclusionDate BETWEEN ? AND ? AND ExclusionMovimientoProgramadoId = ?"
                             )
-                            val fromTimestamp = FileExportUtils.toTimestamp(fromDate)
+                            val fromTimestamp = FileExportUtils.dateToMillis(fromDate)
                             if (fromTimestamp == null) {
                                 query.bindNull(1)
                             } else {
                                 query.bindLong(1, fromTimestamp)
                             }
-                            val toTimestamp = FileExportUtils.toTimestamp(toDate)
+                            val toTimestamp = FileExportUtils.dateToMillis(toDate)
                             if (toTimestamp == null) {
                                 query.bindNull(2)
                             } else {
                                 query.bindLong(2, toTimestamp)
                             }
                             query.bindLong(3, scheduledId.toLong())
-                            val db = exclusionDao.database
-                            db.checkThread()
-                            val cursor = AppUtils.query(db, query, false)
+                            val db = exclusionDao.__db
+                            db.b()
+                            val cursor = AppUtils.queryCursor(db, query, false)
                             val exclusions: ArrayList<ScheduledMovementSnapshot>
                             try {
                                 val idIndex = CursorColumns.indexOrThrow(cursor, "ExclusionId")
@@ -842,27 +841,27 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                                     val exclusion = ScheduledMovementSnapshot()
                                     exclusion.id = cursor.getInt(idIndex)
                                     exclusion.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                                    exclusion.scheduledId = cursor.getInt(scheduledIdIndex)
-                                    exclusion.date = FileExportUtils.fromTimestamp(
+                                    exclusion.progMovId = cursor.getInt(scheduledIdIndex)
+                                    exclusion.date = FileExportUtils.longToDate(
                                         if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex)
                                     )
                                     exclusion.action = cursor.getInt(actionIndex)
-                                    exclusion.state = cursor.getInt(stateIndex)
+                                    exclusion.estado = cursor.getInt(stateIndex)
                                     exclusion.amount = FileExportUtils.toBigDecimal(
                                         if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex)
                                     )
-                                    exclusion.subcategoryId =
+                                    exclusion.subcategoriaId =
                                         if (cursor.isNull(subcategoryIndex)) null else cursor.getInt(subcategoryIndex)
-                                    exclusion.accountId =
+                                    exclusion.cuentaId =
                                         if (cursor.isNull(accountIndex)) null else cursor.getInt(accountIndex)
                                     exclusion.description =
                                         if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
-                                    exclusion.transferAccountId =
+                                    exclusion.transfCuentaDestinoId =
                                         if (cursor.isNull(transferAccountIndex)) null else cursor.getInt(transferAccountIndex)
                                     exclusion.transferAmount = FileExportUtils.toBigDecimal(
                                         if (cursor.isNull(transferAmountIndex)) null else cursor.getString(transferAmountIndex)
                                     )
-                                    exclusion.exchangeRate = FileExportUtils.toBigDecimal(
+                                    exclusion.tipoCambioImp = FileExportUtils.toBigDecimal(
                                         if (cursor.isNull(exchangeRateIndex)) null else cursor.getString(exchangeRateIndex)
                                     )
                                     exclusion.exchangeOperation = cursor.getInt(exchangeOperationIndex)
@@ -871,7 +870,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                                     } else {
                                         cursor.getLong(timeIndex)
                                     }
-                                    exclusion.time = FileExportUtils.fromTimestamp(timeValue)
+                                    exclusion.hora = FileExportUtils.longToDate(timeValue)
                                     exclusions.add(exclusion)
                                 }
                             } finally {
@@ -929,11 +928,11 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     // inserted.
                     val insertedId: Int = if (model2.rowCount == 7 && recurrence.id == 0) {
                         val snapshot = ScheduledMovementSnapshot(recurrence)
-                        (model2.repository.exclusionDao as ExclusionDao).insert(snapshot).toInt()
+                        (model2.repository.insertAdapter as ExclusionDao).insert(snapshot).toInt()
                     } else {
                         0
                     }
-                    if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+                    if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                         val model3 = formViewModel
                         if (model3.rowCount == 7) {
                             val current = model3.recurrence
@@ -952,7 +951,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                         descriptionField!!.text.toString(), 0, null, BigDecimal.ZERO, 0, BigDecimal.ZERO
                     )
                     updateScheduledAdvance()
-                    if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+                    if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                         val model5 = formViewModel
                         if (model5.rowCount == 7) {
                             syncAdvanceToStore(model5.recurrence.id, model5.userId)
@@ -1016,7 +1015,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 descriptionField!!.text.toString(), 0, null, BigDecimal.ZERO, 0, BigDecimal.ZERO
             )
             updateScheduledAdvance()
-            if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+            if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                 val current = formViewModel
                 if (current.rowCount == 7) {
                     syncAdvanceToStore(current.exclusionId, current.userId)
@@ -1033,7 +1032,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             // The local delete runs on the database write executor. The remote updates below start
             // right away without waiting for it.
             FinanzasDataBase.writeExecutor.execute(DispatchRunnable(5, repository, movementData))
-            if (SylaraUtils.isUserLogged(formViewModel.userId)) {
+            if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                 val userId = formViewModel.userId
                 val completeLogger = CompleteLogger(8)
                 val instance = FirebaseFirestore.getInstance()
@@ -1054,13 +1053,13 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 } else {
                     movementReference = null
                 }
-                val itemFsId = movementData.recognitionItemFsId
+                val itemFsId = movementData.itemFsId
                 if (itemFsId != null && itemFsId.compareTo("") != 0) {
                     val recognitionFsId = movementData.recognitionFsId
                     if (recognitionFsId != null && recognitionFsId.compareTo("") != 0) {
                         val itemReference = reference.collection("reconocimientos")
                             .document(movementData.recognitionFsId)
-                            .collection("reconocimientosItems").document(movementData.recognitionItemFsId)
+                            .collection("reconocimientosItems").document(movementData.itemFsId)
                         if (movementReference != null) {
                             batch.update(itemReference, "ItemMovimientoFSId", null)
                         }
@@ -1144,7 +1143,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         val model = formViewModel
         val current = model.selectedDate
         // A date from the picker has no time of day, so the stored hour and minute are put back.
-        model.selectedDate = DateUtils.withTime(model.hour, model.minute, current)
+        model.selectedDate = DateUtils.withTime(model.dayOfMonth, model.monthOfYear, current)
         val dateText = dateView!!
         val model1 = formViewModel
         dateText.text = DateUtils.formatDate(model1.dateFormat, model1.selectedDate)
@@ -1192,8 +1191,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             val hour = DateUtils.getHour(time)
             val minute = DateUtils.getMinute(time)
             val model2 = formViewModel
-            model2.hour = hour
-            model2.minute = minute
+            model2.dayOfMonth = hour
+            model2.monthOfYear = minute
             model2.selectedDate = DateUtils.withTime(hour, minute, model2.selectedDate)
             val timeText = timeView!!
             val model3 = formViewModel
@@ -1211,9 +1210,9 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 "SELECT *, rec.ReconocimientoFSId as ItemReconocimientoFSId, 0 as ItemTempProductoOPrecio FROM ReconocimientoItem item INNER JOIN Reconocimiento rec ON item.ItemReconocimientoId = rec.ReconocimientoId WHERE ItemReconocimientoId = ?  LIMIT 1"
             )
             query.bindLong(1, recognitionItemId.toLong())
-            val db = dao.database
-            db.checkThread()
-            val cursor = AppUtils.query(db, query, false)
+            val db = dao.__db
+            db.b()
+            val cursor = AppUtils.queryCursor(db, query, false)
             val item: LegacyTransaction?
             try {
                 val idIndex = CursorColumns.indexOrThrow(cursor, "ItemId")
@@ -1238,8 +1237,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     item = LegacyTransaction()
                     item.id = cursor.getInt(idIndex)
                     item.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                    item.recognitionId = if (cursor.isNull(recognitionIdIndex)) null else cursor.getInt(recognitionIdIndex)
-                    item.movementId = if (cursor.isNull(movementIdIndex)) null else cursor.getInt(movementIdIndex)
+                    item.reconocimientoId = if (cursor.isNull(recognitionIdIndex)) null else cursor.getInt(recognitionIdIndex)
+                    item.movimientoId = if (cursor.isNull(movementIdIndex)) null else cursor.getInt(movementIdIndex)
                     item.text = if (cursor.isNull(textIndex)) null else cursor.getString(textIndex)
                     item.boxTop = cursor.getInt(boxTopIndex)
                     item.boxBottom = cursor.getInt(boxBottomIndex)
@@ -1252,11 +1251,11 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     item.priceBoxRight = cursor.getInt(priceRightIndex)
                     item.recognitionFsId =
                         if (cursor.isNull(recognitionFsIdIndex)) null else cursor.getString(recognitionFsIdIndex)
-                    item.subcategoryId = if (cursor.isNull(subcategoryIndex)) null else cursor.getInt(subcategoryIndex)
-                    item.recognitionDate = FileExportUtils.fromTimestamp(
+                    item.subcategoriaId = if (cursor.isNull(subcategoryIndex)) null else cursor.getInt(subcategoryIndex)
+                    item.reconocimientoDate = FileExportUtils.longToDate(
                         if (!cursor.isNull(recognitionDateIndex)) cursor.getLong(recognitionDateIndex) else null
                     )
-                    item.tempProductOrPrice = cursor.getInt(tempIndex) != 0
+                    item.tempProductoOPrecio = cursor.getInt(tempIndex) != 0
                 } else {
                     item = null
                 }
@@ -1265,7 +1264,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 query.release()
             }
             val model4 = formViewModel
-            model4.recognitionItem = item
+            model4.legacyTransaction = item
             addTicketAttachment(item, model4.year, path)
             return
         }
@@ -1274,7 +1273,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
     fun selectSubcategory(id: Int) {
         // The subcategory is loaded first because the category lookup needs its categoryId.
         // movementType then follows the category's type, and the theme is reapplied.
-        formViewModel.transfer = database.subcategoryDao().getById(id)
+        formViewModel.transfer = database.subcategoryDao().findById(id)
         formViewModel.attachment = database.categoryDao().getById(formViewModel.transfer.categoryId)
         subcategoryField!!.setText(formViewModel.transfer.name)
         val model = formViewModel
@@ -1335,7 +1334,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 } else {
                     val displayName: String?
                     if (contentResolver.getType(formViewModel.imageUri) == null) {
-                        displayName = FileExportUtils.pathFromUri(this, formViewModel.imageUri)
+                        displayName = FileExportUtils.getPathFromUri(this, formViewModel.imageUri)
                         if (displayName == null) {
                             val returnCursor = formViewModel.imageUri.toString()
                             // A NUL character throws. The catch at the end swallows it, so the
@@ -1361,7 +1360,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                         newAttachment.fileName = displayName
                         formViewModel.attachments.add(newAttachment)
                         val model = formViewModel
-                        model.attachmentsAdapter.notifyItemInserted(model.attachments.size)
+                        model.transactionAdapter.notifyItemInserted(model.attachments.size)
                     }
                 }
             } catch (e: Exception) {
@@ -1387,12 +1386,12 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             defaultViewModelCreationExtras
         )[TagViewModel::class.java]
         database = FinanzasDataBase.getInstance(this)
-        if (!SylaraUtils.hasPremium(this, "")) {
+        if (!SylaraUtils.hasFeatureAccess(this, "")) {
             val adView = findViewById<AdView>(2131361923)
             adView.loadAd(AdRequest.Builder().build())
             adView.visibility = View.VISIBLE
         }
-        if (!SylaraUtils.hasPremium(this, "")) {
+        if (!SylaraUtils.hasFeatureAccess(this, "")) {
             // The count read here does not include this screen's own save. Worked: 10 and 20 match
             // the first rule, 25 and 35 the second, 32 the third; 11, 15, 21 and 31 match none.
             // From 30 on, every even count and every multiple of 5 shows an ad.
@@ -1424,8 +1423,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         formViewModel.audioAccountId = intentActivity.getIntExtra("ARG_AUDIO_TRN_CUENTAID", 0)
         formViewModel.scanAccountId = intentActivity.getIntExtra("ARG_SCAN_TRN_CUENTAID", 0)
         formViewModel.isWidgetMode = intentActivity.getBooleanExtra("ModoWidget", false)
-        val amountDialog = CalcDialog()
-        SylaraUtils.configureCalculator(amountDialog.settings, true, BigDecimal.ZERO)
+        val amountDialog = com.maltaisn.calcdialog.f_2()
+        SylaraUtils.configureCalculator(amountDialog.c, true, BigDecimal.ZERO)
 
         // Views
         tagChipGroup = findViewById<ChipGroup>(2131362223)
@@ -1533,7 +1532,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         }
         val model2 = formViewModel
         if (model2.movementId == 0) {
-            model2.movementId = (application as ContextoAplicacion).getAccountIds()[0]
+            model2.movementId = (application as ContextoAplicacion).getCuentasSeleccionadas()[0]
         }
         formViewModel.isSaved = false
         // Inputs
@@ -1588,7 +1587,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 model3.movement = database.cuentaDao().getById(formViewModel.movementId)
                 // The CuentaDefecto preference is only consulted when there is more than one
                 // account.
-                if ((application as ContextoAplicacion).getAccountIds().size > 1) {
+                if ((application as ContextoAplicacion).getCuentasSeleccionadas().size > 1) {
                     val defaultAccountId = preferences.getInt("CuentaDefecto", 0)
                     if (defaultAccountId != 0) {
                         val defaultAccount = database.cuentaDao().getById(defaultAccountId)
@@ -1613,7 +1612,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 categoryCard!!.setCardBackgroundColor(systemResources.getColor(formViewModel.colorRes))
                 val isPending = intent.getBooleanExtra("MovimientoEsPendiente", false)
                 val model5 = formViewModel
-                model5.formData.isPending = isPending
+                model5.formData.pendiente = isPending
                 dateView!!.text = DateUtils.formatDate(model5.dateFormat, model5.selectedDate)
                 val timeText = timeView!!
                 val model6 = formViewModel
@@ -1655,7 +1654,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     val model4 = formViewModel
                     model4.formData = Transaction2()
                     model4.formData.scheduledId = model4.pendingScheduleId
-                    formViewModel.formData.isAdvance = true
+                    formViewModel.formData.adelantoMovProg = true
                     saveButton.setText(2131951734)
                     saveButton.setBackgroundColor(ContextCompat.getColor(this, 2131099708))
                 }
@@ -1670,15 +1669,15 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     // An exclusion with action 3 carries its own account, amount, subcategory and
                     // description. Any other action falls back to the schedule's values. The date
                     // always comes from the exclusion's time.
-                    if (exclusion.action == 3) {
-                        applyScheduledValues(exclusion.accountId, exclusion.amount, exclusion.subcategoryId, exclusion.description)
+                    if (exclusion.accion == 3) {
+                        applyScheduledValues(exclusion.cuentaId, exclusion.importe, exclusion.subcategoriaId, exclusion.descripcion)
                     } else {
                         val current = model5.scheduleSettings
-                        applyScheduledValues(current.accountId, current.amount, current.subcategoryId, current.description)
+                        applyScheduledValues(current.accountId, current.amount, current.subCategoryId, current.description)
                     }
-                    formViewModel.selectedDate = exclusion.time
+                    formViewModel.selectedDate = exclusion.hora
                 } else {
-                    applyScheduledValues(scheduleAccountId, schedule.amount, schedule.subcategoryId, schedule.description)
+                    applyScheduledValues(scheduleAccountId, schedule.amount, schedule.subCategoryId, schedule.description)
                 }
                 val model5 = formViewModel
                 if (model5.rowCount == 7) {
@@ -1688,8 +1687,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                         val advanceDate = model5.advanceDate
                         model5.selectedDate = advanceDate
                         model5.selectedDate = DateUtils.withTime(
-                            DateUtils.getHour(model5.scheduleSettings.time),
-                            DateUtils.getMinute(formViewModel.scheduleSettings.time),
+                            DateUtils.getHour(model5.scheduleSettings.date),
+                            DateUtils.getMinute(formViewModel.scheduleSettings.date),
                             advanceDate
                         )
                     }
@@ -1699,8 +1698,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     val model6 = formViewModel
                     val startOfSchedule = model6.selectedDate
                     model6.selectedDate = DateUtils.withTime(
-                        DateUtils.getHour(model6.scheduleSettings.time),
-                        DateUtils.getMinute(formViewModel.scheduleSettings.time),
+                        DateUtils.getHour(model6.scheduleSettings.date),
+                        DateUtils.getMinute(formViewModel.scheduleSettings.date),
                         startOfSchedule
                     )
                     // startDate keeps the schedule's first date, so saveMovement can tell whether
@@ -1731,20 +1730,20 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 timeText.text = DateUtils.formatTime(model8.timeFormat, model8.selectedDate)
                 subcategoryField!!.setText(formViewModel.transfer.name)
                 amountField!!.setText(SylaraUtils.formatAmount(formViewModel.balance))
-                val repeatTimes = formViewModel.scheduleSettings.repeatTimes
+                val repeatTimes = formViewModel.scheduleSettings.repeatCount
                 if (repeatTimes != null) {
                     quantityField!!.setText(repeatTimes.toString())
                 }
                 if (formViewModel.rowCount != 7) {
                     scheduleSwitch!!.isChecked = true
                     val model9 = formViewModel
-                    val repeatType = model9.scheduleSettings.repeatType
+                    val repeatType = model9.scheduleSettings.frequency
                     model9.repeatCount = repeatType
                     model9.isFixedIndex = repeatType
                     val repetitionView = findViewById<TextView>(2131362121)
                     val current = formViewModel.scheduleSettings
-                    repetitionView.text = SylaraUtils.describeRepetition(
-                        this, current.day, current.month, current.year, current.repeatType, current.repeatLimit
+                    repetitionView.text = SylaraUtils.buildDateLabel(
+                        this, current.year, current.month, current.day, current.frequency, current.endDate
                     )
                     scheduleSwitch!!.isEnabled = false
                     if (formViewModel.rowCount == 7) {
@@ -1791,7 +1790,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             } else {
                 movementToLoad = 0
             }
-            val dao = model4.repository.movimientoDao as MovimientoDao
+            val dao = model4.repository.database as MovimientoDao
             val query = BoundQuery.acquire(
                 1,
                 "SELECT mov.*, rItem.ItemFSId as MovReconocimientoItemFSId, rec.ReconocimientoFSId as MovReconocimientoFSId,rec.ReconocimientoTicket as MovimientoReconocimientoTicket, mp.MovimientoProgramadoFSId as MovimientoProgramadoFSId, 0 as MovimientoTipoItem, mon.MonedaSimbolo as MovimientoMonedaSimbolo,0 as esItemReconocimiento, cuenta.CuentaMonedaId as MovimientoMonedaId,cuenta.CuentaNombre as MovimientoCuentaNombre,cuenta.CuentaDescripcion as MovimientoCuentaDescripcion,mon.MonedaId as MovimientoCuentaMonedaId,mon.MonedaSimbolo as MovimientoCuentaMonedaSimbolo,c.CategoriaId as MovimientoCategoriaId, c.CategoriaTipo as MovimientoCategoriaTipo,s.SubcategoriaNombre as MovimientoSubCategoriaNombre, s.SubCategoriaIconIsColorful as MovimientoSubCategroiaIsColorful, s.SubCategoriaColor as MovimientoSubCategoriaColor, s.SubCategoriaColorLight as MovimientoSubCategoriaColorLight, s.SubCategoriaIcono as MovimientoSubCategoriaIcono, c.CategoriaNombre as MovimientoCategoriaNombre, c.CategoriaIconIsColorful as MovimientoCategroiaIsColorful, c.CategoriaColor as MovimientoCategoriaColor, c.CategoriaColorLight as MovimientoCategoriaColorLight, c.CategoriaIcono as MovimientoCategoriaIcono, s.SubCategoriaExclude as MovimientoSubCategoriaExclude,c.CategoriaExclude as MovimientoCategoriaExclude,c.CategoriaSigno as MovimientoCategoriaSigno FROM Movimiento mov INNER JOIN SubCategoria s ON mov.MovimientoSubCategoriaId = s.SubCategoriaId INNER JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId INNER JOIN Cuenta cuenta ON mov.MovimientoCuentaId = cuenta.CuentaId  INNER JOIN Moneda mon ON cuenta.CuentaMonedaId = mon.MonedaId LEFT JOIN ReconocimientoItem rItem ON mov.MovimientoId = rItem.ItemMovimientoId  LEFT JOIN Reconocimiento rec ON rItem.ItemReconocimientoId = rec.ReconocimientoId LEFT JOIN MovimientoProgramado mp ON mov.MovimientoMovimientoProgramadoId = mp.MovimientoProgramadoId WHERE mov.MovimientoId = ?"
@@ -1800,7 +1799,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             // whenever any of the listed tables changes, so its observer can fire more than once.
             query.bindLong(1, movementToLoad.toLong())
             // The stored movement is observed and loaded into the form when it arrives
-            dao.database.tracker.createLiveData(
+            dao.db.invalidationTracker.createLiveData(
                 arrayOf(
                     "Movimiento", "SubCategoria", "Categoria", "Cuenta", "Moneda",
                     "ReconocimientoItem", "Reconocimiento", "MovimientoProgramado"
@@ -1845,7 +1844,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 switchMenu!!.setOnCheckedChangeListener(MovementCheckListener(this, 1))
                 val movementData = formViewModel.formData
                 if (movementData != null) {
-                    switchMenu!!.isChecked = !movementData.isPending
+                    switchMenu!!.isChecked = !movementData.pendiente
                 }
                 tintSwitchThumb(formViewModel.movementType == -1)
             }
@@ -1941,7 +1940,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         val subcategory = model.transfer
         // Colorful subcategories use colorLight.
         model.colorRes = systemResources.getIdentifier(
-            if (subcategory.colorful) subcategory.colorLight else subcategory.color,
+            if (subcategory.iconColorful) subcategory.colorLight else subcategory.color,
             "color",
             packageName
         )
@@ -1975,8 +1974,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             val message = resources.getString(messageRes)
             val dialogFragment = ConfirmMovementDialogFragment(0)
             dialogFragment.message = message
-            dialogFragment.confirmText = next
-            dialogFragment.cancelText = str1
+            dialogFragment.positiveText = next
+            dialogFragment.negativeText = str1
             dialogFragment.show(supportFragmentManager, "Confirmar")
         }
     }
@@ -2090,7 +2089,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 formViewModel.isNew = false
             } else {
                 selectSubcategory(
-                    sharedPreferences.getInt("SubCategoriaDefecto", SylaraUtils.defaultSubcategory(this).id)
+                    sharedPreferences.getInt("SubCategoriaDefecto", SylaraUtils.getDefaultSubcategory(this).id)
                 )
             }
         }

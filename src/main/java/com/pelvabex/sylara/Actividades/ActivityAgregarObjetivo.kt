@@ -82,7 +82,7 @@ var imageIcon: ImageView? = null
 var cardIcon: CardView? = null
 
 // Stores the chosen account and redraws its name, icon, color and label right away.
-override fun AccountChosen(category: AppSettings) {
+override fun onAccountSelected(category: AppSettings) {
 
 
 viewModel.account = category
@@ -99,7 +99,7 @@ val categoryColor = findViewById<ImageView>(R.id.iconoCategoria)
 
 textName!!.setText(viewModel.account!!.name)
 val resources = resources
-val id = resources.getIdentifier(viewModel.account!!.iconName, "drawable", packageName)
+val id = resources.getIdentifier(viewModel.account!!.icon, "drawable", packageName)
 
 b_2.b(this).c(this).j(id).a(V1.e_2.v(A_2())).C(categoryColor)
 
@@ -107,7 +107,7 @@ b_2.b(this).c(this).j(id).a(V1.e_2.v(A_2())).C(categoryColor)
 cardColor!!.setCardBackgroundColor(
     resources.getColor(
         resources.getIdentifier(
-            viewModel.account!!.displayText(),
+            viewModel.account!!.colorName(),
             "color",
             packageName
         )
@@ -116,7 +116,7 @@ cardColor!!.setCardBackgroundColor(
 
 // Shows the account's group and name joined by " - ". For example, group "A" and name "B" show as
 // "A - B".
-editDate!!.setText( viewModel.account!!.group + " - " + viewModel.account!!.name)
+editDate!!.setText( viewModel.account!!.description + " - " + viewModel.account!!.name)
 
 }
 
@@ -127,7 +127,7 @@ editDate!!.setText( viewModel.account!!.group + " - " + viewModel.account!!.name
         setContentView(R.layout.activity_agregar_objetivo2)
         val toolbar = findViewById<Toolbar>(R.id.toolBarVenSinc)
         setSupportActionBar(toolbar)
-        if (supportActionBar != null) supportActionBar!!.n(true)
+        if (supportActionBar != null) supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setElevation(0f)
 
 
@@ -173,7 +173,7 @@ if (intent.hasExtra("ObjetivoId")) {
          * de una edición y cargo los datos del objetivo */
         val receivedId: Int = intent.getIntExtra("ObjetivoId", -1)
         viewModel.progress = receivedId
-        viewModel.sortOrder = 2
+        viewModel.count = 2
         viewModel.loadGoal(receivedId).observe(this, ScreenDataObserver(this, 0))
 
 }
@@ -254,13 +254,13 @@ fun setIconAndColor(
 override fun onCreateOptionsMenu( menu: Menu?): Boolean {
 val menuInflater = menuInflater
 
-        if (viewModel.sortOrder == 1) {
+        if (viewModel.count == 1) {
         menuInflater.inflate(R.menu.menu_delete, menu)
         val delete_accion = menu!!.findItem(R.id.delete_accion)
 
         delete_accion.isVisible = false
         }   else
-        if (viewModel.sortOrder == 2) {
+        if (viewModel.count == 2) {
         menuInflater.inflate(R.menu.menu_delete, menu)
 
         }
@@ -345,7 +345,27 @@ fun validateForm(): Boolean {
     }
 
 
-override fun onSelected( whichButton: Int, isPositiveResult: Boolean) {
+// The dialog reports positions in R.array.iconos_finanzas and R.array.colores (-1 when that list
+// was left untouched). They are kept as resource ids, limit for the icon and pageCount for the
+// color, the pair that ScreenDataObserver loads and ObjetivoClickListener saves by entry name.
+override fun onIconColorSelected(icon: Int, color: Int) {
+        if (icon != -1) {
+            val icons = resources.obtainTypedArray(R.array.iconos_finanzas)
+            viewModel.limit = icons.getResourceId(icon, 0)
+            icons.recycle()
+        }
+        if (color != -1) {
+            val colors = resources.obtainTypedArray(R.array.colores)
+            viewModel.pageCount = colors.getResourceId(color, 0)
+            colors.recycle()
+        }
+        // Until both are known there is nothing to draw: setIconAndColor needs a valid color id.
+        if (viewModel.limit != 0 && viewModel.pageCount != 0) {
+            setIconAndColor(this, imageIcon!!, cardIcon!!, viewModel.pageCount, viewModel.limit)
+        }
+    }
+
+override fun onConfirmResult( whichButton: Int, isPositiveResult: Boolean) {
 
         // A negative answer leaves everything unchanged.
         if (isPositiveResult)
@@ -371,7 +391,7 @@ override fun onSelected( whichButton: Int, isPositiveResult: Boolean) {
 
                 a_2.h(repository.firestore as FirebaseFirestore, "usuarios", userId, "objetivos")
                     .document(goal.notes).delete()
-                repository.markUpdated(userId)
+                repository.syncGoals(userId)
         }
         Toast.makeText(this, "Objetivo eliminado", Toast.LENGTH_SHORT).show()
 

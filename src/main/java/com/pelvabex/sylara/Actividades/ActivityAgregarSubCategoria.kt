@@ -66,7 +66,7 @@ var adapterIcons: ImagePickerAdapter? = null
 
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         /**
@@ -161,7 +161,7 @@ var adapterIcons: ImagePickerAdapter? = null
              * Si se crea una subcategoría, asigno el título respectivo
              */
 
-            supportActionBar!!.t(R.string.title_activity_agregar_sub_categoria)
+            supportActionBar!!.setTitle(R.string.title_activity_agregar_sub_categoria)
 
 
 
@@ -173,14 +173,14 @@ var adapterIcons: ImagePickerAdapter? = null
             /** asigno el nombre del ícono y los colores a los campos
              * de la entidad
              */
-            newSubCategory.darkVariant = true
+            newSubCategory.iconIsColorful = true
             // Resource entry names are stored, not ids. The edit path turns them back into ids
             // with getIdentifier.
             newSubCategory.iconName = resources.getResourceEntryName(viewModel.iconId)
             viewModel.subCategory.colorName = resources.getResourceEntryName(viewModel.colorId)
-            viewModel.subCategory.auxColorName = resources.getResourceEntryName(viewModel.auxColorId)
+            viewModel.subCategory.colorLight = resources.getResourceEntryName(viewModel.auxColorId)
             viewModel.subCategory.categoryId = viewModel.categoryId
-            viewModel.subCategory.hidden = false
+            viewModel.subCategory.exclude = false
             /** Obtengo el objeto categoría de la tabla de categorías        */
             viewModel.category = viewModel.database.categoryDao().findById(viewModel.categoryId)
 
@@ -203,15 +203,15 @@ var adapterIcons: ImagePickerAdapter? = null
 
             viewModel.iconId = resources.getIdentifier(viewModel.subCategory.iconName, "drawable", packageName)
             viewModel.colorId = resources.getIdentifier(viewModel.subCategory.colorName, "color", packageName)
-            viewModel.auxColorId = resources.getIdentifier(viewModel.subCategory.auxColorName, "color", packageName)
-            viewModel.darkVariant = viewModel.subCategory.darkVariant
+            viewModel.auxColorId = resources.getIdentifier(viewModel.subCategory.colorLight, "color", packageName)
+            viewModel.darkVariant = viewModel.subCategory.iconIsColorful
 
             /**Establesco el nombre de la subcategoría    */editName!!.setText(viewModel.subCategory.name)
 
 
             // The chip and palette follow the saved variant: darkVariant keeps palette 2,
             // otherwise palette 1.
-            if (viewModel.subCategory.darkVariant) {
+            if (viewModel.subCategory.iconIsColorful) {
                 rbSubCat.isChecked = true
                 viewModel.darkVariant = true
             } else {
@@ -232,7 +232,7 @@ var adapterIcons: ImagePickerAdapter? = null
         imageIcon!!.setImageResource(viewModel.iconId)
 
         /** Asigno el color utilizando el recurso escogido **/
-        val rTone = if (viewModel.subCategory.darkVariant)
+        val rTone = if (viewModel.subCategory.iconIsColorful)
             // The dark variant paints the card with the auxiliary tone and the other with the main
             // tone. applyTheme and onImageClick follow the same rule.
             viewModel.auxColorId
@@ -324,8 +324,8 @@ if (isIconPalette) {
         viewModel.iconArray = viewModel.appResources.obtainTypedArray(R.array.Arr_Iconos_Transparente)
 
 
-        adapterIcons!!.invertColors = !viewModel.darkMode
-        adapterIcons!!.keepColors = false
+        adapterIcons!!.tinted = !viewModel.darkMode
+        adapterIcons!!.noFilter = false
 
         } else {
 
@@ -338,12 +338,12 @@ if (isIconPalette) {
 
 
 
-        adapterIcons!!.invertColors = false
-        adapterIcons!!.keepColors = true
+        adapterIcons!!.tinted = false
+        adapterIcons!!.noFilter = true
 
         }
 
-        adapterIcons!!.iconArray = viewModel.iconArray
+        adapterIcons!!.images = viewModel.iconArray
 
         /** Recargo la grilla de íconos*/
         adapterIcons!!.notifyDataSetChanged()
@@ -370,7 +370,7 @@ if (item.itemId == R.id.menuEliminar) {
         val ft = supportFragmentManager
         // The dialog starts from the current hidden flag, and its answer comes back through
         // onToggled.
-        val deleteDialog = SwitchDialogFragment(viewModel.subCategory.hidden)
+        val deleteDialog = SwitchDialogFragment(viewModel.subCategory.exclude)
         deleteDialog.show(ft, "Confirmar")
         }
 
@@ -397,7 +397,7 @@ if (item.itemId == R.id.menuEliminar) {
 
 
 /** Actualizar los recursos y el tipo de ícono   */
-viewModel.subCategory.darkVariant = viewModel.darkVariant
+viewModel.subCategory.iconIsColorful = viewModel.darkVariant
 viewModel.iconId = iconResourceId
 imageIcon!!.setImageResource(viewModel.iconId)
 cardColor!!.setCardBackgroundColor(
@@ -412,7 +412,7 @@ viewModel.appResources.getColor(viewModel.auxColorId)
  * Utilizo los nombres de recurso como elementos de la entidad
  */
 viewModel.subCategory.iconName = resources.getResourceEntryName(viewModel.iconId)
-viewModel.subCategory.darkVariant = viewModel.darkVariant
+viewModel.subCategory.iconIsColorful = viewModel.darkVariant
 applyTheme()
     }
 
@@ -434,11 +434,11 @@ else
 cardColor!!.setCardBackgroundColor( viewModel.appResources
     .getColor(colorid))
 
-SylaraUtils.applyEditTextColor(this, viewModel.colorId, editName)
+SylaraUtils.setHintContrastColor(this, viewModel.colorId, editName)
 
 val themeColor = viewModel.colorId
 window.statusBarColor = ContextCompat.getColor(applicationContext, themeColor)
-supportActionBar?.l(ColorDrawable(resources.getColor(themeColor)))
+supportActionBar?.setBackgroundDrawable(ColorDrawable(resources.getColor(themeColor)))
 }
     /** Selección de colores     */
     override fun onItemSelected(position: Int) {
@@ -450,8 +450,8 @@ val cats = viewModel
         cats.auxColorId = cats.auxColorArray.getResourceId(position, 1)
         imageIcon!!.setImageResource(viewModel.iconId)
         viewModel.subCategory.colorName = resources.getResourceEntryName(viewModel.colorId)
-viewModel.subCategory.auxColorName =  resources.getResourceEntryName(viewModel.auxColorId)
-viewModel.subCategory.darkVariant = viewModel.darkVariant
+viewModel.subCategory.colorLight =  resources.getResourceEntryName(viewModel.auxColorId)
+viewModel.subCategory.iconIsColorful = viewModel.darkVariant
 
 
 applyTheme()
@@ -460,6 +460,6 @@ applyTheme()
     override fun onToggled( on: Boolean) {
 
         // Only the entity field changes here. Nothing is written to the database in this method.
-        viewModel.subCategory.hidden = on
+        viewModel.subCategory.exclude = on
     }
 }

@@ -37,7 +37,7 @@ class ActivityBilling : AppCompatActivity()
         actionBar?.n(
             true
             )
-        actionBar?.u(
+        actionBar?.setTitle(
             " "
             )
 
@@ -49,7 +49,7 @@ class ActivityBilling : AppCompatActivity()
                 originalUpArrow,
                 resources.getColor(R.color.black_global)
             )
-            actionBar!!.r(originalUpArrow)
+            actionBar!!.setHomeAsUpIndicator(originalUpArrow)
         }
 
         /**

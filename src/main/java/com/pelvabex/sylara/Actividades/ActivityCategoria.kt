@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelvabex.sylara.R
 import app.budget.ui.MarkerInterface2
-import app.dates.AppUtils
+import app.dates.SylaraUtils as AppUtils
 import app.dispatch.CallbackDispatcher
 import app.finance.BudgetViewModel
 import app.pager.CategoriaPagerAdapter

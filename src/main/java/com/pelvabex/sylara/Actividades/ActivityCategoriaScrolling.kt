@@ -12,7 +12,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import app.budget.ui.MovementsFragment
 import app.budget.ui.MovementsFragmentListener
-import app.dates.AppUtils
+import app.dates.SylaraUtils as AppUtils
 import app.finance.FinanceViewModel
 
 /**
@@ -42,7 +42,7 @@ open class ActivityCategoriaScrolling : AppCompatActivity(), MovementsFragmentLi
             val movCuentaIds = passedBundle.getString("MovCuentaId")
             val idIntArray = AppUtils.parseIntArray(movCuentaIds)
             val dao = FinanzasDataBase.getInstance(applicationContext).categoriaDao()
-            val toMoveCategory = dao.getById(movCategoriaSubcategoriaId)
+            val toMoveCategory = dao.findById(movCategoriaSubcategoriaId)
 
             // The category stores a color resource name that is resolved at runtime. An unmatched
             // name gives id 0, and getColor then throws Resources.NotFoundException.
@@ -70,7 +70,7 @@ open class ActivityCategoriaScrolling : AppCompatActivity(), MovementsFragmentLi
             fragment.setArguments(rango)
             // A fragment created just above is not yet added, so this branch always runs.
             if (!fragment.isAdded) {
-                val ft = supportFragmentManager.beginTransaction()
+                val ft = androidx.fragment.app.a_2(supportFragmentManager)
                 // The tag lets findFragmentByTag locate this fragment later.
                 ft.e(R.id.fragment_container, fragment, "TAGMOV1")
                 ft.h(false)

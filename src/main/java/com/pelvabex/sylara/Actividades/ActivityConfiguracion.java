@@ -32,10 +32,10 @@ import androidx.fragment.app.DialogFragment;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
-import contentcompat.ColorHelper;
-import activitycompat.CheckboxHolder;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
-import ui.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.ui2.AppCompatActivityBase;
 
 import java.io.File;
@@ -225,7 +225,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
      * On confirmation, opens the Drive screen in action mode 2 and closes this screen.
      */
     @Override
-    public final void onBackupConfirmed(int customId, boolean confirmed) {
+    public final void onConfirmResult(int customId, boolean confirmed) {
         if (confirmed) {
             Intent intent = new Intent(this, ActivityDrive.class);
             intent.putExtra("ModoAccion", 2);
@@ -329,16 +329,16 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
                 // otherwise, show a Toast
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // When write access is already held, the export runs straight away.
-                    if (ColorHelper.checkSelfPermission(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
                         // The follow-up request is made only when the system asks for no
                         // rationale. Either way the version toast follows, and the export waits
                         // for the code 2 result.
-                        if (!CheckboxHolder.shouldShowRationale(this,
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                            CheckboxHolder.requestPermissions(this,
+                            ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     2);
 
@@ -389,7 +389,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuracion);
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -459,16 +459,16 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
         // A missing default falls back to the first sub-category of type 2, then of type 0. The
         // result is written back so the next launch finds it by id.
         if(id!=-1){
-            receivedSubCategory = db.getSubCategoryDao().getById(id);
+            receivedSubCategory = db.getSubCategoryDao().findById(id);
 
         }else {
-            receivedSubCategory = db.getSubCategoryDao().getFirstOfType(2);
+            receivedSubCategory = db.getSubCategoryDao().findFirstByCategoryType(2);
 
         }
         if(receivedSubCategory ==null){
-            receivedSubCategory = db.getSubCategoryDao().getFirstOfType(2);
+            receivedSubCategory = db.getSubCategoryDao().findFirstByCategoryType(2);
             if(receivedSubCategory ==null)
-                receivedSubCategory = db.getSubCategoryDao().getFirstOfType(0);
+                receivedSubCategory = db.getSubCategoryDao().findFirstByCategoryType(0);
             SharedPreferences.Editor editor = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE).edit();
             editor.putInt("SubCategoriaDefecto",  receivedSubCategory.id);
             editor.apply();
@@ -499,7 +499,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
         AppSettings receivedCurrency  = null;
         // get(0) needs at least one row in the account table. That first account is the fallback
         // for both the default account and the currency.
-        AppSettings receivedAccount2  = db.getCuentaDao().getAll().get(0);
+        AppSettings receivedAccount2  = (AppSettings) db.getCuentaDao().getAll().get(0);
 
         if(receivedAccountId!=0){
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pelvabex.sylara.R;
 
-import ui.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.ui2.AppCompatActivityBase;
 
 import app.listeners.MicClickListener;
@@ -37,7 +37,7 @@ public class ActivityConfiguracionMic extends AppCompatActivityBase implements C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_mic);
         setSupportActionBar(findViewById(R.id.toolbar));
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

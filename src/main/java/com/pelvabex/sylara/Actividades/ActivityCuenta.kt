@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.RoomSQLiteQuery
+import H0.RoomSQLiteQuery
 import androidx.work.A_2
 import com.google.android.gms.ads.AdView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -19,7 +19,7 @@ import com.pelvabex.sylara.R
 import app.adapter.MovementAdapter
 import app.adapter.MovementAdapterListener
 import app.dispatch.ActionClickListener
-import app.dates.AppUtils
+import app.dates.SylaraUtils as AppUtils
 import app.dates.ChartItemCallback
 import app.dates.DateUtils
 import app.dialogs.ConfirmListener
@@ -29,7 +29,7 @@ import app.finance.DashboardViewModel
 import app.listeners.CompleteLogger
 import app.listeners.CuentaListObserver
 import app.listeners.TaskResultHandler
-import app.budget.ui.OnStartDragListener
+import app.adapter.DragStartListener as OnStartDragListener
 import app.recognition.AccountDao
 import app.recognition.AccountQuery
 import java.util.ArrayList
@@ -67,7 +67,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
         // list's iteration order.
         cuentas = ArrayList()
         adapter = MovementAdapter(this, cuentas, this)
-        adapter.dragListener = this
+        adapter.state = this
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -79,8 +79,8 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
 
         // Accounts joined with their currency, refreshed whenever either table changes
         val currentUser = viewModel.userId
-        val repository = viewModel.repository
-        val accountDao = repository.dao as AccountDao
+        val repository = viewModel.messageRepository
+        val accountDao = repository.accountDao as AccountDao
         // Movement count, balance and saldo are selected as literal 0 columns. Rows are sorted by
         // CuentaOrden, the value onStop writes.
         val query = RoomSQLiteQuery.r(
@@ -88,7 +88,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
             "SELECT c.*, m.MonedaFSId as CuentaMonedaFSId, m.MonedaSimbolo as CuentaMonedaSimbolo, m.MonedaDescripcion as CuentaMonedaDescripcion, m.MonedaCodigo as CuentaMonedaCodigo,0 as CuentaCantMovimientos, 0 as CuentaBalance,0 as CuentaSaldo FROM cuenta c INNER JOIN moneda m ON c.CuentaMonedaId = m.MonedaId ORDER BY CuentaOrden ASC"
         )
         // The false argument means the query is not run inside a transaction.
-        repository.cuentas = accountDao.database.invalidationTracker.createLiveData(
+        repository.cuentas = (accountDao.database as H0.p_2).invalidationTracker.createLiveData(
             arrayOf("cuenta", "moneda"),
             false,
             AccountQuery(accountDao, query, 0)
@@ -120,7 +120,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
         // Any drag start marks the order as changed, even if the item is dropped where it began.
         // onStop then rewrites every account.
         viewModel.orderChanged = true
-        itemTouchHelper.q(viewHolder)
+        itemTouchHelper.startDrag(viewHolder)
     }
 
     override fun onStop() {
@@ -132,7 +132,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
             var newOrder = 1
             for (cuenta in cuentas) {
                 val cuentaId = cuenta.id
-                val database = cuentaDao.database
+                val database = cuentaDao.database as H0.p_2
                 database.b()
                 val statement = cuentaDao.updateOrderStatement as f1.h_2
                 val stmt = statement.a()
@@ -153,7 +153,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
                 }
                 // The in-memory value is updated so the Firestore batch below sends the same
                 // orders written locally.
-                cuenta.orden = newOrder
+                cuenta.order = newOrder
                 newOrder++
             }
             if (AppUtils.isLoggedIn(viewModel.userId)) {
@@ -173,7 +173,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
                         val accountDocRef =
                             docRef.collection("cuentas")
                                 .document(accountFsId)
-                        batch.update(accountDocRef, "CuentaOrden", cuenta.orden)
+                        batch.update(accountDocRef, "CuentaOrden", cuenta.order)
                     }
                 }
                 // The same timestamp is saved locally and on the user document, so both record one
@@ -195,7 +195,7 @@ open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAd
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Check if the user has not reached the limit for the free configuration
-        if (FinanzasDataBase.getInstance(this).suscripcionDao().getAll().size < 30
+        if (FinanzasDataBase.getInstance(this).getMovimientoDao().getAll().size < 30
             && !AppUtils.hasFeatureAccess(this, "")
             && FinanzasDataBase.getInstance(this).cuentaDao().getAll().size <= 2
         ) {

@@ -1,6 +1,6 @@
 package com.pelvabex.sylara.Actividades;
 
-import sorting.ChartComparator;
+import comparators.ChartComparator;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,14 +22,14 @@ import app.adapter.ChartOrderAdapter;
 
 import app.dates.ChartItemCallback;
 
-import drag.OnStartDragListener;
+import app.adapter.DragStartListener;
 
 import finance.AccountChartItem;
 
 /**
  * Lets the user reorder and toggle the account charts by dragging rows.
  */
-public class ActivityCuentaOrderCharts extends AppCompatActivityBase implements OnStartDragListener {
+public class ActivityCuentaOrderCharts extends AppCompatActivityBase implements DragStartListener {
 
     public ItemTouchHelper itemTouchHelper;
 

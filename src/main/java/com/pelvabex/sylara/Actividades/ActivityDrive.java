@@ -28,6 +28,7 @@ import app.dates.SylaraUtils;
 public class ActivityDrive extends AppCompatActivityBase {
 
     public static final int RC_GOOGLE_SIGN_IN_KEY = 400;
+    public static final int DEFAULT_MODE = 0;
     public TextView statusText;
     public DriveFolders driveManager;
     public int modoAccion = 0;

@@ -173,7 +173,7 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
         )
     }
 
-    override fun onRecognitionSaved(
+    override fun onConfirmResult(
         newMovementsAdded: Int,
         finish: Boolean
     ) {
@@ -183,9 +183,9 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
             // Antes de borrar todo obtener los que van a eliminarse para borrar en Firebase
             val tagsInMovements =
                 FinanzasDataBase.getInstance(this)
-                    .movementDao().getMovements(viewModel2!!.parser.accountId)
+                    .reconocimientoItemDao().getByReconocimientoId(viewModel2!!.parser.accountId)
             val tagsInItems =
-                FinanzasDataBase.getInstance(this).itemDao().getItems(viewModel2!!.parser.accountId)
+                FinanzasDataBase.getInstance(this).reconocimientoItemTempDao().findItemsByRecognition(viewModel2!!.parser.accountId)
             // The two reads above must happen first, because this call removes the account's local
             // data. The snapshots are what the remote delete receives.
             TransactionBatch.deleteTransactions(
@@ -198,7 +198,7 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
             if (SylaraUtils.isLoggedIn(viewModel2!!.errorMessage)) {
                 FirestoreRecognitionSync.deleteRecognition(
                     viewModel2!!.errorMessage,
-                    viewModel2!!.parser.key,
+                    viewModel2!!.parser.fsId,
                     tagsInMovements,
                     tagsInItems,
                     false,
@@ -213,12 +213,12 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
         // Si se creó fila nueva
         if (selectedIndex == -1) {
             val movement = LegacyTransaction()
-            movement.accountId = viewModel2!!.parser.accountId
-            movement.parser = viewModel2!!.parser.key
+            movement.parserId = viewModel2!!.parser.accountId
+            movement.parserRemoteId = viewModel2!!.parser.fsId
             movement.value = value
             // Rows are created with isTagged true and the parser key, while amounts created in
             // onValueEntered get isTagged false.
-            movement.isTagged = true
+            movement.isText = true
             viewModel2!!.rows.add(movement)
             countView!!.text = adapter!!.items.size.toString()
         } else {
@@ -354,11 +354,11 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
         // Si se creó columna nueva
         if (selectedIndex == -1) {
             val movement = LegacyTransaction()
-            movement.accountId = viewModel2!!.parser.accountId
+            movement.parserId = viewModel2!!.parser.accountId
             // The amount is stored as text formatted with the user's decimal separator, not as a
             // BigDecimal.
             movement.value = SylaraUtils.formatDecimalSeparator(this, amount.toString())
-            movement.isTagged = false
+            movement.isText = false
             viewModel2!!.columns.add(movement)
         } else {
             val numericValue = SylaraUtils.formatDecimalSeparator(this, amount.toString())

@@ -21,7 +21,7 @@ import app.adapter.MultiTypeAdapter
 import app.dates.SylaraUtils
 import app.dispatch.ActionClickListener
 import app.finance.ImportMovementsViewModel
-import app.sylara.data.Import
+import imports.Import
 import app.listeners.LogTaskListener
 
 /**
@@ -74,7 +74,7 @@ class ActivityImport : AppCompatActivity(), ItemDeleteCallback {
         importAdapter.context = this
         importAdapter.items = items
         adapter = importAdapter
-        importAdapter.deleteCallback = this
+        importAdapter.source = this
 
         recyclerView.setHasFixedSize(true)
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

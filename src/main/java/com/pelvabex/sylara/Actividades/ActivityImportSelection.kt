@@ -25,7 +25,7 @@ import app.dates.SylaraUtils
 import app.dialogs.AccountSelectedListener
 import app.dialogs.ConfirmListener
 import app.finance.ImportMovementsViewModel
-import app.sylara.data.Import
+import imports.Import
 import app.listeners.ImportClickListener
 import app.listeners.ImportSelectionCallback
 import finance.AppSettings
@@ -74,7 +74,7 @@ class ActivityImportSelection : AppCompatActivity(), ItemDeleteCallback, Confirm
     override fun onAccountSelected(accountId: AppSettings) {
         // The chosen account id is saved as the default for later imports.
         preferences!!.edit()
-            .putInt("CuentaDefectoImport", accountId.accountId)
+            .putInt("CuentaDefectoImport", accountId.id)
             .apply()
     }
 

@@ -1,8 +1,8 @@
 package com.pelvabex.sylara.Actividades;
 
-import dispatch.ResultContract;
+import C2.G_2;
 
-import data.AccountDataResult;
+import app.common.AccountDataResult;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui2.AppCompatActivityBase;
 
@@ -30,7 +30,7 @@ import app.listeners.ResultHandler;
 import app.dates.AccountPickerDialog;
 import app.dates.SylaraUtils;
 
-import model.Account;
+import app.recognition.Account;
 
 /**
  * First-run screen for choosing an account and entering a starting amount, with sign-in and start
@@ -41,7 +41,7 @@ public class ActivityInitial extends AppCompatActivityBase {
     public EditText inputField;
     public EditText secondaryInputField;
     public ArrayList accountList;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public TextView hintText;
     public Account selector;
     public int state =0;
@@ -58,7 +58,7 @@ public class ActivityInitial extends AppCompatActivityBase {
         String title = getResources().getString(R.string.text_other_accounts);
         AccountDataResult adr = SylaraUtils.buildCurrencyOptions(accountList);
         ActivityCallback listener = new ActivityCallback(this, 0);
-        AccountPickerDialog alert = new AccountPickerDialog(this, title, accountName, (ArrayList) adr.items, listener,adr.enabled);
+        AccountPickerDialog alert = new AccountPickerDialog(this, title, accountName, (ArrayList) adr.items, listener,adr.defaultCurrencyFound);
         alert.show();
     }
 
@@ -79,7 +79,7 @@ public class ActivityInitial extends AppCompatActivityBase {
 
         // Result launchers must be registered during creation, before the activity is started.
         // Registering later throws.
-        resultLauncher = registerForActivityResult(new ResultContract(5), new ResultHandler(this,0));
+        resultLauncher = registerForActivityResult(new G_2(5), new ResultHandler(this,0));
         pickerField = (EditText) findViewById(R.id.button_initial);
         pickerField.setOnClickListener(new InitialClickListener(this, 0));
         final TextView signinText = (TextView) findViewById(R.id.button_initial_signin);

@@ -1,6 +1,6 @@
 package com.pelvabex.sylara.Actividades;
 
-import data.AccountDataResult;
+import app.common.AccountDataResult;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -20,7 +20,7 @@ import app.listeners.InitialAccountClickListener;
 import app.dates.AccountPickerDialog;
 import app.dates.SylaraUtils;
 
-import model.Account;
+import app.recognition.Account;
 
 /**
  * Account setup screen: a starting amount and an account picker, with no sign-in or help screen.
@@ -40,7 +40,7 @@ public class ActivityInitialAccount extends AppCompatActivityBase {
         AccountDataResult adr = SylaraUtils.buildCurrencyOptions(accountList);
         // The picker's choice is routed through DispatchCallback with code 6.
         DispatchCallback listener = new DispatchCallback(this, 6);
-        AccountPickerDialog alert = new AccountPickerDialog(this, title, accountName, (ArrayList) adr.items, listener,adr.enabled);
+        AccountPickerDialog alert = new AccountPickerDialog(this, title, accountName, (ArrayList) adr.items, listener,adr.defaultCurrencyFound);
         alert.show();
     }
 

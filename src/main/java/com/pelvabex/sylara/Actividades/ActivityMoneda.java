@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 
-import ui.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.ui2.AppCompatActivityBase;
 
 import java.util.ArrayList;

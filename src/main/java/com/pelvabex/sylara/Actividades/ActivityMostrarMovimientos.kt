@@ -20,7 +20,7 @@ import app.adapter.TransactionActionListener
 import app.adapter.TransactionListAdapter
 import app.budget.BudgetHelper
 import app.dates.DateUtils
-import app.dates.DbConverters
+import converters.Converters as DbConverters
 import app.dates.SylaraUtils
 import app.dispatch.ActionClickListener
 import app.dispatch.IntentResultContract
@@ -115,7 +115,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
 
             // The whole screen uses the currency of the first selected account. An empty selection
             // makes this index throw.
-            viewModel.currency = viewModel.database.getCuentaDao().getCuenta(viewModel.accountIds[0]).currency
+            viewModel.currency = viewModel.database.getCuentaDao().getById(viewModel.accountIds[0]).currency
 
             // Only these modes take a date range from the extras. Other modes leave startDate and
             // endDate as the view model already holds them, and those values still go into the
@@ -284,7 +284,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                         movimiento.fsId = if (cursor.isNull(colFsId)) null else cursor.getString(colFsId)
                         movimiento.name = if (cursor.isNull(colNombre)) null else cursor.getString(colNombre)
                         movimiento.description = if (cursor.isNull(colDescripcion)) null else cursor.getString(colDescripcion)
-                        movimiento.amount = DbConverters.toAmount(if (cursor.isNull(colImporte)) null else cursor.getString(colImporte))
+                        movimiento.amount = DbConverters.toImporte(if (cursor.isNull(colImporte)) null else cursor.getString(colImporte))
                         movimiento.sign = cursor.getInt(colSigno)
                         movimiento.date = DbConverters.toDate(if (cursor.isNull(colFecha)) null else cursor.getLong(colFecha))
                         movimiento.fechaCreacion = DbConverters.toDate(if (cursor.isNull(colFechaCreacion)) null else cursor.getLong(colFechaCreacion))
@@ -293,7 +293,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                         movimiento.adjuntoPath = if (cursor.isNull(colAdjunto)) null else cursor.getString(colAdjunto)
                         movimiento.adjuntoPath2 = if (cursor.isNull(colAdjunto2)) null else cursor.getString(colAdjunto2)
                         movimiento.adjuntoPath3 = if (cursor.isNull(colAdjunto3)) null else cursor.getString(colAdjunto3)
-                        movimiento.scheduledId = if (cursor.isNull(colProgramadoId)) null else cursor.getInt(colProgramadoId)
+                        movimiento.scheduledId = if (cursor.isNull(colProgramadoId)) 0 else cursor.getInt(colProgramadoId)
                         movimiento.usuarioCreador = if (cursor.isNull(colUsuarioCreador)) null else cursor.getString(colUsuarioCreador)
                         movimiento.pending = cursor.getInt(colPendiente) != 0
                         movimiento.adelantoMovProg = cursor.getInt(colAdelanto) != 0
@@ -304,15 +304,15 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                         movimiento.accountName = if (cursor.isNull(colCuentaNombre)) null else cursor.getString(colCuentaNombre)
                         movimiento.accountDescription = if (cursor.isNull(colCuentaDescripcion)) null else cursor.getString(colCuentaDescripcion)
                         movimiento.cuentaMonedaId = cursor.getInt(colCuentaMonedaId)
-                        movimiento.accountCurrencySymbol = if (cursor.isNull(colCuentaMonedaSimbolo)) null else cursor.getString(colCuentaMonedaSimbolo)
+                        movimiento.cuentaMonedaSimbolo = if (cursor.isNull(colCuentaMonedaSimbolo)) null else cursor.getString(colCuentaMonedaSimbolo)
                         movimiento.categoryId = cursor.getInt(colCategoriaId)
                         movimiento.esItemReconocimiento = cursor.getInt(colEsReconocimiento) != 0
                         movimiento.movimientoProgramadoFsId = if (cursor.isNull(colProgramadoFsId)) null else cursor.getString(colProgramadoFsId)
                         movimiento.subCategoryName = if (cursor.isNull(colSubCategoriaNombre)) null else cursor.getString(colSubCategoriaNombre)
                         movimiento.subCategoriaIsColorful = cursor.getInt(colSubCategoriaColorful) != 0
-                        movimiento.subCategoryColor = if (cursor.isNull(colSubCategoriaColor)) null else cursor.getString(colSubCategoriaColor)
-                        movimiento.subCategoryColorLight = if (cursor.isNull(colSubCategoriaColorLight)) null else cursor.getString(colSubCategoriaColorLight)
-                        movimiento.subCategoryIcon = if (cursor.isNull(colSubCategoriaIcono)) null else cursor.getString(colSubCategoriaIcono)
+                        movimiento.subCategoriaColor = if (cursor.isNull(colSubCategoriaColor)) null else cursor.getString(colSubCategoriaColor)
+                        movimiento.subCategoriaColorLight = if (cursor.isNull(colSubCategoriaColorLight)) null else cursor.getString(colSubCategoriaColorLight)
+                        movimiento.subCategoriaIcono = if (cursor.isNull(colSubCategoriaIcono)) null else cursor.getString(colSubCategoriaIcono)
                         movimiento.subCategoriaExclude = cursor.getInt(colSubCategoriaExclude) != 0
                         movimiento.categoriaExclude = cursor.getInt(colCategoriaExclude) != 0
                         movimiento.categoriaIsColorful = cursor.getInt(colCategoriaColorful) != 0

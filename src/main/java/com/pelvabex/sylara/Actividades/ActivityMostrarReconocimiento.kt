@@ -340,7 +340,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
      * row and any other value deletes it. The row comes from viewModel.total, which select or
      * delete set before showing the dialog.
      */
-    override fun onMovementAction(itemPosition: Int, isConfirmed: Boolean) {
+    override fun onConfirmResult(itemPosition: Int, isConfirmed: Boolean) {
         if (isConfirmed) {
             // Check de importación
             if (itemPosition == 2) {
@@ -388,7 +388,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
                             viewModel.errorMessage,
                             viewModel.parser.fsId,
                             legacyTransaction.fsId,
-                            LogTaskListener(6))
+                            LogTaskListener(6) as com.google.android.gms.tasks.OnCompleteListener<Void?>)
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -432,7 +432,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
             if (SylaraUtils.isLoggedIn(viewModel.errorMessage)) {
                 FirestoreRecognitionSync.deleteRecognition(
                         viewModel.errorMessage,
-                        viewModel.parser.fsId, dbTransactionList, dbRecognitionLogList, toggleSwitch, LogTaskListener(4)
+                        viewModel.parser.fsId, dbTransactionList, dbRecognitionLogList, toggleSwitch, LogTaskListener(4) as com.google.android.gms.tasks.OnCompleteListener<Void?>
                 )
                 androidx.work.A_2.a(
                         viewModel.errorMessage,

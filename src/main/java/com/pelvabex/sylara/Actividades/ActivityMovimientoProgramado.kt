@@ -66,7 +66,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
         viewModel = ViewModelProvider(this)[ScheduledMovementViewModel::class.java]
 
         // Starts on the first selected account. An empty selection list throws here.
-        viewModel.sortOrder = ((application) as ContextoAplicacion).cuentasSeleccionadas[0]
+        viewModel.sortOrder = ((application) as ContextoAplicacion).getCuentasSeleccionadas()[0]
 
         // Recuperar el userId
         val prefs = getSharedPreferences(
@@ -229,7 +229,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
         // Filtering reuses viewModel.items instead of querying again. Spinner also calls this for
         // its initial selection.
         viewModel.page = (position)
-        showMovements(viewModel.items)
+        showMovements(viewModel.items as List<Recurrence?>)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout;
 import com.pelvabex.sylara.R;
 
-import ui.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.ui2.AppCompatActivityBase;
 
 import app.adapter.ObjectivePagerAdapter;

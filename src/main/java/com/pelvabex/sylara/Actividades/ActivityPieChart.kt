@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.a_2 as BackStackRecord
 import androidx.fragment.app.Fragment
 import app.ui2.AppCompatActivityBase
 import app.budget.ui.DateRangeFragment2
@@ -15,7 +15,7 @@ import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import compat.ColorHelper
-import model.Filter
+import app.finance.FilterArgs as Filter
 import nested.OnNestedActionListener
 import reflect.ClassNames
 import app.dates.SylaraUtils
@@ -43,7 +43,7 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             ft.e(R.id.activity_pie_chart_fragmentContainer, fragment, "TAGMOV1")
             // Passing false behaves like commit(), which throws if the activity state has already
             // been saved.
-            ft.commitInternal(false)
+            ft.h(false)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,12 +80,12 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             val cuentaDao = FinanzasDataBase.getInstance(this).cuentaDao()
             // MovCuentaId has to parse to a non-empty array. The currency of the first account is
             // used for all of them, and a null or empty array throws here.
-            val cuenta = cuentaDao.findById(accountIds!![0])
+            val cuenta = cuentaDao.getById(accountIds!![0])
             val existingCurrent = cuenta.currency
             viewModel.lastFilter = existingCurrent
             viewModel.lastQuery = userId
             viewModel.pendingOnly = true
-            val cuentaActual = (application as ContextoAplicacion).cuentaSeleccionada
+            val cuentaActual = (application as ContextoAplicacion).cuentaIdSeleccionada
             val filter = Filter()
             filter.accountIds = accountIds
             filter.startDate = startDate

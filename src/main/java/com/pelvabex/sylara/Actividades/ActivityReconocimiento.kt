@@ -26,6 +26,7 @@ import app.listeners.TaskResultHandler
 import livedata.RoomLiveData
 import finance.Schedule
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import rx.RxUtils
 import app.firestore.sync.FirestoreRecognitionSync
 import app.dates.DateUtils
@@ -78,7 +79,7 @@ class ActivityReconocimiento : AppCompatActivity() {
         notificationSchedule.endDate = endDate
         notificationSchedule.userId = financeViewModel.errorMessage
 
-        notificationSchedule.syncEnabled = true
+        notificationSchedule.sync = true
 
 
         val cryptoContract = financeViewModel.repository
@@ -92,7 +93,7 @@ class ActivityReconocimiento : AppCompatActivity() {
         cryptoPage.quaternary =
             recognitionDao.findBetweenDates(notificationSchedule.startDate, notificationSchedule.endDate)
 
-        if (notificationSchedule.syncEnabled) {
+        if (notificationSchedule.sync) {
             // The remote fetch only runs when isLoggedIn accepts the stored user id. Otherwise
             // only the local Room results are observed.
             if (SylaraUtils.isLoggedIn(notificationSchedule.userId)) {
@@ -103,11 +104,11 @@ class ActivityReconocimiento : AppCompatActivity() {
                         10,
                         cryptoPage,
                         notificationSchedule
-                    )
+                    ) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot>
                 )
             }
         }
-        val observedCell = cryptoContract.quaternary as RoomLiveData
+        val observedCell = cryptoContract.quaternary as RoomLiveData<*>
 
         // The observer is bound to this activity's lifecycle, so updates stop once it is
         // destroyed.
@@ -311,6 +312,6 @@ class ActivityReconocimiento : AppCompatActivity() {
 
         const val DEFAULT_REQUEST_CODE = 0
 
-        private val JSON = MediaType.a("application/json; charset=utf-8")
+        private val JSON = "application/json; charset=utf-8".toMediaType()
     }
 }

@@ -20,7 +20,7 @@ import app.budget.ui.SubcategoryFragment
 import handlers.CacheConfig
 import finance.Budget
 import finance.SubCategoryEntity
-import model.Transaction
+import finance.Transaction2 as Transaction
 import app.dates.DateUtils
 import app.dates.SylaraUtils
 import app.finance.FinanceViewModel
@@ -172,7 +172,7 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
             mMovimientoFragment.arguments = args
 
             if (!mMovimientoFragment.isAdded) {
-                val transaction = supportFragmentManager.beginTransaction()
+                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
                 transaction.e(
                     R.id.movimiento_subcategoria_scroll_fragment_container,
                     mMovimientoFragment, tag

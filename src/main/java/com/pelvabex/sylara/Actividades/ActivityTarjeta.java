@@ -1,6 +1,6 @@
 package com.pelvabex.sylara.Actividades;
 
-import dispatch.ResultContract;
+import C2.G_2;
 import app.dispatch.ActionClickListener;
 
 import android.content.Intent;
@@ -90,7 +90,7 @@ public class ActivityTarjeta extends AppCompatActivity implements TransactionAct
         recyclerView.setLayoutManager(llm);
 
         MultiTypeAdapter2 adapter = new MultiTypeAdapter2(0);
-        adapter.listener = this;
+        adapter.data = this;
         adapter.filterId = cuentaId;
 
         recyclerView.setAdapter(adapter);
@@ -128,8 +128,8 @@ public class ActivityTarjeta extends AppCompatActivity implements TransactionAct
 
         // Result launchers must be registered before the activity reaches STARTED. Registering
         // them later throws IllegalStateException, so they stay in onCreate.
-        transferLauncher = registerForActivityResult(new ResultContract(5), new ErrorCodeClassifier(0));
-        movementLauncher = registerForActivityResult(new ResultContract(5), new SessionHelper(0, false));
+        transferLauncher = registerForActivityResult(new G_2(5), new ErrorCodeClassifier(0));
+        movementLauncher = registerForActivityResult(new G_2(5), new SessionHelper(0, false));
 
 
         actionBtn.setOnClickListener(new ActionClickListener(this, 16));

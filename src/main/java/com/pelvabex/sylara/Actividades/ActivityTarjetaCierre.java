@@ -1,6 +1,6 @@
 package com.pelvabex.sylara.Actividades;
 
-import dispatch.ResultContract;
+import C2.G_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +69,7 @@ public class ActivityTarjetaCierre extends AppCompatActivity implements Transact
         recyclerView.setLayoutManager(llm);
 
         MultiTypeAdapter2 adapter = new MultiTypeAdapter2(1);
-        adapter.listener = this;
+        adapter.data = this;
         adapter.filterId = cierreId;
 
         recyclerView.setAdapter(adapter);
@@ -95,8 +95,8 @@ public class ActivityTarjetaCierre extends AppCompatActivity implements Transact
 
         // Both launchers are registered in onCreate because registration after STARTED throws
         // IllegalStateException.
-        transferLauncher = registerForActivityResult(new ResultContract(5), new RouteHandler(0, false));
-        movementLauncher = registerForActivityResult(new ResultContract(5), new ErrorCodeClassifier(1));
+        transferLauncher = registerForActivityResult(new G_2(5), new RouteHandler(0, false));
+        movementLauncher = registerForActivityResult(new G_2(5), new ErrorCodeClassifier(1));
 
         Intent i = getIntent();
         // A missing extra gives cierreId 0.

@@ -76,7 +76,7 @@ public class ActivityTarjetaVerCierres extends AppCompatActivity {
         FloatingActionButton actionBtn = findViewById(R.id.actbtnNewTrans);
 
         // The account is looked up first, and a null result skips the whole list setup below.
-        AppSettings acc = FinanzasDataBase.getInstance(this).getCuentaDao().getCuenta(cuentaId);
+        AppSettings acc = FinanzasDataBase.getInstance(this).getCuentaDao().getById(cuentaId);
 
         database = FinanzasDataBase.getInstance(this);
 
@@ -84,9 +84,9 @@ public class ActivityTarjetaVerCierres extends AppCompatActivity {
         viewIsEmpty = findViewById(R.id.empty_view);
 
         if (acc != null) {
-            String idLocal = acc.idLocal;
+            String idLocal = acc.currencySymbol;
 
-            ArrayList cierres = database.getCierreDao().getCierres(cuentaId);
+            ArrayList cierres = database.getCierreDao().findByAccountId(cuentaId);
 
             // With no closings only the empty view is shown. Otherwise the list is filled and the
             // empty view is hidden.
@@ -98,15 +98,15 @@ public class ActivityTarjetaVerCierres extends AppCompatActivity {
                 recyclerView.setLayoutManager(llm);
 
                 MultiKindAdapter adapter= new MultiKindAdapter();
-                adapter.context = ActivityTarjetaVerCierres.this;
-                adapter.cierres = cierres;
+                adapter.host = ActivityTarjetaVerCierres.this;
+                adapter.data = cierres;
                 LayoutInflater.from(this);
                 FinanzasDataBase.getInstance(this);
                 // The account's idLocal is passed on to the adapter along with the closings.
-                adapter.idLocal = idLocal;
+                adapter.extra = idLocal;
                 // The date format comes from the same "MisFinanzasPref" file as the splash screen,
                 // and defaults to 1 when no value is stored.
-                adapter.dateFormat = this.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).getInt("FechaFormato", 1);
+                adapter.selectedPosition = this.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).getInt("FechaFormato", 1);
                 recyclerView.setAdapter(adapter);
 
                 viewIsEmpty.setVisibility(View.GONE);

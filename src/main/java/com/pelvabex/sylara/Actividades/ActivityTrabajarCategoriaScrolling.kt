@@ -295,7 +295,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             // The commit is asynchronous and its outcome goes only to the listener. The local
             // steps below and finish() do not wait for it.
             val task = writeBatch.commit()
-            task.addOnCompleteListener(callback)
+            task.addOnCompleteListener(callback as com.google.android.gms.tasks.OnCompleteListener<Void>)
         }
         // This runs for logged-in and logged-out users alike.
         com.bumptech.glide.d_2.n(this, viewModel.category)
@@ -446,7 +446,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 writeBatch.update(userDoc, "lastUpdateCategorias", stamp)
                 writeBatch.update(userDoc, "lastUpdateMovimientos", stamp)
                 val task = writeBatch.commit()
-                task.addOnCompleteListener(subTask)
+                task.addOnCompleteListener(subTask as com.google.android.gms.tasks.OnCompleteListener<Void>)
             }
             com.bumptech.glide.d_2.o(this, viewModel.subCatId)
             updateDefaultSubcategory(viewModel.subCatId, false)
@@ -519,7 +519,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
     /**
      * A declined dialog changes nothing.
      */
-    override fun onDialogResult(tag: Int, accepted: Boolean) {
+    override fun onConfirmResult(tag: Int, accepted: Boolean) {
         if (accepted) {
             when (tag) {
                 1 -> deleteSubcategory()

@@ -1,7 +1,7 @@
 package com.pelvabex.sylara.Actividades
 
 import app.adapter.ListItemListener
-import app.dates.DataConverters
+import converters.Converters as DataConverters
 import app.dates.DateUtils
 import app.dates.SylaraUtils
 import app.dialogs.AccountSelectionListener
@@ -118,7 +118,7 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
     }
 
     // dialogId 1 is the first confirmation; a tag still used by movements asks again with dialog 2
-    override fun selectionCallback(dialogId: Int, accepted: Boolean) {
+    override fun onConfirmResult(dialogId: Int, accepted: Boolean) {
         if (accepted) {
             // selectedPosition must be a valid index into items before a dialog is accepted, or
             // this lookup throws. A declined dialog does nothing.
@@ -180,14 +180,14 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
                         transaction.movimientoFSId = if (cursor.isNull(colFSId)) null else cursor.getString(colFSId)
                         transaction.nombre = if (cursor.isNull(colNombre)) null else cursor.getString(colNombre)
                         transaction.descripcion = if (cursor.isNull(colDescripcion)) null else cursor.getString(colDescripcion)
-                        transaction.importe = DataConverters.fromString(
+                        transaction.importe = DataConverters.toImporte(
                             if (cursor.isNull(colImporte)) null else cursor.getString(colImporte)
                         )
                         transaction.signo = cursor.getInt(colSigno)
-                        transaction.fecha = DataConverters.fromTimestamp(
+                        transaction.fecha = DataConverters.toDate(
                             if (cursor.isNull(colFecha)) null else cursor.getLong(colFecha)
                         )
-                        transaction.fechaCreacion = DataConverters.fromTimestamp(
+                        transaction.fechaCreacion = DataConverters.toDate(
                             if (cursor.isNull(colFechaCreacion)) null else cursor.getLong(colFechaCreacion)
                         )
                         transaction.cuentaId = cursor.getInt(colCuentaId)
@@ -252,6 +252,6 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
                 DateUtils.nowTimestamp()
             )
         }
-        batch.commit().addOnCompleteListener(listener)
+        batch.commit().addOnCompleteListener(listener as com.google.android.gms.tasks.OnCompleteListener<Void>)
     }
 }

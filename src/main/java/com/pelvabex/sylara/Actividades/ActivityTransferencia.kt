@@ -178,20 +178,20 @@ class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
         params.startDate = start
         params.endDate = end
         // Always true here, so only the login check decides whether remote sync runs.
-        params.syncRemote = true
+        params.sync = true
         params.userId = viewModel.label
 
         val repo = viewModel.repository
         // primary must be a TransferenciaDao, or this cast throws.
-        repo.quaternary = (repo.primary as TransferenciaDao).getByDateRange(
+        repo.quaternary = (repo.primary as TransferenciaDao).observeByFechaRange(
             params.startDate, params.endDate
         )
-        if (params.syncRemote && SylaraUtils.isLoggedIn(params.userId)) {
+        if (params.sync && SylaraUtils.isLoggedIn(params.userId)) {
             A_2.u(params.userId, TaskResultHandler(11, repo, params))
         }
         // Called again after every date pick, so the LiveData and observer follow the newest
         // range.
-        repo.quaternary.observe(this, ScreenDataObserver(this, 5))
+        (repo.quaternary as androidx.lifecycle.LiveData<Any?>).observe(this, ScreenDataObserver(this, 5))
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {

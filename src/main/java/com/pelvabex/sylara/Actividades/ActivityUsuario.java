@@ -4,16 +4,16 @@ import app.nav.CodeHelper;
 
 import H0.p_2;
 
-import helpers.AppUtils;
+import app.helpers.AppUtils;
 import app.dates.DateUtils;
 import app.dates.SylaraUtils;
-import dialogs.AccountSelectionListener;
+import app.dialogs.AccountSelectionListener;
 import app.dialogs.ConfirmDeleteDialogFragment;
 import app.dialogs.UserScreen;
 import app.listeners.UserAccountActionListener;
 import app.recognition.TagDao;
 import app.ui2.AppCompatActivityBase;
-import ui.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -137,12 +137,12 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
         if ( result) {
             // Every account is deleted one by one through AppUtils.deleteAccount rather than in
             // one bulk query.
-            for(AppSettings cuenta:(ArrayList<AppSettings>) FinanzasDataBase.getInstance(this).getCuentaDao().getAllCuentas()) {
+            for(AppSettings cuenta:(ArrayList<AppSettings>) FinanzasDataBase.getInstance(this).getCuentaDao().getAllWithCurrency()) {
                 AppUtils.deleteAccount(this,cuenta);
             }
 
 
-            ArrayList<Payee> lstProv = (ArrayList<Payee>)(FinanzasDataBase.getInstance(this).getProveedorDao().getProveedores());
+            ArrayList<Payee> lstProv = (ArrayList<Payee>)(FinanzasDataBase.getInstance(this).getCategoriaDao().getAll());
             for(Payee proveedor:lstProv) {
                 com.bumptech.glide.d_2.n(this,proveedor);
             }
@@ -251,8 +251,8 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
         getMenuInflater().inflate(R.menu.user_actions, menu);
 
         boolean esBuyOnce = SylaraUtils.isBuyOnce(this);
-        boolean esSubscripto = SylaraUtils.isSubscripto(this);
-        boolean esExtendido = SylaraUtils.isExtendido(this, null);
+        boolean esSubscripto = SylaraUtils.hasActiveSubscription(this);
+        boolean esExtendido = SylaraUtils.isFeatureUnlocked(this, null);
 
         if (esBuyOnce) {
             status = getString(R.string.txt_buy_once);
@@ -299,8 +299,8 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
 
         if (id == R.id.action_unlink_account) {
             boolean esBuyOnce = SylaraUtils.isBuyOnce(this);
-            boolean esSubscripto = SylaraUtils.isSubscripto(this);
-            boolean esExtendido = SylaraUtils.isExtendido(this, null);
+            boolean esSubscripto = SylaraUtils.hasActiveSubscription(this);
+            boolean esExtendido = SylaraUtils.isFeatureUnlocked(this, null);
 
             if (esBuyOnce) {
                 String status = getString(R.string.txt_buy_once);
@@ -409,9 +409,9 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
                 userNick.setText(apodo);
 
             boolean esBuyOnce = SylaraUtils.isBuyOnce(this);
-            boolean esSubscripto = SylaraUtils.isSubscripto(this);
+            boolean esSubscripto = SylaraUtils.hasActiveSubscription(this);
             Date dtDate = null;
-            boolean esExtendido = SylaraUtils.isExtendido(this, null);
+            boolean esExtendido = SylaraUtils.isFeatureUnlocked(this, null);
 
 
             String status = null;
@@ -506,7 +506,7 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

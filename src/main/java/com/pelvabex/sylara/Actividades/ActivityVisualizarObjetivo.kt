@@ -146,7 +146,7 @@ class ActivityVisualizarObjetivo : AppCompatActivity(),
     }
 
     // ── Dialog callbacks ──────────────────────────────────────────────────────
-    override fun onDialogResult(requestCode: Int, positive: Boolean) {
+    override fun onConfirmResult(requestCode: Int, positive: Boolean) {
         // A negative answer leaves the goal as it is and keeps the screen open.
         if (positive) {
             // type is set before saveCurrentGoal so the change is persisted before the screen

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import app.listeners.RadioCheckedListener;
 import app.listeners.WidgetClickListener;
-import listeners.WidgetDoneClickListener;
+import app.listeners.WidgetClickListener2;
 
 import app.adapter.MultiKindAdapter;
 import app.adapter.OnItemClickListener;
@@ -97,7 +97,7 @@ public class ActivityWidgetConfiguration extends AppCompatActivityBase  implemen
             this.cuentaTxt.setText(cuentasSeleccionadas.length + " " + getResources().getString(R.string.txt_cuentas_presupuesto));
         }
         else {
-            String txt = this.mDb.getCuentaDao().getCuenta(cuentasSeleccionadas[0]).name;
+            String txt = this.mDb.getCuentaDao().getById(cuentasSeleccionadas[0]).name;
             this.cuentaTxt.setText(txt);
         }
 
@@ -141,7 +141,7 @@ public class ActivityWidgetConfiguration extends AppCompatActivityBase  implemen
 
         // Only when accounts exist do the field and the done button get their working listeners.
         // Otherwise codes 1 and 2 are used.
-        if (mDb.getCuentaDao().getCuentas().size() > 0) {
+        if (mDb.getCuentaDao().getAll().size() > 0) {
             ContextoAplicacion app = (ContextoAplicacion)getApplicationContext();
 
             //leer las cuentas seleccionadas
@@ -161,7 +161,7 @@ public class ActivityWidgetConfiguration extends AppCompatActivityBase  implemen
 
                 updateSelectionText(cuentasSeleccionadas);
                 this.cuentaTxt.setOnClickListener(new WidgetClickListener(this, 0));
-                doneButton.setOnClickListener(new WidgetDoneClickListener(this, 0, prefs, appWidgetManager));
+                doneButton.setOnClickListener(new WidgetClickListener2(this, 0, prefs, appWidgetManager));
 
         } else {
             doneButton.setOnClickListener(new WidgetClickListener(this, 1));
@@ -171,7 +171,7 @@ public class ActivityWidgetConfiguration extends AppCompatActivityBase  implemen
         this.colorRecycleView = findViewById(R.id.listaColores);
         colorIDs = getResources().obtainTypedArray(R.array.colores);
 
-        this.colorRecycleView.setLayoutManager(new GridLayoutManager(1, 0));
+        this.colorRecycleView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
 
         MultiKindAdapter adapterCurrency = new MultiKindAdapter((Context) this,colorIDs,1);
         adapterCurrency.data = this;

@@ -24,6 +24,8 @@ import app.recognition.GoalRepository;
 import app.recognition.MessageGroupDao;
 import app.recognition.MovimientoDao;
 import app.recognition.MovimientoProgramadoDao;
+import app.recognition.MovementTagDao;
+import app.recognition.ScheduledTagDao;
 import app.recognition.RecognitionDao;
 import app.recognition.ReconocimientoItemDao;
 import app.recognition.ResponseModel;
@@ -381,6 +383,57 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
 
     public final GoalRepository getDaoB() {
         return getGoalRepository();
+    }
+
+    public final MovementTagDao movementTagDao() {
+        return getGoalRepository();
+    }
+
+    public final MovementTagDao getMovementTagDao() {
+        return getGoalRepository();
+    }
+
+    public final MovementTagDao getEtiquetaRelacionDao() {
+        return getGoalRepository();
+    }
+
+    /** MovimientoProgEtiqueta. */
+    public final ScheduledTagDao scheduledTagDao() {
+        return getResponseModel();
+    }
+
+    public final ScheduledTagDao getEtiquetaMovProgDao() {
+        return getResponseModel();
+    }
+
+    public final ScheduledTagDao getEtiquetaAsignacionDao() {
+        return getResponseModel();
+    }
+
+    public final MovimientoProgramadoDao getScheduledMovementDao() {
+        return getMovimientoProgramadoDao();
+    }
+
+    public final MovimientoDao getProductDetailDao() {
+        return getMovimientoDao();
+    }
+
+    /** The chat's MessageGroup and Message DAOs, as ReportViewModel names them. */
+    public final MessageGroupDao getReportDao() {
+        return getMessageGroupDao();
+    }
+
+    public final ViewModelResolver getReportItemDao() {
+        return getViewModelResolver();
+    }
+
+    /** Frase and FraseDicha, as RandomPhraseDialog names them. */
+    public final FrameLogger getPhraseDao() {
+        return getFrameLogger();
+    }
+
+    public final ComponentHolder getPhraseLogDao() {
+        return getComponentHolder();
     }
 
     /** Moneda. */

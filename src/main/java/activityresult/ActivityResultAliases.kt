@@ -1,0 +1,4 @@
+package activityresult
+
+/** AndroidX's ActivityResult (resultCode + data). */
+typealias ActivityOutcome = androidx.activity.result.ActivityResult

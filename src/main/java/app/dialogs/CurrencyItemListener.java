@@ -1,0 +1,7 @@
+package app.dialogs;
+
+/**
+ * Host of MoneyEditDialogFragment (ActivityMoneda).
+ */
+public interface CurrencyItemListener {
+}

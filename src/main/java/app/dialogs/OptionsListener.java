@@ -1,0 +1,7 @@
+package app.dialogs;
+
+/**
+ * Host of CategoryChoiceDialog; CategoryChoiceClickListener casts it to ActivityTrabajarCategoriaScrolling.
+ */
+public interface OptionsListener {
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Gives the result a callback has built. */
+public interface ResultListener {
+    Object getResult();
+}

@@ -1,0 +1,6 @@
+package provision;
+
+/** Builds a new instance each time it is asked. */
+public interface InstanceProvider {
+    Object createResult();
+}

@@ -1,0 +1,5 @@
+package repository;
+
+/** The statement a Repository uses to delete a row by id. */
+public interface DeleteStatement {
+}

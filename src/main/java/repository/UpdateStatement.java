@@ -1,0 +1,5 @@
+package repository;
+
+/** The statement a Repository uses to store a Firestore id. */
+public interface UpdateStatement {
+}

@@ -1,0 +1,5 @@
+package storage;
+
+/** A database or entity adapter handed to a Repository. */
+public interface StorageComponent {
+}
