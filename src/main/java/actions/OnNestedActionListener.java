@@ -1,6 +1,12 @@
 package actions;
 
+import android.app.AlertDialog;
 import android.graphics.Typeface;
+
+import com.pelvabex.sylara.Actividades.ActivityAgregarReconocimiento;
+
+import app.budget.ui.EditRecordFragment;
+import finance.Account;
 
 import fontrequest.FontCallback;
 
@@ -18,8 +24,27 @@ public final class OnNestedActionListener implements Runnable {
         this.flag = flag;
     }
 
+    /** Runnables posted by the receipt scanner: kind 23 shows a message, 24 opens manual pairing. */
+    public OnNestedActionListener(int kind, Object target, Object value) {
+        this(target, kind, value, false);
+    }
+
     @Override
     public void run() {
+        if (kind == 23) {
+            // The scan could not be read: the progress dialog goes and the message is shown.
+            ActivityAgregarReconocimiento activity = (ActivityAgregarReconocimiento) target;
+            activity.hideProgressDialog();
+            new AlertDialog.Builder(activity).setMessage((String) value).setPositiveButton(android.R.string.ok, null).show();
+            return;
+        }
+        if (kind == 24) {
+            // Concepts and amounts could not be paired automatically: the recognition opens in the
+            // editor so the user pairs them.
+            ActivityAgregarReconocimiento activity = (ActivityAgregarReconocimiento) target;
+            activity.showFragment(EditRecordFragment.Companion.newInstance(((Account) value).id), "FragmentEditarReconocimiento");
+            return;
+        }
         ((FontCallback) target).onTypefaceRetrieved((Typeface) value);
     }
 }

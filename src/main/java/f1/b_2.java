@@ -217,21 +217,21 @@ public class b_2<T> extends H0.d_2<T> {
                 } else {
                     statement.j(2, name2);
                 }
-                String code = subCategoryItem.code;
+                String code = subCategoryItem.description;
                 if (code == null) {
                     statement.H(3);
                 } else {
                     statement.j(3, code);
                 }
-                String description2 = subCategoryItem.description;
+                String description2 = subCategoryItem.icon;
                 if (description2 == null) {
                     statement.H(4);
                 } else {
                     statement.j(4, description2);
                 }
-                long selectedValue = subCategoryItem.selected ? 1L : 0L;
+                long selectedValue = subCategoryItem.iconIsColorful ? 1L : 0L;
                 statement.v(5, selectedValue);
-                String colorPrimary = subCategoryItem.colorPrimary;
+                String colorPrimary = subCategoryItem.color;
                 if (colorPrimary == null) {
                     statement.H(6);
                 } else {
@@ -239,22 +239,22 @@ public class b_2<T> extends H0.d_2<T> {
                 }
                 String colorLight = subCategoryItem.colorLight;
                 if (colorLight == null) {
-                    colorLight = subCategoryItem.colorPrimary;
+                    colorLight = subCategoryItem.color;
                 }
                 if (colorLight == null) {
                     statement.H(7);
                 } else {
                     statement.j(7, colorLight);
                 }
-                statement.v(8, subCategoryItem.itemCount);
-                String iconName = subCategoryItem.iconName;
+                statement.v(8, subCategoryItem.categoryId);
+                String iconName = subCategoryItem.fsId;
                 if (iconName == null) {
                     statement.H(9);
                 } else {
                     statement.j(9, iconName);
                 }
-                statement.v(10, subCategoryItem.position);
-                statement.v(11, subCategoryItem.visible ? 1L : 0L);
+                statement.v(10, subCategoryItem.status);
+                statement.v(11, subCategoryItem.exclude ? 1L : 0L);
                 return;
             }
             case 29: {

@@ -77,4 +77,9 @@ public class Account implements Serializable {
     public boolean isLocked;
     public int localId;
     public String accountDescription;
+    /** Set by the Firestore download when the local row was inserted or overwritten. */
+    public boolean updated;
+    /** The recognition's product and price lines, saved as temp items with the recognition. */
+    public ArrayList<LegacyTransaction> recognizedItems;
+    public ArrayList<LegacyTransaction> recognizedAmounts;
 }

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 public final class AccountOption {
-    public Date candidateCounts;
+    public HashMap<String,Integer> candidateCounts;
     public int columnCount;
     public boolean warning;
     public boolean hasBalance;
@@ -16,9 +16,9 @@ public final class AccountOption {
     public boolean isLocalDate;
     public boolean isTagList;
     public boolean isBinary;
-    public String distinctValues;
+    public java.util.List<String> distinctValues;
     public HashMap<String,Integer> valueCounts;
-    public Date dateFormat;
+    public H0.q_2 dateFormat;
     public String name;
     public int lastInvalidRow;
     public int distinctCount;

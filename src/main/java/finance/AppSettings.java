@@ -175,6 +175,9 @@ public final class AppSettings {
         isCard = value;
     }
 
+    /** Id of the PresupuestoItem row that puts this account in a budget group (budget form). */
+    public int groupItemId;
+
     /** The account form's extra options panel is open (switchShowOptions). */
     public boolean showOptions;
 

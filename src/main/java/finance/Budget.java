@@ -96,6 +96,8 @@ public final class Budget implements Serializable {
     public String exchangeTypeFsId;
     public int originId;
     public String originLabel;
+    // The origin account's detail text, set by ActivityAgregarTransferencia with the labels.
+    public String originDetail;
     public String destinationLabel;
     public BigDecimal expenseAmount;
     public String expenseCurrency;
@@ -136,5 +138,7 @@ public final class Budget implements Serializable {
     public String destinationName;
     public String sourceName;
     public int transferId;
+    /** Share of the limit already spent, 0 to 100; the movement form's budget card sets it (CallbackDispatcher kind 22). */
+    public BigDecimal usedPercentage;
 
 }

@@ -107,5 +107,9 @@ public final class Ledger {
     public boolean colorfulIcon;
     public String plainIcon;
     public int period;
+    /** The budget form's totals (reset on every load) and its groups (Portfolio rows). */
+    public BigDecimal remainingAmount;
+    public BigDecimal exceededAmount;
+    public List groups;
 
 }

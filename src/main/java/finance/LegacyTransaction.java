@@ -129,5 +129,7 @@ public final class LegacyTransaction implements Serializable {
     public Integer linkedId;
     public String reconocimientoFSId;
     public Integer reconocimientoSubcategoriaId;
+    /** Category of the item's subcategory, carried along with subcategoriaId. */
+    public Integer categoriaId;
     public String movimientoFSId;
 }

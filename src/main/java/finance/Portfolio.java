@@ -41,6 +41,8 @@ public final class Portfolio {
     public List<SubCategoryEntity> subcategories;
     public ArrayList children;
     public BigDecimal remaining;
+    /** The accounts (AppSettings) a budget group covers, beside its subCategories (budget form). */
+    public List accounts;
     public String firestoreId;
 
     public Portfolio(String label, BigDecimal startValue, BigDecimal currentValue) {

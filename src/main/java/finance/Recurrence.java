@@ -168,6 +168,16 @@ public final class Recurrence implements Serializable {
     public boolean generated;
     public String transferCurrencyCode;
 
+    // Set by ActivityAgregarTransferencia when it saves a scheduled transfer: the signed-in user's
+    // id (fsUserId) as creator, the transfer flag and the generated/pending/skipped counters it
+    // restarts at 0. No MovimientoProgramado column holds them.
+    public String userId;
+    public String userFsId;
+    public boolean isTransfer;
+    public int generatedCount;
+    public int pendingCount;
+    public int skippedCount;
+
     public Recurrence() {
     }
 

@@ -75,5 +75,14 @@ public final class Session {
 
     }
 
+    /**
+     * The same with the account ids in place of flags: they go to categoryIds, which the date
+     * range list reads for the accounts' exchange rates.
+     */
+    public Session(int id, int userId, int[] roles, int maxAge, int[] accountIds, int version, boolean revoked, Date createdAt, Date expiresAt) {
+        this(id, userId, roles, maxAge, 0, version, revoked, createdAt, expiresAt);
+        this.categoryIds = accountIds;
+    }
+
 
 }

@@ -69,4 +69,7 @@ public final class SubCategoryEntity {
 
     /** The group a generated movement files the subcategory under (FinanceHelper.applyExclusion). */
     public int group;
+
+    /** Id of the PresupuestoItem row that puts this subcategory in a budget group (budget form). */
+    public int groupItemId;
 }

@@ -40,6 +40,8 @@ public final class Summary {
     public Date endDate;
     public int[] accountIds;
     public boolean multipleAccounts;
+    /** True only for the pending-movements page of ActivityMostrarMovimientos. */
+    public boolean isDefaultMode;
     public List<Transaction2> rows;
     public boolean groupedByMonth;
     public List transactions;

@@ -18,6 +18,6 @@ public final class Tag implements Serializable {
     public int bottom;
     public int top;
     public int left;
-    public float right;
+    public int right;
 
 }

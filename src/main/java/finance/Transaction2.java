@@ -221,7 +221,8 @@ public final class Transaction2 implements Comparable, Serializable {
     public int boxPriceRight;
     public boolean transferIsDestination;
     public int goalId;
-    public int goal;
+    /** The goal (goalId) with its account, as GoalRepository.findById reads it. */
+    public transient LinkedPair goal;
     public String uuid;
     public BigDecimal tax;
     public BigDecimal targetAmount;

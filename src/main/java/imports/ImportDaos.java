@@ -70,4 +70,38 @@ public final class ImportDaos {
             deleteByMovementStatement.d(statement);
         }
     }
+    /**
+     * Every import (ActivityImport's list), as LiveData that is queried again whenever the Import
+     * table changes.
+     */
+    public androidx.lifecycle.LiveData<java.util.List<Import>> getAll() {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM Import", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"Import"}, false, () -> {
+            android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+            try {
+                java.util.List<Import> list = new java.util.ArrayList<>(cursor.getCount());
+                int id = cursor.getColumnIndexOrThrow("ImportId");
+                int date = cursor.getColumnIndexOrThrow("ImportFecha");
+                int accounts = cursor.getColumnIndexOrThrow("CuentasCount");
+                int movements = cursor.getColumnIndexOrThrow("MovimientosCount");
+                int categories = cursor.getColumnIndexOrThrow("CategoriasCount");
+                int subcategories = cursor.getColumnIndexOrThrow("SubcategoriasCount");
+                int tags = cursor.getColumnIndexOrThrow("EtiquetasCount");
+                while (cursor.moveToNext()) {
+                    Import item = new Import();
+                    item.id = cursor.getInt(id);
+                    item.date = cursor.isNull(date) ? null : new java.util.Date(cursor.getLong(date));
+                    item.accountsCount = cursor.getInt(accounts);
+                    item.movementsCount = cursor.getInt(movements);
+                    item.categoriesCount = cursor.getInt(categories);
+                    item.subcategoriesCount = cursor.getInt(subcategories);
+                    item.tagsCount = cursor.getInt(tags);
+                    list.add(item);
+                }
+                return list;
+            } finally {
+                cursor.close();
+            }
+        });
+    }
 }

@@ -60,7 +60,7 @@ public final class SubCategoryDao {
         statement.v(1, categoryId);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -144,7 +144,7 @@ public final class SubCategoryDao {
      * argument goes through H(1) instead of j. If that leaves the parameter NULL, the = comparison
      * is never true, and nothing matches, including rows that have no FSId. No Categoria table is
      * joined: CategoriaId, CategoriaIconIsColorful, CategoriaSigno, CategoriaTipo, ItemId and
-     * CategoriaExclude are literal 0 columns, and q and E are never assigned.
+     * CategoriaExclude are literal 0 columns, and categoryName and categoryFsId are never assigned.
      */
     public final SubCategoryEntity findByFsId(String subCategoryFsId) {
         String sql = "SELECT *, 0 as CategoriaId,0 as CategoriaIconIsColorful,0 as CategoriaSigno,0 as CategoriaTipo, 0 as ItemId, 0 as CategoriaExclude FROM SubCategoria WHERE SubCategoriaFSId = ? LIMIT 1";
@@ -156,7 +156,7 @@ public final class SubCategoryDao {
         }
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -179,45 +179,45 @@ public final class SubCategoryDao {
             // several rows share an FSId, which one comes back is not fixed.
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 cursor.getInt(categoryIconIsColorfulIndex);
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 cursor.getInt(categoryExcludeIndex);
                 item = subCategoryEntity;
             }
@@ -255,7 +255,7 @@ public final class SubCategoryDao {
         }
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -282,47 +282,47 @@ public final class SubCategoryDao {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
                 // Because of the duplicate CategoriaId column this may be 0, while i, set above,
                 // holds the stored category id.
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 if (cursor.isNull(categoryNameIndex)) {
-                    subCategoryEntity.q = null;
+                    subCategoryEntity.categoryName = null;
                 } else {
-                    subCategoryEntity.q = cursor.getString(categoryNameIndex);
+                    subCategoryEntity.categoryName = cursor.getString(categoryNameIndex);
                 }
                 if (!cursor.isNull(categoryDescriptionIndex)) {
                     cursor.getString(categoryDescriptionIndex);
@@ -337,15 +337,15 @@ public final class SubCategoryDao {
                 if (!cursor.isNull(categoryColorLightIndex)) {
                     cursor.getString(categoryColorLightIndex);
                 }
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
                 if (cursor.isNull(categoryFsIdIndex)) {
-                    subCategoryEntity.E = null;
+                    subCategoryEntity.categoryFsId = null;
                 } else {
-                    subCategoryEntity.E = cursor.getString(categoryFsIdIndex);
+                    subCategoryEntity.categoryFsId = cursor.getString(categoryFsIdIndex);
                 }
                 cursor.getInt(categoryExcludeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 item = subCategoryEntity;
             }
             return item;
@@ -378,7 +378,7 @@ public final class SubCategoryDao {
         statement.v(3, categorySign);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -405,45 +405,45 @@ public final class SubCategoryDao {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 if (cursor.isNull(categoryNameIndex)) {
-                    subCategoryEntity.q = null;
+                    subCategoryEntity.categoryName = null;
                 } else {
-                    subCategoryEntity.q = cursor.getString(categoryNameIndex);
+                    subCategoryEntity.categoryName = cursor.getString(categoryNameIndex);
                 }
                 if (!cursor.isNull(categoryDescriptionIndex)) {
                     cursor.getString(categoryDescriptionIndex);
@@ -458,15 +458,15 @@ public final class SubCategoryDao {
                 if (!cursor.isNull(categoryColorLightIndex)) {
                     cursor.getString(categoryColorLightIndex);
                 }
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
                 if (cursor.isNull(categoryFsIdIndex)) {
-                    subCategoryEntity.E = null;
+                    subCategoryEntity.categoryFsId = null;
                 } else {
-                    subCategoryEntity.E = cursor.getString(categoryFsIdIndex);
+                    subCategoryEntity.categoryFsId = cursor.getString(categoryFsIdIndex);
                 }
                 cursor.getInt(categoryExcludeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 item = subCategoryEntity;
             }
             return item;
@@ -488,7 +488,7 @@ public final class SubCategoryDao {
         statement.v(1, id);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -515,45 +515,45 @@ public final class SubCategoryDao {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 if (cursor.isNull(categoryNameIndex)) {
-                    subCategoryEntity.q = null;
+                    subCategoryEntity.categoryName = null;
                 } else {
-                    subCategoryEntity.q = cursor.getString(categoryNameIndex);
+                    subCategoryEntity.categoryName = cursor.getString(categoryNameIndex);
                 }
                 if (!cursor.isNull(categoryDescriptionIndex)) {
                     cursor.getString(categoryDescriptionIndex);
@@ -568,15 +568,15 @@ public final class SubCategoryDao {
                 if (!cursor.isNull(categoryColorLightIndex)) {
                     cursor.getString(categoryColorLightIndex);
                 }
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
                 if (cursor.isNull(categoryFsIdIndex)) {
-                    subCategoryEntity.E = null;
+                    subCategoryEntity.categoryFsId = null;
                 } else {
-                    subCategoryEntity.E = cursor.getString(categoryFsIdIndex);
+                    subCategoryEntity.categoryFsId = cursor.getString(categoryFsIdIndex);
                 }
                 cursor.getInt(categoryExcludeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 item = subCategoryEntity;
             }
             return item;
@@ -588,10 +588,11 @@ public final class SubCategoryDao {
 
     /**
      * Selects s.* plus named category columns instead of *. CategoriaDescripcion, CategoriaIcono,
-     * CategoriaColor, CategoriaColorLight and CategoriaFSId are therefore not in the result, and E
-     * is never assigned. Every category column here is taken from the joined row and only ItemId
-     * is a literal, so p, q, C and D carry the category's values. A null name goes through H(1);
-     * if that leaves a NULL pattern, nothing matches and null is returned.
+     * CategoriaColor, CategoriaColorLight and CategoriaFSId are therefore not in the result, and
+     * categoryFsId is never assigned. Every category column here is taken from the joined row and
+     * only ItemId is a literal, so categoriaId, categoryName, categorySign and categoryType carry
+     * the category's values. A null name goes through H(1); if that leaves a NULL pattern, nothing
+     * matches and null is returned.
      */
     public final SubCategoryEntity findByNameAndSign(int categorySign, String subCategoryName) {
         String sql = "SELECT s.*,c.CategoriaNombre as CategoriaNombre, c.CategoriaId as CategoriaId,c.CategoriaIconIsColorful as CategoriaIconIsColorful,c.CategoriaSigno as CategoriaSigno,c.CategoriaTipo as CategoriaTipo, 0 as ItemId, c.CategoriaExclude as CategoriaExclude FROM SubCategoria s INNER JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId WHERE s.SubCategoriaNombre LIKE ? AND c.CategoriaSigno = ? LIMIT 1";
@@ -606,7 +607,7 @@ public final class SubCategoryDao {
         statement.v(2, categorySign);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -628,50 +629,50 @@ public final class SubCategoryDao {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
                 if (cursor.isNull(categoryNameIndex)) {
-                    subCategoryEntity.q = null;
+                    subCategoryEntity.categoryName = null;
                 } else {
-                    subCategoryEntity.q = cursor.getString(categoryNameIndex);
+                    subCategoryEntity.categoryName = cursor.getString(categoryNameIndex);
                 }
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 cursor.getInt(categoryIconIsColorfulIndex);
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 cursor.getInt(categoryExcludeIndex);
                 item = subCategoryEntity;
             }
@@ -695,7 +696,7 @@ public final class SubCategoryDao {
         statement.v(2, -1);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -722,45 +723,45 @@ public final class SubCategoryDao {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 if (cursor.isNull(categoryNameIndex)) {
-                    subCategoryEntity.q = null;
+                    subCategoryEntity.categoryName = null;
                 } else {
-                    subCategoryEntity.q = cursor.getString(categoryNameIndex);
+                    subCategoryEntity.categoryName = cursor.getString(categoryNameIndex);
                 }
                 if (!cursor.isNull(categoryDescriptionIndex)) {
                     cursor.getString(categoryDescriptionIndex);
@@ -775,15 +776,15 @@ public final class SubCategoryDao {
                 if (!cursor.isNull(categoryColorLightIndex)) {
                     cursor.getString(categoryColorLightIndex);
                 }
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
                 if (cursor.isNull(categoryFsIdIndex)) {
-                    subCategoryEntity.E = null;
+                    subCategoryEntity.categoryFsId = null;
                 } else {
-                    subCategoryEntity.E = cursor.getString(categoryFsIdIndex);
+                    subCategoryEntity.categoryFsId = cursor.getString(categoryFsIdIndex);
                 }
                 cursor.getInt(categoryExcludeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 item = subCategoryEntity;
             }
             return item;
@@ -805,7 +806,7 @@ public final class SubCategoryDao {
         statement.v(1, 1);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -832,45 +833,45 @@ public final class SubCategoryDao {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity subCategoryEntity = new SubCategoryEntity();
-                subCategoryEntity.a = cursor.getInt(subCategoryIdIndex);
+                subCategoryEntity.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    subCategoryEntity.b = null;
+                    subCategoryEntity.name = null;
                 } else {
-                    subCategoryEntity.b = cursor.getString(subCategoryNameIndex);
+                    subCategoryEntity.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    subCategoryEntity.c = null;
+                    subCategoryEntity.description = null;
                 } else {
-                    subCategoryEntity.c = cursor.getString(subCategoryDescriptionIndex);
+                    subCategoryEntity.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    subCategoryEntity.d = null;
+                    subCategoryEntity.icon = null;
                 } else {
-                    subCategoryEntity.d = cursor.getString(subCategoryIconIndex);
+                    subCategoryEntity.icon = cursor.getString(subCategoryIconIndex);
                 }
-                subCategoryEntity.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                subCategoryEntity.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    subCategoryEntity.f = null;
+                    subCategoryEntity.color = null;
                 } else {
-                    subCategoryEntity.f = cursor.getString(subCategoryColorIndex);
+                    subCategoryEntity.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    subCategoryEntity.g = null;
+                    subCategoryEntity.colorLight = null;
                 } else {
-                    subCategoryEntity.g = cursor.getString(subCategoryColorLightIndex);
+                    subCategoryEntity.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                subCategoryEntity.i = cursor.getInt(subCategoryCategoryIdIndex);
+                subCategoryEntity.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    subCategoryEntity.j = null;
+                    subCategoryEntity.fsId = null;
                 } else {
-                    subCategoryEntity.j = cursor.getString(subCategoryFsIdIndex);
+                    subCategoryEntity.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                subCategoryEntity.o = cursor.getInt(subCategoryExcludeIndex) != 0;
-                subCategoryEntity.p = cursor.getInt(categoryIdIndex);
+                subCategoryEntity.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
+                subCategoryEntity.categoriaId = cursor.getInt(categoryIdIndex);
                 if (cursor.isNull(categoryNameIndex)) {
-                    subCategoryEntity.q = null;
+                    subCategoryEntity.categoryName = null;
                 } else {
-                    subCategoryEntity.q = cursor.getString(categoryNameIndex);
+                    subCategoryEntity.categoryName = cursor.getString(categoryNameIndex);
                 }
                 if (!cursor.isNull(categoryDescriptionIndex)) {
                     cursor.getString(categoryDescriptionIndex);
@@ -885,15 +886,15 @@ public final class SubCategoryDao {
                 if (!cursor.isNull(categoryColorLightIndex)) {
                     cursor.getString(categoryColorLightIndex);
                 }
-                subCategoryEntity.C = cursor.getInt(categorySignIndex);
-                subCategoryEntity.D = cursor.getInt(categoryTypeIndex);
+                subCategoryEntity.categorySign = cursor.getInt(categorySignIndex);
+                subCategoryEntity.categoryType = cursor.getInt(categoryTypeIndex);
                 if (cursor.isNull(categoryFsIdIndex)) {
-                    subCategoryEntity.E = null;
+                    subCategoryEntity.categoryFsId = null;
                 } else {
-                    subCategoryEntity.E = cursor.getString(categoryFsIdIndex);
+                    subCategoryEntity.categoryFsId = cursor.getString(categoryFsIdIndex);
                 }
                 cursor.getInt(categoryExcludeIndex);
-                subCategoryEntity.G = cursor.getInt(itemIdIndex);
+                subCategoryEntity.itemId = cursor.getInt(itemIdIndex);
                 item = subCategoryEntity;
             }
             return item;
@@ -915,7 +916,7 @@ public final class SubCategoryDao {
         H0.r statement = H0.r.r(0, sql);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             int subCategoryIdIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaId");
             int subCategoryNameIndex = FirestoreRecognitionSync.l(cursor, "SubCategoriaNombre");
@@ -942,45 +943,45 @@ public final class SubCategoryDao {
             ArrayList<SubCategoryEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 SubCategoryEntity item = new SubCategoryEntity();
-                item.a = cursor.getInt(subCategoryIdIndex);
+                item.id = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    item.b = null;
+                    item.name = null;
                 } else {
-                    item.b = cursor.getString(subCategoryNameIndex);
+                    item.name = cursor.getString(subCategoryNameIndex);
                 }
                 if (cursor.isNull(subCategoryDescriptionIndex)) {
-                    item.c = null;
+                    item.description = null;
                 } else {
-                    item.c = cursor.getString(subCategoryDescriptionIndex);
+                    item.description = cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    item.d = null;
+                    item.icon = null;
                 } else {
-                    item.d = cursor.getString(subCategoryIconIndex);
+                    item.icon = cursor.getString(subCategoryIconIndex);
                 }
-                item.e = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
+                item.iconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    item.f = null;
+                    item.color = null;
                 } else {
-                    item.f = cursor.getString(subCategoryColorIndex);
+                    item.color = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    item.g = null;
+                    item.colorLight = null;
                 } else {
-                    item.g = cursor.getString(subCategoryColorLightIndex);
+                    item.colorLight = cursor.getString(subCategoryColorLightIndex);
                 }
-                item.i = cursor.getInt(subCategoryCategoryIdIndex);
+                item.categoryId = cursor.getInt(subCategoryCategoryIdIndex);
                 if (cursor.isNull(subCategoryFsIdIndex)) {
-                    item.j = null;
+                    item.fsId = null;
                 } else {
-                    item.j = cursor.getString(subCategoryFsIdIndex);
+                    item.fsId = cursor.getString(subCategoryFsIdIndex);
                 }
-                item.o = cursor.getInt(subCategoryExcludeIndex) != 0;
-                item.p = cursor.getInt(categoryIdIndex);
+                item.exclude = cursor.getInt(subCategoryExcludeIndex) != 0;
+                item.categoriaId = cursor.getInt(categoryIdIndex);
                 if (cursor.isNull(categoryNameIndex)) {
-                    item.q = null;
+                    item.categoryName = null;
                 } else {
-                    item.q = cursor.getString(categoryNameIndex);
+                    item.categoryName = cursor.getString(categoryNameIndex);
                 }
                 if (!cursor.isNull(categoryDescriptionIndex)) {
                     cursor.getString(categoryDescriptionIndex);
@@ -995,15 +996,15 @@ public final class SubCategoryDao {
                 if (!cursor.isNull(categoryColorLightIndex)) {
                     cursor.getString(categoryColorLightIndex);
                 }
-                item.C = cursor.getInt(categorySignIndex);
-                item.D = cursor.getInt(categoryTypeIndex);
+                item.categorySign = cursor.getInt(categorySignIndex);
+                item.categoryType = cursor.getInt(categoryTypeIndex);
                 if (cursor.isNull(categoryFsIdIndex)) {
-                    item.E = null;
+                    item.categoryFsId = null;
                 } else {
-                    item.E = cursor.getString(categoryFsIdIndex);
+                    item.categoryFsId = cursor.getString(categoryFsIdIndex);
                 }
                 cursor.getInt(categoryExcludeIndex);
-                item.G = cursor.getInt(itemIdIndex);
+                item.itemId = cursor.getInt(itemIdIndex);
                 result.add(item);
             }
             return result;
@@ -1026,58 +1027,58 @@ public final class SubCategoryDao {
         statement.v(1, catId);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             ArrayList<SubCategoryEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 SubCategoryEntity item = new SubCategoryEntity();
                 // SubCategoriaDescripcion is not in the select list, so field c is never assigned
                 // by this query.
-                item.a = cursor.getInt(0);
+                item.id = cursor.getInt(0);
                 if (cursor.isNull(1)) {
-                    item.b = null;
+                    item.name = null;
                 } else {
-                    item.b = cursor.getString(1);
+                    item.name = cursor.getString(1);
                 }
-                item.e = cursor.getInt(2) != 0;
+                item.iconIsColorful = cursor.getInt(2) != 0;
                 if (cursor.isNull(3)) {
-                    item.f = null;
+                    item.color = null;
                 } else {
-                    item.f = cursor.getString(3);
+                    item.color = cursor.getString(3);
                 }
                 if (cursor.isNull(4)) {
-                    item.g = null;
+                    item.colorLight = null;
                 } else {
-                    item.g = cursor.getString(4);
+                    item.colorLight = cursor.getString(4);
                 }
                 if (cursor.isNull(5)) {
-                    item.d = null;
+                    item.icon = null;
                 } else {
-                    item.d = cursor.getString(5);
+                    item.icon = cursor.getString(5);
                 }
                 // Position 6 is c.CategoriaId aliased as SubCategoriaCategoriaId. The join
                 // condition makes it equal to the subcategory's stored SubCategoriaCategoriaId.
-                item.i = cursor.getInt(6);
+                item.categoryId = cursor.getInt(6);
                 if (cursor.isNull(7)) {
-                    item.j = null;
+                    item.fsId = null;
                 } else {
-                    item.j = cursor.getString(7);
+                    item.fsId = cursor.getString(7);
                 }
-                item.o = cursor.getInt(8) != 0;
-                item.p = cursor.getInt(9);
+                item.exclude = cursor.getInt(8) != 0;
+                item.categoriaId = cursor.getInt(9);
                 if (cursor.isNull(10)) {
-                    item.q = null;
+                    item.categoryName = null;
                 } else {
-                    item.q = cursor.getString(10);
+                    item.categoryName = cursor.getString(10);
                 }
-                item.C = cursor.getInt(11);
-                item.D = cursor.getInt(12);
+                item.categorySign = cursor.getInt(11);
+                item.categoryType = cursor.getInt(12);
                 cursor.getInt(13);
                 if (!cursor.isNull(14)) {
                     cursor.getString(14);
                 }
                 // Position 15 is the literal 0 ItemId, so G is always 0 here.
-                item.G = cursor.getInt(15);
+                item.itemId = cursor.getInt(15);
                 cursor.getInt(16);
                 if (!cursor.isNull(17)) {
                     cursor.getString(17);
@@ -1086,9 +1087,9 @@ public final class SubCategoryDao {
                     cursor.getString(18);
                 }
                 if (cursor.isNull(19)) {
-                    item.E = null;
+                    item.categoryFsId = null;
                 } else {
-                    item.E = cursor.getString(19);
+                    item.categoryFsId = cursor.getString(19);
                 }
                 result.add(item);
             }
@@ -1112,53 +1113,53 @@ public final class SubCategoryDao {
         statement.v(2, -1);
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity entity = new SubCategoryEntity();
-                entity.a = cursor.getInt(0);
+                entity.id = cursor.getInt(0);
                 if (cursor.isNull(1)) {
-                    entity.b = null;
+                    entity.name = null;
                 } else {
-                    entity.b = cursor.getString(1);
+                    entity.name = cursor.getString(1);
                 }
-                entity.e = cursor.getInt(2) != 0;
+                entity.iconIsColorful = cursor.getInt(2) != 0;
                 if (cursor.isNull(3)) {
-                    entity.f = null;
+                    entity.color = null;
                 } else {
-                    entity.f = cursor.getString(3);
+                    entity.color = cursor.getString(3);
                 }
                 if (cursor.isNull(4)) {
-                    entity.g = null;
+                    entity.colorLight = null;
                 } else {
-                    entity.g = cursor.getString(4);
+                    entity.colorLight = cursor.getString(4);
                 }
                 if (cursor.isNull(5)) {
-                    entity.d = null;
+                    entity.icon = null;
                 } else {
-                    entity.d = cursor.getString(5);
+                    entity.icon = cursor.getString(5);
                 }
-                entity.i = cursor.getInt(6);
+                entity.categoryId = cursor.getInt(6);
                 if (cursor.isNull(7)) {
-                    entity.j = null;
+                    entity.fsId = null;
                 } else {
-                    entity.j = cursor.getString(7);
+                    entity.fsId = cursor.getString(7);
                 }
-                entity.o = cursor.getInt(8) != 0;
-                entity.p = cursor.getInt(9);
+                entity.exclude = cursor.getInt(8) != 0;
+                entity.categoriaId = cursor.getInt(9);
                 if (cursor.isNull(10)) {
-                    entity.q = null;
+                    entity.categoryName = null;
                 } else {
-                    entity.q = cursor.getString(10);
+                    entity.categoryName = cursor.getString(10);
                 }
-                entity.C = cursor.getInt(11);
-                entity.D = cursor.getInt(12);
+                entity.categorySign = cursor.getInt(11);
+                entity.categoryType = cursor.getInt(12);
                 cursor.getInt(13);
                 if (!cursor.isNull(14)) {
                     cursor.getString(14);
                 }
-                entity.G = cursor.getInt(15);
+                entity.itemId = cursor.getInt(15);
                 cursor.getInt(16);
                 if (!cursor.isNull(17)) {
                     cursor.getString(17);
@@ -1167,9 +1168,9 @@ public final class SubCategoryDao {
                     cursor.getString(18);
                 }
                 if (cursor.isNull(19)) {
-                    entity.E = null;
+                    entity.categoryFsId = null;
                 } else {
-                    entity.E = cursor.getString(19);
+                    entity.categoryFsId = cursor.getString(19);
                 }
                 item = entity;
             }
@@ -1196,53 +1197,53 @@ public final class SubCategoryDao {
         }
         H0.p_2 database = this.database;
         database.b();
-        Cursor cursor = AppUtils.q(database, statement, false);
+        Cursor cursor = AppUtils.queryCursor(database, statement, false);
         try {
             SubCategoryEntity item = null;
             if (cursor.moveToFirst()) {
                 SubCategoryEntity entity = new SubCategoryEntity();
-                entity.a = cursor.getInt(0);
+                entity.id = cursor.getInt(0);
                 if (cursor.isNull(1)) {
-                    entity.b = null;
+                    entity.name = null;
                 } else {
-                    entity.b = cursor.getString(1);
+                    entity.name = cursor.getString(1);
                 }
-                entity.e = cursor.getInt(2) != 0;
+                entity.iconIsColorful = cursor.getInt(2) != 0;
                 if (cursor.isNull(3)) {
-                    entity.f = null;
+                    entity.color = null;
                 } else {
-                    entity.f = cursor.getString(3);
+                    entity.color = cursor.getString(3);
                 }
                 if (cursor.isNull(4)) {
-                    entity.g = null;
+                    entity.colorLight = null;
                 } else {
-                    entity.g = cursor.getString(4);
+                    entity.colorLight = cursor.getString(4);
                 }
                 if (cursor.isNull(5)) {
-                    entity.d = null;
+                    entity.icon = null;
                 } else {
-                    entity.d = cursor.getString(5);
+                    entity.icon = cursor.getString(5);
                 }
-                entity.i = cursor.getInt(6);
+                entity.categoryId = cursor.getInt(6);
                 if (cursor.isNull(7)) {
-                    entity.j = null;
+                    entity.fsId = null;
                 } else {
-                    entity.j = cursor.getString(7);
+                    entity.fsId = cursor.getString(7);
                 }
-                entity.o = cursor.getInt(8) != 0;
-                entity.p = cursor.getInt(9);
+                entity.exclude = cursor.getInt(8) != 0;
+                entity.categoriaId = cursor.getInt(9);
                 if (cursor.isNull(10)) {
-                    entity.q = null;
+                    entity.categoryName = null;
                 } else {
-                    entity.q = cursor.getString(10);
+                    entity.categoryName = cursor.getString(10);
                 }
-                entity.C = cursor.getInt(11);
-                entity.D = cursor.getInt(12);
+                entity.categorySign = cursor.getInt(11);
+                entity.categoryType = cursor.getInt(12);
                 cursor.getInt(13);
                 if (!cursor.isNull(14)) {
                     cursor.getString(14);
                 }
-                entity.G = cursor.getInt(15);
+                entity.itemId = cursor.getInt(15);
                 cursor.getInt(16);
                 if (!cursor.isNull(17)) {
                     cursor.getString(17);
@@ -1251,9 +1252,9 @@ public final class SubCategoryDao {
                     cursor.getString(18);
                 }
                 if (cursor.isNull(19)) {
-                    entity.E = null;
+                    entity.categoryFsId = null;
                 } else {
-                    entity.E = cursor.getString(19);
+                    entity.categoryFsId = cursor.getString(19);
                 }
                 item = entity;
             }
@@ -1373,7 +1374,7 @@ public final class SubCategoryDao {
     }
 
     /** Subcategories of one category, as getSubCategoriesByCategoryId. */
-    public final ArrayList getByCategory(int categoryId) {
+    public final ArrayList<SubCategoryEntity> getByCategory(int categoryId) {
         return getSubCategoriesByCategoryId(categoryId);
     }
 

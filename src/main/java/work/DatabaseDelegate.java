@@ -34,14 +34,14 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
                     + "`MovimientoAdelantoMovProg` INTEGER, `MovimientoAdjuntoPath` TEXT, "
                     + "`MovimientoAdjuntoPath2` TEXT, `MovimientoAdjuntoPath3` TEXT, `MovimientoByMic` INTEGER, "
                     + "`MovimientoByMicMensaje` TEXT, `MovimientoCuentaId` INTEGER, `MovimientoDescripcion` TEXT, "
-                    + "`MovimientoFSId` TEXT, `MovimientoFecha` INTEGER, `MovimientoFechaCreacion` INTEGER, "
+                    + "`MovimientoEstado` INTEGER, `MovimientoFSId` TEXT, `MovimientoFecha` INTEGER, `MovimientoFechaCreacion` INTEGER, "
                     + "`MovimientoImporte` TEXT, `MovimientoMoneda` TEXT, `MovimientoMonto` TEXT, "
                     + "`MovimientoMovimientoProgramadoId` INTEGER, `MovimientoNombre` TEXT, "
                     + "`MovimientoPendiente` INTEGER, `MovimientoSigno` INTEGER, "
                     + "`MovimientoSubCategoriaId` INTEGER, `MovimientoUsuarioCreador` TEXT)",
             "CREATE TABLE IF NOT EXISTS `Categoria` ("
                     + "`CategoriaId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `CategoriaColor` TEXT, "
-                    + "`CategoriaColorLight` TEXT, `CategoriaDescripcion` TEXT, `CategoriaExclude` INTEGER, "
+                    + "`CategoriaColorLight` TEXT, `CategoriaDescripcion` TEXT, `CategoriaEstado` INTEGER, `CategoriaExclude` INTEGER, "
                     + "`CategoriaFSId` TEXT, `CategoriaIconIsColorful` INTEGER, `CategoriaIcono` TEXT, "
                     + "`CategoriaNombre` TEXT, `CategoriaSigno` INTEGER, `CategoriaTipo` INTEGER)",
             "CREATE TABLE IF NOT EXISTS `SubCategoria` ("

@@ -108,7 +108,7 @@ public final class DrillDownClickListener implements View.OnClickListener {
             adapter.database.subCategoryDao().update(new SubCategoryItem(subCategory));
          }
 
-         ((ActivityPieChart)adapter.listener).showFragment(DateRangeFragment2.newInstance(((ActivityPieChart)adapter.listener).viewModel.filter));
+         ((ActivityPieChart)adapter.listener).showFragment(DateRangeFragment2.newInstance(((ActivityPieChart)adapter.listener).viewModel.getSelectedCategory()));
       }
 
    }

@@ -151,12 +151,12 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          case 0:
             TransactionHolder2 periodHolder = (TransactionHolder2)holder;
             List periods = (List)this.data;
-            Date date = ((Period)periods.get(position)).date;
+            Date date = ((Period)periods.get(position)).endDate;
             periodHolder.titleText.setText(DateUtils.formatDate(this.selectedPosition, date));
             TextView expenseText = periodHolder.subtitleText;
             expenseText.setText("");
-            periodHolder.valueText.setText(String.valueOf(DateUtils.dateNumber(((Period)periods.get(position)).date)));
-            String label = DateUtils.dateLabel(((Period)periods.get(position)).date);
+            periodHolder.valueText.setText(String.valueOf(DateUtils.dateNumber(((Period)periods.get(position)).endDate)));
+            String label = DateUtils.dateLabel(((Period)periods.get(position)).endDate);
             // The label is cut to at most three characters: "abcde" shows as "abc", and shorter
             // labels stay whole.
             if (label.length() > 3) {
@@ -169,7 +169,7 @@ public final class MultiKindAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Period period = (Period)periods.get(position);
             // Transactions are loaded on every bind, on the binding thread. A period with none
             // shows the prefix followed by a formatted zero for both totals.
-            ArrayList transactions = AppUtils.loadTransactions((Context)this.host, period.periodIndex, period.periodGroup);
+            ArrayList transactions = AppUtils.loadTransferMovements((Context)this.host, period.accountId, period.id);
             BigDecimal expenseTotal = BigDecimal.ZERO;
             // Sharing ZERO is harmless: BigDecimal is immutable and add returns a new object, so
             // the two totals never affect each other.

@@ -62,6 +62,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
     public Object context;
 
     /**
+     * Rows of text per amount in the receipt editor (type 3), as computed by
+     * EditRecordFragment.updateLists.
+     */
+    public int viewType;
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    /**
      * Leaves items and source unset. Callers must assign them before the adapter is shown, because
      * getItemCount reads items for every type except 2.
      */
@@ -309,7 +319,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
             }
             default: {
                 EditHolder holder5 = (EditHolder) holder;
-                holder5.editText.setText(((LegacyTransaction) items.get(position)).title);
+                holder5.editText.setText(((LegacyTransaction) items.get(position)).value);
                 // Default type: rows are LegacyTransaction items. Each row gets a
                 // DragTouchListener built with this adapter and holder.
                 holder5.itemView.setOnTouchListener(new DragTouchListener(this, holder5, 4));

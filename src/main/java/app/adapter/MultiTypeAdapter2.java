@@ -228,7 +228,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                         int[] accountId = new int[1];
                         accountId[0] = as.id;
                         BigDecimal amountOfMovements = MovementUtils.sumMovements(0,
-                                FinanzasDataBase.getInstance(context).getMovementDao().findByAccountIds(accountId)).e;
+                                FinanzasDataBase.getInstance(context).getMovementDao().getNonPendingByAccountIds(accountId)).amount;
                         BigDecimal ajustes = as.initialBalance;
                         BigDecimal total = amountOfMovements.add(ajustes);
                         String totalText = SylaraUtils.formatAmount(total);

@@ -100,24 +100,24 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                 ((TransactionViewHolder) holder).subtitleView.setText(SylaraUtils.buildDateLabel(
                         this.context
-                        , ((List<Recurrence>) this.items).get(position).scheduleType
-                        , ((List<Recurrence>) this.items).get(position).scheduleInterval
-                        , ((List<Recurrence>) this.items).get(position).scheduleDay
-                        , ((List<Recurrence>) this.items).get(position).scheduleMonth
+                        , ((List<Recurrence>) this.items).get(position).year
+                        , ((List<Recurrence>) this.items).get(position).month
+                        , ((List<Recurrence>) this.items).get(position).day
+                        , ((List<Recurrence>) this.items).get(position).frequency
                         , ((List<Recurrence>) this.items).get(position).date));
 
                 // In mode 0, decimalFormat holds a type value and state must be an AppSettings. On
                 // a type match, a recurrence whose accountId equals the settings id shows
                 // sourceAmount negative in red. Any other account shows targetAmount in green.
-                if (((List<Recurrence>) this.items).get(position).type == this.decimalFormat) {
+                if (((List<Recurrence>) this.items).get(position).subCategoryId == this.decimalFormat) {
                     if (((List<Recurrence>) this.items).get(position).accountId == ((AppSettings) this.state).id) {
                         ((TransactionViewHolder) holder).amountView.setTextColor(this.context.getResources().getColor(R.color.red));
                         ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currencySymbol + " -" + SylaraUtils.formatAmount(
-                                ((List<Recurrence>) this.items).get(position).sourceAmount));
+                                ((List<Recurrence>) this.items).get(position).originAmount));
                     } else {
                         ((TransactionViewHolder) holder).amountView.setTextColor(this.context.getResources().getColor(R.color.green));
                         ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currencySymbol + " " + SylaraUtils.formatAmount(
-                                ((List<Recurrence>) this.items).get(position).targetAmount));
+                                ((List<Recurrence>) this.items).get(position).destinationAmount));
                     }
                 } else {
                     // Otherwise the stored sign decides. Only -1 shows a minus and red; 0 and 1
@@ -141,12 +141,12 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // Icon and colour are resource names resolved at bind time, and getIdentifier
                 // returns 0 for a name it cannot find. Each name must exist as a drawable or
                 // colour in this package.
-                int drawableResource = this.context.getResources().getIdentifier(((List<Recurrence>) this.items).get(position).icon, "drawable", this.context.getPackageName());
+                int drawableResource = this.context.getResources().getIdentifier(((List<Recurrence>) this.items).get(position).subCategoryIcon, "drawable", this.context.getPackageName());
                 ((TransactionViewHolder) holder).iconView.setImageResource(drawableResource);
 
-                ((TransactionViewHolder) holder).cardView.setCardBackgroundColor(resources.getColor(resources.getIdentifier(((List<Recurrence>) this.items).get(position).useCustomColor
-                        ? ((List<Recurrence>) this.items).get(position).customColor
-                        : ((List<Recurrence>) this.items).get(position).color, "color", this.context.getPackageName())));
+                ((TransactionViewHolder) holder).cardView.setCardBackgroundColor(resources.getColor(resources.getIdentifier(((List<Recurrence>) this.items).get(position).subCategoryIconIsColorful
+                        ? ((List<Recurrence>) this.items).get(position).subCategoryColor
+                        : ((List<Recurrence>) this.items).get(position).subCategoryColorLight, "color", this.context.getPackageName())));
 
                 // The position is captured at bind time, so rows must be rebound after the list
                 // changes for clicks to reach the right item.
@@ -157,7 +157,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // Mode 1 reads the row through the holder's binding adapter position, not the
                 // position argument.
                 int bindingAdapterPosition = amountHolder.getBindingAdapterPosition();
-                String amountValue = ((List<LegacyTransaction>) this.items).get(bindingAdapterPosition).amountValue;
+                String amountValue = ((List<LegacyTransaction>) this.items).get(bindingAdapterPosition).value;
                 String amountText;
                 // A null amountValue shows as "0". Otherwise the saved separator option formats
                 // the stored string.

@@ -2,20 +2,16 @@ package app.crash;
 
 import androidx.work.A_2;
 
-import collections.CollectionUtils;
-import collections.IndexIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
-import compare.RankComparator;
+import com.facebook.internal.Utility;
 
-import guard.CrashGuard;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import app.finance.helpers.AccountRepository;
 
-import ranges.RangeIterator;
-
-import report.InstrumentReport;
-
-import runtime.RuntimeUtils;
+import com.facebook.internal.instrument.InstrumentData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,9 +33,9 @@ public abstract class AnrReporter {
 
       try {
          // Debuggable builds never upload.
-         if (RuntimeUtils.isDebuggable()) return;
+         if (Utility.isDataProcessingRestricted()) return;
 
-         File dir = com.bumptech.glide.c_2.r();
+         File dir = InstrumentUtility.getInstrumentReportDir();
          File[] files = null;
          if (dir != null) {
             files = dir.listFiles(new com.google.firebase.crashlytics.internal.persistence.a_2(4));
@@ -61,23 +57,23 @@ public abstract class AnrReporter {
          ArrayList reports = new ArrayList();
 
          for (Object report : reportFiles) {
-            if (((InstrumentReport) report).isValid()) {
+            if (((InstrumentData) report).isValid()) {
                reports.add(report);
             }
          }
 
-         List sorted = CollectionUtils.sortedWith(reports, new RankComparator(14));
+         List sorted = CollectionsKt.sortedWith(reports, (a, b) -> ((InstrumentData) a).compareTo((InstrumentData) b));
          JSONArray toUpload = new JSONArray();
          // Upload at most five reports
          Iterator indices = AccountRepository.range(0, Math.min(sorted.size(), 5)).iterator();
 
-         while (((RangeIterator) indices).hasNext) {
-            toUpload.put(sorted.get(((IndexIterator) indices).nextIndex()));
+         while (indices.hasNext()) {
+            toUpload.put(sorted.get(((IntIterator) indices).nextInt()));
          }
 
          // The callback receives the whole sorted list, not just the uploaded slice. With eight
          // valid reports, indices 0 to 4 are uploaded.
-         com.bumptech.glide.c_2.y("anr_reports", toUpload, new AnrReportCallback(sorted, 0));
+         InstrumentUtility.sendReports("anr_reports", toUpload, new AnrReportCallback(sorted, 0));
       } catch (Throwable e) {
          CrashGuard.log(AnrReporter.class, e);
       }

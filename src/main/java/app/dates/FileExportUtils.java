@@ -32,7 +32,7 @@ import app.recognition.ScheduledMovementSnapshot;
 import app.recognition.SubCategoryItem;
 import app.recognition.Tag;
 import app.recognition.TagDao;
-import app.util.AppUtils;
+import app.helpers.AppUtils;
 
 import z3.AccountEntity;
 import backup.BudgetEntity;
@@ -2455,5 +2455,14 @@ public abstract class FileExportUtils {
         }
 
         return field.replaceAll(";","#!#");
+    }
+    /** Room's Long-to-Date converter under the name the DAOs call it by. */
+    public static Date fromTimestamp(Long value) {
+        return longToDate(value);
+    }
+
+    /** The amount columns are TEXT: parsed as toBigDecimal does (NULL reads as 0). */
+    public static BigDecimal parseAmount(String value) {
+        return toBigDecimal(value);
     }
 }

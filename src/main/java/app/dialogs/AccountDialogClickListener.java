@@ -47,31 +47,31 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                 // Both palettes are read at the same colorIndex, so the normal and pro arrays must
                 // line up. A missing entry gives -1, and the entry-name lookups below then throw.
                 dashboardViewModel.colorRes = dashboardViewModel.colorArray.getResourceId(i3, -1);
-                activityAgregarCuenta.viewModel.colorResPro = activityAgregarCuenta.viewModel.colorArrayPro.getResourceId(i3, -1);
+                activityAgregarCuenta.viewModel.colorResLight = activityAgregarCuenta.viewModel.tintArray.getResourceId(i3, -1);
                 activityAgregarCuenta.accountIcon.setImageResource(activityAgregarCuenta.viewModel.iconRes);
-                activityAgregarCuenta.viewModel.form.primaryColorName = activityAgregarCuenta.getResources().getResourceEntryName(activityAgregarCuenta.viewModel.colorRes);
-                activityAgregarCuenta.viewModel.form.secondaryColorName = activityAgregarCuenta.getResources().getResourceEntryName(activityAgregarCuenta.viewModel.colorResPro);
+                activityAgregarCuenta.viewModel.settings.color = activityAgregarCuenta.getResources().getResourceEntryName(activityAgregarCuenta.viewModel.colorRes);
+                activityAgregarCuenta.viewModel.settings.colorLight = activityAgregarCuenta.getResources().getResourceEntryName(activityAgregarCuenta.viewModel.colorResLight);
                 activityAgregarCuenta.applyColors();
                 if (activityAgregarCuenta.viewModel.premium) {
                     // Pro icons also need FeatureIconsPro access, and z is replaced by that check.
                     activityAgregarCuenta.viewModel.iconRes = activityAgregarCuenta.getResources().obtainTypedArray(R.array.popular_icons_pro).getResourceId(i2, 2131099670);
                     z = SylaraUtils.hasFeatureAccess(activityAgregarCuenta, "FeatureIconsPro");
-                    activityAgregarCuenta.viewModel.form.premium = true;
+                    activityAgregarCuenta.viewModel.settings.iconColorful = true;
                 } else {
                     activityAgregarCuenta.viewModel.iconRes = activityAgregarCuenta.getResources().obtainTypedArray(R.array.popular_icons).getResourceId(i2, 2131099670);
-                    activityAgregarCuenta.viewModel.form.premium = false;
+                    activityAgregarCuenta.viewModel.settings.iconColorful = false;
                 }
                 // The icon is applied when the choice is not premium or access is granted.
                 // Otherwise billing opens and accountIcon and form.iconName stay unchanged.
                 if (z || !activityAgregarCuenta.viewModel.premium) {
                     activityAgregarCuenta.accountIcon.setImageResource(activityAgregarCuenta.viewModel.iconRes);
-                    if (activityAgregarCuenta.viewModel.form.premium) {
+                    if (activityAgregarCuenta.viewModel.settings.iconColorful) {
                         // The card shows the pro color whenever the form is premium.
-                        activityAgregarCuenta.colorCard.setCardBackgroundColor(activityAgregarCuenta.viewModel.resources.getColor(activityAgregarCuenta.viewModel.colorResPro));
+                        activityAgregarCuenta.colorCard.setCardBackgroundColor(activityAgregarCuenta.viewModel.resources.getColor(activityAgregarCuenta.viewModel.colorResLight));
                     } else {
                         activityAgregarCuenta.colorCard.setCardBackgroundColor(activityAgregarCuenta.viewModel.resources.getColor(activityAgregarCuenta.viewModel.colorRes));
                     }
-                    activityAgregarCuenta.viewModel.form.iconName = activityAgregarCuenta.getResources().getResourceEntryName(activityAgregarCuenta.viewModel.iconRes);
+                    activityAgregarCuenta.viewModel.settings.icon = activityAgregarCuenta.getResources().getResourceEntryName(activityAgregarCuenta.viewModel.iconRes);
                 } else {
                     activityAgregarCuenta.startActivityForResult(new Intent(activityAgregarCuenta.getBaseContext(), ActivityBilling.class), 0);
                 }

@@ -35,7 +35,7 @@ public final class CategoryActionClickListener implements DialogInterface.OnClic
                 // closes.
                 ConfirmListener3 listener2 = host.listener;
 
-                ((ActivityTrabajarCategoriaScrolling) listener2).discardChanges();
+                ((ActivityTrabajarCategoriaScrolling) listener2).confirmDelete();
                 host.getDialog().cancel();
                 return;
             }

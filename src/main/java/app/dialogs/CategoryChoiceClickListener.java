@@ -33,7 +33,7 @@ public final class CategoryChoiceClickListener implements DialogInterface.OnClic
                 // throws ClassCastException.
                 OptionsListener listener = host.listener;
 
-                ((ActivityTrabajarCategoriaScrolling) listener).discardChanges();
+                ((ActivityTrabajarCategoriaScrolling) listener).confirmDelete();
                 host.getDialog().cancel();
                 return;
             }

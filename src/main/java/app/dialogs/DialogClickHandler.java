@@ -98,18 +98,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     DialogMarkerListener amountListener = amountDialog.listener;
                     boolean isIncoming = amountDialog.incomeRadio.isChecked();
                     var activity = (ActivityAgregarTransferencia) amountListener;
-                    activity.transfer.isCreated = isIncoming;
+                    activity.viewModel.multiplyRate = isIncoming;
                     // Incoming maps to type 2, anything else to type 1. The type is set even when
                     // the amount is zero.
                     int transactionType = isIncoming ? 2 : 1;
-                    activity.transfer.transaction.type = transactionType;
-                    activity.transfer.transferForm.type = transactionType;
+                    activity.viewModel.exchangeRate.operation = transactionType;
+                    activity.viewModel.transfer.movimientoTipoCambioOperacion = transactionType;
                     // compareTo ignores scale, so "0.00" also counts as zero and leaves amounts
                     // untouched.
                     if (value.compareTo(BigDecimal.ZERO) != 0) {
                         activity.exchangeRateInput.setText(String.valueOf(value));
-                        activity.transfer.convertedAmount = value;
-                        activity.transfer.transaction.amount = value;
+                        activity.viewModel.rate = value;
+                        activity.viewModel.exchangeRate.amount = value;
                         activity.recalculateAmount();
                     }
                 }

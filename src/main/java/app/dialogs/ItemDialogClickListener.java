@@ -61,7 +61,7 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
                     Transaction2 transaction2 = new Transaction2(item2);
                     // The parser's date is used only when the item has a reference and the date
                     // option is off. Otherwise the import date is used.
-                    Date date = item2.reference != null && !editRecognitionFragment2.viewModel.dateOption.enabled ? editRecognitionFragment2.viewModel.parser.date : editRecognitionFragment2.viewModel.importDate;
+                    Date date = item2.reference != null && !editRecognitionFragment2.viewModel.keepRowDates ? editRecognitionFragment2.viewModel.parser.date : editRecognitionFragment2.viewModel.importDate;
                     transaction2.date = date;
                     transaction2.type = editRecognitionFragment2.viewModel.parser.type;
                     editRecognitionFragment2.saveMovement(item2, transaction2);

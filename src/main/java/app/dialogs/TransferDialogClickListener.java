@@ -7,7 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.WriteBatch;
 import app.dates.DateUtils;
 import app.dates.SylaraUtils;
-import app.encoding.BigEndianEncoder;
+import advance.AdvanceUtils;
 import app.finance.TransferViewModel;
 import app.listeners.CompleteLogger;
 import com.pelvabex.sylara.Actividades.ActivityAgregarTransferencia;
@@ -44,25 +44,25 @@ public final class TransferDialogClickListener implements DialogInterface.OnClic
                 TransferViewModel transferViewModel = activityAgregarTransferencia.viewModel;
                 // A sequence of 7 takes the record path. Any other value deletes the transfer in
                 // the form.
-                if (transferViewModel.sequence == 7) {
-                    activityAgregarTransferencia.createTransactionRecord(transferViewModel.orderIndex, 2);
-                    if (SylaraUtils.isLoggedIn(activityAgregarTransferencia.viewModel.reference)) {
+                if (transferViewModel.mode == 7) {
+                    activityAgregarTransferencia.createTransactionRecord(transferViewModel.advanceScheduledId, 2);
+                    if (SylaraUtils.isLoggedIn(activityAgregarTransferencia.viewModel.userId)) {
                         TransferViewModel transferViewModel2 = activityAgregarTransferencia.viewModel;
                         // Checked again after createTransactionRecord. Sync runs only if sequence
                         // is still 7.
-                        if (transferViewModel2.sequence == 7) {
-                            BigEndianEncoder.sync(activityAgregarTransferencia, transferViewModel2.reference, transferViewModel2.frequency, 0, new CompleteLogger(20));
+                        if (transferViewModel2.mode == 7) {
+                            AdvanceUtils.syncAdvance(activityAgregarTransferencia, transferViewModel2.userId, transferViewModel2.transactionRecord, 0, new CompleteLogger(20));
                         }
                     }
                 } else {
                     // Local rows are deleted first (the transfer, then both movements), before any
                     // remote write.
-                    activityAgregarTransferencia.database.transferDao().delete(activityAgregarTransferencia.viewModel.transferForm.transfer);
-                    activityAgregarTransferencia.database.movementDao().delete(activityAgregarTransferencia.viewModel.transferForm.firstMovement);
-                    activityAgregarTransferencia.database.movementDao().delete(activityAgregarTransferencia.viewModel.transferForm.secondMovement);
-                    if (SylaraUtils.isLoggedIn(activityAgregarTransferencia.viewModel.reference)) {
-                        String str = activityAgregarTransferencia.viewModel.reference;
-                        Budget budget = activityAgregarTransferencia.viewModel.transferForm;
+                    activityAgregarTransferencia.database.transferDao().deleteById(activityAgregarTransferencia.viewModel.transfer.id);
+                    activityAgregarTransferencia.database.movementDao().deleteById(activityAgregarTransferencia.viewModel.originMovement.id);
+                    activityAgregarTransferencia.database.movementDao().deleteById(activityAgregarTransferencia.viewModel.destinationMovement.id);
+                    if (SylaraUtils.isLoggedIn(activityAgregarTransferencia.viewModel.userId)) {
+                        String str = activityAgregarTransferencia.viewModel.userId;
+                        Budget budget = activityAgregarTransferencia.viewModel.transfer;
                         CompleteLogger completeLogger = new CompleteLogger(21);
                         // One timestamp is shared by every remote field in this batch.
                         Date utcNow = DateUtils.getUtcNow();
@@ -70,8 +70,8 @@ public final class TransferDialogClickListener implements DialogInterface.OnClic
                         WriteBatch batch = instance.batch();
                         DocumentReference document = instance.collection("usuarios").document(str);
                         // The remote transfer document is deleted only when its id is known.
-                        if (budget.transferDocumentId != null) {
-                            batch.delete(document.collection("transferencias").document(budget.transferDocumentId));
+                        if (budget.fsId != null) {
+                            batch.delete(document.collection("transferencias").document(budget.fsId));
                         }
                         HashMap hashMap = new HashMap();
                         // Remote movements are flagged as deleted with an update time instead of
@@ -81,9 +81,9 @@ public final class TransferDialogClickListener implements DialogInterface.OnClic
                         // Movement flags and the user's lastUpdate stamps are written only when
                         // both movement ids exist. Otherwise the batch holds at most the transfer
                         // delete.
-                        if (!(budget.firstMovementDocumentId == null || budget.secondMovementDocumentId == null)) {
-                            batch.update(com.google.android.gms.internal.firebase_auth_api.a_2.h(instance, "usuarios", str, "movimientos").document(budget.firstMovementDocumentId), hashMap);
-                            batch.update(com.google.android.gms.internal.firebase_auth_api.a_2.h(instance, "usuarios", str, "movimientos").document(budget.secondMovementDocumentId), hashMap);
+                        if (!(budget.originMovementFsId == null || budget.destinationMovementFsId == null)) {
+                            batch.update(com.google.android.gms.internal.firebase_auth_api.a_2.h(instance, "usuarios", str, "movimientos").document(budget.originMovementFsId), hashMap);
+                            batch.update(com.google.android.gms.internal.firebase_auth_api.a_2.h(instance, "usuarios", str, "movimientos").document(budget.destinationMovementFsId), hashMap);
                             batch.update(document, "lastUpdateTransferencia", utcNow);
                             batch.update(document, "lastUpdateMovimientos", utcNow);
                         }

@@ -285,20 +285,20 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 ActivityAgregarCategoria activity = (ActivityAgregarCategoria) target;
-                String name = activity.nameField.getText().toString();
+                String name = activity.nameInput.getText().toString();
                 if (name.equals("")) {
                     Toast.makeText(activity, 2131951770, Toast.LENGTH_LONG).show();
                 } else {
-                    activity.viewModel.category.name = name;
+                    activity.viewModel.selectedItem.name = name;
                     SubCategoryEntity otherSubCategory = null;
                     if (activity.viewModel.mode == 1) {
                         SubCategoryEntity subCategory;
 
                         CategoriaDao categoriaDao = activity.viewModel.database.getCategoriaDao();
-                        Payee newCategory = activity.viewModel.category;
+                        Payee newCategory = activity.viewModel.selectedItem;
                         long insertedId = categoriaDao.insert(new CategoryItem(newCategory));
                         int categoryId = (int) insertedId;
-                        Payee category = activity.viewModel.category;
+                        Payee category = activity.viewModel.selectedItem;
                         category.id = categoryId;
 
                         Resources resources = activity.getResources();
@@ -310,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             subCategory.name = category.name + " " + others;
                             subCategory.icon = category.icon;
                             subCategory.color = category.color;
-                            subCategory.colorLight = category.getDisplayTitle();
+                            subCategory.colorLight = category.colorLight;
                             subCategory.iconIsColorful = category.iconIsColorful;
                             subCategory.description = category.name + " " + others;
                             subCategory.exclude = false;
@@ -320,13 +320,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         otherSubCategory = subCategory;
                     } else {
                         CategoriaDao categoriaDao = activity.viewModel.database.getCategoriaDao();
-                        Payee category = activity.viewModel.category;
+                        Payee category = activity.viewModel.selectedItem;
                         categoriaDao.update(new CategoryItem(category));
                     }
-                    if (SylaraUtils.isLoggedIn(activity.viewModel.userId)) {
+                    if (SylaraUtils.isLoggedIn(activity.viewModel.label)) {
                         int mode = activity.viewModel.mode;
-                        String userId = activity.viewModel.userId;
-                        Payee category = activity.viewModel.category;
+                        String userId = activity.viewModel.label;
+                        Payee category = activity.viewModel.selectedItem;
                         CompleteLogger completeListener = new CompleteLogger(0);
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         WriteBatch batch = firestore.batch();
@@ -421,25 +421,25 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 ActivityAgregarSubCategoria activity = (ActivityAgregarSubCategoria) target;
-                String name = activity.nameField.getText().toString();
+                String name = activity.getEditName().getText().toString();
                 if (name.equals("")) {
                     Toast.makeText(activity, 2131951770, Toast.LENGTH_LONG).show();
                 } else {
-                    activity.viewModel.subCategory.name = name;
-                    if (activity.viewModel.mode == 1) {
-                        SubCategoryDao subCategoryDao = activity.viewModel.database.getSubCategoryDao();
-                        SubCategoryEntity subCategory = activity.viewModel.subCategory;
+                    activity.getViewModel().subCategory.name = name;
+                    if (activity.getViewModel().mode == 1) {
+                        SubCategoryDao subCategoryDao = activity.getViewModel().database.getSubCategoryDao();
+                        SubCategoryEntity subCategory = activity.getViewModel().subCategory;
                         long insertedId = subCategoryDao.insert(new SubCategoryItem(subCategory));
                         int subCategoryId = (int) insertedId;
-                        activity.viewModel.subCategory.id = subCategoryId;
+                        activity.getViewModel().subCategory.id = subCategoryId;
                     } else {
-                        SubCategoryDao subCategoryDao = activity.viewModel.database.getSubCategoryDao();
-                        SubCategoryEntity subCategory = activity.viewModel.subCategory;
+                        SubCategoryDao subCategoryDao = activity.getViewModel().database.getSubCategoryDao();
+                        SubCategoryEntity subCategory = activity.getViewModel().subCategory;
                         subCategoryDao.update(new SubCategoryItem(subCategory));
                     }
-                    if (SylaraUtils.isLoggedIn(activity.viewModel.userId)) {
-                        SubCategoryEntity subCategoryEntity = activity.viewModel.subCategory;
-                        Payee category = activity.viewModel.category;
+                    if (SylaraUtils.isLoggedIn(activity.getViewModel().userId)) {
+                        SubCategoryEntity subCategoryEntity = activity.getViewModel().subCategory;
+                        Payee category = activity.getViewModel().category;
                         {
                             SubCategoryEntity newEntity = new SubCategoryEntity();
                             newEntity.id = subCategoryEntity.id;
@@ -459,8 +459,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             newEntity.categoryFsId = category.fsId;
                             subCategoryEntity = newEntity;
                         }
-                        int mode = activity.viewModel.mode;
-                        String userId = activity.viewModel.userId;
+                        int mode = activity.getViewModel().mode;
+                        String userId = activity.getViewModel().userId;
                         CompleteLogger completeListener = new CompleteLogger(18);
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         WriteBatch batch = firestore.batch();
@@ -474,7 +474,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 String categoryIcon = category.icon;
                                 boolean categoryIconIsColorful = category.iconIsColorful;
                                 String categoryColor = category.color;
-                                String categoryColorLight = category.getDisplayTitle();
+                                String categoryColorLight = category.colorLight;
                                 int categorySign = category.sign;
                                 int categoryType = category.type;
                                 boolean categoryExclude = category.exclude;
@@ -707,7 +707,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     List list = adapter.items;
                     int size = list.size();
                     adapter.notifyItemRangeChanged(position, size);
-                    CompositeWrapper callback = adapter.callback;
+                    CompositeWrapper callback = adapter.clickListener;
                     if (callback != null) {
                         list.size();
                         ActivityAgregarPresupuesto presupuesto = (ActivityAgregarPresupuesto) callback.target;

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArguments
 import activityresult.ActivityResultData
 import activityresult.ResultCallback
 import app.adapter.HistoryAdapter
@@ -26,8 +26,7 @@ import androidx.core.view.i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingResult as BillingResponse
-import callbacks.TargetDispatcher
-import charset.TextCharsets
+import app.adapter2.CompositeWrapper as TargetDispatcher
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
 import com.google.android.datatransport.Transformer
@@ -65,15 +64,14 @@ import com.pelvabex.sylara.Actividades.ActivityAgregarReconocimiento
 import com.pelvabex.sylara.Actividades.ActivityBillingScans
 import com.pelvabex.sylara.Actividades.ActivityCategoria
 import com.pelvabex.sylara.Actividades.ActivityReconocimiento
-import contentcommit.CommittedContent
-import contentinfo.CommittedContentImpl
+import androidx.core.view.inputmethod.InputContentInfoCompat as CommittedContent
 import crashguard.CrashGuard
 import featurecheck.FeatureStatusCallback
 import filedownload.DownloadCallback
 import filedownload.RemoteFileDownloadTask
-import finance.Ledger
-import finance.ReceiptRecord
-import imagepicker.ImagePickerHelper
+import finance.Budget
+import finance.Account as ReceiptRecord
+import app.recognition.BudgetTaskHelper as ImagePickerHelper
 import app.listeners.ErrorLogListener
 import app.listeners.ReconocimientoDownloadListener
 import ml.ModelAsset
@@ -84,11 +82,11 @@ import observer.ValueConsumer
 import okhttp3.EventListener
 import org.json.JSONObject
 import report.ReportData
-import scan.ScanResult
-import storage.StorageDownloader
+import com.canhub.cropper.CropImageView.CropResult as ScanResult
+import app.sylara.imports.StorageTransfer
 import strings.StringConcat
 import app.dates.SylaraUtils
-import util.StoragePaths
+import app.dates.FileExportUtils
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -126,7 +124,7 @@ class CallbackDispatcher(
     /**
      * Target must itself be an EventListener, since it is returned as the factory's listener.
      */
-    override fun a(): EventListener {
+    override fun create(call: okhttp3.Call): EventListener {
         return target as EventListener
     }
 
@@ -134,10 +132,10 @@ class CallbackDispatcher(
      * Kind 22 updates the budget card of ActivityAgregarMovimiento from a Ledger; every other kind
      * fills the receipt history list of ActivityReconocimiento.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             22 -> {
-                val ledger = value as Ledger
+                val ledger = value as Budget
                 val activity = target as ActivityAgregarMovimiento
                 // A ledger id of 0 counts as no ledger, and a destroyed or finishing activity gets
                 // no view updates.
@@ -146,36 +144,36 @@ class CallbackDispatcher(
                     val progressBar = activity.findViewById<ProgressBar>(2131363153)
                     // The budget card stays hidden while an existing movement is edited
                     // (movementId other than -1) or when the ledger has no snapshot.
-                    if (activity.movementViewModel.editInfo.movementId != -1 || ledger.balanceSnapshot == null) {
+                    if (activity.formViewModel.movementId != -1 || ledger.limit == null) {
                         budgetView.visibility = View.GONE
                     } else {
                         budgetView.visibility = View.VISIBLE
-                        val viewModel = activity.movementViewModel
+                        val viewModel = activity.formViewModel
                         val amount = viewModel.movement.amount
-                        if (ledger.balanceSnapshot.size > 0) {
+                        if (ledger.groupId != null) {
                             // With snapshot entries present, the normalized balance is recomputed
                             // as available minus real; otherwise the stored value is kept.
-                            ledger.normalizedBalance = ledger.snapshotAvailableAt.subtract(ledger.balanceRealAt)
+                            ledger.spent = ledger.limit.subtract(ledger.balance)
                         }
                         // Type 0 movements shift the amount from the available balance to the used one
                         if (viewModel.movement.type == 0) {
                             // Example: real 500, amount 120 and original 20 give real 400, and
                             // normalized 300 becomes 440.
-                            ledger.balanceRealAt = ledger.balanceRealAt.subtract(amount).add(viewModel.originalAmount)
-                            ledger.normalizedBalance = ledger.normalizedBalance.add(amount).add(viewModel.originalAmount)
+                            ledger.balance = ledger.balance.subtract(amount).add(viewModel.originalAmount)
+                            ledger.spent = ledger.spent.add(amount).add(viewModel.originalAmount)
                         }
                         val zero = BigDecimal.ZERO
                         val percentage: BigDecimal
                         // A zero available amount would make the division throw
                         // ArithmeticException, so it counts as fully used (100).
-                        if (ledger.snapshotAvailableAt.compareTo(zero) != 0) {
+                        if (ledger.limit.compareTo(zero) != 0) {
                             // Example: 250 used of 1000 gives 25000 / 1000 = 25; CEILING rounds
                             // any fraction up at the dividend's scale, so 333 of 1000 gives 34.
-                            var computed = ledger.normalizedBalance.abs().multiply(BigDecimal(100))
-                                .divide(ledger.snapshotAvailableAt, RoundingMode.CEILING)
+                            var computed = ledger.spent.abs().multiply(BigDecimal(100))
+                                .divide(ledger.limit, RoundingMode.CEILING)
                             // The percentage is capped at 100 once the used part reaches the
                             // available amount.
-                            if (ledger.normalizedBalance.abs().compareTo(ledger.snapshotAvailableAt) >= 0) {
+                            if (ledger.spent.abs().compareTo(ledger.limit) >= 0) {
                                 computed = BigDecimal(100)
                             }
                             percentage = computed
@@ -189,33 +187,33 @@ class CallbackDispatcher(
                         val colorId: Int
                         // A non-negative real balance picks the first label and colour, a negative
                         // one the second; both shortcut views get the same colour.
-                        if (ledger.balanceRealAt.compareTo(zero) >= 0) {
+                        if (ledger.balance.compareTo(zero) >= 0) {
                             label = activity.resources.getString(2131952803)
-                            labelView = activity.shortcutTwoView
+                            labelView = activity.shortcutTwoView!!
                             resources = activity.resources
                             colorId = 2131099766
                         } else {
                             label = activity.resources.getString(2131952804)
-                            labelView = activity.shortcutTwoView
+                            labelView = activity.shortcutTwoView!!
                             resources = activity.resources
                             colorId = 2131099765
                         }
                         labelView.setTextColor(resources.getColor(colorId))
-                        activity.shortcutOneView.setTextColor(activity.resources.getColor(colorId))
-                        activity.shortcutTwoView.text = label
-                        activity.shortcutOneView.text =
-                            "${activity.movementViewModel.account.currency} ${SylaraUtils.formatAmount(ledger.balanceRealAt)}"
-                        val snapshotAvailableAt = ledger.snapshotAvailableAt
+                        activity.shortcutOneView!!.setTextColor(activity.resources.getColor(colorId))
+                        activity.shortcutTwoView!!.text = label
+                        activity.shortcutOneView!!.text =
+                            "${activity.formViewModel.account.currency} ${SylaraUtils.formatAmount(ledger.balance)}"
+                        val snapshotAvailableAt = ledger.limit
                         val total =
-                            if (ledger.balanceSnapshot.size == 0) ledger.availableBudgetForecast else snapshotAvailableAt
+                            if (ledger.groupId == null) ledger.amount else snapshotAvailableAt
                         val separator = activity.resources.getString(2131953476)
-                        activity.progressBarTitle.text =
-                            "${activity.movementViewModel.account.currency} ${SylaraUtils.formatAmount(ledger.normalizedBalance)} " +
-                                "$separator ${activity.movementViewModel.account.currency} ${SylaraUtils.formatAmount(total)}"
+                        activity.shortcutThreeView!!.text =
+                            "${activity.formViewModel.account.currency} ${SylaraUtils.formatAmount(ledger.spent)} " +
+                                "$separator ${activity.formViewModel.account.currency} ${SylaraUtils.formatAmount(total)}"
                         // toInt truncates any fraction before the value reaches the bar.
                         progressBar.progress = Math.round(ledger.usedPercentage.toInt().toFloat())
                         val title = activity.resources.getString(2131952765)
-                        activity.labelView.text = title
+                        activity.labelView!!.text = title
                     }
                 }
             }
@@ -234,15 +232,15 @@ class CallbackDispatcher(
                     activity.adapter = adapter
                     recyclerView.adapter = adapter
                     if (receipts.size > 0) {
-                        activity.emptyView.visibility = View.GONE
+                        activity.layoutSinDatos.visibility = View.GONE
                         // position is incremented before use, so the listener gets a 1-based
                         // index.
                         var position = 0
                         for (receipt in receipts) {
                             position++
-                            val imageName = receipt.imageName
+                            val imageName = receipt.ticket
                             if (imageName != null) {
-                                val path = StoragePaths.resolveFilePath(activity, "Tickets", imageName)
+                                val path = FileExportUtils.resolveFilePath(activity, "Tickets", imageName)
                                 val uri = Uri.fromFile(File(path))
                                 try {
                                     // The bitmap only probes that the stored file is readable; the
@@ -250,12 +248,12 @@ class CallbackDispatcher(
                                     MediaStore.Images.Media.getBitmap(activity.contentResolver, uri)
                                 } catch (e: IOException) {
                                     // The local copy is missing, fetch it again when possible
-                                    if (SylaraUtils.hasText(activity.account.userId) &&
+                                    if (SylaraUtils.isLoggedIn(activity.viewModel.errorMessage) &&
                                         SylaraUtils.isNetworkAvailable(activity)
                                     ) {
                                         Log.d("LOGTEST", "Descargo imagen...!")
-                                        StorageDownloader.download(
-                                            activity, 2, receipt.imageName, "Tickets", activity.account.userId,
+                                        StorageTransfer.downloadFile(
+                                            activity, 2, receipt.ticket, "Tickets", activity.viewModel.errorMessage,
                                             ReconocimientoDownloadListener(activity, position, receipts),
                                             ErrorLogListener(12)
                                         )
@@ -264,7 +262,7 @@ class CallbackDispatcher(
                             }
                         }
                     } else {
-                        activity.emptyView.visibility = View.VISIBLE
+                        activity.layoutSinDatos.visibility = View.VISIBLE
                     }
                 }
             }
@@ -300,7 +298,7 @@ class CallbackDispatcher(
                     var offset = jsonLength + 4
                     // A file shorter than header plus JSON yields no weights.
                     if (available >= offset) {
-                        val json = JSONObject(String(bytes, 4, jsonLength, TextCharsets.DEFAULT))
+                        val json = JSONObject(String(bytes, 4, jsonLength, Charsets.UTF_8))
                         val names = json.names()
                         val count = names.length()
                         val keys = arrayOfNulls<String>(count)
@@ -441,12 +439,12 @@ class CallbackDispatcher(
         // on; if that fails, false is returned and nothing is inserted.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (content.impl as CommittedContentImpl).requestPermission()
+                content.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return consumed
             }
-            val contentInfo = (content.impl as CommittedContentImpl).getInputContentInfo() as Parcelable
+            val contentInfo = content.unwrap() as Parcelable
             // The caller's bundle is copied, not changed, when the content info is added.
             extras = if (extras == null) {
                 Bundle()
@@ -455,8 +453,8 @@ class CallbackDispatcher(
             }
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo)
         }
-        val impl = content.impl as CommittedContentImpl
-        val clip = ClipData(impl.getDescription(), ClipData.Item(impl.getContentUri()))
+        val impl = content
+        val clip = ClipData(impl.description, ClipData.Item(impl.contentUri))
         val builder: f_2
         // From API 31 TargetDispatcher builds the payload; earlier the g_2 builder is filled with
         // the same clip and value by hand.
@@ -468,7 +466,7 @@ class CallbackDispatcher(
             compatBuilder.b = clip
             compatBuilder.c = 2
         }
-        builder.j(impl.getLinkUri())
+        builder.j(impl.linkUri)
         builder.setExtras(extras)
         val info: i_2 = builder.build()
         // true only when f0_2.k returns null.
@@ -486,23 +484,23 @@ class CallbackDispatcher(
                 val activityResult = result as ActivityResultData
                 val picker = target as ImagePickerHelper
                 val resultCode = activityResult.resultCode
-                val callback = picker.callback as TargetDispatcher
+                val callback = picker.primary as TargetDispatcher
                 if (resultCode == Activity.RESULT_OK) {
                     val intent = activityResult.data
                     var data: Uri? = intent?.data
                     if (data == null) {
-                        data = picker.cameraImageUri as Uri?
+                        data = picker.quaternary as Uri?
                     }
                     val activity = callback.target as CropImageActivity
                     if (data == null) {
-                        activity.S()
+                        activity.setResultCancel()
                     } else {
-                        activity.a = data
-                        val cropView: CropImageView? = activity.c
+                        CropImageActivity::class.java.getDeclaredField("cropImageUri").apply { isAccessible = true }.set(activity, data)
+                        val cropView: CropImageView? = CropImageActivity::class.java.getDeclaredField("cropImageView").apply { isAccessible = true }.get(activity) as CropImageView?
                         cropView?.setImageUriAsync(data)
                     }
                 } else {
-                    (callback.target as CropImageActivity).S()
+                    (callback.target as CropImageActivity).setResultCancel()
                 }
             }
             else -> {
@@ -512,10 +510,10 @@ class CallbackDispatcher(
                 // then y.
                 if (scanResult.error == null) {
                     val scanState = activity.scanState
-                    val coordinates = scanResult.coordinates
+                    val coordinates = scanResult.cropPoints
                     scanState.x = coordinates[0]
                     scanState.y = coordinates[1]
-                    activity.handleImageResult(scanResult.image, 4)
+                    activity.handleImageResult(scanResult.uriContent, 4)
                 }
             }
         }

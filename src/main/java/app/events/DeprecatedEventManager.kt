@@ -1,11 +1,11 @@
 package app.events
 
-import app.finance.helpers.AppEvent
+import com.facebook.appevents.AppEvent
 import app.safety.CrashGuard
-import common.AppSettingsManager
-import common.RuntimeUtils
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import org.json.JSONObject
-import sdk.Sdk
+import com.facebook.FacebookSdk
 
 /**
  * Reads the deprecated events and deprecated parameters from the app settings and,
@@ -35,9 +35,9 @@ object DeprecatedEventManager {
         }
 
         try {
-            val appSettings = AppSettingsManager.getAppSettings(Sdk.getApplicationContext(), false)
+            val appSettings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
                 ?: return
-            val deprecatedEventsJson = appSettings.deprecatedEventsJson
+            val deprecatedEventsJson = appSettings.restrictiveDataSetting
             // With no stored JSON both lists keep whatever an earlier load put in them.
             if (deprecatedEventsJson.isNullOrEmpty()) {
                 return
@@ -65,7 +65,7 @@ object DeprecatedEventManager {
                     deprecatedParam.eventName = key
                     deprecatedParam.params = deprecateParams
                     if (deprecatedParamsJson != null) {
-                        deprecateParams = RuntimeUtils.toDeprecatedParams(deprecatedParamsJson)
+                        deprecateParams = ArrayList<String?>(Utility.convertJSONArrayToList(deprecatedParamsJson))
                         deprecatedParam.params = deprecateParams
                     }
                     deprecatedParams.add(deprecatedParam)

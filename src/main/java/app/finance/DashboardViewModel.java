@@ -82,6 +82,11 @@ public final class DashboardViewModel extends AndroidViewModel {
     public int colorIndex;
     public int iconIndex;
     public boolean creditCard;
+    /** Account form (ActivityAgregarCuenta): the icon chosen in ColorDialog is a pro icon. */
+    public boolean premium;
+    /** Account form: whether ColorDialog shows its colour list and its icon list. */
+    public boolean colorEnabled = true;
+    public boolean iconEnabled = true;
     public BigDecimal initialAmount;
     /** The payment account chosen for a credit card. */
     public AppSettings selectedAccountItem;

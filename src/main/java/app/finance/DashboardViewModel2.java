@@ -57,6 +57,39 @@ public final class DashboardViewModel2 extends AndroidViewModel {
     public SharedPreferences preferences;
     public BigDecimal total;
 
+    // The budget form (ActivityAgregarPresupuesto); summary holds the budget, chartData the group
+    // adapter and calculator the amount calculator.
+    /** The "fsUserId" and "CuentasDistintaMoneda" preferences. */
+    public String userId;
+    public boolean differentCurrencyAccounts;
+    /** Screen mode (1..5, 2 edits a stored budget) and period type (1 year, 2 month, 3 week, 5 range). */
+    public int mode;
+    public int granularity;
+    /** The period and account passed in by the caller (0 when none). */
+    public int yearParameter;
+    public int monthParameter;
+    public int accountParameter;
+    public int accountId;
+    public int[] accountIds;
+    public String currencySymbol;
+    public BigDecimal totalAmount;
+    /** The budget's groups (Portfolio rows) as shown in the list. */
+    public List<Object> groups;
+    /** Take the period from the loaded budget; set when the screen starts from the period picker. */
+    public boolean fillFromMovements;
+    /** Group whose amount the calculator edits, and the kind of the open selection dialog. */
+    public int editingIndex;
+    public int selectionMode;
+    public int menuAction;
+    /** Room LiveData of the budget, its groups and their items. */
+    public H0.u_2 budgetLiveData;
+    public H0.u_2 groupsLiveData;
+    public H0.u_2 groupItemsLiveData;
+    /** Stored budgets offered as templates (Ledger rows with their groups). */
+    public List templateBudgets;
+    public boolean templateChosen;
+    public int templateGranularity;
+
     public DashboardViewModel2(Application application) {
         super(application);
         new D_2();

@@ -50,6 +50,11 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
     /** The drill-down filter the pie chart screen built from its extras (ActivityPieChart). */
     var selectedCategory: FilterArgs? = null
     var currentPage: Int = 0
+    /**
+     * Passed as addBudgets to getMergedMovements by the period overview (ChartDataConsumer): true
+     * leaves pending movements out. Nothing sets it, so they are read with the others.
+     */
+    @JvmField var loading: Boolean = false
     /** The subcategory shown by SubcategoryFragment (set there and by ObserverDispatcher). */
     lateinit var selection: SubCategoryEntity
     @JvmField var movements: List<*>? = null

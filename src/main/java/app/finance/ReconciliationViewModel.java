@@ -58,6 +58,13 @@ public final class ReconciliationViewModel extends AndroidViewModel {
     public float offset;
     public String fileName;
     public String delimiter;
+    /** Rows keep their own dates instead of the record's date (read by the recognition editor). */
+    public boolean keepRowDates;
+    /** Text blocks found on the scanned ticket (ActivityAgregarReconocimiento's text recognition). */
+    public List<com.google.mlkit.vision.text.Text.TextBlock> textBlocks;
+    // First crop point (x, y) of the last ticket crop; CallbackDispatcher's crop result stores it.
+    public float x;
+    public float y;
 
     public ReconciliationViewModel(Application application) {
         super(application);

@@ -33,7 +33,14 @@ public final class SummaryViewModel extends AndroidViewModel {
     /** Id of the subcategory a menu action (delete, colour) works on. */
     public int subCatId;
     /** The shown category's subcategories; the last one cannot be deleted. */
-    public List subCategories;
+    public List<finance.SubCategoryEntity> subCategories;
+    /** The shown category (ActivityTrabajarCategoriaScrolling) and its id, from the intent. */
+    public Payee category;
+    public int categoryId;
+    /** Colour resource of the shown category. */
+    public int colorRes;
+    /** Firestore user id (prefs fsUserId). */
+    public String userId;
 
     public String label;
     public CategoryAdapter categoryAdapter;

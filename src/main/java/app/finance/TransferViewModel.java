@@ -1,7 +1,5 @@
 package app.finance;
 
-import Z5.T_2;
-
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -17,11 +15,12 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.api.ApiService;
 import app.dates.DateUtils;
-import app.recognition.BudgetDaoImpl;
+import app.recognition.BudgetDao;
 import app.recognition.BudgetTaskHelper;
 import finance.AccountBalance;
 import finance.AppSettings;
@@ -34,40 +33,43 @@ import finance.Transaction2;
  * State for creating or editing a transfer between two accounts, plus the exchange-rate request.
  */
 public final class TransferViewModel extends AndroidViewModel {
-    public int toAccountId;
+    /** Base URL of the exchange-rate service; none is named in the code. */
+    public static String BASE_URL;
+    public int hour;
     public boolean isConfirmed;
-    public AppSettings fromAccount;
-    public CsvRow frequency;
-    public AppSettings toAccount;
-    public boolean isCreated;
+    public AppSettings originAccount;
+    public CsvRow transactionRecord;
+    public int frequency;
+    public AppSettings destinationAccount;
+    public boolean multiplyRate;
     public Date transferDate;
-    public final BudgetDaoImpl syncRepository;
+    public final BudgetDao syncRepository;
     public final BudgetTaskHelper repository;
     public int lastCode;
     public int rateIndex;
-    public int colorPrimary;
-    public int colorSecondary;
-    public int iconPrimary;
-    public boolean isSync;
-    public int iconSecondary;
+    public int originColorRes;
+    public int destinationColorRes;
+    public int originIconRes;
+    public boolean editingOrigin;
+    public int destinationIconRes;
     public int fromIndex;
     public int toIndex;
-    public Recurrence recurrence;
+    public Recurrence scheduledMovement;
     public AccountBalance balance;
     public int sequence;
     public Date date;
     public String note;
-    public Transaction2 sourceGoal;
-    public Transaction2 targetGoal;
-    public Budget transferForm;
+    public Transaction2 originMovement;
+    public Transaction2 destinationMovement;
+    public Budget transfer;
     public String description;
     public int orderIndex;
-    public String reference;
+    public String userId;
     public int fromAccountId;
     public int categoryId;
     public int subCategoryId;
-    public int fromCurrencyId;
-    public int toCurrencyId;
+    public int minute;
+    public int timeFormat;
     public int movementId;
     public int transferId;
     public int decimalPlaces;
@@ -76,11 +78,33 @@ public final class TransferViewModel extends AndroidViewModel {
     public boolean isRecurring;
     public boolean isEditing;
     public BigDecimal amount;
-    public BigDecimal convertedAmount;
-    public BigDecimal exchangeRate;
+    public BigDecimal rate;
+    public AccountBalance exchangeRate;
     public BigDecimal fee;
     public int mode = 0;
     public boolean enabled;
+    public int scheduledMovementId;
+    public int dateFormat;
+    public int advanceScheduledId;
+    public int exclusionId;
+    public Date advanceDate;
+    public boolean scheduled;
+    public int originalOriginAccountId;
+    public Integer originalDestinationAccountId;
+    public BigDecimal originAmount;
+    public BigDecimal destinationAmount;
+    public String exclusionKey;
+    public int originAccountId;
+    public int destinationAccountId;
+    public String destinationAmountText;
+    public int closingId;
+    public BigDecimal destinationAmountValue;
+    public boolean recalculate;
+    public boolean removeScheduled;
+    /** 1 while the origin account is being picked; any other value means the destination. */
+    public int accountTarget;
+    public boolean dateChanged;
+    public int repetitions;
 
     public TransferViewModel(Application application) {
         super(application);
@@ -90,20 +114,20 @@ public final class TransferViewModel extends AndroidViewModel {
         // This model and PeriodFilterViewModel use argument 10, while the dashboard, statistics
         // and settings models use 8.
         this.repository = new BudgetTaskHelper(application, 10);
-        this.syncRepository = new BudgetDaoImpl(application);
+        this.syncRepository = new BudgetDao(application);
         // The transfer date starts as the moment the model is created.
         this.date = Calendar.getInstance().getTime();
-        this.sourceGoal = new Transaction2();
-        this.targetGoal = new Transaction2();
-        this.transferForm = new Budget();
+        this.originMovement = new Transaction2();
+        this.destinationMovement = new Transaction2();
+        this.transfer = new Budget();
         // Both colors and both icons start with the same resource ids until each side's account is
         // chosen.
-        this.isCreated = true;
+        this.multiplyRate = true;
         // resource ids
-        this.colorPrimary = 2131099971;
-        this.colorSecondary = 2131099971;
-        this.iconPrimary = 2131231765;
-        this.iconSecondary = 2131231765;
+        this.originColorRes = 2131099971;
+        this.destinationColorRes = 2131099971;
+        this.originIconRes = 2131231765;
+        this.destinationIconRes = 2131231765;
     }
 
     /**
@@ -121,20 +145,24 @@ public final class TransferViewModel extends AndroidViewModel {
         Gson gson = new GsonBuilder().setLenient().create();
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        httpBuilder.y = Util.c(10L, unit);
-        httpBuilder.z = Util.c(10L, unit);
-        httpBuilder.A = Util.c(10L, unit);
-        OkHttpClient client = new OkHttpClient(httpBuilder);
-        T_2 retrofit = new T_2();
-        retrofit.a();
-        a6.f_2 interceptor = new a6.f_2();
-        retrofit.e.add(interceptor);
+        httpBuilder.connectTimeout(10L, unit);
+        httpBuilder.readTimeout(10L, unit);
+        httpBuilder.writeTimeout(10L, unit);
+        OkHttpClient client = httpBuilder.build();
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        // The first commit names no host for the rate service (the base URL call carries no
+        // argument). Without one no request is sent and the listener takes the failure path.
+        if (BASE_URL == null) {
+            listener.onFailure(null, new IllegalStateException("No exchange-rate host configured"));
+            return;
+        }
+        retrofit.baseUrl(BASE_URL);
         if (gson == null) throw new NullPointerException("gson == null");
-        b6.a_2 converter = new b6.a_2(gson);
-        retrofit.d.add(converter);
-        retrofit.b = client;
-        ApiService service = (ApiService) retrofit.b().b();
+        GsonConverterFactory converter = GsonConverterFactory.create(gson);
+        retrofit.addConverterFactory(converter);
+        retrofit.client(client);
+        ApiService service = retrofit.build().create(ApiService.class);
         // The codes are sent in the order the accounts were passed, accountA first.
-        service.getRate("YOUR_API_KEY", formatted, accountA.code, accountB.code).x(listener);
+        service.getRate("YOUR_API_KEY", formatted, accountA.currencyCode, accountB.currencyCode).enqueue(listener);
     }
 }

@@ -2,6 +2,7 @@ package app.helpers
 
 import H0.r
 import android.content.Context
+import android.content.SharedPreferences
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -9,23 +10,22 @@ import android.os.Build
 import android.view.View
 import androidx.core.view.allViews
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
-import f2.x_2
-import app.finance.helpers.t_2
-import h4.l_2
-import i4.b_2
-import i4.c_2
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.HashMap
-import accounts.Account
+import app.recognition.Account
 import app.dates.DateUtils
 import app.dates.FileExportUtils
-import q4.p_2
-import t2.H_2
-import v0.Q_2
+import androidx.customview.poolingcontainer.callPoolingContainerOnRelease
+import androidx.navigation.Navigator.Name as Q_2
 import v0.T_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import app.sylara.imports.MovementUtils
 import finance.AppSettings
 import finance.Transaction2
@@ -37,19 +37,33 @@ abstract class AppUtils {
 	companion object {
 		@JvmStatic
 		fun checkViewTags(appRoot: View) {
-			for (child in appRoot.allViews) {
-				var holder = child.getTag(2131363112) as a0.a_2?
-				if (holder == null) {
-					holder = a0.a_2()
-					child.setTag(2131363112, holder)
-				}
-				val listeners = holder.a
-				val last = listeners.lastIndex
-				if (-1 < last) {
-					com.google.android.gms.internal.firebase_auth_api.a_2.v(listeners[last])
-					throw NullPointerException()
-				}
-			}
+			// Releases every pooling-container listener in the tree (customview-poolingcontainer).
+			appRoot.callPoolingContainerOnRelease()
+		}
+
+		/** The account stored as "CuentaDefecto", or else the first account; null with no accounts. */
+		@JvmStatic
+		fun getDefaultAccount(context: Context?, prefs: SharedPreferences): AppSettings? {
+			val dao = FinanzasDataBase.getInstance(context).cuentaDao()
+			val id = prefs.getInt("CuentaDefecto", 0)
+			val cuenta = if (id != 0) dao.getById(id) else null
+			return cuenta ?: dao.all.firstOrNull() as AppSettings?
+		}
+
+		/**
+		 * The first account; with none stored, creates the default one (named by
+		 * default_account_label, in the first currency) and returns it. Null when there is no
+		 * currency to give it.
+		 */
+		@JvmStatic
+		fun ensureDefaultAccount(context: Context): AppSettings? {
+			val db = FinanzasDataBase.getInstance(context)
+			val accounts = db.cuentaDao().all
+			if (accounts.size > 0) return accounts[0] as AppSettings
+			val currency = db.getMonedaDao().all.firstOrNull() ?: return null
+			val name = context.getString(com.pelvabex.sylara.R.string.default_account_label)
+			val id = db.cuentaDao().insert(Account(name, name, currency.id, java.math.BigDecimal.ZERO))
+			return db.cuentaDao().getById(id.toInt())
 		}
 
 		@JvmStatic
@@ -58,13 +72,8 @@ abstract class AppUtils {
 		}
 
 		@JvmStatic
-		fun createCoroutine(completion: h4.f_2, o: Any?, p: p_2): h4.f_2 {
-			return if (p !is j4.a_2) {
-				completion.context.let { context ->
-					if (context === l_2.a) b_2(completion, o, p)
-					else c_2(completion, context, p, o)
-				}
-			} else p.create(o, completion)
+		fun createCoroutine(completion: Continuation<Any?>, o: Any?, p: suspend (Any?) -> Any?): Continuation<Unit> {
+			return p.createCoroutineUnintercepted(o, completion)
 		}
 
 		@JvmStatic
@@ -88,8 +97,8 @@ abstract class AppUtils {
 		 */
 		@JvmStatic
 		fun calcEndDate(j: AppSettings, date: Date): Date =
-			(if (DateUtils.getDayOfMonth(date) > j.dueDay) DateUtils.addMonths(1, date) else date)
-				.run { DateUtils.createDate(j.dueDay, DateUtils.getMonth(this) + 1, DateUtils.getYear(this)) }
+			(if (DateUtils.getDayOfMonth(date) > j.paymentDay) DateUtils.addMonths(1, date) else date)
+				.run { DateUtils.createDate(j.paymentDay, DateUtils.getMonth(this) + 1, DateUtils.getYear(this)) }
 
 		/**
 		 * This uses >= where calcEndDate uses >, so on the closing day itself the start already
@@ -104,20 +113,20 @@ abstract class AppUtils {
 		@JvmStatic
 		fun loadTransferMovements(context: Context, cuentaId: Int, transferClosingId: Int): ArrayList<Transaction2> {
 
-			val closing = FinanzasDataBase.getInstance(context).cardClosingDao().getById(transferClosingId)
+			val closing = FinanzasDataBase.getInstance(context).cardClosingDao().findById(transferClosingId)
 
 			// These are the movements of the account inside the closing's date range. Transfer
 			// destinations for this closing are merged into them below.
-			val ingresos = MovementUtils.getMovements(
+			val ingresos = MovementUtils.queryMovements(
 				context, intArrayOf(cuentaId), closing.startDate, closing.endDate, 0, false, false
-			)
+			) as ArrayList<Transaction2>
 
 			val dao = FinanzasDataBase.getInstance(context).transferenciaDao()
 
 			val query = r.r(2, "SELECT m.*, 0 as MovimientoMonedaId,0 as MovimientoCategoriaId, 0 as MovimientoCuentaMonedaId,0 as MovimientoTipoItem,0 as MovimientoCategroiaIsColorful, 0 as esItemReconocimiento,cuenta.CuentaMonedaId as MovimientoMonedaId,cuenta.CuentaNombre as MovimientoCuentaNombre,cuenta.CuentaDescripcion as MovimientoCuentaDescripcion,mon.MonedaId as MovimientoCuentaMonedaId,mon.MonedaSimbolo as MovimientoCuentaMonedaSimbolo,c.CategoriaTipo as MovimientoCategoriaTipo,s.SubcategoriaNombre as MovimientoSubCategoriaNombre, s.SubCategoriaIconIsColorful as MovimientoSubCategroiaIsColorful, s.SubCategoriaColor as MovimientoSubCategoriaColor, s.SubCategoriaColorLight as MovimientoSubCategoriaColorLight, c.CategoriaSigno as MovimientoCategoriaSigno, c.CategoriaExclude as MovimientoCategoriaExclude, s.SubCategoriaExclude as MovimientoSubCategoriaExclude, s.SubCategoriaIcono as MovimientoSubCategoriaIcono FROM Transferencia t INNER JOIN Movimiento m ON t.MovimientoDestinoId = m.MovimientoId INNER JOIN SubCategoria s ON m.MovimientoSubCategoriaId = s.SubCategoriaId INNER JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId INNER JOIN Cuenta cuenta ON m.MovimientoCuentaId = cuenta.CuentaId  INNER JOIN Moneda mon ON cuenta.CuentaMonedaId = mon.MonedaId  WHERE TransferenciaCierreId = ? AND t.CuentaDestinoId = ?")
 			query.v(1, transferClosingId.toLong())
 			query.v(2, cuentaId.toLong())
-			val db = dao.db
+			val db = dao.database
 			db.b()
 			val cursor = queryCursor(db, query, false)
 
@@ -165,10 +174,10 @@ abstract class AppUtils {
 					movement.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
 					movement.nombre = if (cursor.isNull(nombreIndex)) null else cursor.getString(nombreIndex)
 					movement.descripcion = if (cursor.isNull(descripcionIndex)) null else cursor.getString(descripcionIndex)
-					movement.importe = FileExportUtils.toAmount(if (cursor.isNull(importeIndex)) null else cursor.getString(importeIndex))
+					movement.importe = FileExportUtils.toBigDecimal(if (cursor.isNull(importeIndex)) null else cursor.getString(importeIndex))
 					movement.signo = cursor.getInt(signoIndex)
-					movement.fecha = FileExportUtils.toDate(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
-					movement.fechaCreacion = FileExportUtils.toDate(if (cursor.isNull(fechaCreacionIndex)) null else cursor.getLong(fechaCreacionIndex))
+					movement.fecha = FileExportUtils.longToDate(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
+					movement.fechaCreacion = FileExportUtils.longToDate(if (cursor.isNull(fechaCreacionIndex)) null else cursor.getLong(fechaCreacionIndex))
 					movement.cuentaId = cursor.getInt(cuentaIdIndex)
 					movement.subCategoriaId = cursor.getInt(subCategoriaIdIndex)
 					movement.adjuntoPath = if (cursor.isNull(adjuntoPathIndex)) null else cursor.getString(adjuntoPathIndex)
@@ -230,7 +239,7 @@ abstract class AppUtils {
 			val movementIterator = ingresos.iterator()
 			while (movementIterator.hasNext()) {
 				val movement = movementIterator.next()
-				val transferencia = FinanzasDataBase.getInstance(context).transferenciaDao().getByMovimientoId(movement.id)
+				val transferencia = FinanzasDataBase.getInstance(context).transferenciaDao().findByMovimientoId(movement.id)
 				if (transferencia != null) {
 					val cierreId = transferencia.cierreId
 					// Movements with no transfer, or with a transfer whose cierreId is null, are
@@ -271,8 +280,8 @@ abstract class AppUtils {
 		}
 
 		@JvmStatic
-		fun interceptContinuation(f: h4.f_2): h4.f_2 =
-			(f as? j4.c_2)?.run { intercepted() } ?: f
+		fun interceptContinuation(f: Continuation<Unit>): Continuation<Unit> =
+			f.intercepted()
 
 		@JvmStatic
 		fun isFlagSet(i: Int): Boolean = (0x8000 and i) != 0
@@ -290,7 +299,7 @@ abstract class AppUtils {
 
 		@JvmStatic
 		fun checkPermissionGranted(context: Context): Boolean = if (Build.VERSION.SDK_INT >= 24)
-			M.r.a(context) else true
+			androidx.core.os.UserManagerCompat.isUserUnlocked(context) else true
 
 		@JvmStatic
 		fun isErrorCode(i: Int): Boolean = i == 0 || i == 7 || i == 15
@@ -313,14 +322,14 @@ abstract class AppUtils {
 			}
 			val end = DateUtils.createDate(j.closingDay, DateUtils.getMonth(date) + 1, DateUtils.getYear(date))
 
-			val ingresos = MovementUtils.getMovements(
+			val ingresos = MovementUtils.queryMovements(
 				context, intArrayOf(j.id), start, end, 0, false, false
-			)
+			) as ArrayList<Transaction2>
 
 			// drop movements that are part of a closed transfer
 			val iterator = ingresos.listIterator()
 			while (iterator.hasNext()) {
-				val settlement = FinanzasDataBase.getInstance(context).transferenciaDao().getByMovimientoId(iterator.next().id)
+				val settlement = FinanzasDataBase.getInstance(context).transferenciaDao().findByMovimientoId(iterator.next().id)
 
 				// Movements whose transfer has a closing are left out of the month. Unlinked ones
 				// stay.
@@ -378,90 +387,36 @@ abstract class AppUtils {
 		// stores hashed values per key, keeping at most five of them
 		@JvmStatic
 		fun mergeAndSendEvents(map: HashMap<String, String>) {
-			if (y2.a_2.b(t_2::class.java)) return
-			try {
-				val initialized = t_2.c.get()
-				val store = t_2.a
-				// The store is set up on first use, before any value is hashed.
-				if (!initialized) store.b()
-				for ((key, rawValue) in map) {
-					// The trim removes every character up to and including the space, so control
-					// characters go as well.
-					val value = rawValue.trim { it <= ' ' }
-
-					var s = H_2.N(store.c(key, value))
-					val cache = t_2.e
-
-					if (cache.containsKey(key)) {
-						val previous = cache[key] as String?
-						val strings: Array<String> = previous?.let { Regex(",").split(it, 0).toTypedArray() } ?: emptyArray()
-
-						val set = mutableSetOf(*strings)
-
-						if (set.contains(s)) return
-
-						val sb = StringBuilder()
-						if (strings.isEmpty()) {
-							sb.append(s)
-						} else if (strings.size >= 5) {
-							for (i in 1..<5) {
-								sb.append(strings[i]).append(",")
-							}
-
-							sb.append(s)
-
-							set.remove(strings[0])
-						} else {
-							sb.append(previous)
-							sb.append(",").append(s)
-						}
-
-						s = sb.toString()
-					}
-					cache[key] = s
-				}
-
-				val json = H_2.H(t_2.e)
-				if (y2.a_2.b(store)) return
-
-				// Failures while sending are reported through the store's handler instead of being
-				// thrown to the caller.
-				try {
-					x_2.c().execute(g2.s_2(json))
-				} catch (e: Throwable) {
-					y2.a_2.a(store, e)
-				}
-			} catch (e: Throwable) {
-				y2.a_2.a(t_2::class.java, e)
-			}
+			// Facebook's UserDataStore hashes each value and keeps at most five per key.
+			com.facebook.appevents.UserDataStore.setInternalUd(map)
 		}
 
 		@JvmStatic
-		fun durationOf(i: Int, eType: A4.c_2): Long {
+		fun durationOf(i: Int, eType: DurationUnit): Long {
 			// This relies on units up to SECONDS being ordered before coarser ones. For these
 			// units any Int fits in nanoseconds: 2,147,483,647 s is about 2.1e18 ns, below the
 			// 4.6e18 limit, so no range check is needed.
-			if (eType <= A4.c_2.SECONDS) {
+			if (eType <= DurationUnit.SECONDS) {
 				// The value is shifted left one bit, so the low bit is 0 for the nanosecond form.
-				return A4.c_2.NANOSECONDS.a.convert(i.toLong(), eType.a).shl(1)
+				return DurationUnit.NANOSECONDS.toTimeUnit().convert(i.toLong(), eType.toTimeUnit()).shl(1)
 			}
 			return durationOfLong(i.toLong(), eType)
 		}
 
 		@JvmStatic
-		fun durationOfLong(i: Long, eType: A4.c_2): Long {
-			val NANOSECONDS: A4.c_2 = A4.c_2.NANOSECONDS
+		fun durationOfLong(i: Long, eType: DurationUnit): Long {
+			val NANOSECONDS: DurationUnit = DurationUnit.NANOSECONDS
 
 			val MAX_NANOS: Long = 4611686018426999999L
 			// maxNs is the nanosecond ceiling expressed in the caller's unit. Values inside ±maxNs
 			// keep nanosecond precision.
-			val maxNs: Long = eType.a.convert(MAX_NANOS, NANOSECONDS.a)
+			val maxNs: Long = eType.toTimeUnit().convert(MAX_NANOS, NANOSECONDS.toTimeUnit())
 
 			val rep: Long = if (i >= -maxNs && i <= maxNs) {
-				NANOSECONDS.a.convert(i, eType.a).shl(1)
+				NANOSECONDS.toTimeUnit().convert(i, eType.toTimeUnit()).shl(1)
 			} else {
 				// Out-of-range values fall back to milliseconds through TimeUnit.convert.
-				val ms: Long = A4.c_2.MILLISECONDS.a.convert(i, eType.a)
+				val ms: Long = DurationUnit.MILLISECONDS.toTimeUnit().convert(i, eType.toTimeUnit())
 				val MAX_MILLIS: Long = 4611686018427387903L
 				// Milliseconds are clamped so that the shift below cannot overflow. The low bit is
 				// set to 1 to mark this form.
@@ -505,6 +460,74 @@ abstract class AppUtils {
 				db.delete("Reconocimiento", "ReconocimientoCuentaId = ?", id)
 				db.execSQL("UPDATE Cuenta SET CuentaPagoAutomatico = 0, CuentaCuentaPagoId = NULL WHERE CuentaCuentaPagoId = ?", id)
 				db.delete("Cuenta", "CuentaId = ?", id)
+			}
+		}
+
+		/** Reads the user's accounts: usuarios/{uid}/cuentas. */
+		@JvmStatic
+		fun fetchAccountsFromFirestore(uid: String?, listener: com.google.android.gms.tasks.OnCompleteListener<*>) {
+			com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("usuarios").document(uid!!)
+				.collection("cuentas").get()
+				.addOnCompleteListener(listener as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot>)
+		}
+
+		/**
+		 * Saves the accounts of a cuentas query task (keys of app.finance.model.Account.toMap): each
+		 * document becomes, or updates, the Cuenta row with its CuentaFSId. Currency, exchange rate
+		 * and paying account arrive as Firestore ids and are stored as local ids; the paying account
+		 * is set in a second pass, once every account of the task is on the device.
+		 */
+		@JvmStatic
+		fun syncAccountsFromFirestore(context: Context, task: com.google.android.gms.tasks.Task<*>) {
+			val db = FinanzasDataBase.getInstance(context).openHelper.writableDatabase
+			fun idByFsId(table: String, idColumn: String, fsColumn: String, fsId: Any?): Int? {
+				if (fsId !is String) return null
+				db.query("SELECT $idColumn FROM $table WHERE $fsColumn = ? LIMIT 1", arrayOf<Any?>(fsId)).use { cursor ->
+					return if (cursor.moveToFirst()) cursor.getInt(0) else null
+				}
+			}
+			fun millis(value: Any?): Long? = when (value) {
+				is com.google.firebase.Timestamp -> value.toDate().time
+				is Date -> value.time
+				else -> null
+			}
+			fun text(value: Any?): String? = if (value == null || value == "null") null else value.toString()
+			fun number(value: Any?): Int? = (value as? Number)?.toInt()
+			fun flag(value: Any?): Boolean? = value as? Boolean
+			val documents = task.result as com.google.firebase.firestore.QuerySnapshot
+			for (document in documents) {
+				val data = document.data
+				val values = android.content.ContentValues()
+				values.put("CuentaNombre", data["CuentaNombre"] as String?)
+				values.put("CuentaDescripcion", data["CuentaDescripcion"] as String?)
+				values.put("CuentaMonedaSimbolo", data["CuentaMonedaSimbolo"] as String?)
+				values.put("CuentaMonedaId", idByFsId("Moneda", "MonedaId", "MonedaFSId", data["CuentaMonedaFSId"]) ?: number(data["CuentaMonedaId"]))
+				values.put("CuentaIconoIsColorful", flag(data["CuentaIconoIsColorful"]))
+				values.put("CuentaIcono", data["CuentaIcono"] as String?)
+				values.put("CuentaColor", data["CuentaColor"] as String?)
+				values.put("CuentaColorLight", data["CuentaColorLight"] as String?)
+				values.put("CuentaSaldoIni", text(data["CuentaSaldoIni"]))
+				values.put("CuentaEsTarjeta", flag(data["CuentaEsTarjeta"]))
+				values.put("CuentaFechaCierre", number(data["CuentaFechaCierre"]))
+				values.put("CuentaFechaPago", number(data["CuentaFechaPago"]))
+				values.put("CuentaTipoCambioId", idByFsId("TipoCambio", "TipoCambioId", "TipoCambioFSId", data["CuentaTipoCambioFSId"]))
+				values.put("CuentaLimiteCredito", text(data["CuentaLimiteCredito"]))
+				values.put("CuentaPagoAutomatico", flag(data["CuentaPagoAutomatico"]))
+				values.put("CuentaTarjetaCreacion", millis(data["CuentaTarjetaCreacion"]))
+				values.put("CuentaOrden", number(data["CuentaOrden"]))
+				values.put("CuentaOcultarSaldo", flag(data["CuentaOcultarSaldo"]))
+				values.put("CuentaFSId", document.id)
+				values.put("CuentaEstado", 2)
+				val id = idByFsId("Cuenta", "CuentaId", "CuentaFSId", document.id)
+				if (id != null) {
+					db.update("Cuenta", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, values, "CuentaId = ?", arrayOf<Any?>(id))
+				} else {
+					db.insert("Cuenta", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, values)
+				}
+			}
+			for (document in documents) {
+				val paying = idByFsId("Cuenta", "CuentaId", "CuentaFSId", document.data["CuentaCuentaPagoFSId"]) ?: continue
+				db.execSQL("UPDATE Cuenta SET CuentaCuentaPagoId = ? WHERE CuentaFSId = ?", arrayOf<Any?>(paying, document.id))
 			}
 		}
 	}

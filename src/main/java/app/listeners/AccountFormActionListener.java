@@ -43,7 +43,7 @@ public final class AccountFormActionListener implements View.OnClickListener {
                 AccountListDialog accountListDialog = new AccountListDialog(0, 0);
                 accountListDialog.includeAllOption = false;
                 // The account being edited is excluded from the list.
-                accountListDialog.excludedId = this.activity.viewModel.account.id;
+                accountListDialog.excludedId = this.activity.viewModel.settings.id;
                 accountListDialog.show(this.activity.getSupportFragmentManager(), "missiles");
                 return;
             case 3:
@@ -51,62 +51,62 @@ public final class AccountFormActionListener implements View.OnClickListener {
                 // set. Only the first failure is shown.
                 if (this.activity.nameInput.getText().toString().compareTo("") == 0) {
                     Toast.makeText(this.activity, R.string.app_account_name, Toast.LENGTH_SHORT).show();
-                } else if (this.activity.viewModel.currency == null) {
+                } else if (this.activity.viewModel.address == null) {
                     Toast.makeText(this.activity, R.string.app_currency, Toast.LENGTH_SHORT).show();
-                } else if (!this.activity.viewModel.account.hasBalanceDate || this.activity.viewModel.balanceDate != null) {
-                    this.activity.viewModel.account.initialBalance = this.activity.viewModel.balance;
-                    this.activity.viewModel.account.name = this.activity.nameInput.getText().toString();
+                } else if (!this.activity.viewModel.settings.hasBalanceDate || this.activity.viewModel.balanceDate != null) {
+                    this.activity.viewModel.settings.initialBalance = this.activity.viewModel.initialAmount;
+                    this.activity.viewModel.settings.name = this.activity.nameInput.getText().toString();
                     // name and displayName both take the typed text.
-                    this.activity.viewModel.account.displayName = this.activity.nameInput.getText().toString();
-                    this.activity.viewModel.account.currencyCode = this.activity.viewModel.currency.code;
-                    this.activity.viewModel.account.currencySymbol = this.activity.viewModel.currency.symbol;
-                    this.activity.viewModel.account.currencyName = this.activity.viewModel.currency.name;
+                    this.activity.viewModel.settings.displayName = this.activity.nameInput.getText().toString();
+                    this.activity.viewModel.settings.currencyCode = this.activity.viewModel.address.code;
+                    this.activity.viewModel.settings.currencySymbol = this.activity.viewModel.address.symbol;
+                    this.activity.viewModel.settings.currencyName = this.activity.viewModel.address.name;
                     // Stored as resource entry names, not ids, because generated resource ids can
                     // change between builds.
-                    this.activity.viewModel.account.iconName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconRes);
-                    this.activity.viewModel.account.iconColorName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconColorRes);
-                    this.activity.viewModel.account.colorName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorRes);
+                    this.activity.viewModel.settings.iconName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconRes);
+                    this.activity.viewModel.settings.iconColorName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconColorRes);
+                    this.activity.viewModel.settings.colorName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorRes);
                     // Set only once, so editing keeps the original creation date.
-                    if (this.activity.viewModel.account.creationDate == null) {
-                        this.activity.viewModel.account.creationDate = Calendar.getInstance().getTime();
+                    if (this.activity.viewModel.settings.creationDate == null) {
+                        this.activity.viewModel.settings.creationDate = Calendar.getInstance().getTime();
                     }
 
-                    if (this.activity.viewModel.editMode == 1) {
+                    if (this.activity.viewModel.mode == 1) {
                         // A new account goes last and becomes the selected account
                         AccountDao accountDao = this.activity.viewModel.database.getCuentaDao();
                         // Appended last. With 3 accounts the new one gets order 4.
-                        this.activity.viewModel.account.order = accountDao.countAccounts() + 1;
+                        this.activity.viewModel.settings.order = accountDao.countAccounts() + 1;
                         int[] selectedIds = new int[1];
-                        Account account = new Account(this.activity.viewModel.account);
+                        Account account = new Account(this.activity.viewModel.settings);
                         // The copy is inserted with id 0. The row id returned by insert is cast to
                         // int and written back to the view model.
                         account.id = 0;
                         int accountId = (int) this.activity.viewModel.database.getCuentaDao().insert(account);
                         selectedIds[0] = accountId;
                         ((ContextoAplicacion) this.activity.getApplication()).guardarCuentasSeleccionadas(selectedIds, accountId, false);
-                        this.activity.viewModel.account.id = accountId;
+                        this.activity.viewModel.settings.id = accountId;
                     } else {
-                        this.activity.viewModel.database.getCuentaDao().update(new Account(this.activity.viewModel.account));
+                        this.activity.viewModel.database.getCuentaDao().update(new Account(this.activity.viewModel.settings));
                     }
 
                     if (SylaraUtils.isLoggedIn(this.activity.viewModel.userId)) {
-                        int editMode = this.activity.viewModel.editMode;
+                        int editMode = this.activity.viewModel.mode;
                         String userId = this.activity.viewModel.userId;
                         DocumentSuccessListener successListener = new DocumentSuccessListener(0);
                         ErrorLogListener failureListener = new ErrorLogListener(0);
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         FinanzasDataBase database = FinanzasDataBase.getInstance(this.activity);
-                        AccountDocument document = new AccountDocument(this.activity.viewModel.account);
+                        AccountDocument document = new AccountDocument(this.activity.viewModel.settings);
                         // A new account gets a fresh document id, generated on the client. It is
                         // stored locally right away, before the write completes.
                         if (editMode == 1) {
                             DocumentReference reference = firestore.collection("usuarios").document(userId)
                                     .collection("cuentas").document();
                             reference.set(document.toData()).addOnSuccessListener(successListener).addOnFailureListener(failureListener);
-                            database.getCuentaDao().setFirestoreId(this.activity.viewModel.account.id, reference.getId());
-                        } else if (this.activity.viewModel.account.documentId != null) {
+                            database.getCuentaDao().setFirestoreId(this.activity.viewModel.settings.id, reference.getId());
+                        } else if (this.activity.viewModel.settings.documentId != null) {
                             com.google.android.gms.internal.firebase_auth_api.a_2.h(firestore, "usuarios",
-                                    userId, "cuentas").document(this.activity.viewModel.account.documentId).set(document.toData())
+                                    userId, "cuentas").document(this.activity.viewModel.settings.documentId).set(document.toData())
                                     .addOnSuccessListener(successListener).addOnFailureListener(failureListener);
                         }
                         androidx.work.A_2.a(this.activity.viewModel.userId, 2, DateUtils.getUtcNow(), new DocumentSuccessListener(1), new ErrorLogListener(1));
@@ -125,8 +125,8 @@ public final class AccountFormActionListener implements View.OnClickListener {
                 // The dialog opens with the current colour and icon choices and their enabled
                 // flags.
                 ColorDialog colorDialog = new ColorDialog(0);
-                colorDialog.colorOption = this.activity.viewModel.colorOption;
-                colorDialog.iconOption = this.activity.viewModel.iconOption;
+                colorDialog.colorOption = this.activity.viewModel.colorIndex;
+                colorDialog.iconOption = this.activity.viewModel.iconIndex;
                 colorDialog.colorEnabled = this.activity.viewModel.colorEnabled;
                 colorDialog.iconEnabled = this.activity.viewModel.iconEnabled;
                 colorDialog.show(this.activity.getSupportFragmentManager(), "missiles");

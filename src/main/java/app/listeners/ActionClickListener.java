@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Premium users always reach the mic prompt. Others need micCredits above zero,
                 // and a missing key counts as 5. So no key gives the prompt, and a stored 0 gives
                 // the no-credits dialog.
-                if (!SylaraUtils.isPremium(activityMain) && ((SharedPreferences) data).getInt("micCredits", 5) <= 0) {
+                if (!SylaraUtils.hasFeatureAccess(activityMain, "") && ((SharedPreferences) data).getInt("micCredits", 5) <= 0) {
                     activityMain.showNoCreditsDialog();
                     break;
                 } else {

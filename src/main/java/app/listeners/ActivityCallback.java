@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.util.Log;
 import android.os.ResultReceiver;
 
 import encoding.BigEndianEncoder;
@@ -20,12 +21,17 @@ import input.ProgressListener;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import results.ActivityResultListener;
 import androidx.activity.result.ActivityResult;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.pelvabex.sylara.Actividades.ActivityLogin;
 
 /**
  * A single class backs several callback interfaces. Each one casts target to the type it needs,
  * and type picks the branch in onActivityResult.
  */
-public final class ActivityCallback implements ResultListener, ActivityResultListener, ProgressListener, AxisMinimumProvider {
+public final class ActivityCallback implements ResultListener, ActivityResultListener, ProgressListener, AxisMinimumProvider, FacebookCallback<LoginResult> {
 
     public final int type;
 
@@ -72,6 +78,25 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
         return lineChart.getAxisLeft().B;
     }
 
+    /** Type 1 (Facebook login of ActivityLogin): signs in to Firebase with the Facebook token. */
+    @Override
+    public void onSuccess(LoginResult loginResult) {
+        ActivityLogin activity = (ActivityLogin) target;
+        activity.firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()))
+                .addOnCompleteListener(activity, new LoginCompleteListener(activity, 1));
+    }
+
+    /** A cancelled Facebook login leaves the login screen as it is. */
+    @Override
+    public void onCancel() {
+    }
+
+    /** A failed Facebook login is only logged; the login screen stays open. */
+    @Override
+    public void onError(FacebookException error) {
+        Log.w("ActivityLogin", "Facebook sign in failed", error);
+    }
+
     @Override
     public void onActivityResult(Object result) {
         ActivityResult launchResult = (ActivityResult) result;
@@ -81,7 +106,7 @@ public final class ActivityCallback implements ResultListener, ActivityResultLis
                 if (launchResult.getResultCode() == -1) {
 
                     ActivityMostrarMovimientos activity = (ActivityMostrarMovimientos) target;
-                    activity.moveFirstToEnd();
+                    activity.loadMovements();
                 }
 
                 break;

@@ -46,16 +46,16 @@ public final class AgregarTransferenciaClickListener implements View.OnClickList
             case 3:
                 ActivityAgregarTransferencia activity8 = this.activity;
                 TransferViewModel viewModel7 = activity8.viewModel;
-                AppSettings origin = viewModel7.fromAccount;
+                AppSettings origin = viewModel7.originAccount;
                 // The upload needs both accounts and both currencies. If any of them is null, the
                 // click does nothing and shows no message.
                 if (origin != null) {
-                    AppSettings target = viewModel7.toAccount;
+                    AppSettings target = viewModel7.destinationAccount;
                     if (target != null) {
-                        if (origin.currency != null && target.currency != null) {
-                            String description = viewModel7.reference;
+                        if (origin.currencyCode != null && target.currencyCode != null) {
+                            String description = viewModel7.userId;
                             Date transferDateTime = viewModel7.date;
-                            viewModel7.uploadTransfer(origin, target, transferDateTime, new BudgetTaskHelper(activity8, origin, target, activity8, description));
+                            viewModel7.fetchRate(origin, target, transferDateTime, new BudgetTaskHelper(activity8, origin, target, activity8, description));
                             return;
                         }
                         return;
@@ -68,15 +68,15 @@ public final class AgregarTransferenciaClickListener implements View.OnClickList
                 TransferViewModel viewModel6 = activity7.viewModel;
                 // Unlike option 3, a missing account here shows a toast. The address lookups below
                 // use both account ids.
-                if (viewModel6.toAccount == null || viewModel6.fromAccount == null) {
+                if (viewModel6.destinationAccount == null || viewModel6.originAccount == null) {
                     Toast.makeText(activity7, R.string.cuenta_ambas_invalida, 0).show();
                     return;
                 }
-                Address accountX = activity7.database.addressDao().getById(activity7.viewModel.fromAccount.id);
-                Address accountY = activity7.database.addressDao().getById(activity7.viewModel.toAccount.id);
+                AppSettings accountX = activity7.database.accountDao().getById(activity7.viewModel.originAccount.id);
+                AppSettings accountY = activity7.database.accountDao().getById(activity7.viewModel.destinationAccount.id);
                 TransferViewModel viewModel5 = activity7.viewModel;
-                BigDecimal amount = viewModel5.convertedAmount;
-                boolean isX = viewModel5.isCreated;
+                BigDecimal amount = viewModel5.rate;
+                boolean isX = viewModel5.multiplyRate;
                 String senderName = accountX.name;
                 String receiverName = accountY.name;
                 // The dialog gets the converted amount, isCreated as its first selection, and the
@@ -94,25 +94,25 @@ public final class AgregarTransferenciaClickListener implements View.OnClickList
                 // Options 5 and 6 share one path: isSync is cleared and mode becomes 1. Options 7
                 // and 8 set mode 2 and leave isSync as it is. In every case mode is set before the
                 // dialog opens.
-                viewModel4.isSync = false;
-                viewModel4.mode = 1;
+                viewModel4.editingOrigin = false;
+                viewModel4.accountTarget = 1;
                 new AccountListDialog(false).show(activity6.getSupportFragmentManager(), "missiles");
                 return;
             case 6:
                 ActivityAgregarTransferencia activity5 = this.activity;
                 TransferViewModel viewModel3 = activity5.viewModel;
-                viewModel3.isSync = false;
-                viewModel3.mode = 1;
+                viewModel3.editingOrigin = false;
+                viewModel3.accountTarget = 1;
                 new AccountListDialog(false).show(activity5.getSupportFragmentManager(), "missiles");
                 return;
             case 7:
                 ActivityAgregarTransferencia activity4 = this.activity;
-                activity4.viewModel.mode = 2;
+                activity4.viewModel.accountTarget = 2;
                 new AccountListDialog(false).show(activity4.getSupportFragmentManager(), "missiles");
                 return;
             case 8:
                 ActivityAgregarTransferencia activity3 = this.activity;
-                activity3.viewModel.mode = 2;
+                activity3.viewModel.accountTarget = 2;
                 new AccountListDialog(false).show(activity3.getSupportFragmentManager(), "missiles");
                 return;
             case 9:

@@ -98,7 +98,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 int saveId;
                 // Mode 2 is the edit path. It updates the existing row and keeps its id. Otherwise
                 // a new row is inserted and the generated id is used.
-                if (vm3.month == 2) {
+                if (vm3.mode == 2) {
                     Ledger ledger = vm3.summary;
                     saveId = ledger.id;
                     GoalSnapshot goal = new GoalSnapshot(ledger);
@@ -123,16 +123,16 @@ public final class BudgetClickListener implements View.OnClickListener {
                 vm3.summary.id = saveId;
                 DashboardViewModel2 vm4 = activity5.state;
                 vm4.summary.id = saveId;
-                // searchQuery serves both as the login check and as the user document id under
+                // userId serves both as the login check and as the user document id under
                 // "usuarios".
-                if (SylaraUtils.isLoggedIn(vm4.searchQuery)) {
+                if (SylaraUtils.isLoggedIn(vm4.userId)) {
                     DashboardViewModel2 vm5 = activity5.state;
-                    if (vm5.month == 2) {
+                    if (vm5.mode == 2) {
                         // An edited budget first drops its old groups and items in Firestore.
                         Ledger ledger2 = vm5.summary;
                         ArrayList groups = vm5.database.getBudgetDao().getGroups(ledger2.id);
                         ArrayList items = activity5.state.database.getBudgetGroupDao().getItems(ledger2.id);
-                        String userId = activity5.state.searchQuery;
+                        String userId = activity5.state.userId;
                         String budgetFsId = ledger2.firestoreId;
                         CompleteLogger completeLogger = new CompleteLogger(11);
                         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
@@ -159,14 +159,14 @@ public final class BudgetClickListener implements View.OnClickListener {
                     }
                     Ledger ledger3 = activity5.state.summary;
                     activity5.onBudgetSaved(ledger3.id);
-                    ArrayList<Section> list = BudgetHelper.buildGroupWrappers(activity5, activity5.state.chartData.groups);
+                    ArrayList<Section> list = BudgetHelper.buildGroupWrappers(activity5, activity5.state.chartData.items);
                     // Looks up the account's Firestore id from the local account row, so the
                     // remote budget refers to the remote account.
                     ledger3.accountFirestoreId = activity5.state.database.getCuentaDao().getById(ledger3.accountId).firestoreId;
                     DashboardViewModel2 vm6 = activity5.state;
                     ledger3.lastUpdate = vm6.summary.lastUpdate;
-                    int i = vm6.month;
-                    String ownerId = vm6.searchQuery;
+                    int i = vm6.mode;
+                    String ownerId = vm6.userId;
                     CompleteLogger completeLogger2 = new CompleteLogger(10);
                     FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.getInstance();
                     WriteBatch batch2 = firebaseFirestore2.batch();

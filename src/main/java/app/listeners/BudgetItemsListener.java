@@ -48,7 +48,7 @@ public final class BudgetItemsListener implements OnCompleteListener {
             app.recognition.BudgetSummary presupuestoRecord = new app.recognition.BudgetSummary(presupuesto);
             // The generated row id is written back to the budget object before its items are
             // parsed. The cast to int truncates ids above Integer.MAX_VALUE.
-            long presupuestoId = db.getBudgetGroupDao().insert(presupuestoRecord);
+            long presupuestoId = db.getBudgetGroupDao().insertItem(presupuestoRecord);
             presupuesto.id = (int) presupuestoId;
             // This local list hides the items field. The field, not this parsed list, is what gets
             // passed on below.
@@ -56,7 +56,7 @@ public final class BudgetItemsListener implements OnCompleteListener {
 
             for (finance.BudgetItem item : items) {
                 app.recognition.BudgetItemRef itemRecord = new app.recognition.BudgetItemRef(item);
-                db.getBudgetItemDao().insert(itemRecord);
+                db.getPresupuestoGrupoItemDao().insertItem(itemRecord);
             }
         } else {
             Toast.makeText(activity, "Error getting budget group items info", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public final class CalcDialogClickListener2 implements View.OnClickListener {
                 ActivityAgregarTransferencia activity = this.activity;
                 // isSync is true for the origin and false for the destination. It is set even when
                 // the dialog is already showing.
-                activity.viewModel.isSync = true;
+                activity.viewModel.editingOrigin = true;
                 f_2 dialog = this.dialog;
                 // Showing an already added fragment again would throw, so repeated taps are
                 // ignored.
@@ -37,7 +37,7 @@ public final class CalcDialogClickListener2 implements View.OnClickListener {
                 return;
             default:
                 ActivityAgregarTransferencia activity2 = this.activity;
-                activity2.viewModel.isSync = false;
+                activity2.viewModel.editingOrigin = false;
                 f_2 dialog2 = this.dialog;
                 if (!dialog2.isAdded()) {
                     dialog2.show(activity2.getSupportFragmentManager(), "calc_dialog_destino");

@@ -26,7 +26,7 @@ public final class CalculatorLaunchListener implements View.OnClickListener {
                 // balance (1).
                 activity.viewModel.calcTarget = 2;
                 // The calculator starts from the current value.
-                SylaraUtils.configureCalculator(calcDialog.c, false, activity.viewModel.account.creditLimit);
+                SylaraUtils.configureCalculator(calcDialog.c, false, activity.viewModel.settings.creditLimit);
                 // A dialog that is already showing is not shown again.
                 if (!calcDialog.isAdded()) {
                     // Each target uses its own fragment tag.
@@ -35,7 +35,7 @@ public final class CalculatorLaunchListener implements View.OnClickListener {
                 break;
             default:
                 activity.viewModel.calcTarget = 1;
-                SylaraUtils.configureCalculator(calcDialog.c, false, activity.viewModel.balance);
+                SylaraUtils.configureCalculator(calcDialog.c, false, activity.viewModel.initialAmount);
                 if (!calcDialog.isAdded()) {
                     calcDialog.show(activity.getSupportFragmentManager(), "calc_dialog_saldo");
                 }

@@ -37,10 +37,10 @@ public final class CategoriaObserver implements Observer {
                 // email.
                 if (categoria != null) {
                     SummaryViewModel viewModel = activity2.viewModel;
-                    viewModel.categoria = categoria;
-                    String email = viewModel.userEmail;
-                    BudgetItemQueryDao budgetItemQueryTaskDao = viewModel.budgetItemDao;
-                    budgetItemQueryTaskDao.subcategoriasLiveData = ((SubCategoryDao) budgetItemQueryTaskDao.insertionAdapter).observeByCategoryId(categoria.id);
+                    viewModel.category = categoria;
+                    String email = viewModel.userId;
+                    BudgetItemQueryDao budgetItemQueryTaskDao = viewModel.transactionRepository;
+                    budgetItemQueryTaskDao.subcategoriasLiveData = ((SubCategoryDao) budgetItemQueryTaskDao.insertAdapter).observeByCategoryId(categoria.id);
                     if (SylaraUtils.isLoggedIn(email)) {
                         com.bumptech.glide.d_2.t(email, categoria.imagen, new TaskResultHandler(3, budgetItemQueryTaskDao, categoria));
                     }
@@ -52,8 +52,8 @@ public final class CategoriaObserver implements Observer {
             default:
                 // Null is stored as is before refreshList runs.
                 List list = (List) value;
-                activity2.viewModel.subcategorias = list;
-                activity2.refreshList();
+                activity2.viewModel.subCategories = list;
+                activity2.bindHeader();
                 return;
         }
     }

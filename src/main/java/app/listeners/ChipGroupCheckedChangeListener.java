@@ -24,35 +24,35 @@ public final class ChipGroupCheckedChangeListener implements ChipGroup.OnChecked
             // chipNever leaves isNew as it was, while every other chip sets it to true. Unknown
             // ids, including none checked, change nothing.
             case R.id.chipNever:
-                viewModel.number = 9;
+                viewModel.frequency = 9;
                 return;
             case R.id.chipOneDay:
-                viewModel.isNew = true;
-                viewModel.number = 1;
+                viewModel.scheduled = true;
+                viewModel.frequency = 1;
                 return;
             case R.id.chipOneMonth:
-                viewModel.isNew = true;
-                viewModel.number = 6;
+                viewModel.scheduled = true;
+                viewModel.frequency = 6;
                 return;
             case R.id.chipOneWeek:
-                viewModel.isNew = true;
-                viewModel.number = 2;
+                viewModel.scheduled = true;
+                viewModel.frequency = 2;
                 return;
             case R.id.chipOneYear:
-                viewModel.isNew = true;
-                viewModel.number = 7;
+                viewModel.scheduled = true;
+                viewModel.frequency = 7;
                 return;
             case R.id.chipThreeMonths:
-                viewModel.isNew = true;
-                viewModel.number = 8;
+                viewModel.scheduled = true;
+                viewModel.frequency = 8;
                 return;
             case R.id.chipThreeWeeks:
-                viewModel.isNew = true;
-                viewModel.number = 3;
+                viewModel.scheduled = true;
+                viewModel.frequency = 3;
                 return;
             case R.id.chipTwoYears:
-                viewModel.isNew = true;
-                viewModel.number = 10;
+                viewModel.scheduled = true;
+                viewModel.frequency = 10;
                 return;
             default:
                 return;

@@ -5,19 +5,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MovementsAdapter
 import app.budget.ui.ChatFragment
 import app.budget.ui.DateRangeFragment3
-import app.finance.helpers.AppEvent
+import com.facebook.appevents.AppEvent
 import app.sylara.imports.MovementUtils
 import app.recognition.BudgetDao
-import app.recognition.DaoDatabase
-import app.recognition.DeleteAdapter
-import app.recognition.DeleteStatements
-import app.recognition.UpdateAdapter
+import app.recognition.GoalRepository as DaoDatabase
+import app.recognition.TransferenciaDao as DeleteAdapter
+import app.recognition.ReconocimientoItemDao as DeleteStatements
+import app.recognition.MovimientoDao as UpdateAdapter
 import app.safety.CrashGuard
 import app.scheduled.PurchaseHistoryTracker
 import app.ui.AppHelpers
-import appevents.EventDispatcher
-import appevents.EventLogger
-import appevents.EventType
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper as EventDispatcher
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager as EventLogger
 import com.pelvabex.sylara.Actividades.ActivityMain
 import imports.ImportDaos
 import finance.Transaction2
@@ -37,11 +36,9 @@ class DispatchRunnable(
         // ClassCastException. Kinds 0 to 4 are listed, and every other value runs the deletion
         // branch.
         when (kind) {
-            0 -> AppHelpers.showMovementDialog(
-                first as ActivityMain,
-                second as List<Nothing>?,
-                0
-            )
+            0 -> with(AppHelpers) {
+                (first as ActivityMain).showMovementDialog(second as List<Transaction2>, 0)
+            }
 
             1 -> {
                 val tracker = first as PurchaseHistoryTracker
@@ -69,7 +66,7 @@ class DispatchRunnable(
                         // a list.
                         if (!CrashGuard.isDisabled(EventDispatcher::class.java)) {
                             try {
-                                EventDispatcher.dispatch(EventType.CUSTOM_APP_EVENTS, applicationId, events)
+                                EventDispatcher.sendCustomEvents(applicationId, events)
                             } catch (t: Throwable) {
                                 CrashGuard.report(EventDispatcher::class.java, t)
                             }

@@ -2,16 +2,20 @@ package app.listeners
 
 import com.google.android.datatransport.Transformer
 import com.google.android.gms.internal.play_billing.zzlk
-import common.ErrorClassification
-import cookie.AttributeHandler
-import cookie.NamedAttributeHandler
+import com.facebook.internal.FacebookRequestErrorClassification as ErrorClassification
+import org.apache.http.cookie.CookieAttributeHandler as AttributeHandler
+import org.apache.http.cookie.CommonCookieAttributeHandler as NamedAttributeHandler
+import org.apache.http.cookie.Cookie
+import org.apache.http.cookie.CookieOrigin
+import org.apache.http.cookie.SetCookie
+import org.apache.http.impl.cookie.DefaultCookieSpec
+import org.apache.http.impl.cookie.RFC2109Spec
+import org.apache.http.impl.cookie.RFC2965DomainAttributeHandler
+import org.apache.http.impl.cookie.RFC2965VersionAttributeHandler
 import handler.Handler
 import org.json.JSONObject
-import policy.PolicyChain
-import policy.PolicySet
-import policy.StatusPolicy
 import producer.Producer
-import results.ActivityResult
+import g.a_2 as ActivityResult
 import results.ActivityResultListener
 import tags.Tag
 import taskmodel.Task2
@@ -30,7 +34,7 @@ class ErrorCodeClassifier : ActivityResultListener<ActivityResult>, Handler, Pro
 
     constructor() {
         kind = 11
-        PolicySet(false, null as Array<String>?)
+        RFC2109Spec(null as Array<String>?, false)
     }
 
     constructor(kind: Int) {
@@ -39,29 +43,12 @@ class ErrorCodeClassifier : ActivityResultListener<ActivityResult>, Handler, Pro
 
     constructor(flag: Boolean, datePatterns: Array<String>?) {
         kind = 9
-        PolicyChain(
-            flag,
-            arrayOf<AttributeHandler>(
-                ErrorCodeClassifier(13), CompositeHandler(8, false), ErrorCodeClassifier(12),
-                SessionHelper(12, false), StatusPolicy(2), StatusPolicy(3), StatusPolicy(0),
-                SessionHelper(11, false), CompositeHandler(11, false)
-            )
-        )
-        PolicySet(
-            flag,
-            arrayOf<AttributeHandler>(
-                StatusPolicy(5), CompositeHandler(8, false), CompositeHandler(10, false),
-                StatusPolicy(2), StatusPolicy(3), StatusPolicy(0)
-            )
-        )
+        // DefaultCookieSpec builds the three specs: RFC 2965 (version, path, domain, port,
+        // max-age, secure, comment, commenturl, discard), RFC 2109 (version, path, domain,
+        // max-age, secure, comment) and Netscape (domain, path, secure, comment, expires).
         // The caller's patterns are cloned so later edits to that array do not reach the policy.
-        // Null falls back to this single pattern.
-        PolicySet(
-            arrayOf<AttributeHandler>(
-                SessionHelper(8, false), CompositeHandler(8, false), StatusPolicy(3), StatusPolicy(0),
-                StatusPolicy(datePatterns?.clone() ?: arrayOf("EEE, dd-MMM-yy HH:mm:ss z"))
-            )
-        )
+        // Null falls back to this single pattern: "EEE, dd-MMM-yy HH:mm:ss z".
+        DefaultCookieSpec(datePatterns, flag)
     }
 
     override fun create(task: Task2, value: Any?): TaskHandle {
@@ -77,10 +64,7 @@ class ErrorCodeClassifier : ActivityResultListener<ActivityResult>, Handler, Pro
     @Synchronized
     fun getDefaultClassification(): ErrorClassification {
         // Built on the first call; later calls return the same stored instance.
-        if (ErrorClassification.defaultInstance == null) {
-            ErrorClassification.defaultInstance = createDefaultClassification()
-        }
-        return ErrorClassification.defaultInstance as ErrorClassification
+        return ErrorClassification.defaultErrorClassification
     }
 
     override fun onActivityResult(result: ActivityResult) {
@@ -90,13 +74,23 @@ class ErrorCodeClassifier : ActivityResultListener<ActivityResult>, Handler, Pro
         }
     }
 
+    /** The Apache handler this kind stands for (12 RFC 2965 domain, others version); hands on to it. */
+    private fun cookieHandler(): NamedAttributeHandler =
+        if (kind == 12) RFC2965DomainAttributeHandler() else RFC2965VersionAttributeHandler()
+
+    override fun parse(cookie: SetCookie, value: String?) = cookieHandler().parse(cookie, value)
+
+    override fun validate(cookie: Cookie, origin: CookieOrigin) = cookieHandler().validate(cookie, origin)
+
+    override fun match(cookie: Cookie, origin: CookieOrigin) = cookieHandler().match(cookie, origin)
+
     fun finalize() {
         when (kind) {
             8 -> throw NullPointerException()
         }
     }
 
-    override fun attributeName(): String {
+    override fun getAttributeName(): String {
         return when (kind) {
             // Kind 12 names "domain"; every other kind, including 13, names "version".
             12 -> "domain"
@@ -116,6 +110,8 @@ class ErrorCodeClassifier : ActivityResultListener<ActivityResult>, Handler, Pro
     }
 
     companion object {
+        // The SDK keeps this constructor internal; the default classification is built the SDK's way.
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun createDefaultClassification(): ErrorClassification {
             // Each code maps to null, meaning no subcodes are listed, the same shape

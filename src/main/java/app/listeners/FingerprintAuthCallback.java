@@ -48,7 +48,7 @@ public final class FingerprintAuthCallback extends a_2 {
             activity.finish();
         } else if (i != 6) {
             if (i == 5) {
-                activity.continueAfterAuthentication();
+                activity.goToMainScreen();
             }
             return;
         } else {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callbacks.Callback2;
+import callbacks.Callback2;
 import app.dates.DateUtils;
 import app.dates.FileExportUtils;
 import app.dates.SylaraUtils;

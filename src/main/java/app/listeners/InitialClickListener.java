@@ -12,7 +12,7 @@ import com.pelvabex.sylara.Actividades.ActivityMain;
 import com.pelvabex.sylara.Actividades.ActivityRegister;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
-import data.Account;
+import app.recognition.Account;
 import finance.Address;
 
 import java.math.BigDecimal;

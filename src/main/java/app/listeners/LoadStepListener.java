@@ -28,7 +28,7 @@ import app.recognition.ProductInfo;
 import app.recognition.ReconocimientoItemDao;
 import q3.SubCategoryDao;
 import app.scheduled.MovementUtils;
-import app.util.AppUtils;
+import app.helpers.AppUtils;
 import finance.Address;
 import finance.LegacyTransaction;
 import finance.Payee;

@@ -28,10 +28,10 @@ public final class NumberPickerConfirmListener implements View.OnClickListener {
         // Mode 1 sets the payment day; every other mode sets the cutoff day.
         if (mode == 1) {
             context.paymentDayInput.setText(String.valueOf(numberPicker.getValue()));
-            context.viewModel.account.paymentDay = numberPicker.getValue();
+            context.viewModel.settings.paymentDay = numberPicker.getValue();
         } else {
             context.cutDayInput.setText(String.valueOf(numberPicker.getValue()));
-            context.viewModel.account.cutoffDay = numberPicker.getValue();
+            context.viewModel.settings.closingDay = numberPicker.getValue();
         }
         // The dialog closes only after both fields are written.
         dialog.dismiss();

@@ -14,7 +14,7 @@ import app.recognition.GoalRepository;
 import app.recognition.ScheduledMovement;
 import app.sync.GoalUploadTask;
 import finance.AppSettings;
-import finance.GoalDetails;
+import finance.LinkedPair;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -45,7 +45,7 @@ public final class ObjetivoClickListener implements View.OnClickListener {
             }
             case 1: {
                 int type = 1;
-                GoalDetails goalDetails = activityAgregarObjetivo.viewModel.goalDetails;
+                LinkedPair goalDetails = activityAgregarObjetivo.viewModel.goalDetails;
                 // A null goalDetails means a new goal is created. Otherwise the loaded goal is
                 // changed in place. On both paths, a failed validateForm saves nothing and leaves
                 // the activity open.
@@ -55,8 +55,8 @@ public final class ObjetivoClickListener implements View.OnClickListener {
                         ScheduledMovement scheduledMovement2 = new ScheduledMovement();
                         scheduledMovement2.title = activityAgregarObjetivo.editName.getText().toString();
                         scheduledMovement2.category = activityAgregarObjetivo.editNotes.getText().toString();
-                        AppSettings accountTemp = activityAgregarObjetivo.viewModel.appSettings;
-                        // repeatCount is set only when appSettings exists. Otherwise it keeps
+                        AppSettings accountTemp = activityAgregarObjetivo.viewModel.account;
+                        // repeatCount is set only when account exists. Otherwise it keeps
                         // whatever value the new object starts with.
                         if (accountTemp != null) {
                             scheduledMovement2.repeatCount = accountTemp.id;
@@ -80,8 +80,8 @@ public final class ObjetivoClickListener implements View.OnClickListener {
                             scheduledMovement2.status = resources.getResourceEntryName(activityAgregarObjetivo.viewModel.pageCount);
                         }
                         GoalViewModel goalViewModel2 = activityAgregarObjetivo.viewModel;
-                        AppSettings accountTemp2 = goalViewModel2.appSettings;
-                        boolean setCurrency = goalViewModel2.user;
+                        AppSettings accountTemp2 = goalViewModel2.account;
+                        boolean setCurrency = goalViewModel2.isSignedIn;
                         String userId = goalViewModel2.userId;
                         GoalRepository goalRepository = goalViewModel2.repository;
                         GoalUploadTask uploadGoalTask = new GoalUploadTask(goalRepository, scheduledMovement2, setCurrency, userId, accountTemp2);
@@ -93,12 +93,12 @@ public final class ObjetivoClickListener implements View.OnClickListener {
                     // Existing goal: update it
                     GoalViewModel goalViewModel = activityAgregarObjetivo.viewModel;
                     ScheduledMovement goal = goalViewModel.goalDetails.goal;
-                    // The goal id is replaced with savedAccount before saving.
-                    goal.id = goalViewModel.savedAccount;
+                    // The goal id is replaced with progress (the id the screen was opened with) before saving.
+                    goal.id = goalViewModel.progress;
                     goal.title = activityAgregarObjetivo.editName.getText().toString();
                     activityAgregarObjetivo.viewModel.goalDetails.goal.category = activityAgregarObjetivo.editNotes.getText().toString();
                     GoalViewModel goalViewModel1 = activityAgregarObjetivo.viewModel;
-                    AppSettings accountSave = goalViewModel1.appSettings;
+                    AppSettings accountSave = goalViewModel1.account;
                     if (accountSave != null) {
                         goalViewModel1.goalDetails.goal.repeatCount = accountSave.id;
                     }
@@ -121,7 +121,7 @@ public final class ObjetivoClickListener implements View.OnClickListener {
                         goalViewModel5.goalDetails.goal.status = resources2.getResourceEntryName(goalViewModel5.pageCount);
                     }
                     GoalViewModel goalViewModel6 = activityAgregarObjetivo.viewModel;
-                    goalViewModel6.saveGoal(goalViewModel6.goalDetails.goal, goalViewModel6.appSettings);
+                    goalViewModel6.saveGoal(goalViewModel6.goalDetails.goal, goalViewModel6.account);
                     Toast.makeText(activityAgregarObjetivo, "Objetivo modificado", 0).show();
                     activityAgregarObjetivo.finish();
                 }

@@ -1,26 +1,30 @@
 package app.listeners;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultListener;
+import g.a_2;
+import results.ActivityResultListener;
 import app.finance.helpers.FinanceHelper;
 import app.helpers.AppUtils;
 import auth.AuthProvider;
 import client.ClientStrategy;
-import cookie.AttributeHandler;
-import cookie.NamedAttributeHandler;
-import cookiespec.CookieSpecImpl;
-import cookiespec.CookieSpecSupport;
-import cookiespec.FlagAttributeHandler;
-import cookiespec.IndexedAttributeHandler;
+import org.apache.http.cookie.CommonCookieAttributeHandler;
+import org.apache.http.cookie.Cookie;
+import org.apache.http.cookie.CookieOrigin;
+import org.apache.http.cookie.MalformedCookieException;
+import org.apache.http.cookie.SetCookie;
+import org.apache.http.impl.cookie.BasicPathHandler;
+import org.apache.http.impl.cookie.RFC2109DomainHandler;
+import org.apache.http.impl.cookie.RFC2965DiscardAttributeHandler;
+import org.apache.http.impl.cookie.RFC2965Spec;
+import org.apache.http.impl.cookie.RFC6265CookieSpecProvider;
 import encoding.BigEndianEncoder;
-import httpcore.Host;
 import httpcore.MessageHandler;
 import httpcore.ReuseStrategy;
-import httpcore.RoutingException;
-import message.Request;
-import params.Params;
-import routeparams.RouteDefaults;
-import routing.Route;
+import org.apache.http.HttpException;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.conn.params.ConnRouteParams;
+import org.apache.http.conn.routing.HttpRoute;
+import org.apache.http.params.HttpParams;
 import routing.RoutePlanner;
 import specprovider.SpecFactory;
 import specprovider.SpecProvider;
@@ -31,7 +35,7 @@ import java.net.InetAddress;
  * Implements many callback interfaces. Only the methods that switch on kind change behaviour with
  * it.
  */
-public class RouteHandler implements ActivityResultListener, SpecProvider, SpecFactory, ReuseStrategy, AuthProvider, ClientStrategy, RoutePlanner, AttributeHandler, NamedAttributeHandler, MessageHandler {
+public class RouteHandler implements ActivityResultListener<a_2>, SpecProvider, SpecFactory, ReuseStrategy, AuthProvider, ClientStrategy, RoutePlanner, CommonCookieAttributeHandler, MessageHandler {
     public final int kind;
 
     /**
@@ -67,10 +71,12 @@ public class RouteHandler implements ActivityResultListener, SpecProvider, SpecF
             // The ten attribute handlers are passed in this order; other kinds build
             // CookieSpecSupport(1, null) instead.
             case 12:
-                new CookieSpecImpl(false, new AttributeHandler[]{new ErrorCodeClassifier(13), new FlagAttributeHandler(8, false), new ErrorCodeClassifier(12), new SessionHelper(12, false), new IndexedAttributeHandler(2), new IndexedAttributeHandler(3), new IndexedAttributeHandler(0), new IndexedAttributeHandler(CookieSpecSupport.DEFAULT), new SessionHelper(11, false), new RouteHandler(11, false)});
+                // RFC2965Spec() passes these handlers: version, path, domain, port, max-age, secure,
+                // comment, expires, commenturl, discard.
+                new RFC2965Spec();
                 return;
             default:
-                new CookieSpecSupport(1, null);
+                new RFC6265CookieSpecProvider(RFC6265CookieSpecProvider.CompatibilityLevel.RELAXED, null);
                 return;
         }
     }
@@ -79,13 +85,13 @@ public class RouteHandler implements ActivityResultListener, SpecProvider, SpecF
      * A forced route in "http.route.forced-route" wins unless it equals RouteDefaults.NO_ROUTE,
      * which marks "no forced route". A null host fails only when no forced route applies.
      */
-    public Route determineRoute(Host host, Request request) {
+    public HttpRoute determineRoute(HttpHost host, HttpRequest request) {
         try {
-            Params params = request.getParams();
-            Host noHost = RouteDefaults.NO_HOST;
+            HttpParams params = request.getParams();
+            HttpHost noHost = ConnRouteParams.NO_HOST;
             FinanceHelper.requireNonNull(params, "Parameters");
-            Route route = (Route) params.getParameter("http.route.forced-route");
-            if (route != null && RouteDefaults.NO_ROUTE.equals(route)) {
+            HttpRoute route = (HttpRoute) params.getParameter("http.route.forced-route");
+            if (route != null && ConnRouteParams.NO_ROUTE.equals(route)) {
                 route = null;
             }
             if (route != null) {
@@ -94,19 +100,19 @@ public class RouteHandler implements ActivityResultListener, SpecProvider, SpecF
             if (host == null) {
                 throw new IllegalStateException("Target host".concat(" is null"));
             }
-            Params params1 = request.getParams();
+            HttpParams params1 = request.getParams();
             FinanceHelper.requireNonNull(params1, "Parameters");
             InetAddress local = (InetAddress) params1.getParameter("http.route.local-address");
-            Params params2 = request.getParams();
+            HttpParams params2 = request.getParams();
             FinanceHelper.requireNonNull(params2, "Parameters");
-            Host proxy = (Host) params2.getParameter("http.route.default-proxy");
+            HttpHost proxy = (HttpHost) params2.getParameter("http.route.default-proxy");
             if (proxy != null) {
-                RouteDefaults.NO_HOST.equals(proxy);
+                ConnRouteParams.NO_HOST.equals(proxy);
             }
             try {
-                String hostName = host.hostName;
+                String hostName = host.getHostName();
             } catch (IllegalStateException ex) {
-                throw new RoutingException(ex.getMessage());
+                throw new HttpException(ex.getMessage());
             }
             throw null;
         } catch (Throwable thrown) {
@@ -115,15 +121,15 @@ public class RouteHandler implements ActivityResultListener, SpecProvider, SpecF
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(a_2 result) {
         // Both branches only cast. A non-ActivityResult argument throws ClassCastException, and
         // null throws NullPointerException.
         switch (kind) {
             case 0:
-                ((ActivityResult) result).getClass();
+                ((a_2) result).getClass();
                 return;
             default:
-                ((ActivityResult) result).getClass();
+                ((a_2) result).getClass();
                 return;
         }
     }
@@ -132,7 +138,7 @@ public class RouteHandler implements ActivityResultListener, SpecProvider, SpecF
      * Kind 8 names "path" and 10 names "domain". Every other kind, 12 included, names "discard".
      */
     @Override
-    public String attributeName() {
+    public String getAttributeName() {
         switch (kind) {
             case 8:
                 return "path";
@@ -141,6 +147,26 @@ public class RouteHandler implements ActivityResultListener, SpecProvider, SpecF
             default:
                 return "discard";
         }
+    }
+
+    /** The Apache handler this kind stands for (8 path, 10 RFC 2109 domain, others discard); hands on to it. */
+    private CommonCookieAttributeHandler cookieHandler() {
+        return kind == 8 ? new BasicPathHandler() : kind == 10 ? new RFC2109DomainHandler() : new RFC2965DiscardAttributeHandler();
+    }
+
+    @Override
+    public void parse(SetCookie cookie, String value) throws MalformedCookieException {
+        cookieHandler().parse(cookie, value);
+    }
+
+    @Override
+    public void validate(Cookie cookie, CookieOrigin origin) throws MalformedCookieException {
+        cookieHandler().validate(cookie, origin);
+    }
+
+    @Override
+    public boolean match(Cookie cookie, CookieOrigin origin) {
+        return cookieHandler().match(cookie, origin);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

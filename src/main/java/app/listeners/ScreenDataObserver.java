@@ -110,7 +110,7 @@ public final class ScreenDataObserver implements Observer {
                         activityAgregarObjetivo.viewModel.limit = res.getIdentifier(listObjetivos.goal.currency, "drawable", activityAgregarObjetivo.getPackageName());;
                         activityAgregarObjetivo.viewModel.pageCount = res.getIdentifier(listObjetivos.goal.status, "color", activityAgregarObjetivo.getPackageName());;
 
-                        ActivityAgregarObjetivo.applyIconStyle(activityAgregarObjetivo, activityAgregarObjetivo.imageIcon, activityAgregarObjetivo.cardIcon, activityAgregarObjetivo.viewModel.pageCount, activityAgregarObjetivo.viewModel.limit);
+                        ActivityAgregarObjetivo.setIconAndColor(activityAgregarObjetivo, activityAgregarObjetivo.imageIcon, activityAgregarObjetivo.cardIcon, activityAgregarObjetivo.viewModel.pageCount, activityAgregarObjetivo.viewModel.limit);
                     }
                     if (listObjetivos.goal.endDate != null){
                         activityAgregarObjetivo.viewModel.goalDate = listObjetivos.goal.endDate;

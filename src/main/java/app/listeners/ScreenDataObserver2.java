@@ -57,7 +57,7 @@ public final class ScreenDataObserver2 implements E_2 {
                 AppSettings settings = (AppSettings) o;
                 if (settings != null) {
                     ActivityPresupuesto activity = (ActivityPresupuesto) this.target;
-                    activity.amountText.setText(settings.title);
+                    activity.txvMonto.setText(settings.title);
                     // The pager adapter's accountId is set before notifyDataSetChanged, so the
                     // rebuilt pages see the new account.
                     activity.pagerAdapter.accountId = settings.id;

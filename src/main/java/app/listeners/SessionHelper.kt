@@ -4,28 +4,33 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.work.A_2
-import com.bumptech.glide.c_2
 import com.google.firebase.crashlytics.internal.persistence.a_2
-import common.LogRedactor
-import common.RuntimeUtils
-import cookie.AttributeHandler
-import cookie.NamedAttributeHandler
-import crash.CrashReport
+import com.facebook.internal.Logger as LogRedactor
+import com.facebook.internal.Utility as RuntimeUtils
+import com.facebook.internal.instrument.InstrumentData as CrashReport
+import com.facebook.internal.instrument.InstrumentUtility
+import org.apache.http.cookie.CookieAttributeHandler as AttributeHandler
+import org.apache.http.cookie.CommonCookieAttributeHandler as NamedAttributeHandler
+import org.apache.http.cookie.Cookie
+import org.apache.http.cookie.CookieOrigin
+import org.apache.http.cookie.SetCookie
+import org.apache.http.impl.cookie.BasicDomainHandler
+import org.apache.http.impl.cookie.NetscapeDraftSpec
+import org.apache.http.impl.cookie.RFC2965CommentUrlAttributeHandler
+import org.apache.http.impl.cookie.RFC2965PortAttributeHandler
 import handler.Handler
 import http.HttpResponse
-import navigation.NavBackStackEntry
-import navigation.NavDestination
-import navigation.NavViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavViewModelStoreProvider as NavViewModel
 import org.json.JSONArray
-import policy.PolicySet
 import app.crash.AnrReportCallback
-import results.ActivityResult
+import g.a_2 as ActivityResult
 import results.ActivityResultListener
-import sdk.LoggingBehavior
-import sdk.Sdk
+import com.facebook.LoggingBehavior
+import com.facebook.FacebookSdk as Sdk
 import sizing.Sized
 import snapshot.Snapshot
-import sorting.RankComparator
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,10 +49,10 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
 
     constructor(kind: Int) {
         this.kind = kind
-        // Kind 10 builds a PolicySet, and any other kind builds the full ErrorCodeClassifier
-        // chain. The two-argument constructor skips this setup.
+        // Kind 10 builds a NetscapeDraftSpec, and any other kind builds the full ErrorCodeClassifier
+        // chain (DefaultCookieSpec). The two-argument constructor skips this setup.
         when (kind) {
-            10 -> PolicySet(null as Array<String>?)
+            10 -> NetscapeDraftSpec(null as Array<String>?)
             else -> ErrorCodeClassifier(false, null)
         }
     }
@@ -83,7 +88,7 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
         return 0.0f
     }
 
-    override fun attributeName(): String {
+    override fun getAttributeName(): String {
         // Kind 8 names "domain", kind 11 "commenturl", and every other kind "port".
         return when (kind) {
             8 -> "domain"
@@ -91,6 +96,19 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
             else -> "port"
         }
     }
+
+    /** The Apache handler this kind stands for (8 domain, 11 commenturl, others port); hands on to it. */
+    private fun cookieHandler(): NamedAttributeHandler = when (kind) {
+        8 -> BasicDomainHandler()
+        11 -> RFC2965CommentUrlAttributeHandler()
+        else -> RFC2965PortAttributeHandler()
+    }
+
+    override fun parse(cookie: SetCookie, value: String?) = cookieHandler().parse(cookie, value)
+
+    override fun validate(cookie: Cookie, origin: CookieOrigin) = cookieHandler().validate(cookie, origin)
+
+    override fun match(cookie: Cookie, origin: CookieOrigin) = cookieHandler().match(cookie, origin)
 
     override fun isEmpty(): Boolean {
         return true
@@ -107,7 +125,7 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
     fun redactString(original: String) {
         // Every registered string maps to the same fixed placeholder, so different tokens look
         // alike in logs.
-        LogRedactor.replacements.put(original, "ACCESS_TOKEN_REMOVED")
+        LogRedactor.registerStringToReplace(original, "ACCESS_TOKEN_REMOVED")
     }
 
     companion object {
@@ -121,7 +139,7 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
             viewModel: NavViewModel?
         ): NavBackStackEntry {
             // A fresh random id on each call keeps two entries for the same destination distinct.
-            return NavBackStackEntry(
+            return NavBackStackEntry.create(
                 context, destination, bundle, hostLifecycleState, viewModel,
                 UUID.randomUUID().toString(), null
             )
@@ -158,12 +176,12 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
          */
         @JvmStatic
         fun uploadCrashReports() {
-            if (RuntimeUtils.isCrashReportingDisabled()) {
+            if (RuntimeUtils.isDataProcessingRestricted) {
                 return
             }
 
             val crashDir =
-                c_2.r()
+                InstrumentUtility.getInstrumentReportDir()
             // A missing directory or a failed listing gives no files, and the upload below still
             // runs with an empty array.
             val crashFiles =
@@ -181,8 +199,8 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
             // Every file is parsed first; invalid reports are dropped before sorting.
             val validReports: List<CrashReport> =
                 allReports
-                    .filter { obj: CrashReport -> obj.isValid() }
-                    .sortedWith(RankComparator(15))
+                    .filter { obj: CrashReport -> obj.isValid }
+                    .sortedWith { o1, o2 -> o1.compareTo(o2) }
 
             val json =
                 JSONArray()
@@ -191,7 +209,7 @@ open class SessionHelper : ActivityResultListener<ActivityResult>, Sized, Handle
                 json.put(validReports[i])
             }
             // The callback receives every valid report, not only the ones sent.
-            c_2.y(
+            InstrumentUtility.sendReports(
                 "crash_reports", json,
                 AnrReportCallback(validReports, 1)
             )

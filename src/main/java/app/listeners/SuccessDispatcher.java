@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.budget.ui.SubscriptionFragment;
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -28,6 +29,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 return;
             default:
                 Log.d("LOGTEST", "License updated");
+                ((SubscriptionFragment) owner).markProAndFinish();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
 import app.dates.FechasUtil;
 import app.finance.model.Movement;
-import app.movements.MovementUtils;
+import app.sylara.imports.MovementUtils;
 import finance.Ledger;
 import finance.Transaction2;
 
@@ -73,7 +73,7 @@ public final class SuccessHandler implements OnSuccessListener {
                             MovementUtils.enrichMovement(db, movimiento);
                             // Movements with deleted other than 0 are neither saved nor considered
                             // for the stored date.
-                            if (movimiento.deleted == 0) {
+                            if (!movimiento.deleted) {
                                 MovementUtils.saveMovement(activity, movimiento);
                                 movimientos.add(movimiento);
                             }

@@ -32,11 +32,11 @@ public final class SwitchCheckedChangeListener implements CompoundButton.OnCheck
                 ActivityAgregarTransferencia activity = (ActivityAgregarTransferencia) this.target;
                 if (isChecked) {
                     activity.scheduleLayout.setVisibility(View.VISIBLE);
-                    activity.viewModel.isNew = true;
+                    activity.viewModel.scheduled = true;
                     return;
                 }
                 activity.scheduleLayout.setVisibility(View.GONE);
-                activity.viewModel.isNew = false;
+                activity.viewModel.scheduled = false;
                 return;
             case 1:
                 ActivityConfiguracionRec activity2 = (ActivityConfiguracionRec) this.target;

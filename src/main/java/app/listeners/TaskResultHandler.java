@@ -15,9 +15,9 @@ import com.pelvabex.sylara.Actividades.ActivityLoadData;
 import com.pelvabex.sylara.Actividades.ActivityLogin;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
-import app.util.AppUtils;
+import app.helpers.AppUtils;
 import app.budget.BudgetHelper;
-import app.dates.DateHelper;
+import app.dates.DateUtils;
 import app.dates.FechasUtil;
 import app.db.BaseDatabase;
 import app.db.QueryStatement;
@@ -26,14 +26,14 @@ import app.documents.BudgetDocument;
 import app.finance.model.DateRecord;
 import app.firebase.TaskCompletionHandler;
 import app.finance.helpers.AccountRepository;
-import app.movements.MovementUtils;
+import app.sylara.imports.MovementUtils;
 import app.scans.FirestoreHelper;
 import app.schedule.ScheduledMovementParser;
-import app.scheduled.ScheduledMovements;
+import scheduled.ScheduledMovementUtils;
 import app.sqlite.SqlStatement;
 import app.sync.ChainedSyncListener;
 import app.sync.ProgramadosSyncListener;
-import app.sync.SyncStepListener;
+import app.sync.MultiTaskListener;
 import finance.Ledger;
 import finance.Payee;
 import finance.Schedule;
@@ -255,7 +255,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                         } else if (androidx.work.A_2.b(prefs, fechas, 3) || request.forceUpdate) {
                             String currentId = request.userId;
                             ChainedSyncListener m = new ChainedSyncListener(syncOps, fechas, prefs, request, 7);
-                            ScheduledMovements.fetchScheduledMovements(currentId, m);
+                            ScheduledMovementUtils.fetchScheduledMovements(currentId, m);
                         } else if (androidx.work.A_2.b(prefs, fechas, 12) || request.forceUpdate) {
                             String currentId = request.userId;
                             ChainedSyncListener m = new ChainedSyncListener(syncOps, fechas, prefs, request, 8);
@@ -315,14 +315,14 @@ public final class TaskResultHandler implements OnCompleteListener {
                     if (presupuesto != null) {
                         Date fecha = presupuesto.lastModified;
                         if (fecha != null) {
-                            SimpleDateFormat format = DateHelper.DATE_FORMAT;
+                            SimpleDateFormat format = DateUtils.dateFormat;
                             if (fecha.compareTo(fecha) >= 0) {
                                 break;
                             }
                         }
                         String presupuestoID = presupuesto.fsId;
                         String cuentaID = (String) extra;
-                        SyncStepListener coordinadorSync = new SyncStepListener(presMarcadoDao, presupuesto, cuentaID, presupuesto, 1);
+                        MultiTaskListener coordinadorSync = new MultiTaskListener(presMarcadoDao, presupuesto, cuentaID, presupuesto, 1);
                         BudgetHelper.fetchGrupos(cuentaID, presupuestoID, coordinadorSync);
                     }
                 } else {
@@ -340,9 +340,9 @@ public final class TaskResultHandler implements OnCompleteListener {
                         SharedPreferences preferences = ((Application) self.quinary).getSharedPreferences("MisFinanzasPref", 0);
                         // If LastUpdateMovimientos was never saved, movements are fetched from
                         // noon on 1 January 2000.
-                        Date fechaPref = FechasUtil.getDatePref(preferences, "LastUpdateMovimientos", DateHelper.makeNoonDate(1, 1, 2000));
+                        Date fechaPref = FechasUtil.getDatePref(preferences, "LastUpdateMovimientos", DateUtils.makeNoonDate(1, 1, 2000));
                         Schedule request = (Schedule) extra;
-                        SyncStepListener onSuccessListener = new SyncStepListener(self, preferences, request, reconocimientos);
+                        MultiTaskListener onSuccessListener = new MultiTaskListener(self, preferences, request, reconocimientos);
                         MovementUtils.fetchUpdatedMovements(request.userId, fechaPref, onSuccessListener);
                     }
                 } else {
@@ -366,7 +366,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                             Schedule request = (Schedule) extra;
                             if (programados) {
                                 ProgramadosSyncListener listener = new ProgramadosSyncListener(self, fechas, request, 0);
-                                ScheduledMovements.fetchScheduledMovements(request.userId, listener);
+                                ScheduledMovementUtils.fetchScheduledMovements(request.userId, listener);
                             } else {
                                 self.syncMovements(request, fechas);
                             }

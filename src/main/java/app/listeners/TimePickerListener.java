@@ -39,11 +39,11 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             case 1:
                 ActivityAgregarTransferencia movement1 = (ActivityAgregarTransferencia) this.owner;
 
-                movement1.viewModel.toAccountId = hour;
-                movement1.viewModel.fromCurrencyId = minute;
+                movement1.viewModel.hour = hour;
+                movement1.viewModel.minute = minute;
                 // Same as mode 0, applied to the transfer date.
                 movement1.viewModel.date = DateUtils.setTime(hour, minute, movement1.viewModel.date);
-                movement1.timeText.setText(DateUtils.formatTime(movement1.viewModel.toCurrencyId, movement1.viewModel.date));
+                movement1.timeText.setText(DateUtils.formatTime(movement1.viewModel.timeFormat, movement1.viewModel.date));
                 break;
             default:
                 ActivityConfiguracion activity5 = (ActivityConfiguracion) this.owner;

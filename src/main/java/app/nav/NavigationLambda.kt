@@ -191,7 +191,7 @@ class NavigationLambda(
                         )
                         val controller = navigatorState.controller
 
-                        SessionHelper.createEntry(
+                        SessionHelper.createNavEntry(
                             controller.context,
                             entry,
                             arguments,

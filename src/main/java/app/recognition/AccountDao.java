@@ -61,8 +61,8 @@ public final class AccountDao {
      * query or update method on it therefore fails the cast to H0.p_2 with a ClassCastException.
      * Only the first constructor gives a usable data-access object.
      */
-    public AccountDao(Context context, androidx.work.Configuration configuration, i1.a_2 workerExecutor, e1.a_2 taskExecutor, WorkDatabase workDatabase, f1.p_2 dependencies, ArrayList items) {
-        this.cache = new SimpleCache();
+    public AccountDao(Context context, androidx.work.Configuration configuration, i1.a_2 workerExecutor, androidx.work.impl.foreground.ForegroundProcessor taskExecutor, WorkDatabase workDatabase, androidx.work.impl.model.WorkSpec dependencies, ArrayList items) {
+        this.cache = new androidx.work.WorkerParameters.RuntimeExtras();
         // Keeps the application Context rather than the one passed in. So the instance does not
         // hold on to a shorter-lived context, such as an Activity.
         this.database = context.getApplicationContext();
@@ -925,5 +925,12 @@ public final class AccountDao {
         } finally {
             db.j();
         }
+    }
+
+    /** Deletes the Cuenta rows whose sync state (CuentaEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Cuenta WHERE CuentaEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
     }
 }

@@ -22,9 +22,9 @@ import app.helpers.AppUtils;
 import app.listeners.DocumentSuccessListener;
 import app.listeners.ErrorLogListener;
 import app.listeners.LogTaskListener;
-import model.Category;
+import finance.Account;
 import finance.Ledger;
-import model.Movement;
+import finance.Transaction2;
 import finance.Portfolio;
 import finance.Schedule;
 import app.sylara.imports.MovementUtils;
@@ -83,10 +83,10 @@ public final class BudgetDao {
         FinanzasDataBase instance = FinanzasDataBase.getInstance(context);
         this.database = instance.movimientoDao();
         this.insertAdapter = instance.exclusionDao();
-        this.deleteAdapter = instance.deleteAdapter();
-        this.updateAdapter = instance.updateAdapter();
-        this.exclusionAdapter = instance.exclusionAdapter();
-        this.deleteByIdStatements = instance.deleteByIdStatements();
+        this.deleteAdapter = instance.movimientoProgramadoDao();
+        this.updateAdapter = instance.budgetDao();
+        this.exclusionAdapter = instance.categoriaDao();
+        this.deleteByIdStatements = instance.recognitionDao();
     }
 
     /**
@@ -97,10 +97,10 @@ public final class BudgetDao {
         FinanzasDataBase instance = FinanzasDataBase.getInstance(application);
         this.database = instance.movimientoDao();
         this.insertAdapter = instance.exclusionDao();
-        this.deleteAdapter = instance.deleteAdapter();
-        this.updateAdapter = instance.updateAdapter();
-        this.exclusionAdapter = instance.exclusionAdapter();
-        this.deleteByIdStatements = instance.deleteByIdStatements();
+        this.deleteAdapter = instance.movimientoProgramadoDao();
+        this.updateAdapter = instance.budgetDao();
+        this.exclusionAdapter = instance.categoriaDao();
+        this.deleteByIdStatements = instance.recognitionDao();
         this.application = application;
     }
 
@@ -110,8 +110,8 @@ public final class BudgetDao {
         ExclusionDao exclusionDao = (ExclusionDao) this.insertAdapter;
         // The exclusions are read before the local delete because their names are needed
         // afterwards to address the remote documents.
-        ArrayList findByMovimientoId = exclusionDao.findByMovimientoId(id);
-        exclusionDao.deleteByMovimientoId(id);
+        ArrayList findByMovimientoId = exclusionDao.getByMovimientoProgramadoId(id);
+        exclusionDao.deleteById(id);
         // Remote cleanup runs only for a logged-in uid; otherwise the deletion stays local.
         if (SylaraUtils.isLoggedIn(uid)) {
             LogTaskListener logTaskListener = new LogTaskListener(24);
@@ -120,8 +120,8 @@ public final class BudgetDao {
             for (Object obj : findByMovimientoId) {
                 // Exclusions without a name have no remote document id, so they are only removed
                 // locally.
-                if (((ScheduledMovementSnapshot) obj).name != null) {
-                    batch.delete(com.google.android.gms.internal.firebase_auth_api.a_2.h(firestore, "usuarios", uid, "exclusiones").document(((ScheduledMovementSnapshot) obj).name));
+                if (((ScheduledMovementSnapshot) obj).fsId != null) {
+                    batch.delete(com.google.android.gms.internal.firebase_auth_api.a_2.h(firestore, "usuarios", uid, "exclusiones").document(((ScheduledMovementSnapshot) obj).fsId));
                 }
             }
             // The lastUpdateMPExclusion stamp on the user document is part of the same batch. It
@@ -644,7 +644,7 @@ public final class BudgetDao {
                     .orderBy("movimientoFecha", Query.Direction.ASCENDING)
                     .get().addOnCompleteListener(listener);
         } else {
-            MovementUtils.fetchMovementsSince(schedule.uid, datePref, new ChainedSyncListener(this, dateRecord, sharedPreferences, schedule, 0));
+            MovementUtils.fetchUpdatedMovements(schedule.uid, datePref, new ChainedSyncListener(this, dateRecord, sharedPreferences, schedule, 0));
         }
     }
 
@@ -660,10 +660,10 @@ public final class BudgetDao {
             boolean recurring = schedule.recurring;
             // database must be a MovimientoDao here, which holds only for instances built from a
             // Context or Application.
-            this.updateFsIdStatements = ((MovimientoDao) this.database).loadMovimientos(schedule.accountIds, startDate, endDate, granularity, recurring, 1, false);
+            this.updateFsIdStatements = ((MovimientoDao) this.database).getFilteredByAccounts(schedule.accountIds, startDate, endDate, granularity, recurring, 1, false);
         } else {
             ChainedSyncListener listener = new ChainedSyncListener(this, record, sp, schedule, 3);
-            FirestoreRecognitionSync.fetchUserData(schedule.uid, listener);
+            FirestoreRecognitionSync.fetchRecognitions(schedule.uid, listener);
         }
     }
 
@@ -680,16 +680,16 @@ public final class BudgetDao {
             Date endDate = schedule.endDate;
             int granularity = schedule.granularity;
             boolean recurring = schedule.recurring;
-            this.updateFsIdStatements = ((MovimientoDao) this.database).loadMovimientos(accountIds, startDate, endDate, granularity, recurring, 1, false);
+            this.updateFsIdStatements = ((MovimientoDao) this.database).getFilteredByAccounts(accountIds, startDate, endDate, granularity, recurring, 1, false);
             return;
         }
-        Category category = (Category) list.get(index);
-        if (!category.syncEnabled) {
+        Account category = (Account) list.get(index);
+        if (!category.updated) {
             processGroupsFrom(sharedPreferences, schedule, dateRecord, list, index + 1);
             return;
         }
         CategorySyncListener callback = new CategorySyncListener(this, category, sharedPreferences, schedule, dateRecord, list, index, 0);
-        FirestoreRecognitionSync.fetchUserItem(schedule.uid, category.fsId, callback);
+        FirestoreRecognitionSync.fetchTempItems(schedule.uid, category.fsId, callback);
     }
 
     /**
@@ -705,12 +705,12 @@ public final class BudgetDao {
         Log.w("LOGTEST", "Se trajeron movimientos", task.getException());
         // this.application must be an Application, which only the Application constructor
         // provides.
-        ArrayList movements = MovementUtils.parseMovements((Application) this.application, task);
+        ArrayList movements = MovementUtils.parseRemoteMovements((Application) this.application, task);
         // The watermark moves only when at least one movement was parsed; an empty result keeps
         // the stored date.
         if (movements.size() > 0) {
             SylaraUtils.saveDatePref(sharedPreferences, "LastUpdateMovimientos",
-                    ((Movement) androidx.appcompat.view.menu.e_2.g(1, movements)).lastUpdate);
+                    ((Transaction2) androidx.appcompat.view.menu.e_2.g(1, movements)).updateDate);
         }
 
         // This repeats the step 6, step 9 and fetchBudgets cascade from syncBudgets, so the chain
@@ -833,5 +833,12 @@ public final class BudgetDao {
         } finally {
             statements.d(statement);
         }
+    }
+
+    /** Deletes the Presupuesto rows whose sync state (PresupuestoEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Presupuesto WHERE PresupuestoEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
     }
 }

@@ -23,6 +23,8 @@ public final class BudgetItemDao {
     public final Object auxiliary;
     /** The movement-tag DAO (category lookups by subcategory); set by the Application constructor. */
     public Object dao;
+    /** As the tag repository: LiveData of every tag (ActivityTrabajarEtiquetas). */
+    public androidx.lifecycle.LiveData allItems;
 
     /**
      * Each field keeps its own statement instance. deleteItem, deleteGroup and updateItemName use

@@ -20,6 +20,10 @@ public final class BudgetItemQueryDao {
     public Object extraStatement;
     public Object updateFsIdStatement;
     public final Object auxiliary;
+    /** LiveData of the category shown by ActivityTrabajarCategoriaScrolling. */
+    public Object categoryLiveData;
+    /** LiveData of the shown category's subcategories (CategoriaObserver). */
+    public Object subcategoriasLiveData;
 
     public BudgetItemQueryDao(H0.p_2 database) {
         this.database = database;

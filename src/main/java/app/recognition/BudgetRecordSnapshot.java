@@ -60,6 +60,18 @@ public final class BudgetRecordSnapshot {
         this.type = account.type;
         this.dueDate = account.dueDate;
         this.sign = account.sign;
+        // The Reconocimiento columns the insert/update adapters write.
+        this.id = account.id;
+        this.products = account.products;
+        this.prices = account.prices;
+        this.matchesLists = account.matchesLists;
+        this.date = account.date;
+        this.ticketDate = account.ticketDate;
+        this.ticket = account.ticket;
+        this.accountId = account.accountId;
+        this.fsId = account.fsId;
+        this.status = account.status;
+        this.updatedAt = account.updatedAt;
     }
 
     public BudgetRecordSnapshot() {

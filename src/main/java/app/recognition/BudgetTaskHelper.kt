@@ -16,68 +16,66 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
 import app.adapter2.CompositeWrapper
-import app.anim.AnimationLogger
-import app.animatable.ColorProperty
-import app.animatable.FloatProperty
-import app.auth.AuthenticationState
+import com.airbnb.lottie.utils.Logger as AnimationLogger
+import com.airbnb.lottie.model.animatable.AnimatableColorValue as ColorProperty
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue as FloatProperty
+import org.apache.http.auth.AuthState as AuthenticationState
 import app.budget.BudgetHelper
 import app.checks.Arguments
-import app.client.AbortableRequest
-import app.client.impl.RedirectPolicyImpl
-import app.client.impl.WrappedEntityRequest
-import app.client.impl.WrappedRequest
-import app.conn.ConnectionManager
-import app.conn.KeepAliveStrategy
-import app.core.RoutePlannerImpl
+import org.apache.http.client.methods.AbortableHttpRequest as AbortableRequest
+import org.apache.http.impl.client.DefaultRedirectStrategy as RedirectPolicyImpl
+import org.apache.http.impl.client.EntityEnclosingRequestWrapper as WrappedEntityRequest
+import org.apache.http.impl.client.RequestWrapper as WrappedRequest
+import org.apache.http.conn.ClientConnectionManager as ConnectionManager
+import org.apache.http.conn.ConnectionKeepAliveStrategy as KeepAliveStrategy
+import org.apache.http.conn.routing.HttpRoutePlanner as RoutePlannerImpl
 import app.database.BaseDatabase
 import app.database.RoomLiveData
 import app.database.RoomSqlQuery
 import app.database.SharedStatement
 import app.dates.DateUtils
 import app.dates.FileExportUtils
-import app.dates.PreferenceUtils
-import app.director.AuthPolicy
-import app.director.ClientDirector
-import app.director.RedirectPolicy
-import app.director.RetryHandler
-import app.director.TokenHandler
+import app.dates.SylaraUtils
+import org.apache.http.client.AuthenticationStrategy as AuthPolicy
+import org.apache.http.client.RequestDirector as ClientDirector
+import org.apache.http.client.RedirectStrategy as RedirectPolicy
+import org.apache.http.client.HttpRequestRetryHandler as RetryHandler
+import org.apache.http.client.UserTokenHandler as TokenHandler
 import app.dispatch.CallbackDispatcher
-import app.dispatch.ResultContracts
-import app.entity.RecognitionItemTempEntity
+import backup.RecognitionItemTempEntity
 import app.exchange.ExchangeRates
 import finance.Account
 import finance.AppSettings
 import finance.Ledger
-import app.finance.LedgerEntry
+import finance.Portfolio as LedgerEntry
 import finance.Reminder
 import finance.Schedule
 import app.finance.model.DateRecord
 import app.sylara.imports.MovementUtils
 import app.firestore.sync.FirestoreRecognitionSync
 import app.helpers.AppUtils
-import app.httpcore.ClientRequest
-import app.httpcore.EntityRequest
-import app.httpcore.Host
-import app.httpcore.ReuseStrategy
-import app.httpcore.ServerResponse
-import app.net.ApiCall
-import app.net.ApiCallback
-import app.net.ApiResponse
-import app.params.BaseParams
-import app.params.Params
-import app.protocol.ExecutionContext
-import app.protocol.ProtocolProcessor
-import app.protocol.RequestExecutor
-import app.routing.RoutePlanner
+import org.apache.http.HttpRequest as ClientRequest
+import org.apache.http.HttpEntityEnclosingRequest as EntityRequest
+import org.apache.http.HttpHost as Host
+import org.apache.http.ConnectionReuseStrategy as ReuseStrategy
+import org.apache.http.HttpResponse as ServerResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import org.apache.http.params.AbstractHttpParams as BaseParams
+import org.apache.http.params.HttpParams as Params
+import org.apache.http.protocol.HttpContext as ExecutionContext
+import org.apache.http.protocol.HttpProcessor as ProtocolProcessor
+import org.apache.http.protocol.HttpRequestExecutor as RequestExecutor
+import org.apache.http.conn.routing.HttpRoutePlanner as RoutePlanner
 import app.sync.FinanzasSyncListener
 import app.sync.ItemsTempSyncListener
 import app.sync.MultiTaskListener
-import app.text.TextAppender
-import app.transfer.TransferForm
-import app.ui.BaseActivity
+import app.finance.TransferViewModel as TransferForm
+import androidx.activity.ComponentActivity as BaseActivity
 import app.util.AccountInsertAdapter
-import app.util.StringPair
-import app.values.ValueHolder
+import com.airbnb.lottie.model.MutablePair as StringPair
+import com.airbnb.lottie.model.animatable.AnimatableColorValue as ValueHolder
 import com.pelvabex.sylara.Actividades.ActivityAgregarTransferencia
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
@@ -169,7 +167,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
      */
     constructor(callback: Drawable.Callback) {
         kind = 4
-        primary = StringPair(8, false)
+        primary = StringPair<String>()
         secondary = HashMap<Any, Any>()
         tertiary = HashMap<Any, Any>()
         quinary = ".ttf"
@@ -208,7 +206,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         )
         // registerForActivityResult must run before the activity reaches STARTED or it throws.
         // This constructor therefore belongs in field initialisation or onCreate.
-        quinary = activity.registerForActivityResult(ResultContracts(5), CallbackDispatcher(this, 2))
+        quinary = activity.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 2) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
     }
 
     /**
@@ -284,7 +282,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         // Separate states for target and proxy authentication, registered by execute.
         quaternary = AuthenticationState()
         quinary = AuthenticationState()
-        (params as BaseParams).setIntParameter(100, "http.protocol.max-redirects")
+        (params as BaseParams).setIntParameter("http.protocol.max-redirects", 100)
     }
 
     /**
@@ -299,7 +297,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         query.bindLong(1, recognitionId.toLong())
         val database = primary as BaseDatabase
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = AppUtils.query(database, query, false)
+        val cursor: Cursor = AppUtils.queryCursor(database, query, false)
         val list: ArrayList<Reminder>
         try {
             // Each lookup throws if the result lacks that column, so these names must match the
@@ -321,17 +319,17 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
                 cursor.getInt(idColumn)
                 // Nullable columns are checked with isNull first so that NULL stays null rather
                 // than a default.
-                item.fsId = if (cursor.isNull(fsIdColumn)) null else cursor.getString(fsIdColumn)
-                item.recognitionId = if (cursor.isNull(recognitionIdColumn)) null else cursor.getInt(recognitionIdColumn)
-                item.text = if (cursor.isNull(textColumn)) null else cursor.getString(textColumn)
+                item.name = if (cursor.isNull(fsIdColumn)) null else cursor.getString(fsIdColumn)
+                item.categoryId = if (cursor.isNull(recognitionIdColumn)) null else cursor.getInt(recognitionIdColumn)
+                item.description = if (cursor.isNull(textColumn)) null else cursor.getString(textColumn)
                 // The flag is stored as an integer; any non-zero value counts as true.
-                item.productOrPrice = cursor.getInt(productOrPriceColumn) != 0
-                item.boxTop = cursor.getInt(boxTopColumn)
-                item.boxBottom = cursor.getInt(boxBottomColumn)
-                item.boxLeft = cursor.getInt(boxLeftColumn)
-                item.boxRight = cursor.getInt(boxRightColumn)
+                item.active = cursor.getInt(productOrPriceColumn) != 0
+                item.sortOrder = cursor.getInt(boxTopColumn)
+                item.x1 = cursor.getInt(boxBottomColumn)
+                item.x2 = cursor.getInt(boxLeftColumn)
+                item.x3 = cursor.getInt(boxRightColumn)
                 cursor.getInt(subcategoryColumn)
-                item.date = FileExportUtils.fromTimestamp(if (cursor.isNull(dateColumn)) null else cursor.getLong(dateColumn))
+                item.createdDate = FileExportUtils.fromTimestamp(if (cursor.isNull(dateColumn)) null else cursor.getLong(dateColumn))
                 list.add(item)
             }
         } finally {
@@ -349,7 +347,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         val query = RoomSqlQuery.acquire(0, "SELECT * FROM ReconocimientoItemTemp")
         val database = primary as BaseDatabase
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = AppUtils.query(database, query, false)
+        val cursor: Cursor = AppUtils.queryCursor(database, query, false)
         val list: ArrayList<RecognitionItemTempEntity>
         try {
             val idColumn = FirestoreRecognitionSync.getColumnIndexOrThrow(cursor, "ItemTempId")
@@ -364,13 +362,13 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
             while (cursor.moveToNext()) {
                 val item = RecognitionItemTempEntity()
                 item.id = cursor.getInt(idColumn)
-                item.recognitionId = if (cursor.isNull(recognitionIdColumn)) null else cursor.getInt(recognitionIdColumn)
-                item.text = if (cursor.isNull(textColumn)) null else cursor.getString(textColumn)
-                item.productOrPrice = cursor.getInt(productOrPriceColumn) != 0
-                item.boxTop = cursor.getInt(boxTopColumn)
-                item.boxBottom = cursor.getInt(boxBottomColumn)
-                item.boxLeft = cursor.getInt(boxLeftColumn)
-                item.boxRight = cursor.getInt(boxRightColumn)
+                item.reconocimientoId = if (cursor.isNull(recognitionIdColumn)) null else cursor.getInt(recognitionIdColumn)
+                item.texto = if (cursor.isNull(textColumn)) null else cursor.getString(textColumn)
+                item.seleccionado = cursor.getInt(productOrPriceColumn) != 0
+                item.arriba = cursor.getInt(boxTopColumn)
+                item.abajo = cursor.getInt(boxBottomColumn)
+                item.izquierda = cursor.getInt(boxLeftColumn)
+                item.derecha = cursor.getInt(boxRightColumn)
                 list.add(item)
             }
         } finally {
@@ -392,8 +390,8 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         ExchangeRates.applyRate(origin, destination, null)
         android.support.v4.media.session.a_2.n(tertiary as Context, quaternary as String, origin, destination)
         val activity = quinary as ActivityAgregarTransferencia
-        val form = activity.transferForm
-        activity.refreshExchangeRate(form.origin, form.destination)
+        val form = activity.viewModel
+        activity.loadExchangeRates(form.originAccount, form.destinationAccount)
     }
 
     /**
@@ -402,7 +400,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
      * current accounts.
      */
     override fun onResponse(call: ApiCall<ERRootNew>, response: ApiResponse<ERRootNew>) {
-        val successful = response.rawResponse.isSuccessful()
+        val successful = response.raw().isSuccessful
         val activity = quinary as ActivityAgregarTransferencia
         val label = quaternary as String
         val context = tertiary as Context
@@ -411,18 +409,18 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         val form: TransferForm
         val formOrigin: AppSettings
         if (successful) {
-            ExchangeRates.applyRate(origin, destination, response.body as ERRootNew?)
+            ExchangeRates.applyRate(origin, destination, response.body())
             android.support.v4.media.session.a_2.n(context, label, origin, destination)
-            form = activity.transferForm
-            formOrigin = form.origin
+            form = activity.viewModel
+            formOrigin = form.originAccount
         } else {
-            println(response.errorBody)
+            println(response.errorBody())
             ExchangeRates.applyRate(origin, destination, null)
             android.support.v4.media.session.a_2.n(context, label, origin, destination)
-            form = activity.transferForm
-            formOrigin = form.origin
+            form = activity.viewModel
+            formOrigin = form.originAccount
         }
-        activity.refreshExchangeRate(formOrigin, form.destination)
+        activity.loadExchangeRates(formOrigin, form.destinationAccount)
     }
 
     /**
@@ -476,8 +474,8 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     override fun execute(target: Host?, request: ClientRequest, context: ExecutionContext): ServerResponse {
         // Both authentication states are published in the context before routing, under separate
         // target and proxy keys.
-        context.setAttribute(quaternary as AuthenticationState, "http.auth.target-scope")
-        context.setAttribute(quinary as AuthenticationState, "http.auth.proxy-scope")
+        context.setAttribute("http.auth.target-scope", quaternary as AuthenticationState)
+        context.setAttribute("http.auth.proxy-scope", quinary as AuthenticationState)
         val wrapper: WrappedRequest
         if (request is EntityRequest) {
             // Entity requests keep their body by copying the entity into the wrapper.
@@ -491,12 +489,12 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         wrapper.setParams(params)
         // A null target falls back to the http.default-host parameter, which may itself be null.
         val host = target ?: wrapper.getParams().getParameter("http.default-host") as Host?
-        val route = (secondary as RoutePlannerImpl).determineRoute(host, wrapper)
+        val route = (secondary as RoutePlannerImpl).determineRoute(host, wrapper, context)
         val virtualHost = wrapper.getParams().getParameter("http.virtual-host") as Host?
         if (virtualHost != null && virtualHost.port == -1) {
             val port = (target ?: route.targetHost).port
             if (port != -1) {
-                Host(virtualHost.hostName, port, virtualHost.scheme)
+                Host(virtualHost.hostName, port, virtualHost.schemeName)
             }
         }
         val userToken = context.getAttribute("http.user-token")
@@ -505,10 +503,10 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         if (request is AbortableRequest) {
             request.setConnectionRequest(connectionRequest)
         }
-        com.bumptech.glide.c_2.n(params)
+        val timeout = org.apache.http.client.params.HttpClientParams.getConnectionManagerTimeout(params)
         try {
             val unit = TimeUnit.MILLISECONDS
-            (connectionRequest as ConnectionRequestImpl).awaitConnection()
+            connectionRequest.getConnection(timeout, unit)
             throw NullPointerException()
         } catch (e: InterruptedException) {
             Thread.currentThread().interrupt()
@@ -523,8 +521,8 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
      */
     fun syncMovements(schedule: Schedule, record: DateRecord) {
         val sharedPreferences: SharedPreferences = (quinary as Application).getSharedPreferences("MisFinanzasPref", 0)
-        val date = PreferenceUtils.getDate(sharedPreferences, "LastUpdateMovimientos", DateUtils.createDate(1, 1, 2000))
-        MovementUtils.fetchMovementsSince(schedule.userId, date, MultiTaskListener(this, sharedPreferences, schedule, record, 4))
+        val date = SylaraUtils.getDatePref(sharedPreferences, "LastUpdateMovimientos", DateUtils.createDate(1, 1, 2000))
+        MovementUtils.fetchUpdatedMovements(schedule.userId, date, MultiTaskListener(this, sharedPreferences, schedule, record, 4))
     }
 
     /**
@@ -536,7 +534,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     fun processBudgetsFrom(index: Int, userId: String, list: ArrayList<Any?>, schedule: Schedule) {
         if (index < list.size) {
             val entry = list[index] as LedgerEntry
-            BudgetHelper.syncBudgetEntry(userId, entry.rangeStart, entry.rangeEnd, FinanzasSyncListener(this, entry, index, userId, list, schedule))
+            BudgetHelper.syncBudgetEntry(userId, entry.budgetFsId, entry.groupFsId, FinanzasSyncListener(this, entry, index, userId, list, schedule))
         } else {
             val budgets = findBudgets(FinanzasDataBase.getInstance(quinary as Application), schedule.accountIds, false, schedule.granularity, schedule.startDate)
             if (budgets!!.isNotEmpty()) {
@@ -552,7 +550,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     fun processBudgetItem(userId: String, index: Int, budget: Ledger, list: ArrayList<Any?>) {
         if (index < list.size) {
             val entry = list[index] as LedgerEntry
-            BudgetHelper.syncBudgetEntry(userId, entry.rangeStart, entry.rangeEnd, FinanzasSyncListener(this, entry, userId, index, budget, list))
+            BudgetHelper.syncBudgetEntry(userId, entry.budgetFsId, entry.groupFsId, FinanzasSyncListener(this, entry, userId, index, budget, list))
         } else {
             BudgetHelper.saveBudget(quinary as Application, budget)
         }
@@ -569,7 +567,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         // The flag column stores 1 or 0, so the Boolean is bound the same way.
         query.bindLong(2, if (productOrPrice) 1L else 0L)
         // The LiveData reruns the query whenever ReconocimientoItemTemp is invalidated.
-        return (dao.primary as BaseDatabase).invalidationTracker.createLiveData(arrayOf("ReconocimientoItemTemp"), false, CategoryAdapter(dao, query, 4))
+        return (dao.primary as BaseDatabase).invalidationTracker.createLiveData(arrayOf("ReconocimientoItemTemp"), false, RowMapperTask(dao, query, 4))
     }
 
     /**
@@ -599,11 +597,11 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         if (index >= list.size) {
             val startDate = schedule.startDate
             val endDate = schedule.endDate
-            quaternary = (primary as RecognitionDao).findBetween(startDate, endDate)
+            quaternary = (primary as RecognitionDao).findBetweenDates(startDate, endDate)
         } else {
             val account = list[index] as Account
-            if (account.syncEnabled) {
-                FirestoreRecognitionSync.syncAccount(schedule.userId, account.id, ItemsTempSyncListener(this, account, index, schedule, list, 0))
+            if (account.updated) {
+                FirestoreRecognitionSync.fetchTempItems(schedule.userId, account.fsId, ItemsTempSyncListener(this, account, index, schedule, list, 0) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.QuerySnapshot?>)
             } else {
                 processRecurringBudgets(index + 1, schedule, list)
             }
@@ -702,7 +700,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
             val instance = Calendar.getInstance()
             val list: ArrayList<Ledger>?
             when (granularity) {
-                1 -> return base.budgetDao().findByAccounts(ids, includeRecurring) as ArrayList<Ledger>?
+                1 -> return base.budgetDao().findActiveByAccounts(ids, includeRecurring) as ArrayList<Ledger>?
                 2 -> {
                     instance.time = date
                     // The month range starts at the given instant itself, not at midnight or on
@@ -716,7 +714,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
                     instance.set(Calendar.SECOND, 59)
                     instance.set(Calendar.MILLISECOND, 999)
                     val timeInMillis1 = instance.timeInMillis
-                    return base.budgetDao().findByAccountsInMonth(date, timeInMillis, timeInMillis1, ids, includeRecurring) as ArrayList<Ledger>?
+                    return base.budgetDao().findByDateRangeAndAccounts(date, timeInMillis, timeInMillis1, ids, includeRecurring) as ArrayList<Ledger>?
                 }
                 3 -> {
                     instance.time = date
@@ -782,8 +780,8 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
             // The first clause keeps non-recurring budgets always and recurring ones only when
             // includeRecurring is true. The second keeps rows whose start date lies in the
             // inclusive range, every row when the date binds NULL, and every recurring row.
-            TextAppender.appendAll(builder, "?", " = 1 )  AND (PresupuestoFechaInicio BETWEEN ", "?", " AND ")
-            TextAppender.appendAll(builder, "?", " OR ", "?", " IS NULL OR PresupuestoEsRecurrente = 1) LIMIT ")
+            androidx.appcompat.view.menu.e_2.q(builder, "?", " = 1 )  AND (PresupuestoFechaInicio BETWEEN ", "?", " AND ")
+            androidx.appcompat.view.menu.e_2.q(builder, "?", " OR ", "?", " IS NULL OR PresupuestoEsRecurrente = 1) LIMIT ")
             val sql = builder.append("?").toString()
             // Placeholders are the n account ids followed by six more, in this order: the fixed 0
             // compared with PresupuestoEsRecurrente, the includeRecurring flag, range start, range
@@ -805,7 +803,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
             query.bindLong(idCount + 3, start)
             query.bindLong(idCount + 4, end)
             val dateIndex = idCount + 5
-            val timestamp = FileExportUtils.dateToTimestamp(date)
+            val timestamp = FileExportUtils.dateToMillis(date)
             if (timestamp == null) {
                 query.bindNull(dateIndex)
             } else {
@@ -815,7 +813,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
             query.bindLong(argCount, 100L)
             val database = budgetDao.database as BaseDatabase
             database.assertNotSuspendingTransaction()
-            val cursor: Cursor = AppUtils.query(database, query, false)
+            val cursor: Cursor = AppUtils.queryCursor(database, query, false)
             val list: ArrayList<Ledger>
             try {
                 val idColumn = FirestoreRecognitionSync.getColumnIndexOrThrow(cursor, "PresupuestoId")
@@ -845,15 +843,15 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
                     budget.id = cursor.getInt(idColumn)
                     budget.fsId = if (cursor.isNull(fsIdColumn)) null else cursor.getString(fsIdColumn)
                     budget.description = if (cursor.isNull(descriptionColumn)) null else cursor.getString(descriptionColumn)
-                    budget.createdAt = FileExportUtils.fromTimestamp(if (cursor.isNull(createdColumn)) null else cursor.getLong(createdColumn))
+                    budget.createdDate = FileExportUtils.fromTimestamp(if (cursor.isNull(createdColumn)) null else cursor.getLong(createdColumn))
                     budget.granularity = cursor.getInt(granularityColumn)
                     budget.startDate = FileExportUtils.fromTimestamp(if (cursor.isNull(startColumn)) null else cursor.getLong(startColumn))
                     budget.endDate = FileExportUtils.fromTimestamp(if (cursor.isNull(endColumn)) null else cursor.getLong(endColumn))
-                    budget.amount = FileExportUtils.toAmount(if (cursor.isNull(amountColumn)) null else cursor.getString(amountColumn))
+                    budget.amount = FileExportUtils.parseAmount(if (cursor.isNull(amountColumn)) null else cursor.getString(amountColumn))
                     budget.year = cursor.getInt(yearColumn)
                     budget.month = cursor.getInt(monthColumn)
                     budget.status = cursor.getInt(statusColumn)
-                    budget.updatedAt = FileExportUtils.fromTimestamp(if (cursor.isNull(updatedColumn)) null else cursor.getLong(updatedColumn))
+                    budget.lastUpdate = FileExportUtils.fromTimestamp(if (cursor.isNull(updatedColumn)) null else cursor.getLong(updatedColumn))
                     budget.recurring = cursor.getInt(recurringColumn) != 0
                     budget.accountId = cursor.getInt(accountIdColumn)
                     budget.currencySymbol = if (cursor.isNull(currencySymbolColumn)) null else cursor.getString(currencySymbolColumn)
@@ -862,7 +860,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
                     budget.accountIcon = if (cursor.isNull(accountIconColumn)) null else cursor.getString(accountIconColumn)
                     budget.accountColor = if (cursor.isNull(accountColorColumn)) null else cursor.getString(accountColorColumn)
                     budget.accountColorLight = if (cursor.isNull(accountColorLightColumn)) null else cursor.getString(accountColorLightColumn)
-                    budget.accountIconIsColorful = cursor.getInt(accountColorfulColumn) != 0
+                    budget.accountIconColorful = cursor.getInt(accountColorfulColumn) != 0
                     list.add(budget)
                 }
             } finally {

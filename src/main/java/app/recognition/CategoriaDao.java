@@ -3,16 +3,16 @@ package app.recognition;
 import android.database.Cursor;
 
 import app.adapter2.CompositeWrapper;
-import app.components.SourceComponent;
-import app.components.TargetComponent;
+import repository.UpdateStatement;
+import repository.DeleteStatement;
 import app.cursors.CursorColumns;
-import app.deps.Dependency;
+import storage.StorageComponent;
 import app.helpers.AppUtils;
 import app.roomdb.RoomDb;
 import app.roomdb.RoomLiveData;
 import app.roomdb.RoomSqlQuery;
 import app.roomdb.SharedStatement;
-import app.scheduling.Scheduler;
+import wiring.TaskScheduler;
 import app.sqlitedb.BoundStatement;
 import app.util.AccountDeleteAdapter;
 import app.util.AccountInsertAdapter;
@@ -60,7 +60,7 @@ public final class CategoriaDao {
         // Guard against running the blocking query on the main thread; it must come before the
         // cursor is opened.
         roomDB.assertNotMainThread();
-        Cursor cur = AppUtils.query(roomDB, RPayee, false);
+        Cursor cur = a.a_2.q(roomDB, RPayee, false);
         try {
             int rowID = CursorColumns.indexOf(cur, "CategoriaId");
             int theName = CursorColumns.indexOf(cur, "CategoriaNombre");
@@ -136,7 +136,7 @@ public final class CategoriaDao {
         r.bindLong(1, id);
         RoomDb roomDB = (RoomDb) this.database;
         roomDB.assertNotMainThread();
-        Cursor cur = AppUtils.query(roomDB, r, false);
+        Cursor cur = a.a_2.q(roomDB, r, false);
         boolean isNull;
         Payee _item;
         try {
@@ -224,7 +224,7 @@ public final class CategoriaDao {
         }
         RoomDb roomDB = (RoomDb) this.database;
         roomDB.assertNotMainThread();
-        Cursor cur = AppUtils.query(roomDB, _statement, false);
+        Cursor cur = a.a_2.q(roomDB, _statement, false);
         boolean isNull;
         Payee _item;
         try {
@@ -298,7 +298,7 @@ public final class CategoriaDao {
         _statement.bindLong(2, signo);
         RoomDb roomDB = (RoomDb) this.database;
         roomDB.assertNotMainThread();
-        Cursor cur = AppUtils.query(roomDB, _statement, false);
+        Cursor cur = a.a_2.q(roomDB, _statement, false);
         Payee _item;
         try {
             int rowID = CursorColumns.indexOf(cur, "CategoriaId");
@@ -356,8 +356,8 @@ public final class CategoriaDao {
     public RoomLiveData observeBySigno(int signo) {
         RoomSqlQuery _statement = RoomSqlQuery.acquire(1, "SELECT *, (SELECT COUNT(*) FROM SubCategoria WHERE SubCategoriaCategoriaId = CategoriaId) AS SubCategoriaCount, 0 AS SubCategoriaId, 0 AS SubCategoriaIconIsColorful, 0 AS SubCategoriaCategoriaId, 0 AS ItemId, 0 as SubCategoriaExclude FROM Categoria WHERE CategoriaSigno = ? ORDER BY CategoriaNombre");
         _statement.bindLong(1, signo);
-        // The bound statement is handed to ObservedQuery and is not released in this method.
-        RoomLiveData liveData = ((RoomDb) this.database).tracker.createLiveData(new String[]{"SubCategoria", "Categoria"}, false, new ObservedQuery(this, _statement, 1));
+        // The bound statement is handed to CategoryLoader and is not released in this method.
+        RoomLiveData liveData = ((RoomDb) this.database).tracker.createLiveData(new String[]{"SubCategoria", "Categoria"}, false, new CategoryLoader(this, _statement, 1));
         return liveData;
     }
 
@@ -368,7 +368,7 @@ public final class CategoriaDao {
     public RoomLiveData observeById(int id) {
         RoomSqlQuery RPayee = RoomSqlQuery.acquire(1, "SELECT *, 0 as SubCategoriaId,0 as SubCategoriaIconIsColorful,0 as SubCategoriaCategoriaId, 0 as ItemId, 0 as SubCategoriaExclude, 0 as SubCategoriaCount FROM Categoria WHERE CategoriaId = ?");
         RPayee.bindLong(1, id);
-        RoomLiveData liveData = ((RoomDb) this.database).tracker.createLiveData(new String[]{"Categoria"}, false, new ObservedQuery(this, RPayee, 0));
+        RoomLiveData liveData = ((RoomDb) this.database).tracker.createLiveData(new String[]{"Categoria"}, false, new CategoryLoader(this, RPayee, 0));
         return liveData;
     }
 
@@ -386,7 +386,7 @@ public final class CategoriaDao {
         _statement.bindLong(1, signo);
         RoomDb roomDB = (RoomDb) this.database;
         roomDB.assertNotMainThread();
-        Cursor cur = AppUtils.query(roomDB, _statement, false);
+        Cursor cur = a.a_2.q(roomDB, _statement, false);
         try {
             int _cursorindexofCategoriaId = CursorColumns.indexOf(cur, "CategoriaId");
             int _cursorindexofCategoriaNombre = CursorColumns.indexOf(cur, "CategoriaNombre");
@@ -576,14 +576,21 @@ public final class CategoriaDao {
     }
 
     // Second use of this class: holds other components in the same fields, with a 150 ms scheduler.
-    public CategoriaDao(Dependency database, Dependency insertAdapter, Dependency updateAdapter, Dependency deleteAdapter, SourceComponent updateFsIdStatement, TargetComponent deleteByIdStatement) {
+    public CategoriaDao(StorageComponent database, StorageComponent insertAdapter, StorageComponent updateAdapter, StorageComponent deleteAdapter, UpdateStatement updateFsIdStatement, DeleteStatement deleteByIdStatement) {
         // The scheduler is created before the other fields are assigned.
-        this.scheduler = Scheduler.create(150, new CompositeWrapper(this, 2));
+        this.scheduler = TaskScheduler.create(150, new CompositeWrapper(this, 2));
         this.database = database;
         this.insertAdapter = insertAdapter;
         this.updateAdapter = updateAdapter;
         this.deleteAdapter = deleteAdapter;
         this.updateFsIdStatement = updateFsIdStatement;
         this.deleteByIdStatement = deleteByIdStatement;
+    }
+
+    /** Deletes the Categoria rows whose sync state (CategoriaEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Categoria WHERE CategoriaEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
     }
 }

@@ -54,14 +54,17 @@ public final class CategoryItem implements Serializable {
     public CategoryItem(Payee category) {
         id = category.id;
         name = category.name;
-        label = category.label;
-        iconName = category.iconName;
-        colorPrimary = category.colorPrimary;
-        colorLight = category.getDisplayTitle();
-        position = category.position;
-        itemCount = category.itemCount;
-        selected = category.selected;
-        parentName = category.parentName;
-        expanded = category.expanded;
+        // Named after the Categoria columns they are bound to (f1.b_2 kind 7): label is the
+        // description, position the sign, itemCount the type, parentName the FSId and expanded the
+        // exclude flag.
+        label = category.description;
+        iconName = category.icon;
+        colorPrimary = category.color;
+        colorLight = category.colorLight;
+        position = category.sign;
+        itemCount = category.type;
+        selected = category.iconIsColorful;
+        parentName = category.fsId;
+        expanded = category.exclude;
     }
 }

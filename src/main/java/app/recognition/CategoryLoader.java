@@ -3,7 +3,7 @@ package app.recognition;
 import android.database.Cursor;
 
 import db.Database;
-import db.RoomSqlQuery;
+import app.roomdb.RoomSqlQuery;
 import finance.Payee;
 import app.helpers.AppUtils;
 import app.firestore.sync.FirestoreRecognitionSync;
@@ -19,10 +19,10 @@ import java.util.concurrent.Callable;
  */
 public final class CategoryLoader implements Callable {
     public final int mode;
-    public final CategoryDao dao;
+    public final CategoriaDao dao;
     public final RoomSqlQuery statement;
 
-    public CategoryLoader(CategoryDao categoryDao, RoomSqlQuery roomSQLiteQuery, int i) {
+    public CategoryLoader(CategoriaDao categoryDao, RoomSqlQuery roomSQLiteQuery, int i) {
         this.mode = i;
         this.dao = categoryDao;
         this.statement = roomSQLiteQuery;

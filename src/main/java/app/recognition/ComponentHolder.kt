@@ -10,25 +10,25 @@ import androidx.core.view.Q_2
 import androidx.core.view.f0_2
 import androidx.fragment.app.E_2
 import androidx.lifecycle.D_2
-import androidx.work.v_2
-import androidx.work.x_2
-import androidx.work.y_2
-import app.actionmode.ActionModeCallback
-import app.actionmode.ActionModeSession
-import app.checks.ArgumentChecks
-import app.context.AttributeContext
+import androidx.work.Operation.State.FAILURE as v_2
+import androidx.work.Operation.State.SUCCESS as x_2
+import androidx.work.Operation as y_2
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
+import androidx.appcompat.view.ActionMode as ActionModeSession
+import org.apache.http.util.Args as ArgumentChecks
+import org.apache.http.protocol.HttpContext as AttributeContext
 import app.database.AppDatabase
 import app.http.HeaderBuilder
 import app.imagedrawable.AnimatedImage
-import app.imageoptions.ImageOptions
-import app.imaging.FrameDecoder
-import app.tasks.Status
+import com.bumptech.glide.load.Options as ImageOptions
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as FrameDecoder
+import com.google.android.datatransport.Priority as Status
 import app.ui2.ActionModeFinishListener
 import app.ui2.ActionModeHost
 import app.util.AccountDeleteAdapter
 import app.util.AccountInsertAdapter
-import app.work.WorkQueue
-import app.workstate.WorkState
+import androidx.work.impl.utils.futures.SettableFuture as WorkQueue
+import androidx.work.Operation.State as WorkState
 import com.google.common.base.Preconditions
 import java.io.IOException
 import java.util.Locale
@@ -51,10 +51,10 @@ class ComponentHolder : y_2, ActionModeCallback, AttributeContext {
         this.kind = kind
         when (kind) {
             KIND_WORK -> {
-                first = D_2()
-                second = WorkQueue()
+                first = D_2<WorkState>()
+                second = WorkQueue.create<x_2>()
                 // register reads both slots, so it must run after they are assigned.
-                register(y_2.b)
+                register(y_2.IN_PROGRESS)
             }
             else -> {
             }
@@ -221,13 +221,23 @@ class ComponentHolder : y_2, ActionModeCallback, AttributeContext {
     }
 
     fun register(listenableAnimation : WorkState) {
-        (first as D_2).i(listenableAnimation)
-        val queue = second as WorkQueue
+        (first as D_2<WorkState>).i(listenableAnimation)
+        val queue = second as WorkQueue<x_2>
         if (listenableAnimation is x_2) {
-            queue.setResult(listenableAnimation)
+            queue.set(listenableAnimation)
         } else if (listenableAnimation is v_2) {
-            queue.setFailure(listenableAnimation.a)
+            queue.setException(listenableAnimation.throwable)
         }
+    }
+
+    /** The operation's state (KIND_WORK): the LiveData in first. */
+    override fun getState(): androidx.lifecycle.LiveData<WorkState> {
+        return first as androidx.lifecycle.LiveData<WorkState>
+    }
+
+    /** The operation's outcome (KIND_WORK): the future in second, set on SUCCESS or FAILURE. */
+    override fun getResult(): com.google.common.util.concurrent.ListenableFuture<x_2> {
+        return second as WorkQueue<x_2>
     }
 
     override fun getAttribute(id: String?): Any? {
@@ -242,8 +252,13 @@ class ComponentHolder : y_2, ActionModeCallback, AttributeContext {
     /**
      * Writes go only to the local context and never to the defaults.
      */
-    override fun setAttribute(value: Any?, id: String?) {
-        (first as AttributeContext).setAttribute(value, id)
+    override fun setAttribute(id: String?, value: Any?) {
+        (first as AttributeContext).setAttribute(id, value)
+    }
+
+    /** Like writes, removals reach only the local context. */
+    override fun removeAttribute(id: String?): Any? {
+        return (first as AttributeContext).removeAttribute(id)
     }
 
     override fun onCreateActionMode(actionMode: ActionModeSession?, menu: Menu?): Boolean {
@@ -271,16 +286,16 @@ class ComponentHolder : y_2, ActionModeCallback, AttributeContext {
 
             // Cancels any running fade before a new one is assigned to fadeAnimation.
             if (previousAnimation != null) {
-                previousAnimation.b()
+                previousAnimation.cancel()
             }
 
             // Fade the action mode view out; the listener finishes the teardown.
-            val fadeOut = f0_2.a(actionModeHost.actionModeView)
-            fadeOut.a(0.0f)
+            val fadeOut = androidx.core.view.ViewCompat.animate(actionModeHost.actionModeView)
+            fadeOut.alpha(0.0f)
 
             actionModeHost.fadeAnimation = fadeOut
 
-            fadeOut.d(
+            fadeOut.setListener(
                 ActionModeFinishListener(this, 2)
             )
         }

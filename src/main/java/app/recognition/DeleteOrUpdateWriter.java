@@ -200,22 +200,22 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 } else {
                     statement.j(2, name2);
                 }
-                String code = subCategoryItem.code;
+                String code = subCategoryItem.description;
                 if (code == null) {
                     statement.H(3);
                 } else {
                     statement.j(3, code);
                 }
-                String description2 = subCategoryItem.description;
+                String description2 = subCategoryItem.icon;
                 if (description2 == null) {
                     statement.H(4);
                 } else {
                     statement.j(4, description2);
                 }
                 // Same 1/0 encoding as the other boolean flags, here for position 5.
-                long selectedValue = subCategoryItem.selected ? 1L : 0L;
+                long selectedValue = subCategoryItem.iconIsColorful ? 1L : 0L;
                 statement.v(5, selectedValue);
-                String colorPrimary = subCategoryItem.colorPrimary;
+                String colorPrimary = subCategoryItem.color;
                 if (colorPrimary == null) {
                     statement.H(6);
                 } else {
@@ -224,7 +224,7 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 // The light color falls back to the primary color when unset.
                 String colorLight = subCategoryItem.colorLight;
                 if (colorLight == null) {
-                    colorLight = subCategoryItem.colorPrimary;
+                    colorLight = subCategoryItem.color;
                 }
                 // After the fallback, position 7 takes the empty branch only when both colors are
                 // null. A row updated with no light color therefore stores the primary color in
@@ -234,17 +234,17 @@ public final class DeleteOrUpdateWriter extends d_2 {
                 } else {
                     statement.j(7, colorLight);
                 }
-                statement.v(8, subCategoryItem.itemCount);
-                String iconName = subCategoryItem.iconName;
+                statement.v(8, subCategoryItem.categoryId);
+                String iconName = subCategoryItem.fsId;
                 if (iconName == null) {
                     statement.H(9);
                 } else {
                     statement.j(9, iconName);
                 }
-                statement.v(10, subCategoryItem.position);
+                statement.v(10, subCategoryItem.status);
                 // The visibility flag uses the same 1/0 encoding and fills position 11, just
                 // before the key.
-                statement.v(11, subCategoryItem.visible ? 1L : 0L);
+                statement.v(11, subCategoryItem.exclude ? 1L : 0L);
                 statement.v(12, subCategoryItem.id);
                 return;
             case 5:

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.dates.FileExportUtils;
 import app.firestore.sync.FirestoreRecognitionSync;
 import app.helpers.AppUtils;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.util.AccountDeleteAdapter;
 import app.util.AccountInsertAdapter;
 import finance.CsvRow;
@@ -84,7 +84,7 @@ public final class ExclusionDao {
                 snapshot.progMovId = cursor.getInt(movimientoIndex);
                 // Dates are stored as long values. The null check runs before boxing, so toDate
                 // receives null, not 0, for an empty column.
-                snapshot.date = FileExportUtils.toDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
+                snapshot.date = FileExportUtils.longToDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
                 snapshot.accion = cursor.getInt(accionIndex);
                 snapshot.estado = cursor.getInt(estadoIndex);
                 // Amounts are read as text and handed to toBigDecimal. This code never turns them
@@ -97,7 +97,7 @@ public final class ExclusionDao {
                 snapshot.transfImporteDestino = FileExportUtils.toBigDecimal(cursor.isNull(destinoImporteIndex) ? null : cursor.getString(destinoImporteIndex));
                 snapshot.tipoCambioImp = FileExportUtils.toBigDecimal(cursor.isNull(tipoCambioImpIndex) ? null : cursor.getString(tipoCambioImpIndex));
                 snapshot.tipoCambioOperacion = cursor.getInt(tipoCambioOperacionIndex);
-                snapshot.hora = FileExportUtils.toDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
+                snapshot.hora = FileExportUtils.longToDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
             }
         }
         finally {
@@ -158,7 +158,7 @@ public final class ExclusionDao {
      * empty, never null, when nothing matches.
      */
     public final ArrayList getByDateAndActions(final int movimientoId, final Date date, final int[] acciones) {
-        final StringBuilder builder = StringUtils.newStringBuilder("SELECT * FROM MovimientoProgramadoExclusion WHERE ExclusionDate = ? AND ExclusionMovimientoProgramadoId = ? AND ExclusionAccion IN (");
+        final StringBuilder builder = StringUtils.newBuilder("SELECT * FROM MovimientoProgramadoExclusion WHERE ExclusionDate = ? AND ExclusionMovimientoProgramadoId = ? AND ExclusionAccion IN (");
         final int count = acciones.length;
         androidx.work.A_2.c(builder, count);
         builder.append(")");
@@ -167,7 +167,7 @@ public final class ExclusionDao {
         final H0.r query = H0.r.r(count + 2, builder.toString());
         // The date is compared as the value from toTimestamp, so it must equal the stored
         // ExclusionDate exactly to match.
-        final Long timestamp = FileExportUtils.toTimestamp(date);
+        final Long timestamp = FileExportUtils.dateToMillis(date);
         if (timestamp == null) {
             query.H(1);
         }
@@ -208,7 +208,7 @@ public final class ExclusionDao {
                 snapshot.id = cursor.getInt(idIndex);
                 snapshot.fsId = cursor.isNull(fsIdIndex) ? null : cursor.getString(fsIdIndex);
                 snapshot.progMovId = cursor.getInt(movimientoIndex);
-                snapshot.date = FileExportUtils.toDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
+                snapshot.date = FileExportUtils.longToDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
                 snapshot.accion = cursor.getInt(accionIndex);
                 snapshot.estado = cursor.getInt(estadoIndex);
                 snapshot.importe = FileExportUtils.toBigDecimal(cursor.isNull(importeIndex) ? null : cursor.getString(importeIndex));
@@ -219,7 +219,7 @@ public final class ExclusionDao {
                 snapshot.transfImporteDestino = FileExportUtils.toBigDecimal(cursor.isNull(destinoImporteIndex) ? null : cursor.getString(destinoImporteIndex));
                 snapshot.tipoCambioImp = FileExportUtils.toBigDecimal(cursor.isNull(tipoCambioImpIndex) ? null : cursor.getString(tipoCambioImpIndex));
                 snapshot.tipoCambioOperacion = cursor.getInt(tipoCambioOperacionIndex);
-                snapshot.hora = FileExportUtils.toDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
+                snapshot.hora = FileExportUtils.longToDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
                 list.add(snapshot);
             }
         }
@@ -262,7 +262,7 @@ public final class ExclusionDao {
                 snapshot.id = cursor.getInt(idIndex);
                 snapshot.fsId = cursor.isNull(fsIdIndex) ? null : cursor.getString(fsIdIndex);
                 snapshot.progMovId = cursor.getInt(movimientoIndex);
-                snapshot.date = FileExportUtils.toDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
+                snapshot.date = FileExportUtils.longToDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
                 snapshot.accion = cursor.getInt(accionIndex);
                 snapshot.estado = cursor.getInt(estadoIndex);
                 snapshot.importe = FileExportUtils.toBigDecimal(cursor.isNull(importeIndex) ? null : cursor.getString(importeIndex));
@@ -273,7 +273,7 @@ public final class ExclusionDao {
                 snapshot.transfImporteDestino = FileExportUtils.toBigDecimal(cursor.isNull(destinoImporteIndex) ? null : cursor.getString(destinoImporteIndex));
                 snapshot.tipoCambioImp = FileExportUtils.toBigDecimal(cursor.isNull(tipoCambioImpIndex) ? null : cursor.getString(tipoCambioImpIndex));
                 snapshot.tipoCambioOperacion = cursor.getInt(tipoCambioOperacionIndex);
-                snapshot.hora = FileExportUtils.toDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
+                snapshot.hora = FileExportUtils.longToDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
                 list.add(snapshot);
             }
         }
@@ -315,7 +315,7 @@ public final class ExclusionDao {
                 row.id = cursor.getInt(idIndex);
                 row.fsId = cursor.isNull(fsIdIndex) ? null : cursor.getString(fsIdIndex);
                 row.progMovId = cursor.getInt(movimientoIndex);
-                row.date = FileExportUtils.toDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
+                row.date = FileExportUtils.longToDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex)));
                 row.accion = cursor.getInt(accionIndex);
                 row.estado = cursor.getInt(estadoIndex);
                 row.importe = FileExportUtils.toBigDecimal(cursor.isNull(importeIndex) ? null : cursor.getString(importeIndex));
@@ -326,7 +326,7 @@ public final class ExclusionDao {
                 row.transfImporteDestino = FileExportUtils.toBigDecimal(cursor.isNull(destinoImporteIndex) ? null : cursor.getString(destinoImporteIndex));
                 row.tipoCambioImp = FileExportUtils.toBigDecimal(cursor.isNull(tipoCambioImpIndex) ? null : cursor.getString(tipoCambioImpIndex));
                 row.tipoCambioOperacion = cursor.getInt(tipoCambioOperacionIndex);
-                row.hora = FileExportUtils.toDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
+                row.hora = FileExportUtils.longToDate(cursor.isNull(horaIndex) ? null : Long.valueOf(cursor.getLong(horaIndex)));
                 list.add(row);
             }
         }

@@ -88,7 +88,7 @@ public final class GoalDao implements i1.a_2 {
                     item.currencyId = cursorQueryCursor.getInt(4);
                     // Both the float column 5 and the text column 6 are read. Only the text one
                     // becomes a BigDecimal.
-                    item.initialBalance = cursorQueryCursor.getFloat(5);
+                    item.CuentaSaldoInicial = cursorQueryCursor.getFloat(5);
                     item.initialBalanceAmount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(6) ? null : cursorQueryCursor.getString(6));
                     item.iconIsColorful = cursorQueryCursor.getInt(7) != 0;
                     item.icon = cursorQueryCursor.isNull(8) ? null : cursorQueryCursor.getString(8);
@@ -199,7 +199,7 @@ public final class GoalDao implements i1.a_2 {
      * Hides the given view from accessibility (2 is IMPORTANT_FOR_ACCESSIBILITY_NO). The pager is
      * raised from auto (0) to yes (1) only while it is still auto, so an explicit setting is kept.
      */
-    public void setAccessibility(U0.l_2 view) {
+    public void setAccessibility(androidx.recyclerview.widget.RecyclerView view) {
         view.setImportantForAccessibility(2);
         this.updateAdapter = new U0.e_2(this, 1);
         View viewPager2 = (ViewPager2) this.deleteAdapter;
@@ -225,7 +225,8 @@ public final class GoalDao implements i1.a_2 {
 
     /**
      * All four page action ids go through l and i on every call, before the early returns. When
-     * the pager has no adapter, has no items, or H is false, no page action is added afterwards.
+     * the pager has no adapter, has no items, or user input is disabled, no page action is added
+     * afterwards.
      */
     public void setAccessibilityActions() {
         int i = android.R.id.accessibilityActionPageLeft;
@@ -246,7 +247,7 @@ public final class GoalDao implements i1.a_2 {
         if (itemCount == 0) {
             return;
         }
-        if (!viewPager2.H) {
+        if (!viewPager2.isUserInputEnabled()) {
             return;
         }
         int orientation = viewPager2.getOrientation();
@@ -256,27 +257,28 @@ public final class GoalDao implements i1.a_2 {
         // right-to-left, where the two swap.
         if (orientation == 0) {
             // in right-to-left layouts the horizontal page actions are swapped
-            if (viewPager2.g.getLayoutDirection() == 1) {
+            if (viewPager2.getLayoutDirection() == 1) {
                 i2 = 1;
             }
             int i3 = i2 != 0 ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             if (i2 != 0) {
                 i = android.R.id.accessibilityActionPageRight;
             }
-            // Next is offered only while d is below the last index, and previous only while d is
-            // above 0. With 3 items, d = 0 offers next only and d = 2 offers previous only.
-            if (viewPager2.d < itemCount - 1) {
+            // Next is offered only while the current item is below the last index, and previous
+            // only while it is above 0. With 3 items, item 0 offers next only and item 2 previous
+            // only.
+            if (viewPager2.getCurrentItem() < itemCount - 1) {
                 androidx.core.view.f0_2.m(viewPager2, new Q.h_2(i3, null), null, nextPageCommand);
             }
-            if (viewPager2.d > 0) {
+            if (viewPager2.getCurrentItem() > 0) {
                 androidx.core.view.f0_2.m(viewPager2, new Q.h_2(i, null), null, previousPageCommand);
             }
         } else {
             // Vertical pagers use PageDown for next and PageUp for previous, with the same bounds.
-            if (viewPager2.d < itemCount - 1) {
+            if (viewPager2.getCurrentItem() < itemCount - 1) {
                 androidx.core.view.f0_2.m(viewPager2, new Q.h_2(android.R.id.accessibilityActionPageDown, null), null, nextPageCommand);
             }
-            if (viewPager2.d > 0) {
+            if (viewPager2.getCurrentItem() > 0) {
                 androidx.core.view.f0_2.m(viewPager2, new Q.h_2(android.R.id.accessibilityActionPageUp, null), null, previousPageCommand);
             }
         }

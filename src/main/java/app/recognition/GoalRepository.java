@@ -10,6 +10,7 @@ import app.dates.SylaraUtils;
 import app.listeners.DocumentSuccessListener;
 import app.listeners.ErrorLogListener;
 import app.listeners.TaskResultHandler;
+import finance.LinkedPair;
 
 /**
  * The MovimientoEtiqueta DAO (see MovementTagDao) under the name FinanzasDataBase_Impl builds it
@@ -43,6 +44,16 @@ public final class GoalRepository extends MovementTagDao {
         if (signedIn && SylaraUtils.isLoggedIn(userId)) {
             androidx.work.A_2.u(userId, new TaskResultHandler(8, this, userId));
         }
+    }
+
+    /**
+     * The goal with the given id paired with its account (first/second), or null when no goal has
+     * that id. Read on the calling thread; the task releases the statement (see GoalQueryTask).
+     */
+    public LinkedPair findById(int id) {
+        H0.r query = H0.r.r(1, "SELECT * FROM Objetivo WHERE ObjetivoId = ?");
+        query.v(1, id);
+        return (LinkedPair) new GoalQueryTask((GoalDao) this.goalDao, query, 0).call();
     }
 
     /** Stamps the objetivos table's lastUpdate on the user document after a remote write. */

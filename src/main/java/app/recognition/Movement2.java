@@ -47,4 +47,32 @@ public final class Movement2 {
     public Integer ownerId;
     public String title;
     public int sourceId;
+
+    public Movement2() {
+    }
+
+    /**
+     * The Transferencia row of a transfer being saved (ActivityAgregarTransferencia), under the
+     * names the insert and update adapters bind: tagId CuentaOrigenId, typeCode CuentaDestinoId,
+     * categoryId TransferenciaCierreId, accountId/targetId the two movement ids, amount/balance
+     * the two amounts, total the exchange rate, paymentType its operation, ownerId
+     * TransferenciaMovProgId, title TransferenciaFSId and sourceId TransferenciaEstado.
+     */
+    public Movement2(finance.Budget transfer) {
+        this.id = transfer.id;
+        this.date = transfer.date;
+        this.description = transfer.description;
+        this.tagId = transfer.cuentaOrigenId;
+        this.typeCode = transfer.cuentaDestinoId;
+        this.categoryId = transfer.cierreId;
+        this.accountId = transfer.movimientoOrigenId;
+        this.targetId = transfer.movimientoDestinoId;
+        this.amount = transfer.originAmount;
+        this.balance = transfer.destinationAmount;
+        this.total = transfer.exchangeRate;
+        this.paymentType = transfer.exchangeOperation;
+        this.ownerId = transfer.movProgId;
+        this.title = transfer.fsId;
+        this.sourceId = transfer.status;
+    }
 }

@@ -1,5 +1,13 @@
 package app.recognition;
 
+import android.content.Context;
+
+import app.dates.DateUtils;
+import finance.SubCategoryEntity;
+
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -26,6 +34,41 @@ public final class Movimiento {
     public boolean byMic;
     public String byMicMensaje;
 
+    public Movimiento() {
+    }
+
+    /**
+     * The row of a movement read as Transaction2: copyFrom plus the id, the attachments and the
+     * scheduling and creator fields that copyFrom leaves out, written as MovementSaveTask writes
+     * them.
+     */
+    public Movimiento(finance.Transaction2 m) {
+        copyFrom(m);
+        id = m.id;
+        adjuntoPath = m.getAttachmentPath(1);
+        adjuntoPath2 = m.getAttachmentPath(2);
+        adjuntoPath3 = m.getAttachmentPath(3);
+        movimientoProgramadoId = m.scheduledId == 0 ? null : m.scheduledId;
+        usuarioCreador = m.usuarioCreador;
+        pendiente = m.pendiente;
+        adelantoMovProg = m.adelantoMovProg;
+        byMic = m.byMic;
+        byMicMensaje = m.byMicMensaje;
+    }
+
+    public Movimiento() {
+    }
+
+    /**
+     * The row of a movement about to be inserted or updated (ActivityAgregarTransferencia): its
+     * id and creator, then the fields copyFrom takes.
+     */
+    public Movimiento(finance.Transaction2 m) {
+        id = m.id;
+        copyFrom(m);
+        usuarioCreador = m.usuarioCreador;
+    }
+
     /**
      * Fills the row from a generated movement: name from its description, description from its
      * note, sign from its type, pending as the scheduled movement says.
@@ -42,5 +85,18 @@ public final class Movimiento {
         subCategoriaId = m.subcategoryId;
         movimientoProgramadoId = m.scheduledId;
         pendiente = m.pending;
+    }
+
+    /**
+     * One row of the chat's data export, in the order of its header: date;type;category;
+     * description;currency;amount;location. The category is the subcategory's name; movements keep
+     * no location, so that field stays empty.
+     */
+    public String toShareText(Context context) {
+        SubCategoryEntity subCategory = FinanzasDataBase.getInstance(context).getSubCategoriaDao().findById(subCategoriaId);
+        String type = context.getString(signo == 1 ? R.string.export_header_income : R.string.export_header_expenses);
+        return (fecha == null ? "" : DateUtils.formatDate(fecha)) + ";" + type + ";"
+                + (subCategory == null ? "" : subCategory.name) + ";" + (nombre == null ? "" : nombre) + ";"
+                + (moneda == null ? "" : moneda) + ";" + (importe == null ? "" : importe.toPlainString()) + ";";
     }
 }

@@ -1840,6 +1840,18 @@ public final class MovimientoDao {
         return id;
     }
 
+    /** Updates the row of movimiento.id through updateAdapter, in its own transaction. */
+    public final void update(Movimiento movimiento) {
+        db.b();
+        db.c();
+        try {
+            updateAdapter.f(movimiento);
+            db.n();
+        } finally {
+            db.j();
+        }
+    }
+
     /**
      * Deletes through deletionAdapter using the object passed in. The method returns nothing, so a
      * call that matches no row looks the same to the caller as one that deletes. db.n() is skipped
@@ -1884,5 +1896,12 @@ public final class MovimientoDao {
         } finally {
             shared.d(statement);
         }
+    }
+
+    /** Deletes the Movimiento rows whose sync state (MovimientoEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) db).compileStatement("DELETE FROM Movimiento WHERE MovimientoEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
     }
 }

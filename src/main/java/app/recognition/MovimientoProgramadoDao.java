@@ -867,8 +867,8 @@ public final class MovimientoProgramadoDao {
 
     /**
      * Unlike the readers in this class, this method does not release the query in a finally block.
-     * The query is handed, together with this DAO, to the ResultadoObserver, and that object holds
-     * it from here on. Rows match when the account is either the origin account or the transfer
+     * The query is handed, together with this DAO, to the ScheduledMovementsLoader, and that object
+     * holds it from here on. Rows match when the account is either the origin account or the transfer
      * destination. A row whose subcategory, category, account or currency is missing is dropped by
      * the INNER JOINs.
      */
@@ -883,7 +883,7 @@ public final class MovimientoProgramadoDao {
         // This array names exactly the five tables the query reads. If a join is added to or
         // removed from the query, update this list in the same change.
         return db.e.b(new String[]{"MovimientoProgramado", "SubCategoria", "Categoria", "Cuenta", "Moneda"}, false,
-                new ResultadoObserver(this, query, 0));
+                new ScheduledMovementsLoader(this, query, 0));
     }
 
     /**
@@ -1287,6 +1287,26 @@ public final class MovimientoProgramadoDao {
         }
     }
 
+    /** Deletes every row whose MovimientoProgramadoEstado is estado, through deleteStatement. */
+    public final void deleteAll(int estado) {
+        H0.p_2 db = this.database;
+        db.b();
+        app.db.SharedStatement tracker = this.deleteStatement;
+        M0.j_2 statement = tracker.a();
+        statement.v(1, estado);
+        try {
+            db.c();
+            try {
+                statement.e();
+                db.n();
+            } finally {
+                db.j();
+            }
+        } finally {
+            tracker.d(statement);
+        }
+    }
+
     /**
      * Pending state is the MovimientoPendiente column of MovimientoProgramado itself, so the
      * pending movement of scheduledId is its row while that flag is set.
@@ -1313,5 +1333,12 @@ public final class MovimientoProgramadoDao {
         } finally {
             tracker.d(statement);
         }
+    }
+
+    /** Deletes the MovimientoProgramado rows whose sync state (MovimientoProgramadoEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
     }
 }

@@ -35,7 +35,7 @@ public final class MovimientoQueryTask implements Callable {
      * subcategory display fields. Used for kind 1.
      */
     private final List queryMovimientos() {
-        Cursor _cursor = AppUtils.queryCursor(this.database.database, this.query, false);
+        Cursor _cursor = AppUtils.queryCursor(this.database.db, this.query, false);
 
         try {
             // Column indexes are resolved by name once, before the first row. The order of columns
@@ -165,7 +165,7 @@ public final class MovimientoQueryTask implements Callable {
      * set once per row.
      */
     private final List queryMovimientosWithCodigo() {
-        Cursor _cursor = AppUtils.queryCursor(this.database.database, this.query, false);
+        Cursor _cursor = AppUtils.queryCursor(this.database.db, this.query, false);
 
         try {
             int movIdIndex = FirestoreRecognitionSync.getColumnIndexOrThrow(_cursor, "MovimientoId");
@@ -276,7 +276,7 @@ public final class MovimientoQueryTask implements Callable {
             // order. A change to one of the two mappings usually needs the same change in the
             // other.
             case 0: {
-                Cursor _cursor = AppUtils.queryCursor(this.database.database, this.query, false);
+                Cursor _cursor = AppUtils.queryCursor(this.database.db, this.query, false);
 
                 try {
                     int movIdIndex = FirestoreRecognitionSync.getColumnIndexOrThrow(_cursor, "MovimientoId");
@@ -385,7 +385,7 @@ public final class MovimientoQueryTask implements Callable {
             // Only the first row is mapped and any further rows are ignored. An empty result
             // returns null here, while kinds 0 to 2 return an empty list.
             default: {
-                Cursor _cursor = AppUtils.queryCursor(this.database.database, this.query, false);
+                Cursor _cursor = AppUtils.queryCursor(this.database.db, this.query, false);
 
                 // item2 holds only values already read from the row. It is returned as is after
                 // finally closes the cursor, and the closed cursor does not affect it.

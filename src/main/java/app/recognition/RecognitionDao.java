@@ -164,6 +164,14 @@ public final class RecognitionDao {
         return i;
     }
 
+    public long insert(BudgetRecordSnapshot budgetRecordSnapshot) {
+        return insertRecognition(budgetRecordSnapshot);
+    }
+
+    public void update(BudgetRecordSnapshot budgetRecordSnapshot) {
+        updateRecognition(budgetRecordSnapshot);
+    }
+
     public void updateRecognition(BudgetRecordSnapshot budgetRecordSnapshot) {
         this.database.b();
         this.database.c();
@@ -246,5 +254,12 @@ public final class RecognitionDao {
             cursor.close();
             statement.release();
         }
+    }
+
+    /** Deletes the Reconocimiento rows whose sync state (ReconocimientoEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Reconocimiento WHERE ReconocimientoEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
     }
 }

@@ -43,26 +43,30 @@ public final class RecognitionView {
     public BigDecimal valorAbajo;
 
     /**
-     * A field-by-field copy. Boxed Integer fields carry over null as null. updatedAt shares the
-     * same mutable Date instance with the transaction. notes is not copied and stays null.
+     * A field-by-field copy of the item's Spanish-named fields (the ones the item DAO and the
+     * Firestore download fill) into the names the ReconocimientoItem adapters write. Boxed Integer
+     * fields carry over null as null. updatedAt shares the same mutable Date instance.
      */
     public RecognitionView(LegacyTransaction transaction) {
+        id = transaction.id;
         recognitionId = transaction.recognitionId;
         fsId = transaction.fsId;
-        ticketCount = transaction.ticketCount;
-        accountCount = transaction.accountCount;
-        productsText = transaction.productsText;
-        priceCount = transaction.priceCount;
-        matchCount = transaction.matchCount;
-        priceListId = transaction.priceListId;
-        statusCode = transaction.statusCode;
-        ticketText = transaction.ticketText;
-        movementType = transaction.movementType;
-        movementCount = transaction.movementCount;
-        accountFsIdValue = transaction.accountFsIdValue;
+        ticketCount = transaction.reconocimientoId;
+        accountCount = transaction.movimientoId;
+        productsText = transaction.texto;
+        priceCount = transaction.boxTop;
+        matchCount = transaction.boxBottom;
+        priceListId = transaction.boxRight;
+        statusCode = transaction.boxLeft;
+        ticketText = transaction.precio;
+        movementType = transaction.boxPrecioTop;
+        movementCount = transaction.boxPrecioBottom;
+        accountIdValue = transaction.boxPrecioLeft;
+        accountFsIdValue = transaction.boxPrecioRight;
         accountAuxIdValue = transaction.accountAuxIdValue;
-        totalAmount = transaction.totalAmount;
-        updatedAt = transaction.updatedAt;
+        notes = transaction.reconocimientoFsId;
+        totalAmount = transaction.subcategoriaId;
+        updatedAt = transaction.reconocimientoDate != null ? transaction.reconocimientoDate : transaction.fecha;
     }
 
     /**

@@ -31,6 +31,7 @@ public final class ReconocimientoDraft {
      * id is not copied and stays 0, and subcategoryId is not copied and stays null.
      */
     public ReconocimientoDraft(Reminder rec) {
+        id = rec.id != null ? rec.id : 0;
         name = rec.name;
         categoryId = rec.categoryId;
         description = rec.description;

@@ -23,6 +23,8 @@ public final class ReconocimientoItemDao {
      * runs on success and on failure. New write methods should keep this order.
      */
     public final H0.p_2 __db;
+    /** The same database as __db, under the name the loaders and view models read. */
+    public final H0.p_2 database;
     public final AccountInsertAdapter __insertAdapter;
     public final DeleteOrUpdateWriter __updateAdapterOfReconocimientoItemEntity;
     public final BudgetStatements deleteByIdStatement;
@@ -33,6 +35,7 @@ public final class ReconocimientoItemDao {
 
     public ReconocimientoItemDao(H0.p_2 __db) {
         this.__db = __db;
+        this.database = __db;
         this.__insertAdapter = new AccountInsertAdapter(__db, 26);
         new AccountDeleteAdapter(__db, 29);
         this.__updateAdapterOfReconocimientoItemEntity = new DeleteOrUpdateWriter(__db, 0);

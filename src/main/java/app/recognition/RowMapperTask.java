@@ -151,13 +151,13 @@ public final class RowMapperTask implements Callable {
                     int columnIndexOrThrow10 = FirestoreRecognitionSync.getColumnIndexOrThrow(cursor2, "GroupMessageLastUpdate");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
-                        CategoryActionListener categoryActionListener = new CategoryActionListener();
-                        categoryActionListener.id = cursor2.getInt(columnIndexOrThrow6);
-                        categoryActionListener.date = FileExportUtils.longToDate(cursor2.isNull(columnIndexOrThrow7) ? null : Long.valueOf(cursor2.getLong(columnIndexOrThrow7)));
-                        categoryActionListener.resume = cursor2.isNull(columnIndexOrThrow8) ? null : cursor2.getString(columnIndexOrThrow8);
-                        categoryActionListener.fsId = cursor2.isNull(columnIndexOrThrow9) ? null : cursor2.getString(columnIndexOrThrow9);
-                        categoryActionListener.lastUpdate = FileExportUtils.longToDate(cursor2.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursor2.getLong(columnIndexOrThrow10)));
-                        arrayList2.add(categoryActionListener);
+                        Session group = new Session();
+                        group.id = cursor2.getInt(columnIndexOrThrow6);
+                        group.startTime = FileExportUtils.longToDate(cursor2.isNull(columnIndexOrThrow7) ? null : Long.valueOf(cursor2.getLong(columnIndexOrThrow7)));
+                        group.name = cursor2.isNull(columnIndexOrThrow8) ? null : cursor2.getString(columnIndexOrThrow8);
+                        group.label = cursor2.isNull(columnIndexOrThrow9) ? null : cursor2.getString(columnIndexOrThrow9);
+                        group.endTime = FileExportUtils.longToDate(cursor2.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursor2.getLong(columnIndexOrThrow10)));
+                        arrayList2.add(group);
                     }
                     return arrayList2;
                 } finally {
@@ -186,8 +186,8 @@ public final class RowMapperTask implements Callable {
                         budgetItem.reference = cursor3.isNull(10) ? null : cursor3.getString(10);
                         budgetItem.type = cursor3.isNull(11) ? null : cursor3.getString(11);
                         budgetItem.periodicity = cursor3.isNull(12) ? null : cursor3.getString(12);
-                        budgetItem.startDate = cursor3.isNull(13) ? null : cursor3.getString(13);
-                        budgetItem.endDate = cursor3.isNull(14) ? null : cursor3.getString(14);
+                        budgetItem.startDate = FileExportUtils.longToDate(cursor3.isNull(13) ? null : Long.valueOf(cursor3.getLong(13)));
+                        budgetItem.endDate = FileExportUtils.longToDate(cursor3.isNull(14) ? null : Long.valueOf(cursor3.getLong(14)));
                         budgetItem.owner = cursor3.isNull(15) ? null : cursor3.getString(15);
                         budgetItem.extra = cursor3.isNull(16) ? null : cursor3.getString(16);
                         // Flags are stored as integers; any non-zero value maps to true.

@@ -86,5 +86,20 @@ public final class ScheduledMovementSnapshot {
         this.repeatCount = scheduledMovement.repeatCount;
         this.transferDestinationAmount = scheduledMovement.transferDestinationAmount;
         this.endDate = scheduledMovement.endDate;
+        // The MovimientoProgramadoExclusion columns the exclusion adapters write.
+        this.fsId = scheduledMovement.fsId;
+        this.progMovId = scheduledMovement.progMovId;
+        this.date = scheduledMovement.date;
+        this.accion = scheduledMovement.accion;
+        this.estado = scheduledMovement.estado;
+        this.importe = scheduledMovement.importe;
+        this.subcategoriaId = scheduledMovement.subcategoriaId;
+        this.cuentaId = scheduledMovement.cuentaId;
+        this.descripcion = scheduledMovement.descripcion;
+        this.transfCuentaDestinoId = scheduledMovement.transfCuentaDestinoId;
+        this.transfImporteDestino = scheduledMovement.transfImporteDestino;
+        this.tipoCambioImp = scheduledMovement.tipoCambioImp;
+        this.tipoCambioOperacion = scheduledMovement.tipoCambioOperacion;
+        this.hora = scheduledMovement.hora;
     }
 }

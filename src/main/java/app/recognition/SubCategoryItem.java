@@ -40,6 +40,13 @@ public final class SubCategoryItem {
         iconName = category.iconName;
         selected = category.selected;
         visible = category.visible;
+        // The SubCategoria columns (see the insert and update binders) take these.
+        icon = category.icon;
+        iconIsColorful = category.iconIsColorful;
+        color = category.color;
+        categoryId = category.categoryId;
+        fsId = category.fsId;
+        exclude = category.exclude;
     }
 
     /**

@@ -211,4 +211,11 @@ public final class TipoCambioDao {
             sharedStatement.release(acquire);
         }
     }
+
+    /** Deletes the TipoCambio rows whose sync state (TipoCambioEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM TipoCambio WHERE TipoCambioEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
+    }
 }

@@ -471,4 +471,11 @@ public final class TransferenciaDao {
         // another table in the SQL above would need its name added to this list as well.
         return this.database.e.b(new String[]{"Transferencia", "Cuenta", "Moneda"}, false, new RowMapperTask(this, query, 6));
     }
+
+    /** Deletes the Transferencia rows whose sync state (TransferenciaEstado) equals status. */
+    public final void deleteBySyncStatus(int status) {
+        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Transferencia WHERE TransferenciaEstado = ?");
+        statement.bindLong(1, status);
+        statement.executeUpdateDelete();
+    }
 }

@@ -26,6 +26,7 @@ import com.pelvabex.sylara.TiposDatos.DTEtiqueta
 import app.recognition.Tag as EtiquetaEntity
 import app.recognition.Dimensions as EtiquetaMovProg
 import app.finance.model.Exclusion
+import app.recognition.ScheduledMovementSnapshot
 import app.recognition.ScheduledMovementInsert as MovimientoProgramadoEntity
 
 import finance.Payee as Categoria
@@ -110,11 +111,11 @@ object MovementUtils {
 
         }
 
-        // Every element must be an Exclusion; anything else throws ClassCastException before the
-        // commit.
+        // Every element must be a ScheduledMovementSnapshot, as ExclusionDao returns them; anything
+        // else throws ClassCastException before the commit.
         for (i in exclusions) {
 
-            if ((i as Exclusion).fsId != null) {
+            if ((i as ScheduledMovementSnapshot).fsId != null) {
 
                 batch.delete(docRef.collection("exclusiones").document(i.fsId))
                 deleteExclusions = true

@@ -83,7 +83,7 @@ public final class CategorySyncListener implements OnCompleteListener {
                     // fetched for items.get(index). Index must be below items.size() or get
                     // throws. Index is not advanced here; the mode 1 listener advances it.
                     Account next = (Account) items.get(index);
-                    FirestoreRecognitionSync.fetchItems(user.userId, next.fsId, new CategorySyncListener(repository, next, preferences, user, settings, (ArrayList) items, index, 1));
+                    FirestoreRecognitionSync.fetchItems(user.name, next.fsId, new CategorySyncListener(repository, next, preferences, user, settings, (ArrayList) items, index, 1));
                 } else {
                     Log.w("LOGTEST", "Error getting documents.", task.getException());
                 }
@@ -116,13 +116,13 @@ public final class CategorySyncListener implements OnCompleteListener {
                         // the later skipRemote checks never decide a branch. When none hold,
                         // syncBudgets runs directly.
                         if (androidx.work.A_2.b(preferences, settings, 4) || user.skipRemote) {
-                            AccountRepository.fetchAccounts(user.userId, new ChainedSyncListener(repository, settings, preferences, user, 6));
+                            AccountRepository.fetchAccounts(user.name, new ChainedSyncListener(repository, settings, preferences, user, 6));
                         } else if (androidx.work.A_2.b(preferences, settings, 3) || user.skipRemote) {
-                            MovementUtils.fetchScheduledMovements(user.userId, new ChainedSyncListener(repository, settings, preferences, user, 7));
+                            MovementUtils.fetchScheduledMovements(user.name, new ChainedSyncListener(repository, settings, preferences, user, 7));
                         } else if (androidx.work.A_2.b(preferences, settings, 12) || user.skipRemote) {
                             FirebaseFirestore.getInstance()
                                     .collection("usuarios")
-                                    .document(user.userId)
+                                    .document(user.name)
                                     .collection("exclusiones")
                                     .get()
                                     .addOnCompleteListener(new ChainedSyncListener(repository, settings, preferences, user, 8));

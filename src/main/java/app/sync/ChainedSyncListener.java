@@ -11,13 +11,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import app.util.AppUtils;
+import app.helpers.AppUtils;
 
 import app.recognition.BudgetDao;
 
 import exclusions.ExclusionUtils;
 
-import app.finance.model.Category;
+import finance.Payee;
 import finance.Schedule;
 
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ public final class ChainedSyncListener implements OnCompleteListener {
         // which receives the raw task.
         switch (step) {
             case 0:
-                repo.prepareSync(settings);
-                repo.continueSync(task, prefs, profile, settings);
+                repo.updateLastUpdate(settings);
+                repo.onMovementsLoaded(task, prefs, profile, settings);
                 break;
             case 1:
                 if (task.isSuccessful()) {
@@ -86,7 +86,7 @@ public final class ChainedSyncListener implements OnCompleteListener {
                     // fullSync forces the exchange-rate fetch. Otherwise the chain goes straight
                     // to budgets.
                     if (A_2.b(prefs, settings, 9) || profile.fullSync) {
-                        String email = profile.email;
+                        String email = profile.name;
                         ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 2);
                         FirebaseFirestore db = FirebaseFirestore.getInstance();
                         db.collection("usuarios").document(email).collection("tipocambio").get().addOnCompleteListener(runOnFinish);
@@ -136,7 +136,7 @@ public final class ChainedSyncListener implements OnCompleteListener {
                         if (!A_2.b(prefs, settings, 4) && !profile.fullSync) {
                             if (!A_2.b(prefs, settings, 3) && !profile.fullSync) {
                                 if (A_2.b(prefs, settings, 12) || profile.fullSync) {
-                                    String email = profile.email;
+                                    String email = profile.name;
                                     ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 8);
                                     FirebaseFirestore db = FirebaseFirestore.getInstance();
                                     db.collection("usuarios").document(email).collection("exclusiones").get().addOnCompleteListener(runOnFinish);
@@ -144,17 +144,17 @@ public final class ChainedSyncListener implements OnCompleteListener {
                                     repo.syncBudgets(prefs, profile, settings);
                                 }
                             } else {
-                                String email = profile.email;
+                                String email = profile.name;
                                 ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 7);
                                 ScheduledMovementUtils.fetchScheduledMovements(email, runOnFinish);
                             }
                         } else {
-                            String email = profile.email;
+                            String email = profile.name;
                             ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 6);
                             AccountRepository.deleteItem(email, runOnFinish);
                         }
                     } else {
-                        String email = profile.email;
+                        String email = profile.name;
                         ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, prefs, profile, settings);
                         com.bumptech.glide.d_2.r(email, runOnFinish);
                     }
@@ -174,10 +174,10 @@ public final class ChainedSyncListener implements OnCompleteListener {
 
                     // Each listener gets its 1-based position to detect the last one
                     for (Object element : categories) {
-                        Category category = (Category)element;
+                        Payee category = (Payee)element;
                         counter++;
-                        String codigo = category.codigo;
-                        String email = profile.email;
+                        String codigo = category.fsId;
+                        String email = profile.name;
                         CategorySyncListener syncListener = new CategorySyncListener(repo, category, counter, categories, settings, prefs, profile);
                         com.bumptech.glide.d_2.t(email, codigo, syncListener);
                     }
@@ -196,7 +196,7 @@ public final class ChainedSyncListener implements OnCompleteListener {
                     PrefUtils.saveLastUpdate((Application)repo.application, 4, settings.dateFor(4));
                     if (!A_2.b(prefs, settings, 3) && !profile.fullSync) {
                         if (A_2.b(prefs, settings, 12) || profile.fullSync) {
-                            String email = profile.email;
+                            String email = profile.name;
                             ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 8);
                             FirebaseFirestore db = FirebaseFirestore.getInstance();
                             db.collection("usuarios").document(email).collection("exclusiones").get().addOnCompleteListener(runOnFinish);
@@ -204,7 +204,7 @@ public final class ChainedSyncListener implements OnCompleteListener {
                             repo.syncBudgets(prefs, profile, settings);
                         }
                     } else {
-                        String email = profile.email;
+                        String email = profile.name;
                         ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 7);
                         ScheduledMovementUtils.fetchScheduledMovements(email, runOnFinish);
                     }
@@ -219,7 +219,7 @@ public final class ChainedSyncListener implements OnCompleteListener {
                     ScheduledMovementUtils.saveScheduledMovements((Application)repo.application, task);
                     PrefUtils.saveLastUpdate((Application)repo.application, 3, settings.dateFor(3));
                     if (A_2.b(prefs, settings, 12) || profile.fullSync) {
-                        String email = profile.email;
+                        String email = profile.name;
                         ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 8);
                         FirebaseFirestore db = FirebaseFirestore.getInstance();
                         db.collection("usuarios").document(email).collection("exclusiones").get().addOnCompleteListener(runOnFinish);
@@ -241,8 +241,8 @@ public final class ChainedSyncListener implements OnCompleteListener {
                 }
                 break;
             default:
-                repo.prepareSync(settings);
-                repo.continueSync(task, prefs, profile, settings);
+                repo.updateLastUpdate(settings);
+                repo.onMovementsLoaded(task, prefs, profile, settings);
                 break;
         }
     }

@@ -12,8 +12,6 @@ import app.recognition.CategoriaDao;
 
 import app.finance.model.Category;
 
-import model.CategoryDocument;
-
 /**
  * Handles a single category document fetch. On success the document is copied into a Category and
  * saved, then the mode-filtered category list is reloaded.
@@ -30,26 +28,15 @@ public final class DocumentLoadListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             BudgetItemQueryDao repository = this.repository;
-            Application application = (Application) repository.clearStatement;
+            Application application = (Application) repository.auxiliary;
             DocumentSnapshot result = (DocumentSnapshot) task.getResult();
             // A missing document saves nothing, but the list below is still reloaded.
             if (result.exists()) {
-                CategoryDocument document = new CategoryDocument(result.getId(), result.getData());
-                Category category = new Category();
-                category.remoteId = document.remoteId;
-                category.name = document.name;
-                category.icon = document.icon;
-                category.color = document.color;
-                category.sign = document.sign;
-                category.order = document.order;
-                category.parentId = document.parentId;
-                category.description = document.description;
-                category.codigo = document.codigo;
-                category.deleted = document.deleted;
+                Category category = new Category(result.getId(), result.getData());
                 // The id returned by the save call becomes the category's local id.
                 category.id = com.bumptech.glide.d_2.a(application, category);
             }
-            repository.loadedCategories = ((CategoriaDao) repository.database).scheduler(this.mode);
+            repository.categoryLiveData = ((CategoriaDao) repository.database).observeById(this.mode);
         } else {
             // On failure the cached list is left as it was.
             Log.w("LOGTEST", "Error getting documents.", task.getException());

@@ -12,12 +12,12 @@ import java.util.List;
 
 import app.budget.BudgetHelper;
 import app.recognition.BudgetTaskHelper;
-import app.recognition.GroupRecord;
-import app.recognition.ItemRecord;
+import app.recognition.BudgetItemRef;
+import app.recognition.BudgetSummary;
 
-import finance.BudgetGroup;
 import finance.BudgetItem;
 import finance.Ledger;
+import finance.Portfolio;
 import finance.Schedule;
 
 /**
@@ -28,7 +28,7 @@ public final class FinanzasSyncListener implements OnCompleteListener {
     // 0: group of a ledger fetched, 1: group with its items fetched
     public final int mode;
     public final BudgetTaskHelper repository;
-    public final BudgetGroup manager;
+    public final Portfolio manager;
     public final int page;
     public final List list;
     public final Object filter;
@@ -37,7 +37,7 @@ public final class FinanzasSyncListener implements OnCompleteListener {
     /**
      * Mode 1 constructor. Filter holds the Schedule that processBudgetsFrom receives.
      */
-    public FinanzasSyncListener(BudgetTaskHelper repository, BudgetGroup manager, int index, String userId, ArrayList items, Schedule budget) {
+    public FinanzasSyncListener(BudgetTaskHelper repository, Portfolio manager, int index, String userId, ArrayList items, Schedule budget) {
         this.mode = 1;
         this.repository = repository;
         this.manager = manager;
@@ -50,7 +50,7 @@ public final class FinanzasSyncListener implements OnCompleteListener {
     /**
      * Mode 0 constructor. Filter holds the Ledger that processBudgetItem receives.
      */
-    public FinanzasSyncListener(BudgetTaskHelper repository, BudgetGroup manager, String userId, int index, Ledger data, ArrayList items) {
+    public FinanzasSyncListener(BudgetTaskHelper repository, Portfolio manager, String userId, int index, Ledger data, ArrayList items) {
         this.mode = 0;
         this.repository = repository;
         this.manager = manager;
@@ -83,12 +83,12 @@ public final class FinanzasSyncListener implements OnCompleteListener {
                     Application application = (Application) repository.quinary;
                     BudgetHelper.parseGroupItems(application, task, manager);
                     FinanzasDataBase base = FinanzasDataBase.getInstance((Application) repository.quinary);
-                    GroupRecord groupRecord = new GroupRecord(manager);
-                    // manager.localId is set from the inserted group row before extractItems is
+                    BudgetSummary groupRecord = new BudgetSummary(manager);
+                    // manager.id is set from the inserted group row before parseItems is
                     // given manager.
-                    manager.localId = (int) base.getGroupDao().insertGroup(groupRecord);
-                    for (BudgetItem item : (ArrayList<BudgetItem>) BudgetHelper.extractItems((Application) repository.quinary, task, manager)) {
-                        ItemRecord itemRecord = new ItemRecord(item);
+                    manager.id = (int) base.getGroupDao().insertItem(groupRecord);
+                    for (BudgetItem item : (ArrayList<BudgetItem>) BudgetHelper.parseItems((Application) repository.quinary, task, manager)) {
+                        BudgetItemRef itemRecord = new BudgetItemRef(item);
                         base.getItemDao().insertItem(itemRecord);
                     }
                     // Unlike mode 0, a failed fetch here ends the walk, because processBudgetsFrom

@@ -14,7 +14,7 @@ import app.recognition.BudgetTaskHelper;
 
 import finance.Ledger;
 import finance.Schedule;
-import finance.Transaction;
+import finance.Transaction2;
 
 import app.budget.BudgetHelper;
 
@@ -26,7 +26,7 @@ import java.util.Date;
 
 import app.finance.model.DateRecord;
 
-import movements.MovementUtils;
+import app.sylara.imports.MovementUtils;
 
 import util.PrefUtils;
 
@@ -76,7 +76,7 @@ public final class MultiTaskListener implements OnCompleteListener {
                      ArrayList movements = MovementUtils.parseRemoteMovements((Application)helper.quinary, task);
                      // Remember the date of the last downloaded movement
                      if (movements.size() > 0) {
-                        Date updatedAt = ((Transaction)androidx.appcompat.view.menu.e_2.g(1, movements)).updatedAt;
+                        Date updatedAt = ((Transaction2)androidx.appcompat.view.menu.e_2.g(1, movements)).updateDate;
                         // In this branch the preferences come from payload. kind 3 reads them from
                         // context.
                         PrefUtils.saveDatePref((SharedPreferences)this.payload, "LastUpdateMovimientos", updatedAt);
@@ -84,7 +84,7 @@ public final class MultiTaskListener implements OnCompleteListener {
 
                      Schedule profile = (Schedule)this.context;
                      // The category fetch starts only after the movements are parsed and saved.
-                     android.support.v4.media.session.a_2.p(profile.email, new CategoryChoiceListener(helper, (DateRecord)this.extra, profile, 1));
+                     android.support.v4.media.session.a_2.p(profile.userId, new ProgramadosSyncListener(helper, (DateRecord)this.extra, profile, 1));
                   } else {
                      Log.w("LOGTEST", "Error getting documents.", task.getException());
                   }
@@ -95,7 +95,7 @@ public final class MultiTaskListener implements OnCompleteListener {
                      BudgetTaskHelper helper = (BudgetTaskHelper)this.host;
                      ArrayList movements = MovementUtils.parseRemoteMovements((Application)helper.quinary, task);
                      if (movements.size() > 0) {
-                        Date updatedAt = ((Transaction)androidx.appcompat.view.menu.e_2.g(1, movements)).updatedAt;
+                        Date updatedAt = ((Transaction2)androidx.appcompat.view.menu.e_2.g(1, movements)).updateDate;
                         PrefUtils.saveDatePref((SharedPreferences)this.context, "LastUpdateMovimientos", updatedAt);
                      }
 
@@ -111,7 +111,7 @@ public final class MultiTaskListener implements OnCompleteListener {
                   ArrayList groups = BudgetHelper.parseGrupos(task, (Ledger)this.payload);
                   // kind 2 skips empty group lists. kind 1 below passes them on even when empty.
                   if (groups.size() > 0) {
-                     ((BudgetTaskHelper)this.host).process(0, (String)this.context, groups, (Schedule)this.extra);
+                     ((BudgetTaskHelper)this.host).processBudgetsFrom(0, (String)this.context, groups, (Schedule)this.extra);
                   }
                } else {
                   Log.w("LOGTEST", "Error getting documents.", task.getException());
@@ -133,8 +133,8 @@ public final class MultiTaskListener implements OnCompleteListener {
             ArrayList records = (ArrayList)this.payload;
             UserHolder holder = (UserHolder)this.host;
             // The import row is inserted only after saveUser returns.
-            holder.saveUser((Context)this.context, records);
-            ((ImportDaos)holder.importDao).insertImport((Import)this.extra);
+            holder.saveMovements((Context)this.context, records);
+            ((ImportDaos)holder.session).deleteImport((Import)this.extra);
          } else {
             Log.w("LOGTEST", "Error getting documents.", task.getException());
          }

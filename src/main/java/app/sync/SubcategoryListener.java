@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 import app.recognition.BudgetItemQueryDao;
 import app.recognition.CategoriaDao;
 
-import app.finance.model.Category;
+import finance.Payee;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ import util.PrefUtils;
  * the list size finishes the pass.
  */
 public final class SubcategoryListener implements OnCompleteListener {
-   public final Category category;
+   public final Payee category;
    public final int expectedCount;
    public final BudgetItemQueryDao owner;
    public final DateRecord settings;
    public final int signo;
    public final List subcategories;
 
-   public SubcategoryListener(BudgetItemQueryDao owner, Category category, int expectedCount, ArrayList subcategories, DateRecord settings, int signo) {
+   public SubcategoryListener(BudgetItemQueryDao owner, Payee category, int expectedCount, ArrayList subcategories, DateRecord settings, int signo) {
       this.owner = owner;
       this.category = category;
       this.expectedCount = expectedCount;
@@ -44,18 +44,18 @@ public final class SubcategoryListener implements OnCompleteListener {
       if (task.isSuccessful()) {
          Log.w("LOGTEST", "se obtuvieron subcategorias.", task.getException());
          BudgetItemQueryDao owner = this.owner;
-         com.bumptech.glide.d_2.A((Application)owner.clearStatement, this.category, task);
+         com.bumptech.glide.d_2.A((Application)owner.auxiliary, this.category, task);
          // The last category finished loading
          if (this.expectedCount == this.subcategories.size()) {
             // The last-update date under key 1 is written before the observed lists are refreshed.
-            PrefUtils.saveLastUpdate((Application)owner.clearStatement, 1, this.settings.dateFor(1));
+            PrefUtils.saveLastUpdate((Application)owner.auxiliary, 1, this.settings.dateFor(1));
             int signo = this.signo;
             // Only -1 and 1 have separate observed lists. Any other sign refreshes the same list
             // as -1.
             if (signo == -1) {
                owner.deleteItemStatement = ((CategoriaDao)owner.database).observeBySigno(-1);
             } else if (signo == 1) {
-               owner.updateItemCategoryStatement = ((CategoriaDao)owner.database).observeBySigno(1);
+               owner.updateCategoryStatement = ((CategoriaDao)owner.database).observeBySigno(1);
             } else {
                owner.deleteItemStatement = ((CategoriaDao)owner.database).observeBySigno(-1);
             }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import app.budget.BudgetHelper;
 import app.recognition.BudgetTaskHelper;
+import app.recognition.GoalSnapshot;
 
 import finance.Ledger;
 import finance.Schedule;
@@ -46,18 +47,18 @@ public final class TransactionSyncListener implements OnCompleteListener {
                 Ledger firebase = (Ledger) budgets.get((int) 0);
                 if(firebase.pending){
                     Schedule user = this.user;
-                    String userId = user.userId;
-                    String accountId = firebase.accountId;
+                    String userId = user.name;
+                    String accountId = firebase.fsId;
                     BudgetTaskHelper repository2 = this.repository;
                     Application application2 = (Application) repository2.quinary;
                     // Getting the stored record to get localId
-                    Ledger recent = FinanzasDataBase.getInstance(application2).getDaoF().findById(accountId);
+                    GoalSnapshot recent = FinanzasDataBase.getInstance(application2).getDaoF().findByFsId(accountId);
                     // If no stored ledger has this accountId, recent is null and this line throws
                     // before anything is deleted.
-                    firebase.localId = recent.localId;
+                    firebase.localId = recent.id;
                     // The delete runs before fetchGrupos is started, so if that fetch fails,
                     // nothing here restores the removed groups and items.
-                    BudgetHelper.deleteGroupsAndItems(application2, recent.localId);
+                    BudgetHelper.deleteGroupsAndItems(application2, recent.id);
                     BudgetHelper.fetchGrupos(userId, accountId, new MultiTaskListener(repository2, firebase, userId, user, 2));
                 }
             }else{

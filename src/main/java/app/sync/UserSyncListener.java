@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
-import data.ScheduledMovementDao;
-import data.UserRepository;
+import app.recognition.MovimientoProgramadoDao;
+import app.recognition.UserRepo;
 
 import finance.Schedule;
 
@@ -25,10 +25,10 @@ import scheduled.ScheduledMovementUtils;
  */
 public final class UserSyncListener implements OnCompleteListener {
     public final int kind;
-    public final UserRepository repository;
+    public final UserRepo repository;
     public final Schedule profile;
 
-    public UserSyncListener(UserRepository repository, Schedule profile, int kind) {
+    public UserSyncListener(UserRepo repository, Schedule profile, int kind) {
         this.kind = kind;
         this.repository = repository;
         this.profile = profile;
@@ -43,13 +43,13 @@ public final class UserSyncListener implements OnCompleteListener {
                     // A document with no data ends the step with nothing saved.
                     if (((DocumentSnapshot) task.getResult()).getData() != null) {
                         DateRecord settings = A_2.w((DocumentSnapshot) task.getResult());
-                        UserRepository repository = this.repository;
+                        UserRepo repository = this.repository;
                         // Scheduled movements are refetched only when the check for key 3 passes.
                         // Local rows are deleted first, so a failed fetch leaves none.
                         if (A_2.b(((Application) repository.application).getSharedPreferences("MisFinanzasPref", 0), settings, 3)) {
                             FinanzasDataBase.getInstance((Application) repository.application).scheduledDao().deleteAll(1);
                             Schedule profile = this.profile;
-                            ScheduledMovementUtils.fetchScheduledMovements(profile.email, new UserSyncListener(repository, profile, 1));
+                            ScheduledMovementUtils.fetchScheduledMovements(profile.userId, new UserSyncListener(repository, profile, 1));
                         }
                     }
                 } else {
@@ -59,12 +59,12 @@ public final class UserSyncListener implements OnCompleteListener {
             default:
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron movimientos programados success", task.getException());
-                    UserRepository repository = this.repository;
+                    UserRepo repository = this.repository;
                     // Order matters: the movements are saved, then reminders are scheduled, then
                     // the user's list is observed again for profile.id.
                     ScheduledMovementUtils.saveScheduledMovements((Application) repository.application, task);
                     ScheduledMovementUtils.scheduleReminders((Application) repository.application);
-                    repository.scheduledMovements = ((ScheduledMovementDao) repository.scheduledDao).observeForUser(this.profile.id);
+                    repository.liveData = ((MovimientoProgramadoDao) repository.dao).observeByAccountId(this.profile.accountId);
                 } else {
                     Log.w("LOGTEST", "Error getting documents. obtenerMovimientosProgramados", task.getException());
                 }

@@ -16,14 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.work.Logger
 import app.adapter.ActionClickListener2
 import app.adapter2.CompositeWrapper
-import app.adapter2.SchedulerHolder
+import rxhelpers.SchedulerHolder
 import app.args.KeyRequirement
-import app.back.BackPressedOwner
+import androidx.activity.OnBackPressedDispatcherOwner as BackPressedOwner
 import app.bitmap.BitmapTransform
 import app.blocking.BlockingUtils
-import app.continuations.CoroutineUtils
+import app.helpers.AppUtils as CoroutineUtils
 import app.coroutine.CoroutineBody
-import app.coroutines.CoroutineRunner
 import app.coroutines.Resumable
 import app.dates.SylaraUtils
 import app.dialogs.SplashAnimationListener
@@ -31,17 +30,15 @@ import app.finance.helpers.FinanceHelper
 import app.glide.ImageOptions
 import app.helpers.AppUtils
 import app.recognition.ResponseModel
-import app.suspend.FailureResult
-import app.suspend.SuspendBlock
-import app.suspend.SuspendFunction
-import app.work.NoBackupDir
+import kotlinx.coroutines.channels.SendChannel
+import app.work.NoBackupDirHelper as NoBackupDir
 import app.work.NoBackupOpenHelperFactory
 import app.work.WrkDbPathHelper
 import com.bumptech.glide.Glide
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import finance.AppSettings
-import finance.Transaction
+import finance.Transaction2 as Transaction
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -85,19 +82,24 @@ abstract class AppHelpers {
             if (id == 0) {
                 return AppUtils.getDefaultAccount(context, prefs)
             } else {
-                val _cuenta = FinanzasDataBase.getInstance(context).cuentaDao.findById(id)
+                val _cuenta = FinanzasDataBase.getInstance(context).cuentaDao.getById(id)
                 if (_cuenta != null) {
                     return _cuenta
                 } else {
                     val lcuentas = FinanzasDataBase.getInstance(context).cuentaDao.all
                     if (lcuentas.size > 0) {
-                        return lcuentas[0]
+                        return lcuentas[0] as AppSettings
                     }
                 }
             }
 
             return null
         }
+
+        /** The main account, the default one whose currency amounts are converted to. */
+        @JvmStatic
+        fun getMainAccount(context: Context?, prefs: SharedPreferences): AppSettings? =
+            AppUtils.getDefaultAccount(context, prefs)
 
         @JvmStatic
         @Throws(JSONException::class)
@@ -219,7 +221,7 @@ abstract class AppHelpers {
                 imgBackground.setCardBackgroundColor(
                     res.getColor(
                         res.getIdentifier(
-                            if (movimientos[position].isIncome) movimientos[position].incomeColor else movimientos[position].expenseColor,
+                            if (movimientos[position].customColor) movimientos[position].customColorName else movimientos[position].colorName,
                             "color",
                             packageName,
                         ),
@@ -290,12 +292,12 @@ abstract class AppHelpers {
          * again in a blocking call.
          */
         @JvmStatic
-        fun handleSuspendResult(function1: SuspendFunction, `object`: Any?) {
-            val result = function1.invoke(`object`)
+        fun handleSuspendResult(function1: SendChannel<Any?>, `object`: Any?) {
+            val result = function1.trySend(`object`)
             // Only a FailureResult triggers the blocking retry. Any other result is taken as
             // delivered.
-            if (result is FailureResult) {
-                CoroutineRunner.runBlocking(SuspendBlock(function1, `object`, null))
+            if (result.isFailure) {
+                kotlinx.coroutines.runBlocking { runCatching { function1.send(`object`) } }
             }
         }
 
@@ -314,7 +316,7 @@ abstract class AppHelpers {
             } catch (e: Throwable) {
                 // The completion receives the failure before the exception is rethrown to the
                 // caller.
-                completion.resumeWith(FinanceHelper.toFailure(e))
+                completion.resumeWith(Result.failure(e))
                 throw e
             }
         }

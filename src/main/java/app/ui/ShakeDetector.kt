@@ -51,7 +51,7 @@ class ShakeDetector : SensorEventListener {
             if (sumAccel > normalVal) {
                 // Fires on every reading above the threshold, so one shake can call it several
                 // times.
-                shakeCallback?.startSdkInit()
+                shakeCallback?.d()
             }
         } catch (t: Throwable) {
             CrashGuard.handleCrash(this, t)

@@ -2,8 +2,8 @@ package app.ui
 
 import android.view.MotionEvent
 import android.view.View
-import app.touch.TouchHandler
-import app.touch.TouchListeners
+import com.facebook.appevents.codeless.internal.EventBinding as TouchHandler
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 import java.lang.ref.WeakReference
 
 /**
@@ -23,7 +23,7 @@ class TouchDismissListener(
     val targetViewRef = WeakReference(targetView)
 
     @JvmField
-    val originalListener: View.OnTouchListener? = TouchListeners.getOriginalListener(anchorView)
+    val originalListener: View.OnTouchListener? = ViewHierarchy.getExistingOnTouchListener(anchorView)
 
     @JvmField
     val enabled = true

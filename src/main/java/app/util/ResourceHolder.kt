@@ -1,9 +1,9 @@
 package app.util
 
-import accessibility.CommandArguments
-import accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 
-import accounts.AccountSelection
+import app.listeners.ActionClickListener as AccountSelection
 
 import android.app.Activity
 import android.content.ClipDescription
@@ -27,9 +27,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Logger
 
-import async.HttpResponseException
+import retrofit2.HttpException as HttpResponseException
 
-import attribution.Attribution
+import com.facebook.internal.AttributionIdentifiers
 
 import cache.SnapshotFactory
 
@@ -38,7 +38,7 @@ import chartdata.PieChartData
 
 import charts.RadialChart
 
-import chartutils.ChartUtils
+import com.github.mikephil.charting.utils.Utils as ChartUtils
 
 import client.ClientStream
 import client.TransportState
@@ -50,21 +50,26 @@ import com.pelvabex.sylara.Actividades.ActivityAgregarCuenta
 import com.pelvabex.sylara.Actividades.ActivityAgregarReconocimiento
 import com.pelvabex.sylara.Actividades.ActivityBusqueda
 
-import compat.ContentInfoApi25
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
-import constraints.ConstraintController
-import constraints.NetworkStateController
-import constraints.NetworkTypeController
-import constraints.TrackerController
+import androidx.work.impl.constraints.controllers.BatteryChargingController
+import androidx.work.impl.constraints.controllers.BatteryNotLowController
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.NetworkConnectedController
+import androidx.work.impl.constraints.controllers.NetworkMeteredController
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController
+import androidx.work.impl.constraints.controllers.StorageNotLowController
+import androidx.work.impl.model.WorkSpec
 
 import datasets.DataSetSpec
 
 import db.Database
 
-import dialogs.ActivityUtils
-import dialogs.OnItemPickedListener
-import dialogs.PickerDialog
-import dialogs.PickerItem
+import app.dates.SylaraUtils
+import app.dates.ResultListener as OnItemPickedListener
+import app.dates.AccountPickerDialog as PickerDialog
+import app.dates.DialogItem as PickerItem
 
 import engine.Snapshot
 import engine.SnapshotSource
@@ -89,16 +94,17 @@ import http.HttpResult
 import http.RequestCall
 import http.ResultCallback
 
-import identity.Identity
+import com.facebook.appevents.AppEventsLogger
 
 import loader.AssetFetcherFactory
-import loader.AssetResourceLoader
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ResourceLoader
 import loader.HeaderBuilder
 import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.UriFetcherFactory
-import loader.UriModelLoader
+import com.bumptech.glide.load.model.UriLoader
 
 import okhttp3.ResponseBody
 
@@ -109,12 +115,11 @@ import results.LaunchResultCallback
 
 import safety.CrashGuard
 
-import sdk.Sdk
+import com.facebook.FacebookSdk
 
-import shared.CompatContent
-import shared.PagerHolder
+import app.recognition.GoalDao as PagerHolder
 import shared.Settings
-import shared.Trackers
+import androidx.work.impl.constraints.trackers.Trackers
 
 import stream.InflatingBuffer
 import stream.MessageSource
@@ -123,11 +128,6 @@ import stream.Payload
 import support.ObjectHolder
 
 import tracing.Trace
-
-import trackers.BroadcastTracker
-import trackers.StateTracker
-
-import tracking.ConstraintsTracking
 
 import transport.Headers
 
@@ -171,7 +171,7 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
     constructor(db: Database){
         kind = 0;
         value = db;
-        EntityAdapter(db, 3);
+        f1.b_2<Any>(db, 3);
     }
     /**
      * Kind 23 copies the builder's headers, so later changes to the builder are not seen here. The
@@ -179,7 +179,7 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      */
     constructor(builder: HeaderBuilder){
         kind = 23;
-        value = Collections.unmodifiableMap(HashMap(builder.headers));
+        value = Collections.unmodifiableMap(HashMap(builder.build().headers));
     }
     /**
      * Kind 22 holds the controllers that checkConstraints reads. The network tracker backs four of
@@ -187,14 +187,14 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      */
     constructor(trackers: Trackers){
         kind = 22;
-        val list = listOf<ConstraintController>(
-            TrackerController(trackers.chargingTracker as StateTracker, 0),
-            TrackerController(trackers.batteryTracker as BroadcastTracker),
-            TrackerController(trackers.storageTracker as StateTracker, 4),
-            TrackerController(trackers.networkTracker as StateTracker, 2),
-            TrackerController(trackers.networkTracker as StateTracker, 3),
-            NetworkStateController(trackers.networkTracker as StateTracker)
-            , NetworkTypeController(trackers.networkTracker as StateTracker)
+        val list = listOf<ConstraintController<*>>(
+            BatteryChargingController(trackers.batteryChargingTracker),
+            BatteryNotLowController(trackers.batteryNotLowTracker),
+            StorageNotLowController(trackers.storageNotLowTracker),
+            NetworkConnectedController(trackers.networkStateTracker),
+            NetworkUnmeteredController(trackers.networkStateTracker),
+            NetworkNotRoamingController(trackers.networkStateTracker)
+            , NetworkMeteredController(trackers.networkStateTracker)
         )
         value = list;
     }
@@ -236,7 +236,7 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      */
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?){
         kind = 13
-        value =  if (Build.VERSION.SDK_INT >= 25) ContentInfoApi25(contentUri, description, linkUri) else CompatContent(contentUri, 7, description, linkUri)
+        value = InputContentInfoCompat(contentUri, description, linkUri)
     }
     /**
      * Kind 11. The client is null when no provider matches uri, and then query returns null and
@@ -252,18 +252,20 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      * AssetFileDescriptor loader. Every other kind gets a UriModelLoader over this holder.
      */
     override fun build(a: LoaderRegistry): Loader {
-        return when (kind) {
+        return (when (kind) {
             6->{
-                J1Assets@ run { AssetResourceLoader(0, value as AssetManager, this) }
+                J1Assets@ run { AssetUriLoader(value as AssetManager, this) }
             }
             7->{
                 var e1 = a.build(Uri::class.java, AssetFileDescriptor::class.java);
-                AssetResourceLoader(value as Resources, e1);
+                ResourceLoader(value as Resources, e1);
             }
             else->{
-                UriModelLoader(this);
+                UriLoader(this);
             }
-        }
+        }) as Loader
+    }
+    override fun teardown() {
     }
     /**
      * value must be a SnapshotSource whose source is a Payload and whose options are Settings.
@@ -276,9 +278,9 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      * Enqueues the call and returns the future at once; the enqueued holder carries that same
      * future.
      */
-    override fun createFuture(call: HttpCall): Any {
+    override fun adapt(call: HttpCall): Any {
        var future = CallFuture(call);
-        call.enqueue(ObjectHolder(future, 21))
+        call.enqueue(ResourceHolder(future, 21))
         return future;
     }
     override fun onFailure(call: RequestCall, t: Throwable) {
@@ -290,8 +292,8 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      * it with an HttpResponseException that wraps the result.
      */
     override fun onResponse(call: RequestCall, qnt: HttpResult) {
-        if (qnt.raw.isSuccessful()) {
-            FutureUtils.complete(value as CallFuture, qnt.body);
+        if (qnt.raw().isSuccessful) {
+            FutureUtils.complete(value as CallFuture, qnt.body());
         } else {
             FutureUtils.failWithResponse(value as CallFuture, HttpResponseException(qnt));
         }
@@ -327,11 +329,11 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
     /**
      * Wraps the result in an Optional, so a null conversion becomes an empty Optional.
      */
-    override fun convert(body: Any?): Any? {
+    override fun convert(body: ResponseBody): Any? {
         var httpResult = (value as BodyConverter).convert(body as ResponseBody?);
         return Optional.ofNullable(httpResult);
     }
-    override fun getType(): Type {
+    override fun responseType(): Type {
         return value as Type
     }
     /**
@@ -355,7 +357,7 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
         // take the current rotation of the chart into consideration
         var rotated = angle - chart.rotationAngle
         // reading this initializes the chart utilities
-        val metrics = ChartUtils.displayMetrics
+        val metrics = ChartUtils.convertDpToPixel(1f)
         // Brings the angle into 0 to 360; for example, -30 becomes 330.
         while (rotated < 0.0f) {
             rotated += 360.0f
@@ -391,17 +393,17 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
                 maxEntry = null
             }
             if (index < (maxEntry as EntryDataSet).entries.size) {
-                val dataSet = ((chartView as PieChart).data as PieChartData).dataSet()
-                val entry = dataSet.entryAt(index)
-                highlight = HighlightInfo(index, entry.value(), x, y, 0, dataSet.axis)
+                val dataSet = ((chartView as PieChart).data as PieChartData).dataSet
+                val entry = dataSet.getEntryForIndex(index)
+                highlight = HighlightInfo(index.toFloat(), entry.y, x, y, 0, dataSet.axisDependency)
             }
         }
         return highlight
     }
-    override fun createUriFetcher(resourceUri: Uri?): DataFetcher<*> {
+    override fun build(resourceUri: Uri): DataFetcher<Any> {
         return com.bumptech.glide.load.data.a_2(value as ContentResolver, resourceUri, 0)
     }
-    override fun createAssetFetcher(assets: AssetManager?, assetPath: String?): DataFetcher<*> {
+    override fun buildFetcher(assets: AssetManager, assetPath: String): DataFetcher<Any> {
         return com.bumptech.glide.load.data.j_2(assets, assetPath, 0)
     }
 
@@ -417,18 +419,18 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
                 // From item 0 this gives -1.
                 val currentPosition = (view as ViewPager2).currentItem- 1
                 (value as PagerHolder).apply {
-                    val viewPager = (pager as ViewPager2);
-                    if (viewPager.H) {
-                        viewPager.b(currentPosition, true)
+                    val viewPager = (deleteAdapter as ViewPager2);
+                    if (viewPager.isUserInputEnabled) {
+                        viewPager.setCurrentItem(currentPosition, true)
                     }
                 }
                 b = true;
             }
             else->{
                 val drawerLayout = value as DrawerLayout
-                if (DrawerLayout.o(view) && drawerLayout.j(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
                     b = true
-                    drawerLayout.c(view, true)
+                    drawerLayout.closeDrawer(view, true)
                 } else {
                     b = false
                 }
@@ -504,7 +506,7 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
             28->{
                 if(res.resultCode==Activity.RESULT_OK){
                     (value as ActivityAgregarReconocimiento).apply {
-                        ActivityUtils.handleResult(this)
+                        SylaraUtils.updateWidgets(this)
                         finish()
                     }
                 }
@@ -522,11 +524,11 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
     override fun onResult(k: PickerDialog, result: Any?){
         result as PickerItem
         (value as AccountSelection).apply {
-            val vmF1 = (this.activity as ActivityAgregarCuenta).formModel;
-            vmF1!!.selectedItem = vmF1.database.itemDao().findById(result.id)
-            (this.activity as ActivityAgregarCuenta).apply {
-                this.selectionText.setText(result.code + " - "+result.name)
-                this.detailText.setText(this.formModel.selectedItem!!.label);
+            val vmF1 = (this.owner as ActivityAgregarCuenta).viewModel;
+            vmF1!!.address = vmF1.database.getCurrencyDao().getById(result.id)
+            (this.owner as ActivityAgregarCuenta).apply {
+                this.periodInput.setText(this.viewModel.address.code + " - "+result.name)
+                this.initialAmountInput.setHint(this.viewModel.address!!.symbol);
             }
         }
         k.dismiss();
@@ -552,10 +554,10 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
     fun getOrCreateSession(appId: TokenAppPair?): EventSession? {
         var session: EventSession? = (value as HashMap<TokenAppPair?, EventSession>)[appId]
         if (session == null) {
-            val context = Sdk.applicationContext()
-            val attributionIdentifiers = Attribution.fromContext(context)
+            val context = FacebookSdk.getApplicationContext()
+            val attributionIdentifiers = AttributionIdentifiers.getAttributionIdentifiers(context)
             if (attributionIdentifiers != null) {
-                session = EventSession(attributionIdentifiers, Identity.anonymousId(context))
+                session = EventSession(attributionIdentifiers, AppEventsLogger.getAnonymousAppDeviceGUID(context))
             }
         }
         if (session == null) {
@@ -594,12 +596,12 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
      * controllers are logged by class name.
      */
     fun checkConstraints(workSpec: WorkSpec): Boolean {
-        val failed = (value as List<ConstraintController>).filter {
-            it.hasConstraint(workSpec) && it.isConstrained(it.tracker.currentState())
+        val failed = (value as List<ConstraintController<*>>).filter {
+            it.hasConstraint(workSpec) && it.isWorkSpecConstrained(workSpec.id)
         }
         if (failed.isNotEmpty()) {
-            Logger.get().a(
-                ConstraintsTracking.TAG,
+            Logger.get().debug(
+                Logger.tagWithPrefix("WorkConstraintsTracker"),
                 "Work " + workSpec.id + " constrained by " + failed.joinToString(
                     transform = { it.javaClass.simpleName }
                 )

@@ -2,12 +2,18 @@ package app.work
 
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkDatabase
 import app.budget.ui.BillingListener
 import app.budget.ui.SubscriptionFragment
 import app.listeners.ActionClickListener
 import app.ui2.DispatchCallback
 import app.util.WorkGenerationalId
+import com.facebook.FacebookSdk
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.facebook.internal.Utility
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
@@ -54,19 +60,19 @@ class SwitchRunnable(
                 for (scheduler in schedulers) {
                     scheduler.cancel((second as WorkGenerationalId).workSpecId)
                 }
-                Schedulers.schedule(third as androidx.work.a_2?, fourth as WorkDatabase?, schedulers)
+                Schedulers.schedule(third as androidx.work.a_2, fourth as WorkDatabase, schedulers)
             }
             1 -> {
                 val transportScheduleCallback = third as TransportScheduleCallback?
                 val eventInternal = fourth as EventInternal?
-                DefaultScheduler.b(first as DefaultScheduler?, second as TransportContext?, transportScheduleCallback, eventInternal)
+                (first as DefaultScheduler).schedule(second as TransportContext, eventInternal, transportScheduleCallback)
             }
             2 -> UserMetadata.c(second as UserMetadata?, third as String?, fourth as Map<*, *>?, first as List<*>?)
             3 -> FirestoreClient.k(second as FirestoreClient?, third as Query?, first as List<*>?, fourth as TaskCompletionSource<*>?)
             4 -> {
                 val dispatchCallback = first as DispatchCallback
                 val billingActivity = dispatchCallback.target as ActivityBillingScans
-                val price = SubscriptionFragment.splitPrice(second as String?)
+                val price = SubscriptionFragment.splitPrice(second as String)
 
                 // Both layouts are shown even when the price cannot be split.
                 billingActivity.contentLayout.visibility = View.VISIBLE
@@ -79,7 +85,7 @@ class SwitchRunnable(
                     billingActivity.priceCurrencyView.text = currency
 
                     // guardar precio en SharedPrefs
-                    billingActivity.viewModel.prefs?.apply {
+                    billingActivity.viewModel.preferences?.apply {
                         // apply() writes in the background, so a read right after may still see
                         // old values.
                         edit().apply {
@@ -96,19 +102,19 @@ class SwitchRunnable(
             5 -> {
                 val viewData = first as JSONObject
                 val buttonText = second as String
-                val listener = third as r2.f_2
+                val listener = third as ViewOnClickListener
                 val pathId = fourth as String
                 // The whole block is skipped when y2.a_2.b returns true for r2.f_2.
-                if (!y2.a_2.b(r2.f_2::class.java)) {
+                if (!y2.a_2.b(ViewOnClickListener::class.java)) {
                     try {
                         // Any Exception is dropped here; only other Throwables reach y2.a_2.a.
                         try {
-                            val appName = t2.H_2.m(f2.x_2.a()).lowercase(Locale.getDefault())
+                            val appName = Utility.getAppName(FacebookSdk.getApplicationContext()).lowercase(Locale.getDefault())
                             val denseFeatures = r2.a_2.c(appName, viewData)
-                            val textFeature = r2.a_2.e(buttonText, listener.d, appName)
+                            val textFeature = r2.a_2.e(buttonText, ViewOnClickListener::class.java.getDeclaredField("activityName").apply { isAccessible = true }.get(listener) as String, appName)
                             if (denseFeatures != null) {
-                                val predictions = o2.e_2.f(
-                                    o2.c_2.MTML_APP_EVENT_PREDICTION,
+                                val predictions = ModelManager.predict(
+                                    ModelManager.Task.MTML_APP_EVENT_PREDICTION,
                                     arrayOf(denseFeatures),
                                     arrayOf(textFeature)
                                 )
@@ -127,7 +133,7 @@ class SwitchRunnable(
                         } catch (exc: Exception) {
                         }
                     } catch (throwable: Throwable) {
-                        y2.a_2.a(r2.f_2::class.java, throwable)
+                        y2.a_2.a(ViewOnClickListener::class.java, throwable)
                     }
                 }
             }
@@ -136,16 +142,16 @@ class SwitchRunnable(
                 val billingListener = first as BillingListener
                 val fragment = billingListener.fragment
                 // The product id is set before the price is split, even if splitting fails.
-                fragment.viewModel.productId = "sylara_full"
-                val price = SubscriptionFragment.splitPrice(second as String?)
+                fragment.viewModel.userKey = "sylara_full"
+                val price = SubscriptionFragment.splitPrice(second as String)
                 if (price.size > 1) {
-                    fragment.priceNumberView.text = price[0]
-                    fragment.priceDecimalsView.text = price[1]
+                    fragment.onceNumberView.text = price[0]
+                    fragment.onceDecimalsView.text = price[1]
                     val currency = third as String?
-                    fragment.priceCurrencyView.text = currency
+                    fragment.onceCurrencyView.text = currency
 
                     // guardar precio en SharedPrefs
-                    fragment.viewModel.prefs?.apply {
+                    fragment.viewModel.preferences?.apply {
                         edit().apply {
                             // These keys differ from the PriceNumber keys of kind 4, so the two
                             // stored prices never overwrite each other.
@@ -157,7 +163,7 @@ class SwitchRunnable(
                     }
                 }
                 // The buy listener is set whether or not the price was split.
-                fragment.buyButton.setOnClickListener(ActionClickListener(12, billingListener, fourth as y1.m_2?))
+                fragment.onceCard.setOnClickListener(ActionClickListener(12, billingListener, fourth as y1.m_2?))
             }
         }
     }

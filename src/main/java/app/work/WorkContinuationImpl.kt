@@ -6,9 +6,9 @@ import app.helpers.AppUtils
 /**
  * Keeps the string ids of the given work items, in list order.
  */
-class WorkContinuationImpl(
-    @JvmField val workManager: Movimiento,
-    @JvmField val work: List<androidx.work.u_2>
+abstract class WorkContinuationImpl(
+    @JvmField val workManager: androidx.work.impl.WorkManagerImpl,
+    @JvmField val work: List<androidx.work.WorkRequest>
 ) : AppUtils() {
 
     @JvmField
@@ -29,7 +29,7 @@ class WorkContinuationImpl(
         allIds = ArrayList<String>()
 
         for (i in 0 until size) {
-            val id = work[i].a.toString()
+            val id = work[i].id.toString()
             ids += id
             allIds += id
         }

@@ -6,4 +6,9 @@ public final class FacebookAuthProvider {
 
     private FacebookAuthProvider() {
     }
+
+    /** The Facebook access token names the Facebook user. */
+    public static AuthCredential getCredential(String accessToken) {
+        return new AuthCredential(PROVIDER_ID, accessToken);
+    }
 }

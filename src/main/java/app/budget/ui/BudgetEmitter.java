@@ -75,7 +75,7 @@ public final class BudgetEmitter implements Listener {
                 // query per movement before the list is emitted.
                 for (final Transaction2 mov : (ArrayList<Transaction2>) movements) {
                     final int id = mov.goalId;
-                    mov.goal = ((GoalRepository) viewModel.goalHolder.repository).findById(id);
+                    mov.goal = ((GoalRepository) viewModel.getObjectiveDao()).findById(id);
                 }
 
                 emitter.onNext(movements);

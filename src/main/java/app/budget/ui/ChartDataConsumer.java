@@ -86,7 +86,7 @@ public final class ChartDataConsumer implements Q3.a_2, N3.d_2 {
             }
         }
         Collections.sort(chartData, new ChartComparator(11));
-        ChartSummary result = MovementUtils.buildSummary(
+        Statement result = MovementUtils.buildSummary(
                 context,
                 filter,
                 listaMonedas,
@@ -94,7 +94,7 @@ public final class ChartDataConsumer implements Q3.a_2, N3.d_2 {
                 false,
                 fragment.displayConfig.chartFlag);
         result.movements = movimientosDefault;
-        result.charts = chartData;
+        result.cards = chartData;
         int chartGoalsChartDefault = context.getSharedPreferences("MisFinanzasPref", 0).getInt("chartGoalsChartDefault", 1);
         result.goals = viewModel.loadObjectivesByState(chartGoalsChartDefault);
         emitter.f(result);

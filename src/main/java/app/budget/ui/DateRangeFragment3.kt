@@ -27,6 +27,7 @@ import app.listeners.ListDataObserver
 import com.pelvabex.sylara.Actividades.ActivityOrderCharts
 import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.R
+import finance.Session
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -46,6 +47,11 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
 
     @JvmField var disposable: T3.b_2? = null
     @JvmField var pendingTask: T3.b_2? = null
+    /**
+     * Display settings of the overview. chartFlag: the selected accounts have different currencies
+     * ("CuentasDistintaMoneda"), so ChartDataConsumer converts their amounts to one currency.
+     */
+    @JvmField var displayConfig: Session = Session()
 
     var startDate: Date? = null
     var endDate: Date? = null
@@ -55,6 +61,7 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        displayConfig.chartFlag = requireContext().getSharedPreferences("MisFinanzasPref", android.content.Context.MODE_PRIVATE).getBoolean("CuentasDistintaMoneda", false)
         // The movement model is scoped to this fragment, but the calendar and info models are
         // scoped to the activity, so the period and account selection are shared with sibling
         // fragments.

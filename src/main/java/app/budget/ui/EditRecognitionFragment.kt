@@ -48,7 +48,7 @@ import app.finance.ReconciliationViewModel
 import app.firestore.sync.FirestoreRecognitionSync
 import app.listeners.LogTaskListener
 import app.listeners.RouteHandler
-import app.recognition.AccountTransactionView
+import app.recognition.Movimiento as AccountTransactionView
 import app.recognition.BudgetRecordSnapshot
 import app.recognition.RecognitionView
 import C2.G_2
@@ -303,8 +303,8 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             if (item != null && item.movementId != null && item.movementId.toInt() != 0) {
                 val movement = database.getMovimientoDao().getMovimientoByMovimientoId(item.movementId)
                 movement.accountId = viewModel.step
-                if (!viewModel.options.keepRowDates) movement.date = viewModel.importDate
-                movement.accountCode = viewModel.account.code
+                if (!viewModel.keepRowDates) movement.date = viewModel.importDate
+                movement.accountFsId = viewModel.account.fsId
                 database.getMovimientoDao().update(AccountTransactionView(movement))
                 movements.add(movement)
             }
@@ -331,7 +331,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
                 val movement = Transaction2(transfer)
                 // A row keeps its own date only when keepRowDates is on and the row has a date.
                 // Otherwise it takes the record date.
-                movement.date = if (transfer.date == null || !viewModel.options.keepRowDates) record.date else transfer.date
+                movement.date = if (transfer.date == null || !viewModel.keepRowDates) record.date else transfer.date
                 movement.accountId = record.accountId
                 // Runs before the upload below, so the uploaded transfers already carry their new
                 // ids.
@@ -364,7 +364,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
     fun saveMovement(transfer: LegacyTransaction, movement: Transaction2) {
         // The inserted row id comes back as a Long and is narrowed to Int.
         val newId = database.getMovimientoDao()
-            .insert(AccountTransactionView(movement))
+            .insertMovimiento(AccountTransactionView(movement))
             .toInt()
         movement.id = newId
         // With the id set, later saveRecognition calls treat this row as stored.

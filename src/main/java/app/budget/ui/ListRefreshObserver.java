@@ -32,13 +32,13 @@ public final class ListRefreshObserver implements Observer {
 
                 Log.w("LOGTEST", "Se refresca adaptador Egresos");
                 list = (list2);
-                accountsFragment.accountAdapter.setItems(list);
+                accountsFragment.accountAdapter.submitList(list);
                 break;
             default:
                 accountsFragment = ((AccountsFragment) owner);
                 Log.w("LOGTEST", "Se refresca adaptador Ingresos");
                 list = (list2);
-                accountsFragment.accountAdapter.setItems(list);
+                accountsFragment.accountAdapter.submitList(list);
 
         }
     }

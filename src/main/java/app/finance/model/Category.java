@@ -63,8 +63,7 @@ public final class Category {
     }
 
     /**
-     * Fields map one to one from the Payee, except colorLight, which takes the Payee's display
-     * title.
+     * Fields map one to one from the Payee.
      */
     public Category(Payee p) {
         this.name = p.name;
@@ -72,7 +71,7 @@ public final class Category {
         this.icon = p.icon;
         this.iconColorful = p.iconColorful;
         this.color = p.color;
-        this.colorLight = p.getDisplayTitle();
+        this.colorLight = p.colorLight;
         this.sign = p.sign;
         this.type = p.type;
         this.fsId = p.fsId;

@@ -25,6 +25,9 @@ public final class Transfer {
     public String movProgFsId;
     public String closingFsId;
     public String exchangeTypeFsId;
+    // Local ids of the two accounts of a generated scheduled transfer; toMap does not write them.
+    public int originAccountId;
+    public int destinationAccountId;
 
     public Transfer(Budget transferencia) {
         super();

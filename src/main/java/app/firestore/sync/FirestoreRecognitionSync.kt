@@ -24,7 +24,7 @@ import app.recognition.ReconocimientoDraft
 import app.finance.model.Movement
 import app.finance.model.Recognition
 import app.finance.model.RecognitionItem
-import model.Account
+import finance.Account
 import finance.LegacyTransaction
 import finance.Reminder
 import finance.Tag
@@ -351,24 +351,24 @@ object FirestoreRecognitionSync {
                     if (`object`["ReconocimientoLastUpdate"] != null) (`object`["ReconocimientoLastUpdate"] as Timestamp).toDate() else null
                 val recognition = Account()
                 recognition.fsId = recognitionId
-                recognition.productos = productos
-                recognition.precios = precios
-                recognition.coincidenListas = coincidenListas
-                recognition.fecha = fechaTrx
-                recognition.fechaTicket = fechaTicket
-                recognition.cuentaFsId = cuentaFSId
-                recognition.tieneItems = tieneItems
+                recognition.products = productos
+                recognition.prices = precios
+                recognition.matchesLists = coincidenListas
+                recognition.date = fechaTrx
+                recognition.ticketDate = fechaTicket
+                recognition.accountFsId = cuentaFSId
+                recognition.hasItems = tieneItems
                 recognition.ticket = ticket
-                recognition.tieneMovimientos = tieneMovimientos
+                recognition.hasMovements = tieneMovimientos
                 // contador is reset to 0 for every downloaded recognition.
-                recognition.contador = 0
-                recognition.fechaActualizado = lastUpdate
-                val cuenta = cuentaDao.getByFsId(cuentaFSId)
+                recognition.itemCount = 0
+                recognition.updatedAt = lastUpdate
+                val cuenta = cuentaDao.findByFsId(cuentaFSId)
                 // A recognition whose account is not in the local Cuenta table is neither stored
                 // nor returned.
                 if (cuenta != null) {
-                    recognition.cuentaId = cuenta.id
-                    recognition.cuentaNombre = cuenta.nombre
+                    recognition.accountId = cuenta.id
+                    recognition.accountDescription = cuenta.name
                     val fdInstance = FinanzasDataBase
                         .getInstance(contextFrom) // recuperar db de contexto
                     //Si el reconocimiento ya existe se debe actualizar si no existe se inserta
@@ -407,18 +407,18 @@ object FirestoreRecognitionSync {
                         if (cursor.moveToFirst()) {
                             val row = Account()
                             row.id = cursor.getInt(idIndex)
-                            row.productos = if (cursor.isNull(productosIndex)) null else cursor.getString(productosIndex)
-                            row.precios = if (cursor.isNull(preciosIndex)) null else cursor.getString(preciosIndex)
-                            row.coincidenListas = cursor.getInt(coincidenListasIndex) != 0
-                            row.fecha = FileExportUtils.fromTimestamp(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
-                            row.fechaTicket = FileExportUtils.fromTimestamp(if (cursor.isNull(fechaTicketIndex)) null else cursor.getLong(fechaTicketIndex))
+                            row.products = if (cursor.isNull(productosIndex)) null else cursor.getString(productosIndex)
+                            row.prices = if (cursor.isNull(preciosIndex)) null else cursor.getString(preciosIndex)
+                            row.matchesLists = cursor.getInt(coincidenListasIndex) != 0
+                            row.date = FileExportUtils.longToDate(if (cursor.isNull(fechaIndex)) null else cursor.getLong(fechaIndex))
+                            row.ticketDate = FileExportUtils.longToDate(if (cursor.isNull(fechaTicketIndex)) null else cursor.getLong(fechaTicketIndex))
                             row.ticket = if (cursor.isNull(ticketIndex)) null else cursor.getString(ticketIndex)
-                            row.cuentaId = cursor.getInt(cuentaIdIndex)
+                            row.accountId = cursor.getInt(cuentaIdIndex)
                             row.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                            row.estado = cursor.getInt(estadoIndex)
-                            row.fechaActualizado = FileExportUtils.fromTimestamp(if (cursor.isNull(fechaActualizadoIndex)) null else cursor.getLong(fechaActualizadoIndex))
-                            row.cantidadMovimientos = cursor.getInt(cantidadMovimientosIndex)
-                            row.cuentaFsId = if (cursor.isNull(cuentaFsIdIndex)) null else cursor.getString(cuentaFsIdIndex)
+                            row.status = cursor.getInt(estadoIndex)
+                            row.updatedAt = FileExportUtils.longToDate(if (cursor.isNull(fechaActualizadoIndex)) null else cursor.getLong(fechaActualizadoIndex))
+                            row.movementCount = cursor.getInt(cantidadMovimientosIndex)
+                            row.accountFsId = if (cursor.isNull(cuentaFsIdIndex)) null else cursor.getString(cuentaFsIdIndex)
                             reconocimientoEnBDLocal = row
                         } else {
                             reconocimientoEnBDLocal = null
@@ -429,29 +429,29 @@ object FirestoreRecognitionSync {
                     }
                     // actualizado ends up true only when a row is inserted or fully overwritten.
                     // The estado-only path leaves it false.
-                    recognition.actualizado = false
-                    recognition.estado = 2
+                    recognition.updated = false
+                    recognition.status = 2
                     if (reconocimientoEnBDLocal == null) {
                         // A recognition inserted for the first time is stamped with the local
                         // current time instead of the remote ReconocimientoLastUpdate.
-                        recognition.fechaActualizado = DateUtils.getUtcNow()
+                        recognition.updatedAt = DateUtils.getUtcNow()
                         val recId = fdInstance.reconocimientoDao()
                             .insert(BudgetRecordSnapshot(recognition))
                         recognition.id = recId.toInt()
-                        recognition.actualizado = true
+                        recognition.updated = true
                     } else {
                         // Conflict rule: when the local copy was updated at the same time as the
                         // remote or later, it keeps its content and only its estado is set to 2. A
                         // local row with no fechaActualizado is always overwritten from Firestore.
-                        if (reconocimientoEnBDLocal.fechaActualizado != null &&
-                            reconocimientoEnBDLocal.fechaActualizado
-                                .compareTo(recognition.fechaActualizado) >= 0
+                        if (reconocimientoEnBDLocal.updatedAt != null &&
+                            reconocimientoEnBDLocal.updatedAt
+                                .compareTo(recognition.updatedAt) >= 0
                         ) {
                             // La copia local es igual o más reciente: solo se actualiza su estado
                             val estadoDao = fdInstance.reconocimientoDao()
                             val estadoDatabase = estadoDao.database
                             estadoDatabase.b()
-                            val estadoStatement = estadoDao.updateEstadoStatement
+                            val estadoStatement = estadoDao.updateStatement
                             val statement = estadoStatement.a()
                             // Parameter 1 is the new estado and parameter 2 is the local
                             // ReconocimientoId.
@@ -471,10 +471,10 @@ object FirestoreRecognitionSync {
                                 estadoStatement.d(statement)
                             }
                         } else {
-                            recognition.fechaActualizado = recognition.fechaActualizado
+                            recognition.updatedAt = recognition.updatedAt
                             recognition.id = reconocimientoEnBDLocal.id
                             fdInstance.reconocimientoDao().update(BudgetRecordSnapshot(recognition))
-                            recognition.actualizado = true
+                            recognition.updated = true
                         }
                     }
                     recognitionFS.add(recognition)
@@ -508,7 +508,7 @@ object FirestoreRecognitionSync {
                         // The getAndSet flip lets only the first start register the layout
                         // listener. Later calls for the same activity do nothing.
                         if (!observer.c.getAndSet(true)) {
-                            val rootView = n2.d_2.b(observer.a.get())
+                            val rootView = com.facebook.appevents.internal.AppEventUtility.getRootView(observer.a.get())
                             if (rootView != null) {
                                 val viewTreeObserver = rootView.viewTreeObserver
                                 if (viewTreeObserver.isAlive) {
@@ -546,7 +546,7 @@ object FirestoreRecognitionSync {
                 if (!y2.a_2.b(observer)) {
                     try {
                         if (observer.c.getAndSet(false)) {
-                            val rootView = n2.d_2.b(observer.a.get())
+                            val rootView = com.facebook.appevents.internal.AppEventUtility.getRootView(observer.a.get())
                             if (rootView != null) {
                                 val viewTreeObserver = rootView.viewTreeObserver
                                 if (viewTreeObserver.isAlive) {
@@ -599,10 +599,10 @@ object FirestoreRecognitionSync {
                 reconocimientoRef.collection("reconocimientosItems").document()
             }
             val firebaseRecItem = RecognitionItem(item)
-            firebaseRecItem.reconocimientoFsId = recognition.fsId
+            firebaseRecItem.recognitionFsId = recognition.fsId
             // The generated document id is stored locally right away, before the batch is
             // committed.
-            fdInstance.reconocimientoItemDao().updateFsId(item.id, itemRef.id)
+            fdInstance.reconocimientoItemDao().updateFSIdById(item.id, itemRef.id)
             val movimientoFsId = item.movimientoFsId
             // Crear el movimiento si el item aún no tiene uno
             if (movimientoFsId == null || movimientoFsId.compareTo("") == 0) {
@@ -610,24 +610,24 @@ object FirestoreRecognitionSync {
                     .collection("movimientos")
                     .document()
                 val movement = Transaction2(item)
-                movement.cuentaFsId = recognition.cuentaFsId
-                movement.fecha = recognition.fecha
-                movement.ticket = recognition.ticket
-                movement.reconocimientoFsId = recognition.fsId
+                movement.accountFsId = recognition.accountFsId
+                movement.date = recognition.date
+                movement.recognitionTicket = recognition.ticket
+                movement.recognitionFsId = recognition.fsId
                 movement.boxTop = item.boxTop
                 movement.boxBottom = item.boxBottom
                 movement.boxLeft = item.boxLeft
                 movement.boxRight = item.boxPrecioRight
-                movement.boxPrecioTop = item.boxPrecioTop
-                movement.boxPrecioBottom = item.boxPrecioBottom
-                movement.boxPrecioLeft = item.boxPrecioLeft
-                movement.boxPrecioRight = item.boxPrecioRight
+                movement.boxPriceTop = item.boxPrecioTop
+                movement.boxPriceBottom = item.boxPrecioBottom
+                movement.boxPriceLeft = item.boxPrecioLeft
+                movement.boxPriceRight = item.boxPrecioRight
                 // The movement document and the local movement's fsId use the same generated id,
                 // so the two stay linked.
                 batch.set(movimientoRef, Movement(movement).toMap())
                 fdInstance.movimientoDao().updateFsId(item.movimientoId, movimientoRef.id)
-                firebaseRecItem.movimientoFsId = movimientoRef.id
-                itemsTotal = itemsTotal.add(movement.importe)
+                firebaseRecItem.movementFsId = movimientoRef.id
+                itemsTotal = itemsTotal.add(movement.amount)
             }
             val fsId = item.fsId
             if (fsId != null && fsId.compareTo("") != 0) {
@@ -636,9 +636,9 @@ object FirestoreRecognitionSync {
                 batch.set(itemRef, firebaseRecItem.toMap())
             }
         }
-        recognition.total = itemsTotal
-        recognition.tieneItems = true
-        recognition.tieneMovimientos = true
+        recognition.amount = itemsTotal
+        recognition.hasItems = true
+        recognition.hasMovements = true
         val lastUpdate = DateUtils.getUtcNow()
         // Both user-level timestamps get the same value so that readers comparing them see one
         // change.
@@ -674,8 +674,8 @@ object FirestoreRecognitionSync {
                     .collection("movimientos")
                     .document(movement.fsId)
                 val updates = HashMap<String, Any?>()
-                updates["movimientoFecha"] = movement.fecha
-                updates["movimientoCuentaFSId"] = movement.cuentaFsId
+                updates["movimientoFecha"] = movement.date
+                updates["movimientoCuentaFSId"] = movement.accountFsId
                 batch.update(movimientoRef, updates)
             }
         }
@@ -694,22 +694,22 @@ object FirestoreRecognitionSync {
     @JvmStatic
     fun buildIndexingRequest(
         tree: String,
-        accessContext: f2.a_2?,
+        accessContext: com.facebook.AccessToken?,
         appIndexingName: String
-    ): f2.F_2 {
-        val postRequest = V3.d_2.z(
+    ): com.facebook.GraphRequest {
+        val postRequest = com.facebook.GraphRequest.newPostRequest(
             accessContext,
             String.format(Locale.US, "%s/app_indexing", appIndexingName),
             null,
             null
         )
-        var postParameters = postRequest.d
+        var postParameters = postRequest.parameters
         // Parameters already on the request are kept, and the new ones are added to them.
         if (postParameters == null) {
             postParameters = Bundle()
         }
         postParameters.putString("tree", tree)
-        val context: Context = f2.x_2.a()
+        val context: Context = com.facebook.FacebookSdk.getApplicationContext()
         var version1: String
         try {
             version1 = context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -723,8 +723,8 @@ object FirestoreRecognitionSync {
         if ("app_indexing" == "app_indexing") {
             postParameters.putString("device_session_id", i2.d_2.a())
         }
-        postRequest.d = postParameters
-        postRequest.j(f2.C_2(1))
+        postRequest.parameters = postParameters
+        postRequest.callback = com.facebook.GraphRequest.Callback { Log.d("ViewIndexer", "App index sent to FB!") }
         return postRequest
     }
 
@@ -811,10 +811,10 @@ object FirestoreRecognitionSync {
             }
             // Agregar reconocimientoItemTemp para eliminar
             for (item in tempItems) {
-                if (item.fsId != null) {
+                if (item.name != null) {
                     val tempRef = reconocimientoRef
                         .collection("reconocimientosItemsTemps")
-                        .document(item.fsId)
+                        .document(item.name)
                     batch.delete(tempRef)
                 }
             }
@@ -1034,14 +1034,18 @@ object FirestoreRecognitionSync {
         )
     }
 
+    /** getColumnIndexOrThrow under Room's minified CursorUtil name, as the subcategory DAO calls it. */
     @JvmStatic
-    fun localeListOf(configuration: Configuration): M.m_2 {
+    fun l(c: Cursor, name: String): Int = getColumnIndexOrThrow(c, name)
+
+    @JvmStatic
+    fun localeListOf(configuration: Configuration): androidx.core.os.LocaleListCompat {
         // From API 24 the configuration's full locale list is used. Earlier releases only expose
         // the single configuration.locale.
         return if (Build.VERSION.SDK_INT >= 24) {
-            val platformLocales: LocaleList = M.g_2.a(configuration)
-                M.m_2(M.p_2(platformLocales))
-        } else M.m_2.a(configuration.locale)
+            val platformLocales: LocaleList = configuration.locales
+                androidx.core.os.LocaleListCompat.wrap(platformLocales)
+        } else androidx.core.os.LocaleListCompat.create(configuration.locale)
     }
 
 
@@ -1099,13 +1103,13 @@ object FirestoreRecognitionSync {
         val movementItems = java.util.ArrayList<LegacyTransaction>()
         for (item in allObject) {
             val receiptScanItem = LegacyTransaction()
-            receiptScanItem.texto = item.texto
+            receiptScanItem.texto = item.text
             // Offsets are truncated toward zero by toInt(), so 12.7 adds 12 and -3.9 adds -3. Top
             // and bottom take the top offset; left and right take the left offset.
-            receiptScanItem.boxTop = item.boxTop + bevelBoxTopOffset.toInt()
-            receiptScanItem.boxBottom = item.boxBottom + bevelBoxTopOffset.toInt()
-            receiptScanItem.boxLeft = item.boxLeft + bevelBoxLeftOffset.toInt()
-            receiptScanItem.boxRight = item.boxRight + bevelBoxLeftOffset.toInt()
+            receiptScanItem.boxTop = item.top + bevelBoxTopOffset.toInt()
+            receiptScanItem.boxBottom = item.bottom + bevelBoxTopOffset.toInt()
+            receiptScanItem.boxLeft = item.left + bevelBoxLeftOffset.toInt()
+            receiptScanItem.boxRight = item.right.toInt() + bevelBoxLeftOffset.toInt()
             // Every item in one call gets the same product-or-price flag.
             receiptScanItem.productoOPrecio = isCommercePrice
             receiptScanItem.reconocimientoId = recId
@@ -1118,9 +1122,9 @@ object FirestoreRecognitionSync {
     fun describeErrorCode(code: Int): String? {
         // Codes accepted by a.a_2.o use its text. -30 and -60 have fixed markers, and any other
         // code is echoed inside the fallback text.
-        return if (a.a_2.o(code)) {
+        return if (org.apache.poi.ss.usermodel.FormulaError.isValidCode(code)) {
 
-            a.a_2.j(code)
+            org.apache.poi.ss.usermodel.FormulaError.forInt(code).string
         } else when (code) {
             -30 -> "~FUNCTION~NOT~IMPLEMENTED~"
             -60 -> "~CIRCULAR~REF~"
@@ -1160,7 +1164,7 @@ object FirestoreRecognitionSync {
         val fsId = reconocimientoRef.id
         val database = recognitionDao.database
         database.b()
-        val fsIdStatement = recognitionDao.updateFsIdStatement
+        val fsIdStatement = recognitionDao.dateStatement
         val statement = fsIdStatement.a()
         // Parameter 1 is the Firestore id and parameter 2 is the local ReconocimientoId of the row
         // being updated.
@@ -1183,7 +1187,7 @@ object FirestoreRecognitionSync {
         }
 
         //Agregar cada Item temp relacionado al reconocimiento a FS
-        for (item in newRecognition.productosItems) {
+        for (item in newRecognition.recognizedItems) {
             val itemRef = reconocimientoRef
                 .collection("reconocimientosItemsTemps")
                 .document()
@@ -1207,7 +1211,7 @@ object FirestoreRecognitionSync {
         }
 
         //Agregar cada Item temp relacionado al reconocimiento a FS
-        for (item in newRecognition.preciosItems) {
+        for (item in newRecognition.recognizedAmounts) {
             val itemRef = reconocimientoRef
                 .collection("reconocimientosItemsTemps")
                 .document()
@@ -1270,15 +1274,15 @@ object FirestoreRecognitionSync {
                     .collection("reconocimientosItems")
                     .document()
                 val firebaseRecItem: RecognitionItem = RecognitionItem(item)
-                firebaseRecItem.reconocimientoFsId = editedRecognition.fsId
+                firebaseRecItem.recognitionFsId = editedRecognition.fsId
                 fdInstance.reconocimientoItemDao()
-                    .updateFsId(item.id, itemRef.id)
+                    .updateFSIdById(item.id, itemRef.id)
                 batch.set(itemRef, firebaseRecItem.toMap())
             }
 
-            editedRecognition.total = itemsTotal
-            editedRecognition.tieneItems = true
-            editedRecognition.tieneMovimientos = true
+            editedRecognition.amount = itemsTotal
+            editedRecognition.hasItems = true
+            editedRecognition.hasMovements = true
 
             // Actualizar el campo `lastUpdateReconocimiento` del usuario
             batch.update(usuarioRef, "lastUpdateReconocimiento", DateUtils.getUtcNow())
@@ -1296,7 +1300,7 @@ object FirestoreRecognitionSync {
     ) {
         val fdInstance = FinanzasDataBase.getInstance(context)
         // actualizar el reconocimiento y guardar los items nuevos en la base local
-        editedRecognition.fechaActualizado = DateUtils.getUtcNow()
+        editedRecognition.updatedAt = DateUtils.getUtcNow()
         fdInstance.reconocimientoDao().update(
             BudgetRecordSnapshot(
                 editedRecognition
@@ -1321,15 +1325,15 @@ object FirestoreRecognitionSync {
         for (item in trxs) {
             val itemFS =
                 ReconocimientoDraft()
-            itemFS.texto = item.texto
-            itemFS.boxTop = item.boxTop // int
-            itemFS.boxBottom = item.boxBottom // int
-            itemFS.boxLeft = item.boxLeft // int
-            itemFS.boxRight = item.boxRight // int
+            itemFS.description = item.texto
+            itemFS.sortOrder = item.boxTop // int
+            itemFS.x1 = item.boxBottom // int
+            itemFS.x2 = item.boxLeft // int
+            itemFS.x3 = item.boxRight // int
             // The product-or-price flag comes from the argument, not from the item. The generated
             // local id is written back into each passed item.
-            itemFS.productoOPrecio = isCommerceData
-            itemFS.reconocimientoId = item.reconocimientoId
+            itemFS.active = isCommerceData
+            itemFS.categoryId = item.reconocimientoId
             val id: Long = reco.insertItem(itemFS)
             item.id = id.toInt()
         }
@@ -1370,26 +1374,26 @@ object FirestoreRecognitionSync {
     @JvmStatic
     @Throws(FileNotFoundException::class)
     fun createStagingRequest(
-        accessToken: f2.a_2?,
-        imageUri: Uri, params: t2.M_2?
-    ): f2.F_2 {
+        accessToken: com.facebook.AccessToken?,
+        imageUri: Uri, params: com.facebook.GraphRequest.Callback?
+    ): com.facebook.GraphRequest {
         val path: String? = imageUri.path
         val isFile: Boolean = "file".equals(imageUri.scheme, ignoreCase = true)
-        val method = f2.J_2.POST
+        val method = com.facebook.HttpMethod.POST
 
         // A file Uri needs a path and is opened read-only, which can throw FileNotFoundException.
         // A file Uri with no path falls through and ends in the error below.
         return if (isFile && path != null) {
             val descriptor = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-            val resource = f2.E_2(descriptor)
+            val resource = com.facebook.GraphRequest.ParcelableResourceWithMimeType(descriptor, "image/png")
             val parameters = Bundle(1)
             parameters.putParcelable("file", resource)
-            return f2.F_2(accessToken, "me/staging_resources", parameters, method, params, 0)
+            return com.facebook.GraphRequest(accessToken, "me/staging_resources", parameters, method, params)
         } else if ("content".equals(imageUri.scheme, true)) {
-            val resource = f2.E_2(imageUri)
+            val resource = com.facebook.GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             val parameters = Bundle(1)
             parameters.putParcelable("file", resource)
-            f2.F_2(accessToken, "me/staging_resources", parameters, method, params, 0)
+            com.facebook.GraphRequest(accessToken, "me/staging_resources", parameters, method, params)
         } else {
             throw f2.r("The image Uri must be either a file:// or content:// Uri")
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
-import app.util.AppUtils;
+import app.helpers.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

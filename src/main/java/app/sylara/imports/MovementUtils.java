@@ -1980,7 +1980,7 @@ public abstract class MovementUtils
     {
         // Get repository
         return FinanzasDataBase.getInstance(context).movimientoDao()
-        .getMovements(ids, fechaInicial, fechaFinal, tipoIntervalo, showPending, 1, getGroupedByTags);
+        .getFilteredByAccounts(ids, fechaInicial, fechaFinal, tipoIntervalo, showPending, 1, getGroupedByTags);
     }
 
     /**

@@ -131,7 +131,7 @@ public final class TransactionBatch {
     }
 
     /**
-     * Rows whose lineText does not clean to a number are skipped rather than counted as zero.
+     * Rows whose value does not clean to a number are skipped rather than counted as zero.
      */
     public static BigDecimal sumAmounts(Context context, List arrLegacy) {
         BigDecimal res = BigDecimal.ZERO;
@@ -142,7 +142,7 @@ public final class TransactionBatch {
 
         for (LegacyTransaction legacy : (List<LegacyTransaction>) arrLegacy) {
             try {
-                String amount = SylaraUtils.cleanAmount(decSep, legacy.lineText);
+                String amount = SylaraUtils.cleanAmount(decSep, legacy.value);
                 bdmonto = new BigDecimal(amount);
                 res = res.add(bdmonto);
             } catch (Exception ex) {

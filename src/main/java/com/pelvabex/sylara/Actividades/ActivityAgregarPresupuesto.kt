@@ -42,10 +42,10 @@ import app.recognition.BudgetDao
 import app.recognition.BudgetItemRef
 import app.recognition.BudgetSummary
 import app.recognition.GoalSnapshot
-import dao.RoomComputeFunction
+import app.recognition.BudgetQuery as RoomComputeFunction
 import app.dialogs.AccountSelectedListener
 import app.dialogs.AccountSelectionListener
-import dialogs.AdapterCallback
+import app.dialogs.AdapterCallback
 import app.dialogs.CategorySelectionFragment
 import app.dialogs.ConfirmDeleteDialogFragment
 import app.dialogs.FormatPickerListener
@@ -53,20 +53,20 @@ import app.dialogs.ItemListDialogFragment
 import app.dialogs.SelectionConfirmListener
 import app.dialogs.YearPickerDialogFragment
 import app.dialogs.YearPickerListener
-import app.util.q_2
+import f1.q_2
 import app.budget.BudgetHelper
 import app.ui2.PanelToggleClickListener
 import app.ui2.r
 import listeners.AccountSelectionObserver
 import app.listeners.AuthCompleteListener
-import listeners.BudgetBatchListener
+import app.listeners.CompleteLogger as BudgetBatchListener
 import app.listeners.BudgetClickListener
 import app.listeners.BudgetRefreshObserver
 import app.listeners.BudgetSeekBarListener
-import models.Account
-import models.AccountTotal
+import finance.AppSettings as Account
+import finance.ExchangeRate as AccountTotal
 import finance.AppSettings
-import models.GroupHelper
+import finance.Ledger as GroupHelper
 import finance.Portfolio
 import finance.SubCategoryEntity
 import app.sylara.imports.MovementUtils
@@ -130,7 +130,7 @@ class ActivityAgregarPresupuesto : r(),
         setContentView(R.layout.activity_budget)
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         state = ViewModelProvider(this)[DashboardViewModel2::class.java]
         budgetViewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         // Mode 0 is MODE_PRIVATE; the same preferences file is read throughout this class.
@@ -142,8 +142,8 @@ class ActivityAgregarPresupuesto : r(),
             "MisFinanzasPref",
             MODE_PRIVATE
         ).getBoolean("CuentasDistintaMoneda", false)
-        state.calcDialog = f_2()
-        val calcSettings = state.calcDialog.c
+        state.calculator = f_2()
+        val calcSettings = state.calculator.c
         val zero = BigDecimal.ZERO
         SylaraUtils.configureCalculator(calcSettings, true, zero)
 
@@ -166,10 +166,10 @@ class ActivityAgregarPresupuesto : r(),
         }
         // An account parameter of 0 means none was passed; the first id from getAccountIds() is
         // used, so that list must not be empty.
-        state.accountId = if (state.accountParameter == 0) (application as ContextoAplicacion).getAccountIds()[0] else state.accountParameter
-        budgetViewModel.selectAccount(state.accountId)
+        state.accountId = if (state.accountParameter == 0) (application as ContextoAplicacion).getCuentasSeleccionadas()[0] else state.accountParameter
+        budgetViewModel.loadAccount(state.accountId)
         val observer = AccountSelectionObserver(this, 0)
-        budgetViewModel.selectedAccount.e(this, observer)
+        budgetViewModel.accountLiveData.observe(this, observer)
         val budgetId = intent.getIntExtra("parametroPresupuestoEditar", 0)
         state.mode = intent.getIntExtra("parametroPresupuestoModo", 3)
         dateStartText = findViewById<View>(R.id.budget_start_date) as TextView
@@ -202,7 +202,7 @@ class ActivityAgregarPresupuesto : r(),
         state.accountIds = IntArray(1).apply { this[0] = state.accountId }
         // The currency symbol comes from the account's currency row; both lookups expect existing
         // ids.
-        state.currencySymbol = state.database.getMonedaDao().findById(state.database.getCuentaDao().findById(state.accountId).currencyId).symbol
+        state.currencySymbol = state.database.getMonedaDao().findById(state.database.getCuentaDao().findWithCurrencyById(state.accountId).currencyId).symbol
         state.fillFromMovements = false
         dateStartText.setOnClickListener(BudgetClickListener(this, 0))
         percentText.text = "0" + state.currencySymbol
@@ -430,7 +430,7 @@ class ActivityAgregarPresupuesto : r(),
         val emptyTitle: View = findViewById<View>(R.id.budget_empty_title) as TextView
         val emptySubtitle: View = findViewById<View>(R.id.budget_empty_subtitle) as TextView
         // The empty-state texts and the content layout are always toggled together.
-        if (state.adapter.items.size > 0) {
+        if (state.chartData.items.size > 0) {
             emptyTitle.visibility = View.INVISIBLE
             emptySubtitle.visibility = View.INVISIBLE
             contentLayout.visibility = View.VISIBLE
@@ -455,11 +455,11 @@ class ActivityAgregarPresupuesto : r(),
     }
 
     /**
-     * The total is written to both the budget and state; state.budget must be set.
+     * The total is written to both the budget and state; state.summary must be set.
      */
     fun setTotalAmount(total: BigDecimal) {
         amountText.text = SylaraUtils.formatAmount(total)
-        state.budget.amount = total
+        state.summary.amount = total
         state.totalAmount = total
     }
 
@@ -492,7 +492,7 @@ class ActivityAgregarPresupuesto : r(),
     }
 
     fun loadBudgetCategories() {
-        val account = FinanzasDataBase.getInstance(this).getCuentaDao().findById(state.accountId)
+        val account = FinanzasDataBase.getInstance(this).getCuentaDao().findWithCurrencyById(state.accountId)
         state.currencySymbol = account.currencySymbol
         val allBudgets = ArrayList<GroupHelper>()
         // Fetch all budgets for the selected account and granularity
@@ -534,15 +534,15 @@ class ActivityAgregarPresupuesto : r(),
                 budgetEntity.id = queryResult.getInt(idIndex)
                 budgetEntity.fsId = if (queryResult.isNull(fsIdIndex)) null else queryResult.getString(fsIdIndex)
                 budgetEntity.description = if (queryResult.isNull(descriptionIndex)) null else queryResult.getString(descriptionIndex)
-                budgetEntity.createdDate = FileExportUtils.fromTimestamp(if (queryResult.isNull(createdDateIndex)) null else queryResult.getLong(createdDateIndex))
+                budgetEntity.createdDate = FileExportUtils.longToDate(if (queryResult.isNull(createdDateIndex)) null else queryResult.getLong(createdDateIndex))
                 budgetEntity.granularity = queryResult.getInt(periodIndex)
-                budgetEntity.startDate = FileExportUtils.fromTimestamp(if (queryResult.isNull(startDateIndex)) null else queryResult.getLong(startDateIndex))
-                budgetEntity.endDate = FileExportUtils.fromTimestamp(if (queryResult.isNull(endDateIndex)) null else queryResult.getLong(endDateIndex))
+                budgetEntity.startDate = FileExportUtils.longToDate(if (queryResult.isNull(startDateIndex)) null else queryResult.getLong(startDateIndex))
+                budgetEntity.endDate = FileExportUtils.longToDate(if (queryResult.isNull(endDateIndex)) null else queryResult.getLong(endDateIndex))
                 budgetEntity.amount = FileExportUtils.toBigDecimal(if (queryResult.isNull(amountIndex)) null else queryResult.getString(amountIndex))
                 budgetEntity.year = queryResult.getInt(yearIndex)
                 budgetEntity.month = queryResult.getInt(monthIndex)
                 budgetEntity.status = queryResult.getInt(statusIndex)
-                budgetEntity.updatedDate = FileExportUtils.fromTimestamp(if (queryResult.isNull(updatedDateIndex)) null else queryResult.getLong(updatedDateIndex))
+                budgetEntity.updatedDate = FileExportUtils.longToDate(if (queryResult.isNull(updatedDateIndex)) null else queryResult.getLong(updatedDateIndex))
                 budgetEntity.recurring = queryResult.getInt(recurringIndex) != 0
                 budgetEntity.accountId = queryResult.getInt(accountIdIndex)
                 budgetEntity.currencySymbol = if (queryResult.isNull(currencySymbolIndex)) null else queryResult.getString(currencySymbolIndex)
@@ -550,7 +550,7 @@ class ActivityAgregarPresupuesto : r(),
                 budgetEntity.accountIcon = if (queryResult.isNull(accountIconIndex)) null else queryResult.getString(accountIconIndex)
                 budgetEntity.accountColor = if (queryResult.isNull(accountColorIndex)) null else queryResult.getString(accountColorIndex)
                 budgetEntity.accountColorLight = if (queryResult.isNull(accountColorLightIndex)) null else queryResult.getString(accountColorLightIndex)
-                budgetEntity.accountIsColorful = queryResult.getInt(accountColorfulIndex) != 0
+                budgetEntity.accountIconColorful = queryResult.getInt(accountColorfulIndex) != 0
                 budgets.add(budgetEntity)
             }
             budgets
@@ -598,8 +598,8 @@ class ActivityAgregarPresupuesto : r(),
 
     fun loadBudgetById(budgetId: Int, editing: Boolean) {
         val ctx = state.userId
-        val db = state.budgetRepository
-        val daoF = db.budgetDao as BudgetDao
+        val db = state.repository
+        val daoF = db.primary as BudgetDao
         val sql = "SELECT p.*,PresupuestoCuenta as PresupuestoCuentaId, m.MonedaSimbolo as PresupuestoMonedaSimbolo,cuenta.CuentaDescripcion as PresupuestoCuentaDescripcion, cuenta.CuentaIcono as PresupuestoCuentaIcono,cuenta.CuentaColor as PresupuestoCuentaColor, cuenta.CuentaColorLight as PresupuestoCuentaColorLight,cuenta.CuentaIconoIsColorful as PresupuestoCuentaIsColorful, cuenta.CuentaFSId as PresupuestoCuentaFSId FROM Presupuesto p INNER JOIN Cuenta cuenta ON cuenta.CuentaId = p.PresupuestoCuenta INNER JOIN Moneda m ON cuenta.CuentaMonedaId = m.MonedaId  WHERE PresupuestoId = ?"
         val statement = H0.r.r(1, sql)
         statement.v(1, budgetId.toLong())
@@ -610,19 +610,19 @@ class ActivityAgregarPresupuesto : r(),
 
         // Sync runs only if the LiveData already holds a value at the moment it is created. Later
         // values arrive through BudgetRefreshObserver.
-        if (SylaraUtils.isLoggedIn(ctx) && liveData.d() != null) {
-            val budget: GroupHelper = liveData.d() as GroupHelper
+        if (SylaraUtils.isLoggedIn(ctx) && liveData.value != null) {
+            val budget: GroupHelper = liveData.value as GroupHelper
             // Sync the budget for the signed-in user
             val listener = AuthCompleteListener(db, ctx, budget, 1)
             androidx.work.A_2.u(ctx, listener)
         }
         state.budgetLiveData = liveData
         val observer = BudgetRefreshObserver(this, editing, budgetId)
-        liveData.e(this, observer)
+        liveData.observe(this, observer)
     }
 
     fun applyLoadedBudget() {
-        val budget = state.budget
+        val budget = state.summary
         if (budget != null) {
             val zero = BigDecimal.ZERO
             // Spent, remaining and exceeded amounts restart at zero on every load.
@@ -633,8 +633,8 @@ class ActivityAgregarPresupuesto : r(),
                 val groupsLiveData = state.groupsLiveData
                 // Groups and their items are merged only when both lists have arrived.
                 if (groupsLiveData != null && state.groupItemsLiveData != null) {
-                    val groups = groupsLiveData.d() as List<*>?
-                    val groupItems = state.groupItemsLiveData.d() as List<*>?
+                    val groups = groupsLiveData.value as List<*>?
+                    val groupItems = state.groupItemsLiveData.value as List<*>?
                     if (groups != null && groupItems != null) {
                         BudgetHelper.mergeBudgetGroups(groups, groupItems)
                         budget.groups = groups
@@ -642,14 +642,14 @@ class ActivityAgregarPresupuesto : r(),
                 }
             }
         }
-        state.budget = budget
+        state.summary = budget
         val groupsLiveData = state.groupsLiveData
         // The list is replaced only when both groups and group items are non-empty; otherwise the
         // current state.groups stays on screen.
-        if (groupsLiveData != null && groupsLiveData.d() != null && (state.groupsLiveData.d() as List<*>).size > 0) {
+        if (groupsLiveData != null && groupsLiveData.value != null && (state.groupsLiveData.value as List<*>).size > 0) {
             val groupItemsLiveData = state.groupItemsLiveData
-            if (groupItemsLiveData != null && groupItemsLiveData.d() != null && (state.groupItemsLiveData.d() as List<*>).size > 0) {
-                val loadedBudget = state.budget
+            if (groupItemsLiveData != null && groupItemsLiveData.value != null && (state.groupItemsLiveData.value as List<*>).size > 0) {
+                val loadedBudget = state.summary
                 state.groups = loadedBudget.groups
                 // The budget's own year and month override the chosen period only when
                 // fillFromMovements is set.
@@ -672,15 +672,15 @@ class ActivityAgregarPresupuesto : r(),
 
     fun saveBudgetGroups(budgetId: Int) {
         val base = state.database
-        val items = state.adapter.items
+        val items = state.chartData.items
         val mode = state.mode
-        val currentBudgetId = state.budget.id
+        val currentBudgetId = state.summary.id
         // When editing, the previous groups are replaced
         if (mode == 2) {
-            for (group in base.getPresupuestoDao().getGroups(currentBudgetId) as ArrayList<Portfolio>) {
-                base.getPresupuestoGrupoItemDao().deleteByGroup(group.id)
+            for (group in base.getPresupuestoDao().findGroupsByBudgetId(currentBudgetId) as ArrayList<Portfolio>) {
+                base.getPresupuestoGrupoItemDao().deleteItem(group.groupId)
             }
-            base.getPresupuestoGrupoDao().deleteByBudget(currentBudgetId)
+            base.getPresupuestoGrupoDao().deleteItem(currentBudgetId)
         }
         for (group in items as List<Portfolio>) {
             val row = BudgetSummary(budgetId, group.amount, group.description)
@@ -691,15 +691,15 @@ class ActivityAgregarPresupuesto : r(),
             }
             // The new row id is written back to the group, and each category or account gets the
             // id of its item row.
-            val groupId = base.getPresupuestoGrupoDao().insert(row).toInt()
+            val groupId = base.getPresupuestoGrupoDao().insertItem(row).toInt()
             group.id = groupId
             for (category in group.subCategories as List<SubCategoryEntity>) {
                 val itemRef = BudgetItemRef(groupId, category.id, null)
-                category.groupItemId = base.getPresupuestoGrupoItemDao().insert(itemRef).toInt()
+                category.itemId = base.getPresupuestoGrupoItemDao().insertItem(itemRef).toInt()
             }
             for (account in group.accounts as List<Account>) {
                 val itemRef = BudgetItemRef(groupId, null, account.id)
-                account.groupItemId = base.getPresupuestoGrupoItemDao().insert(itemRef).toInt()
+                account.groupItemId = base.getPresupuestoGrupoItemDao().insertItem(itemRef).toInt()
             }
         }
     }
@@ -711,9 +711,9 @@ class ActivityAgregarPresupuesto : r(),
         listRecycler.setLayoutManager(layoutManager)
 
         // A new adapter is built on every call, and the click listener is set again on it.
-        state.adapter = CategoryChipAdapter(this, items, state.currencySymbol, this)
-        listRecycler.setAdapter(state.adapter)
-        state.adapter.clickListener = CompositeWrapper(this as Any, 27)
+        state.chartData = CategoryChipAdapter(this, items, state.currencySymbol, this)
+        listRecycler.setAdapter(state.chartData)
+        state.chartData.clickListener = CompositeWrapper(this as Any, 27)
         updateEmptyState()
     }
 
@@ -727,11 +727,11 @@ class ActivityAgregarPresupuesto : r(),
         val accountList = ArrayList<Account>()
         // Categories and accounts already used by any group are collected and handed to the
         // selection dialog.
-        for (portfolio in state.adapter.items as List<Portfolio>) {
+        for (portfolio in state.chartData.items as List<Portfolio>) {
             for (item in portfolio.subCategories as List<SubCategoryEntity>) categoryList.add(item)
             for (item in portfolio.accounts as List<Account>) accountList.add(item)
         }
-        val selectionDialog = CategorySelectionFragment(ArrayList(), ArrayList(), categoryList, accountList)
+        val selectionDialog = CategorySelectionFragment(ArrayList<Any>(), ArrayList<Any>(), categoryList, accountList)
         selectionDialog.show(supportFragmentManager, "missiles")
     }
 
@@ -753,9 +753,9 @@ class ActivityAgregarPresupuesto : r(),
                 colorList.add(resources.getIdentifier(account.color, "color", packageName))
                 iconList.add(resources.getIdentifier(account.icon, "drawable", packageName))
             }
-            (state.adapter.items[itemId] as Portfolio).description = descriptionText
-            (state.adapter.items[itemId] as Portfolio).subCategories = excludedCategories
-            (state.adapter.items[itemId] as Portfolio).accounts = excludedAccounts
+            (state.chartData.items[itemId] as Portfolio).description = descriptionText
+            (state.chartData.items[itemId] as Portfolio).subCategories = excludedCategories
+            (state.chartData.items[itemId] as Portfolio).accounts = excludedAccounts
         } else {
             // selectionMode 0 puts everything selected into one group; 1 creates one group per
             // category and one per account.
@@ -800,17 +800,17 @@ class ActivityAgregarPresupuesto : r(),
             state.editingIndex = state.groups.size - 1
             // calcDialog is created once in onCreate and reused, so it is shown only if not
             // already attached.
-            if (!state.calcDialog.isAdded) {
-                val calcDialog = state.calcDialog
+            if (!state.calculator.isAdded) {
+                val calcDialog = state.calculator
                 calcDialog.c.a = 1002
                 calcDialog.show(supportFragmentManager, "calcDiag")
             }
         }
-        state.adapter.notifyDataSetChanged()
+        state.chartData.notifyDataSetChanged()
         updateEmptyState()
     }
 
-    fun loadPeriodItems(context: Context, year: Int, month: Int, budgetMap: HashMap<Int, Boolean>) {
+    fun loadPeriodItems(context: Context, year: Int, month: Int, budgetMap: HashMap<Int, finance.AccountBalance>?) {
         var startDate: Date? = Date()
         var endDate: Date? = Date()
 
@@ -836,7 +836,7 @@ class ActivityAgregarPresupuesto : r(),
         }
 
         val movements = MovementUtils.queryMovements(this, state.accountIds, startDate, endDate, -1, false, false)
-        val totals = MovementUtils.summarizeByAccount(movements, -1, false, true, false, context, budgetMap)
+        val totals = MovementUtils.summarizeMovements(movements as List<finance.Transaction2>, -1, false, true, false, context, budgetMap)
         var totalBudget = BigDecimal.ZERO
         // No movements in the window: a message is shown and the period picker reopens with
         // fillFromMovements off. The total is still set to zero, and the list is rebuilt.
@@ -857,12 +857,12 @@ class ActivityAgregarPresupuesto : r(),
         } else {
             // Build budget items from the summarized movements
             for (total in totals as ArrayList<AccountTotal>) {
-                val budgetItem = Portfolio(total.description, total.amount, BigDecimal.ZERO)
+                val budgetItem = Portfolio(total.name, total.amount, BigDecimal.ZERO)
                 val accountList = ArrayList<Account>()
-                accountList.add(state.database.getAccountDao().findById(total.accountId))
+                accountList.add(state.database.getAccountDao().findWithCurrencyById(total.id))
 
                 budgetItem.accounts = accountList
-                budgetItem.description = total.description
+                budgetItem.description = total.name
 
                 ArrayList<Any?>().add(total.color)
                 ArrayList<Any?>().add(total.icon)
@@ -927,7 +927,7 @@ class ActivityAgregarPresupuesto : r(),
     }
 
     override fun onAccountSelected(account: AppSettings) {
-        bindAccount(account.id, account.currencySymbol, account.icon, account.description, account.getColorName())
+        bindAccount(account.id, account.currencySymbol, account.icon, account.description, account.colorName())
     }
 
     /**
@@ -940,10 +940,10 @@ class ActivityAgregarPresupuesto : r(),
                 setTotalAmount(total)
             } else if (requestCode == 1002) {
                 // Only the upper bound of editingIndex is checked.
-                if (state.editingIndex < state.adapter.items.size) {
-                    (state.adapter.items[state.editingIndex] as Portfolio).amount = total
-                    (state.adapter.items[state.editingIndex] as Portfolio).originalAmount = total
-                    state.adapter.notifyDataSetChanged()
+                if (state.editingIndex < state.chartData.items.size) {
+                    (state.chartData.items[state.editingIndex] as Portfolio).amount = total
+                    (state.chartData.items[state.editingIndex] as Portfolio).originalBudgetAmount = total
+                    state.chartData.notifyDataSetChanged()
                 }
             }
         }
@@ -954,30 +954,30 @@ class ActivityAgregarPresupuesto : r(),
      * lists are read before any deletion because the remote batch delete needs them after the
      * local rows are gone.
      */
-    override fun onDeleteConfirmed(resourceId: Int, confirmed: Boolean) {
+    override fun onConfirmResult(resourceId: Int, confirmed: Boolean) {
         if (confirmed) {
-            val itemsToDelete = state.database.getPresupuestoDao().getGroups(state.budget.id)
-            val budgetsToDelete = state.database.getPresupuestoGrupoDao().getByBudget(state.budget.id)
+            val itemsToDelete = state.database.getPresupuestoDao().findGroupsByBudgetId(state.summary.id)
+            val budgetsToDelete = state.database.getPresupuestoGrupoDao().getBudgetItems(state.summary.id)
             for (item in itemsToDelete as ArrayList<Portfolio>) {
-                state.database.getPresupuestoGrupoItemDao().deleteByGroup(item.id)
+                state.database.getPresupuestoGrupoItemDao().deleteItem(item.groupId)
             }
-            state.database.getPresupuestoGrupoDao().deleteByBudget(state.budget.id)
+            state.database.getPresupuestoGrupoDao().deleteItem(state.summary.id)
             //Borra el registro de la tabla
             val dao = state.database.getPresupuestoDao()
-            val record = GoalSnapshot(state.budget)
+            val record = GoalSnapshot(state.summary)
             val database = dao.database as p_2
             database.b()
             database.c()
             // j() sits in the finally block, so it runs even when the record delete throws; n() is
             // reached only if the delete returns normally.
             try {
-                (dao.deletionAdapter as q_2).f(record)
+                (dao.deleteAdapter as q_2<Any?>).f(record)
                 database.n()
             } finally {
                 database.j()
             }
             if (SylaraUtils.isLoggedIn(state.userId)) {
-                val selectedBudget = state.budget
+                val selectedBudget = state.summary
                 // Remote deletion runs only for a signed-in user; local rows are removed either
                 // way.
                 BudgetHelper.batchDeletePresupuesto(state.userId, selectedBudget.fsId, itemsToDelete, budgetsToDelete, BudgetBatchListener(12))
@@ -1030,6 +1030,9 @@ class ActivityAgregarPresupuesto : r(),
     companion object {
         @JvmField
         val INITIAL_VALUE = 0
+        /** Read under this name by ButtonClickListener, BudgetReloadObserver and BudgetRefreshObserver. */
+        @JvmField
+        val defaultMode = INITIAL_VALUE
     }
 
 }

@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.RoomSQLiteQuery
+import db.RoomSqlQuery
 import androidx.work.A_2
 import actions.OnNestedActionListener
 import callbacks.MovementResultCallback
@@ -39,9 +39,10 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import comparators.ChartComparator
 import contracts.CropResultCallback
-import contracts.ResultContract
-import crop.CropOptions
-import crop.CropRequest
+import C2.G_2 as ResultContract
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageOptions as CropOptions
+import com.canhub.cropper.CropImageContractOptions as CropRequest
 import app.recognition.BudgetRecordSnapshot
 import app.recognition.BudgetTaskHelper
 import app.recognition.ReconocimientoDraft
@@ -55,12 +56,14 @@ import app.listeners.ActivityFailureListener
 import app.listeners.CompleteLogger
 import app.listeners.DocumentSuccessListener
 import app.listeners.ErrorLogListener
-import listeners.FragmentListener
+import app.listeners.UploadSuccessListener as FragmentListener
 import app.listeners.ListDataObserver
-import listeners.ProgressLogger
+import app.listeners.UploadProgressListener as ProgressLogger
 import app.listeners.TextRecognitionSuccessListener
-import listeners.UploadPausedListener
-import model.Account
+import app.listeners.UploadPausedListener
+import finance.Account
+import app.finance.BudgetViewModel
+import app.finance.ReconciliationViewModel
 import finance.LegacyTransaction
 import finance.Tag
 import app.sylara.imports.StorageTransfer
@@ -191,7 +194,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
     fun parseTextBlocks() {
         // Precondition: rows is non-empty and every row has a bounding box. Index 0 is read
         // unconditionally and each boundingBox!! throws on null.
-        val textBlocks = scanState.rows
+        val textBlocks = scanState.textBlocks
         val combinedBlocks = TransactionBatch()
 
         val blocks = ArrayList<Tag>()
@@ -390,7 +393,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
                 val it = combinedBlocks.rawBlocks.listIterator()
                 while (it.hasNext()) {
                     //Eliminamos los espacios del string
-                    val str = it.next().text
+                    val str = (it.next() as Tag).text
                     // Whitespace and dots are removed before counting, so thousands separators do
                     // not dilute the ratio. "12.345 EUR" becomes "12345EUR": 5 of 8 characters are
                     // digits, giving 62, so the line is removed.
@@ -421,28 +424,28 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
                 }
             }
             check = Account()
-            check.items = combinedBlocks.rawBlocks
-            check.movements = combinedBlocks.cleanBlocks
+            check.leftParts = combinedBlocks.rawBlocks as ArrayList<Any?>
+            check.rightParts = combinedBlocks.cleanBlocks as ArrayList<Any?>
         } else {
             if (combinedBlocks.rawBlocks.size == 0) {
                 check = TransactionBatch.splitWords(combinedBlocks.cleanBlocks as ArrayList<Tag>)
             } else {
                 check = TransactionBatch.splitWords(combinedBlocks.rawBlocks as ArrayList<Tag>)
             }
-            combinedBlocks.rawBlocks = check.items
-            combinedBlocks.cleanBlocks = check.movements
+            combinedBlocks.rawBlocks = check.leftParts
+            combinedBlocks.cleanBlocks = check.rightParts
         }
         try {
             // Either text being empty shows the unreadable alert instead of saving. Any exception
             // raised while building the recognition is also turned into an alert through
             // runOnUiThread.
             if (combinedBlocks.joinedText().length > 0 && combinedBlocks.cleanedText().length > 0) {
-                check.conceptsText = combinedBlocks.joinedText()
-                check.amountsText = combinedBlocks.cleanedText()
+                check.products = combinedBlocks.joinedText()
+                check.prices = combinedBlocks.cleanedText()
                 // Aligned means the concept count is a multiple of the amount count, and either
                 // there are at most 2 concepts or at least 2 amounts. 6 concepts with 3 amounts is
                 // aligned, 2 with 1 is aligned, and 4 with 1 is not.
-                check.isAligned =
+                check.matchesLists =
                     (combinedBlocks.rawBlocks.size % combinedBlocks.cleanBlocks.size == 0 && (combinedBlocks.rawBlocks.size <= 2 || combinedBlocks.cleanBlocks.size >= 2))
 
                 processBudgetRecognition(check, combinedBlocks)
@@ -467,17 +470,17 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
      */
     private fun processBudgetRecognition(B: Account, P: TransactionBatch) {
         //Guardar datos en la base de datos local
-        B.imagePath = (scanState.fileName)
+        B.ticket = (scanState.fileName)
         B.createdAt = (Calendar.getInstance().getTime())
         B.updatedAt = (Calendar.getInstance().getTime())
-        B.reviewed = (false)
+        B.hasMovements = (false)
         // The recognition is always attached to the first account id the application returns.
-        val accountId = (application as ContextoAplicacion).getAccountIds()[0]
+        val accountId = (application as ContextoAplicacion).getCuentasSeleccionadas()[0]
         val accountName = database.accountDao().getById(accountId).name
 
         B.accountId = (accountId)
-        B.accountName = (accountName)
-        B.timestamp = (DateUtils.currentTimestamp())
+        B.name = (accountName)
+        B.date = (DateUtils.currentTimestamp())
 
         //Borrar anteriores reconocimientos si se hubieren hecho
         if (scanState.matched != 0) {
@@ -487,7 +490,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         }
 
         //obtener el id del nuevo reconocimiento
-        val newRowId: Int = (database.recognitionDao().insert(BudgetRecordSnapshot(B))).toInt()
+        val newRowId: Int = (database.recognitionDao().insertRecognition(BudgetRecordSnapshot(B))).toInt()
         // matched now points at the new row. Later deletes, fragments and the add-movement screen
         // all use this id.
         B.id = (newRowId)
@@ -496,10 +499,10 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         // Concepts are converted with the flag true and amounts with false, using the same scale
         // and offset so their crop boxes line up with the image.
         val recognizedImportsItems = FirestoreRecognitionSync.toTransactionItems(
-            newRowId, B.items as ArrayList<Tag>, true, scanState.scale, scanState.offset
+            newRowId, B.leftParts as ArrayList<Tag>, true, scanState.scale, scanState.offset
         )
         val recognizedMovementsItems = FirestoreRecognitionSync.toTransactionItems(
-            B.id, B.movements as ArrayList<Tag>, false, scanState.scale, scanState.offset
+            B.id, B.rightParts as ArrayList<Tag>, false, scanState.scale, scanState.offset
         )
         B.recognizedItems = (recognizedImportsItems)
         B.recognizedAmounts = (recognizedMovementsItems)
@@ -520,7 +523,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         }
 
         // detectar formato de importe
-        if (B.isAligned) {
+        if (B.matchesLists) {
             // The decimal-separator option falls back to the detected separator when the user has
             // never chosen one.
             val selectedFileFormatOptions = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE).getInt(
@@ -529,7 +532,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
             )
             var allAmountsValid = true
 
-            for (item in P.cleanBlocks) {
+            for (item in P.cleanBlocks as List<Tag>) {
                 // The cleaned amount must be digits with at most one '.' or ',' followed by
                 // digits. "12,50" passes, while "1.234,56" or "12 €" fails unless cleanAmount has
                 // already stripped them.
@@ -613,12 +616,12 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
 
 
         //subcategory
-        if (item.subcategoryId == 0) {
+        if (item.subCategoryId == 0) {
             // This writes the default subcategory back into the item, so the caller's list is
             // changed as well.
-            item.subcategoryId = SylaraUtils.getDefaultSubcategory(this).id
+            item.subCategoryId = SylaraUtils.getDefaultSubcategory(this).id
         }
-        intent.putExtra("ARG_SCAN_TRN_SUBCATEGORIAID", item.subcategoryId)
+        intent.putExtra("ARG_SCAN_TRN_SUBCATEGORIAID", item.subCategoryId)
 
 
         //Descripción
@@ -647,7 +650,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
 
         //imageUrl
         intent.putExtra(
-            "ARG_SCAN_TRN_PATH", B.imagePath)
+            "ARG_SCAN_TRN_PATH", B.ticket)
         //Concepto para las Reglas
         intent.putExtra("ARG_SCAN_TRN_ITEMREC", item.recognitionId)
         addMovementLauncher.launch(intent)
@@ -659,9 +662,9 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
     fun persistRecognition(deleteFromFirebase: Boolean, triggerExit: Boolean) {
         // The transactions and entries are loaded before anything is deleted, so the remote delete
         // receives the rows that the local delete removes.
-        val B = database.recognitionDao().getById(scanState.matched)
-        val P = database.transactionDao().getByRecognitionId(B.id)
-        val C = database.recognitionEntryDao().getByRecognitionId(B.id)
+        val B = database.recognitionDao().findById(scanState.matched)
+        val P = database.getReconocimientoItemDao().getByReconocimientoId(B.id)
+        val C = database.recognitionEntryDao().findItemsByRecognition(B.id)
 
         // This throws when matched does not refer to an existing recognition, because B.id is read
         // from the loaded row.
@@ -670,7 +673,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
 
         if (SylaraUtils.isLoggedIn(scanState.errorMessage)) {
             FirestoreRecognitionSync.deleteRecognition(
-                scanState.errorMessage, B.remoteId, P, C, deleteFromFirebase, CompleteLogger(16)
+                scanState.errorMessage, B.fsId, P, C, deleteFromFirebase, CompleteLogger(16)
             )
 
             A_2.a(
@@ -698,7 +701,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
      * Captura las columnas de la imagen con las subcategorías existentes en un vector coordinado
      */
     fun observeSubcategoriesForText(bitmap: Bitmap?) {
-        val textBlocks = scanState.rows
+        val textBlocks = scanState.textBlocks
         var block: Tag
         val columnsArray = ArrayList<Tag>()
         var rows = ""
@@ -744,11 +747,11 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         scanState.results = columnsArray
 
         // Consulta observable de las subcategorías
-        val repository = subcategoryViewModel.repository
-        val subCategoryDao = repository.dao as SubCategoryDao
+        val repository = subcategoryViewModel.budgetRepository
+        val subCategoryDao = repository.insertAdapter as SubCategoryDao
         // The category columns are filled with constant zeros so the rows fit the shape
         // SubCategoryLoader reads. The query takes no bind arguments.
-        val query = RoomSQLiteQuery.acquire(
+        val query = RoomSqlQuery.acquire(
             "SELECT *, 0 as CategoriaId,0 as CategoriaIconIsColorful,0 as CategoriaSigno,0 as CategoriaTipo, 0 as ItemId, 0 as CategoriaExclude FROM subcategoria",
             0
         )
@@ -759,7 +762,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
             false,
             SubCategoryLoader(subCategoryDao, query, 2)
         )
-        repository.subcategories = liveData_
+        repository.subcategoriasLiveData = liveData_
         liveData_.observe(this,
             ListDataObserver(
                 this,
@@ -786,10 +789,10 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         // delete below receives only the previous set.
         val items_1 =
             FinanzasDataBase.getInstance(this)
-                .transactionDao().getByRecognitionId(IdRecognition)
+                .getReconocimientoItemDao().getByReconocimientoId(IdRecognition)
         FirestoreRecognitionSync.insertRecognitionWithItems(this, B, C)
         B.recognizedItems = (C)
-        B.itemsSaved = (true)
+        B.hasItems = (true)
 
         // Both branches continue to launchAddMovement; only the remote delete and update depend on
         // the session.
@@ -797,7 +800,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
             val userId = scanState.errorMessage
             FirestoreRecognitionSync.deleteMovements(
                 userId,
-                B.remoteId,
+                B.fsId,
                 items_1,
                 CompleteLogger(13)
             )
@@ -826,9 +829,9 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
     fun launchCropper() {
         val cropOption = CropOptions()
         // Only the camera is offered as a source inside the cropper, not the gallery.
-        cropOption.includeGallery = false
-        cropOption.includeCamera = true
-        val cropping_options_activity = CropRequest(scanState.selectedUri, cropOption)
+        cropOption.imageSourceIncludeGallery = false
+        cropOption.imageSourceIncludeCamera = true
+        val cropping_options_activity = CropRequest(scanState.outputUri, cropOption)
         cropLauncher.launch(cropping_options_activity)
     }
 
@@ -848,16 +851,16 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
 
         //Bloques definitivos que añadir en el reconocimiento
         val B = Account()
-        B.isAligned = (true)
-        B.imagePath = (scanState.fileName)
+        B.matchesLists = (true)
+        B.ticket = (scanState.fileName)
         B.createdAt = (Calendar.getInstance().getTime())
         B.updatedAt = (Calendar.getInstance().getTime())
-        B.reviewed = (false)
-        val accId = (application as ContextoAplicacion).getAccountIds()[0]
+        B.hasMovements = (false)
+        val accId = (application as ContextoAplicacion).getCuentasSeleccionadas()[0]
         val primaryAccName = database.accountDao().getById(accId).name
         B.accountId = (accId)
-        B.accountName = (primaryAccName)
-        B.timestamp = (DateUtils.currentTimestamp())
+        B.name = (primaryAccName)
+        B.date = (DateUtils.currentTimestamp())
 
         //Borrar anteriores reconocimientos si se hubieren hecho
         if (scanState.matched != 0) {
@@ -865,11 +868,11 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         }
 
         //obtener el id del nuevo reconocimiento
-        val newRowId = (database.recognitionDao().insert(BudgetRecordSnapshot(B))).toInt()
+        val newRowId = (database.recognitionDao().insertRecognition(BudgetRecordSnapshot(B))).toInt()
         B.id = (newRowId)
         scanState.matched = (newRowId)
         val db: FinanzasDataBase = database
-        val columns = scanState.results
+        val columns = scanState.results as List<Tag>?
         val scaleX: Float = scanState.scale
         val offsetY: Float = scanState.offset
 
@@ -931,26 +934,26 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
                 //descripción
                 _LT.description = cols[0].replace("'", "").replace("['\"]".toRegex(), "")
                 //subcategoría
-                _LT.subcategoryName = cols[1].replace("'", "").replace("['\"]".toRegex(), "")
+                _LT.subCategoryName = cols[1].replace("'", "").replace("['\"]".toRegex(), "")
 
                 //buscar por nombre
-                var subcategory = db.subcategoryDao().findByName(-1, _LT.subcategoryName)
+                var subcategory = db.subcategoryDao().findByNameAndSign(-1, _LT.subCategoryName)
                 // The subcategory is looked up by exact name first and then through
                 // FileExportUtils. When neither finds it, the typed name is kept and no ids are
                 // set.
                 if (subcategory != null) {
-                    _LT.matchedSubcategoryId = (subcategory.id)
-                    _LT.subcategoryId = (subcategory.id)
-                    _LT.categoryId = (subcategory.categoryId)
-                    _LT.subcategoryName = (subcategory.name)
+                    _LT.suggestedSubCategoryId = (subcategory.id)
+                    _LT.subCategoryId = (subcategory.id)
+                    _LT.categoriaId = (subcategory.categoryId)
+                    _LT.subCategoryName = (subcategory.name)
                 } else {
                     //búsqueda alternativa
-                    subcategory = FileExportUtils.findSubcategory(db, _LT.subcategoryName)
+                    subcategory = FileExportUtils.findBestMatchingAccount(db, _LT.subCategoryName)
                     if (subcategory != null) {
-                        _LT.matchedSubcategoryId = (subcategory.id)
-                        _LT.subcategoryId = (subcategory.id)
-                        _LT.categoryId = (subcategory.categoryId)
-                        _LT.subcategoryName = (subcategory.name)
+                        _LT.suggestedSubCategoryId = (subcategory.id)
+                        _LT.subCategoryId = (subcategory.id)
+                        _LT.categoriaId = (subcategory.categoryId)
+                        _LT.subCategoryName = (subcategory.name)
                     }
                 }
 
@@ -1014,10 +1017,10 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
 
                 //Datos de recortado
                 if (linearMatch != null) {
-                    _LT.cropTop = (linearMatch.top + offsetY.toInt())
-                    _LT.cropBottom = (linearMatch.bottom + offsetY.toInt())
-                    _LT.cropLeft = (linearMatch.left + scaleX.toInt())
-                    _LT.cropRight = (linearMatch.right + scaleX.toInt())
+                    _LT.boxTop = (linearMatch.top + offsetY.toInt())
+                    _LT.boxBottom = (linearMatch.bottom + offsetY.toInt())
+                    _LT.boxLeft = (linearMatch.left + scaleX.toInt())
+                    _LT.boxRight = (linearMatch.right + scaleX.toInt())
                 }
             }
 
@@ -1040,37 +1043,37 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
             // The same draft is inserted twice: first as a concept carrying the description, then
             // with isConcept false and the amount text. Each insert returns its own id.
             val _RecoER = ReconocimientoDraft()
-            _RecoER.text = (_LT_.description)
-            _RecoER.cropTop = (_LT_.cropTop)
-            _RecoER.cropBottom = (_LT_.cropBottom)
-            _RecoER.cropLeft = (_LT_.cropLeft)
-            _RecoER.cropRight = (_LT_.cropRight)
-            _RecoER.isConcept = (true)
-            _RecoER.subcategoryId = (_LT_.matchedSubcategoryId)
-            _RecoER.recognitionId = (_LT_.recognitionId)
-            _RecoER.date = (_LT_.date)
-            val idString_1 = (taskDao.insert(_RecoER)).toInt()
-            _RecoER.isConcept = (false)
-            _RecoER.text = (_LT_.amountText)
-            val idString_2 = (taskDao.insert(_RecoER)).toInt()
+            _RecoER.description = (_LT_.description)
+            _RecoER.sortOrder = (_LT_.boxTop)
+            _RecoER.x1 = (_LT_.boxBottom)
+            _RecoER.x2 = (_LT_.boxLeft)
+            _RecoER.x3 = (_LT_.boxRight)
+            _RecoER.active = (true)
+            _RecoER.subcategoryId = (_LT_.suggestedSubCategoryId)
+            _RecoER.categoryId = (_LT_.recognitionId)
+            _RecoER.createdDate = (_LT_.date)
+            val idString_1 = (taskDao.insertItem(_RecoER)).toInt()
+            _RecoER.active = (false)
+            _RecoER.description = (_LT_.amountText)
+            val idString_2 = (taskDao.insertItem(_RecoER)).toInt()
             _LT = LegacyTransaction()
-            _LT.cropTop = (_LT_.cropTop)
-            _LT.cropBottom = (_LT_.cropBottom)
-            _LT.cropLeft = (_LT_.cropLeft)
-            _LT.cropRight = (_LT_.cropRight)
+            _LT.boxTop = (_LT_.boxTop)
+            _LT.boxBottom = (_LT_.boxBottom)
+            _LT.boxLeft = (_LT_.boxLeft)
+            _LT.boxRight = (_LT_.boxRight)
             _LT.recognitionId = (_LT_.recognitionId)
-            _LT.isConcept = (true)
+            _LT.productoOPrecio = (true)
             _LT.description = (_LT_.description)
             _LT.date = (_LT_.date)
             _LT.id = (idString_1)
             I.add(_LT)
             _LT = LegacyTransaction()
-            _LT.cropTop = (_LT_.cropTop)
-            _LT.cropBottom = (_LT_.cropBottom)
-            _LT.cropLeft = (_LT_.cropLeft)
-            _LT.cropRight = (_LT_.cropRight)
+            _LT.boxTop = (_LT_.boxTop)
+            _LT.boxBottom = (_LT_.boxBottom)
+            _LT.boxLeft = (_LT_.boxLeft)
+            _LT.boxRight = (_LT_.boxRight)
             _LT.recognitionId = (_LT_.recognitionId)
-            _LT.isConcept = (false)
+            _LT.productoOPrecio = (false)
             _LT.description = (_LT_.amountText)
             _LT.date = (_LT_.date)
             _LT.id = (idString_2)
@@ -1090,7 +1093,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
     fun handleImageResult(imageUri: Uri?, selectionMode: Int) {
         try {
             // The uri is retained because launchCropper reads it from scanState.
-            scanState.selectedUri = imageUri //retain it for processing
+            scanState.outputUri = imageUri //retain it for processing
             when (selectionMode) {
                 2 -> {
                     //start cropper
@@ -1168,7 +1171,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
                 //Guardar la imagen en la carpeta de almacenamiento SYLARA
                 val fileTicket = scanState.fileUri
 
-                val mFileRootPath_tickets = FileExportUtils.getStorageFolder(applicationContext, "Tickets")
+                val mFileRootPath_tickets = FileExportUtils.getAppFolder(applicationContext, "Tickets")
                 // The ticket file name combines the "ticket_" prefix with a timestamp built from
                 // the "yyyyMMddhhmmssSS" pattern.
                 scanState.fileName = e_2.A("ticket_", a_2.m("yyyyMMddhhmmssSS", Calendar.getInstance().getTime()))
@@ -1348,7 +1351,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
 
         // Both launchers are registered during onCreate, as registerForActivityResult requires
         // registration before the activity is started.
-        cropLauncher = registerForActivityResult(ResultContract(2), CropResultCallback(this, 23))
+        cropLauncher = registerForActivityResult(CropImageContract(), CropResultCallback(this, 23))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

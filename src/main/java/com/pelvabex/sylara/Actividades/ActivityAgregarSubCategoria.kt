@@ -176,8 +176,8 @@ var adapterIcons: ImagePickerAdapter? = null
             newSubCategory.iconIsColorful = true
             // Resource entry names are stored, not ids. The edit path turns them back into ids
             // with getIdentifier.
-            newSubCategory.iconName = resources.getResourceEntryName(viewModel.iconId)
-            viewModel.subCategory.colorName = resources.getResourceEntryName(viewModel.colorId)
+            newSubCategory.icon = resources.getResourceEntryName(viewModel.iconId)
+            viewModel.subCategory.color = resources.getResourceEntryName(viewModel.colorId)
             viewModel.subCategory.colorLight = resources.getResourceEntryName(viewModel.auxColorId)
             viewModel.subCategory.categoryId = viewModel.categoryId
             viewModel.subCategory.exclude = false
@@ -201,8 +201,8 @@ var adapterIcons: ImagePickerAdapter? = null
              * guardados en la entidad
              */
 
-            viewModel.iconId = resources.getIdentifier(viewModel.subCategory.iconName, "drawable", packageName)
-            viewModel.colorId = resources.getIdentifier(viewModel.subCategory.colorName, "color", packageName)
+            viewModel.iconId = resources.getIdentifier(viewModel.subCategory.icon, "drawable", packageName)
+            viewModel.colorId = resources.getIdentifier(viewModel.subCategory.color, "color", packageName)
             viewModel.auxColorId = resources.getIdentifier(viewModel.subCategory.colorLight, "color", packageName)
             viewModel.darkVariant = viewModel.subCategory.iconIsColorful
 
@@ -411,7 +411,7 @@ viewModel.appResources.getColor(viewModel.auxColorId)
 /**
  * Utilizo los nombres de recurso como elementos de la entidad
  */
-viewModel.subCategory.iconName = resources.getResourceEntryName(viewModel.iconId)
+viewModel.subCategory.icon = resources.getResourceEntryName(viewModel.iconId)
 viewModel.subCategory.iconIsColorful = viewModel.darkVariant
 applyTheme()
     }
@@ -449,7 +449,7 @@ val cats = viewModel
         cats.colorId = cats.colorArray.getResourceId(position, 1)
         cats.auxColorId = cats.auxColorArray.getResourceId(position, 1)
         imageIcon!!.setImageResource(viewModel.iconId)
-        viewModel.subCategory.colorName = resources.getResourceEntryName(viewModel.colorId)
+        viewModel.subCategory.color = resources.getResourceEntryName(viewModel.colorId)
 viewModel.subCategory.colorLight =  resources.getResourceEntryName(viewModel.auxColorId)
 viewModel.subCategory.iconIsColorful = viewModel.darkVariant
 

@@ -26,42 +26,42 @@ import com.google.android.material.chip.ChipGroup
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
-import dao.ExchangeRateDao
-import dao.ExchangeRateEntity
-import dao.MovementEntity
-import dao.QueryCallable
-import dao.TransactionRecordDao
-import dao.TransactionRecordEntity
-import dao.TransferEntity
-import dialogs.AccountPickerListener
-import dialogs.ConfirmDialog
-import dialogs.ConfirmDialogListener
-import dialogs.QuestionDialog
-import dialogs.QuestionDialogListener
-import dialogs.ScheduledDeleteDialog
-import dialogs.ScheduledDeleteListener
-import dialogs.TransferDialogListener
-import documents.MovementDocument
-import documents.ScheduledDocument
-import documents.TransferDocument
+import app.recognition.TipoCambioDao as ExchangeRateDao
+import app.recognition.CurrencyExchangeEntity as ExchangeRateEntity
+import app.recognition.Movimiento as MovementEntity
+import app.recognition.RowMapperTask as QueryCallable
+import app.recognition.ExclusionDao as TransactionRecordDao
+import app.recognition.ScheduledMovementSnapshot as TransactionRecordEntity
+import app.recognition.Movement2 as TransferEntity
+import app.dialogs.AccountSelectedListener as AccountPickerListener
+import app.dialogs.TransferConfirmDialogFragment as ConfirmDialog
+import app.dialogs.AccountSelectionListener as ConfirmDialogListener
+import app.dialogs.ConfirmDeleteDialogFragment as QuestionDialog
+import app.dialogs.DialogMarkerListener
+import app.dialogs.ConfirmDialogFragment2 as ScheduledDeleteDialog
+import app.dialogs.DialogResultListener as ScheduledDeleteListener
+import app.dialogs.TransferDialogListener
+import app.finance.model.Movement as MovementDocument
+import app.finance.model.ScheduledMovement as ScheduledDocument
+import app.finance.model.Transfer as TransferDocument
 import app.ui2.r
-import listeners.AmountClickListener
+import app.listeners.CalcDialogClickListener2 as AmountClickListener
 import listeners.ExchangeRateObserver
-import listeners.FrequencyChipListener
-import listeners.ScheduleSwitchListener
-import listeners.SyncCompleteListener
-import listeners.TimeSetListener
-import listeners.TransferClickListener
-import models.Account
-import models.ExchangeRate
-import models.Movement
+import app.listeners.ChipGroupCheckedChangeListener as FrequencyChipListener
+import app.listeners.SwitchCheckedChangeListener as ScheduleSwitchListener
+import app.listeners.CompleteLogger as SyncCompleteListener
+import app.listeners.TimePickerListener as TimeSetListener
+import app.listeners.AgregarTransferenciaClickListener as TransferClickListener
+import finance.AppSettings as Account
+import finance.AccountBalance as ExchangeRate
+import finance.Transaction2 as Movement
 import finance.Recurrence
-import app.finance.model.Transfer
-import records.RecordHelper
-import scheduling.ScheduledMovements
-import sync.ScheduledSync
-import app.helpers.AppUtils
-import utils.Converters
+import finance.Budget as Transfer
+import advance.AdvanceUtils as RecordHelper
+import app.finance.helpers.FinanceHelper
+import app.scheduled.MovementUtils as ScheduledSync
+import app.dates.SylaraUtils as AppUtils
+import app.dates.FileExportUtils as Converters
 import app.dates.DateUtils
 import app.finance.TransferViewModel
 import java.math.BigDecimal
@@ -79,7 +79,7 @@ class ActivityAgregarTransferencia : r(),
     AccountPickerListener,
     DatePickerDialog.OnDateSetListener,
     ConfirmDialogListener,
-    QuestionDialogListener,
+    DialogMarkerListener,
     com.maltaisn.calcdialog.e_2,
     ScheduledDeleteListener,
     TransferDialogListener {
@@ -234,11 +234,11 @@ class ActivityAgregarTransferencia : r(),
             if (viewModel.mode != 4) {
                 scheduledSwitch.setVisibility(View.GONE)
             }
-            actionBar?.t(R.string.add_dialog_title)
+            actionBar?.setTitle(R.string.add_dialog_title)
             // A movement id is resolved to the transfer that owns it. If no transfer owns it, the
             // movement is opened in the plain movement editor and this screen closes.
             if (viewModel.movementId != 0) {
-                viewModel.transfer = database.transferDao().findByMovementId(viewModel.movementId)
+                viewModel.transfer = database.transferDao().findDetailByMovimientoId(viewModel.movementId)
                 val existingTransfer = viewModel.transfer
                 if (existingTransfer != null) {
                     viewModel.transferId = existingTransfer.id
@@ -264,7 +264,7 @@ class ActivityAgregarTransferencia : r(),
                     val query = H0.r.r(1,
                         "SELECT *, movOrigen.MovimientoFSId as MovimientoOrigenFSId, movDestino.MovimientoFSId as MovimientoDestinoFSId,0 as CuentaOrigenMonedaId, 0 as CuentaDestinoMonedaId  FROM Transferencia t  LEFT JOIN Movimiento movOrigen ON movOrigen.MovimientoId = t.MovimientoOrigenId  LEFT JOIN Movimiento movDestino ON movDestino.MovimientoId = t.MovimientoDestinoId  WHERE TransferenciaId = ? LIMIT 1")
                     query.v(1, viewModel.transferId.toLong())
-                    val db = transferDao.db
+                    val db = transferDao.database
                     db.b()
                     val cursor = a.a_2.q(db, query, false)
                     val loadedTransfer: Transfer?
@@ -293,24 +293,24 @@ class ActivityAgregarTransferencia : r(),
                         if (cursor.moveToFirst()) {
                             val row = Transfer()
                             row.id = cursor.getInt(idIndex)
-                            row.date = Converters.toDate(if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex))
+                            row.date = Converters.longToDate(if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex))
                             row.description = if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
-                            row.originAccountId = cursor.getInt(originAccountIndex)
-                            row.destinationAccountId = cursor.getInt(destinationAccountIndex)
-                            row.closingId = if (cursor.isNull(closingIndex)) null else cursor.getInt(closingIndex)
-                            row.originMovementId = cursor.getInt(originMovementIndex)
-                            row.destinationMovementId = cursor.getInt(destinationMovementIndex)
+                            row.cuentaOrigenId = cursor.getInt(originAccountIndex)
+                            row.cuentaDestinoId = cursor.getInt(destinationAccountIndex)
+                            row.cierreId = if (cursor.isNull(closingIndex)) null else cursor.getInt(closingIndex)
+                            row.movimientoOrigenId = cursor.getInt(originMovementIndex)
+                            row.movimientoDestinoId = cursor.getInt(destinationMovementIndex)
                             row.originAmount = Converters.toBigDecimal(if (cursor.isNull(originAmountIndex)) null else cursor.getString(originAmountIndex))
                             row.destinationAmount = Converters.toBigDecimal(if (cursor.isNull(destinationAmountIndex)) null else cursor.getString(destinationAmountIndex))
-                            row.rate = Converters.toBigDecimal(if (cursor.isNull(rateIndex)) null else cursor.getString(rateIndex))
-                            row.rateOperation = cursor.getInt(rateOperationIndex)
-                            row.scheduledId = if (cursor.isNull(scheduledIndex)) null else cursor.getInt(scheduledIndex)
+                            row.exchangeRate = Converters.toBigDecimal(if (cursor.isNull(rateIndex)) null else cursor.getString(rateIndex))
+                            row.exchangeOperation = cursor.getInt(rateOperationIndex)
+                            row.movProgId = if (cursor.isNull(scheduledIndex)) null else cursor.getInt(scheduledIndex)
                             row.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                            row.state = cursor.getInt(stateIndex)
+                            row.estado = cursor.getInt(stateIndex)
                             row.originMovementFsId = if (cursor.isNull(originMovementFsIdIndex)) null else cursor.getString(originMovementFsIdIndex)
                             row.destinationMovementFsId = if (cursor.isNull(destinationMovementFsIdIndex)) null else cursor.getString(destinationMovementFsIdIndex)
-                            row.originCurrencyId = cursor.getInt(originCurrencyIndex)
-                            row.destinationCurrencyId = cursor.getInt(destinationCurrencyIndex)
+                            row.cuentaOrigenMonedaId = cursor.getInt(originCurrencyIndex)
+                            row.cuentaDestinoMonedaId = cursor.getInt(destinationCurrencyIndex)
                             loadedTransfer = row
                         } else {
                             loadedTransfer = null
@@ -333,7 +333,7 @@ class ActivityAgregarTransferencia : r(),
                     if (recurrence != null) {
                         // The recurrence's original accounts are remembered so that saving in mode
                         // 7 can tell whether the user changed them.
-                        viewModel.originalOriginAccountId = recurrence.originAccountId
+                        viewModel.originalOriginAccountId = recurrence.accountId
                         viewModel.originalDestinationAccountId = recurrence.destinationAccountId
                         // Fresh movement and transfer objects with id 0 make saving insert new
                         // rows instead of updating existing ones.
@@ -342,9 +342,9 @@ class ActivityAgregarTransferencia : r(),
                         viewModel.transfer = Transfer()
                         viewModel.scheduled = true
                         descriptionInput.setText(recurrence.description)
-                        onOriginSelected(database.accountDao().findById(viewModel.scheduledMovement.originAccountId))
-                        onDestinationSelected(database.accountDao().findById(viewModel.scheduledMovement.destinationAccountId))
-                        viewModel.rate = viewModel.scheduledMovement.rate
+                        onOriginSelected(database.accountDao().getById(viewModel.scheduledMovement.accountId))
+                        onDestinationSelected(database.accountDao().getById(viewModel.scheduledMovement.destinationAccountId))
+                        viewModel.rate = viewModel.scheduledMovement.exchangeRate
                         viewModel.originAmount = viewModel.scheduledMovement.originAmount
                         viewModel.destinationAmount = viewModel.scheduledMovement.destinationAmount
                         originAmountInput.setText(AppUtils.formatAmount(viewModel.originAmount))
@@ -355,16 +355,16 @@ class ActivityAgregarTransferencia : r(),
                         // at 09:30.
                         if (viewModel.advanceScheduledId != 0) {
                             viewModel.date = viewModel.advanceDate
-                            viewModel.date = DateUtils.withTime(DateUtils.hour(viewModel.scheduledMovement.startDate),
-                                DateUtils.minute(viewModel.scheduledMovement.startDate),
+                            viewModel.date = DateUtils.withTime(DateUtils.hour(viewModel.scheduledMovement.date),
+                                DateUtils.minute(viewModel.scheduledMovement.date),
                                 viewModel.date)
                             scheduledSwitch.setChecked(false)
                             viewModel.frequency = -1
                         } else {
                             viewModel.date = DateUtils.buildDate(viewModel.scheduledMovement.year,
                                 viewModel.scheduledMovement.month, viewModel.scheduledMovement.day)
-                            viewModel.date = DateUtils.withTime(DateUtils.hour(viewModel.scheduledMovement.startDate),
-                                DateUtils.minute(viewModel.scheduledMovement.startDate),
+                            viewModel.date = DateUtils.withTime(DateUtils.hour(viewModel.scheduledMovement.date),
+                                DateUtils.minute(viewModel.scheduledMovement.date),
                                 viewModel.date)
                             scheduledSwitch.setChecked(true)
                             viewModel.frequency = viewModel.scheduledMovement.frequency
@@ -372,7 +372,7 @@ class ActivityAgregarTransferencia : r(),
                         dateText.setText(DateUtils.formatDate(viewModel.dateFormat, viewModel.date))
                         timeText.setText(DateUtils.formatTime(viewModel.timeFormat, viewModel.date))
                         exchangeRateInput.setText(viewModel.rate.toString())
-                        viewModel.multiplyRate = viewModel.scheduledMovement.rateOperation == 2
+                        viewModel.multiplyRate = viewModel.scheduledMovement.exchangeOperation == 2
                         val currentCase = viewModel.frequency
                         // While a recurrence is open, the schedule switch cannot be toggled.
                         scheduledSwitch.setEnabled(false)
@@ -412,8 +412,8 @@ class ActivityAgregarTransferencia : r(),
                 val color = F.h_2.getColor(this, R.color.InitialGradientColor)
                 confirmButton.setBackgroundColor(color)
                 if (viewModel.exclusionId != 0) {
-                    val record = database.recordDao().findById(viewModel.exclusionId)
-                    viewModel.exclusionKey = record.key
+                    val record = database.exclusionDao().getById(viewModel.exclusionId)
+                    viewModel.exclusionKey = record.fsId
                     val cuentaOrigenId: Int
                     val cuentaDestinoId: Int
                     val fecha: Date?
@@ -422,24 +422,24 @@ class ActivityAgregarTransferencia : r(),
                     val concepto: String?
                     val operacion: Int
                     val imp: BigDecimal?
-                    if (record.type == 3) {
-                        cuentaOrigenId = record.originAccountId
-                        cuentaDestinoId = record.destinationAccountId
-                        fecha = record.date
-                        montoOrigen = record.originAmount
-                        monto = record.destinationAmount
-                        concepto = record.concept
-                        operacion = record.rateOperation
-                        imp = record.rate
+                    if (record.accion == 3) {
+                        cuentaOrigenId = record.cuentaId
+                        cuentaDestinoId = record.transfCuentaDestinoId
+                        fecha = record.hora
+                        montoOrigen = record.importe
+                        monto = record.transfImporteDestino
+                        concepto = record.descripcion
+                        operacion = record.tipoCambioOperacion
+                        imp = record.tipoCambioImp
                     } else {
-                        cuentaOrigenId = viewModel.scheduledMovement.originAccountId
+                        cuentaOrigenId = viewModel.scheduledMovement.accountId
                         cuentaDestinoId = viewModel.scheduledMovement.destinationAccountId
-                        fecha = viewModel.scheduledMovement.startDate
+                        fecha = viewModel.scheduledMovement.date
                         montoOrigen = viewModel.scheduledMovement.amount
                         monto = viewModel.scheduledMovement.destinationAmount
-                        concepto = viewModel.scheduledMovement.concept
-                        operacion = viewModel.scheduledMovement.rateOperation
-                        imp = viewModel.scheduledMovement.rate
+                        concepto = viewModel.scheduledMovement.name
+                        operacion = viewModel.scheduledMovement.exchangeOperation
+                        imp = viewModel.scheduledMovement.exchangeRate
                     }
                     loadFromTransfer(cuentaOrigenId,
                         cuentaDestinoId,
@@ -479,10 +479,10 @@ class ActivityAgregarTransferencia : r(),
         viewModel.destinationAmountText = intent.getStringExtra("MontoDestinoParametro")
         viewModel.closingId = intent.getIntExtra("CierreIdParametro", 0)
         if (viewModel.originAccountId != 0) {
-            onOriginSelected(database.accountDao().findById(viewModel.originAccountId))
+            onOriginSelected(database.accountDao().getById(viewModel.originAccountId))
         }
         if (viewModel.destinationAccountId != 0) {
-            onDestinationSelected(database.accountDao().findById(viewModel.destinationAccountId))
+            onDestinationSelected(database.accountDao().getById(viewModel.destinationAccountId))
         }
         // A non-zero destination amount passed in is rounded to 2 decimals and shown in both
         // fields. For example, "12.345" becomes 12.35. Text that is not numeric makes BigDecimal
@@ -500,7 +500,7 @@ class ActivityAgregarTransferencia : r(),
         }
         // The closing id is attached to whatever transfer the ViewModel holds at this point.
         if (viewModel.closingId != 0) {
-            viewModel.transfer.closingId = viewModel.closingId
+            viewModel.transfer.cierreId = viewModel.closingId
         }
     }
 
@@ -509,13 +509,13 @@ class ActivityAgregarTransferencia : r(),
      * date and rate come from the transfer.
      */
     fun loadExistingTransfer() {
-        onOriginSelected(database.accountDao().findById(viewModel.transfer.originAccountId))
-        onDestinationSelected(database.accountDao().findById(viewModel.transfer.destinationAccountId))
+        onOriginSelected(database.accountDao().getById(viewModel.transfer.cuentaOrigenId))
+        onDestinationSelected(database.accountDao().getById(viewModel.transfer.cuentaDestinoId))
         viewModel.date = viewModel.transfer.date
-        viewModel.originMovement = database.movementDao().findById(viewModel.transfer.originMovementId)
-        viewModel.destinationMovement = database.movementDao().findById(viewModel.transfer.destinationMovementId)
+        viewModel.originMovement = database.movementDao().getMovimientoByMovimientoId(viewModel.transfer.movimientoOrigenId)
+        viewModel.destinationMovement = database.movementDao().getMovimientoByMovimientoId(viewModel.transfer.movimientoDestinoId)
         descriptionInput.setText(viewModel.transfer.description)
-        viewModel.rate = viewModel.transfer.rate
+        viewModel.rate = viewModel.transfer.exchangeRate
         viewModel.originAmount = viewModel.originMovement.amount
         viewModel.destinationAmount = viewModel.destinationMovement.amount
         originAmountInput.setText(AppUtils.formatAmount(viewModel.originAmount))
@@ -523,7 +523,7 @@ class ActivityAgregarTransferencia : r(),
         dateText.setText(DateUtils.formatDate(viewModel.dateFormat, viewModel.transfer.date))
         exchangeRateInput.setText(viewModel.rate.toString())
         timeText.setText(DateUtils.formatTime(viewModel.timeFormat, viewModel.transfer.date))
-        viewModel.multiplyRate = viewModel.transfer.rateOperation == 2
+        viewModel.multiplyRate = viewModel.transfer.exchangeOperation == 2
     }
 
     /**
@@ -539,12 +539,12 @@ class ActivityAgregarTransferencia : r(),
                          operacion: Int,
                          imp: BigDecimal?) {
 
-        val origen = database.accountDao().findById(cuentaOrigenId)
+        val origen = database.accountDao().getById(cuentaOrigenId)
         onOriginSelected(origen)
-        val destino = database.accountDao().findById(cuentaDestinoId)
+        val destino = database.accountDao().getById(cuentaDestinoId)
         onDestinationSelected(destino)
         descriptionInput.setText(concepto)
-        viewModel.rate = viewModel.transfer.rate
+        viewModel.rate = viewModel.transfer.exchangeRate
         viewModel.originAmount = montoOrigen
         viewModel.destinationAmount = monto
         originAmountInput.setText(AppUtils.formatAmount(montoOrigen))
@@ -554,7 +554,7 @@ class ActivityAgregarTransferencia : r(),
         timeText.setText(DateUtils.formatTime(viewModel.timeFormat, fecha))
         val tempTipoCambio = ExchangeRate()
         tempTipoCambio.operation = operacion
-        tempTipoCambio.rate = imp
+        tempTipoCambio.amount = imp
         viewModel.exchangeRate = tempTipoCambio
         viewModel.multiplyRate = operacion == 2
         viewModel.rate = imp
@@ -628,11 +628,11 @@ class ActivityAgregarTransferencia : r(),
             } else {
                 message = resources.getString(2131952688)
             }
-            val dialog = ConfirmDialog(0)
+            val dialog = ConfirmDialog()
             fragment = dialog
             dialog.message = message
-            dialog.acceptText = acceptText
-            dialog.cancelText = buttonText
+            dialog.positiveText = acceptText
+            dialog.negativeText = buttonText
         }
         fragment.show(supportFragmentManager, "Confirmar")
     }
@@ -644,10 +644,10 @@ class ActivityAgregarTransferencia : r(),
     override fun onResult(whichValue: Boolean) {
         if (whichValue) {
             val affectedAccountIds =
-                database.recordDao().findByScheduledId(viewModel.scheduledMovement.id)
-            ScheduledSync.deleteScheduled(this, viewModel.scheduledMovement.id, whichValue)
-            if (AppUtils.hasValue(viewModel.userId)) {
-                ScheduledSync.uploadDeletion(viewModel.userId,
+                database.exclusionDao().getByMovimientoProgramadoId(viewModel.scheduledMovement.id)
+            ScheduledSync.deleteScheduledMovement(this, viewModel.scheduledMovement.id, whichValue)
+            if (AppUtils.isLoggedIn(viewModel.userId)) {
+                ScheduledSync.deleteScheduledMovementInCloud(viewModel.userId,
                     viewModel.scheduledMovement,
                     affectedAccountIds,
                     SyncCompleteListener(24))
@@ -665,7 +665,7 @@ class ActivityAgregarTransferencia : r(),
         if (isShare) {
             if (viewModel.removeScheduled) {
                 val userId = viewModel.userId
-                viewModel.scheduledRepository.delete(viewModel.scheduledMovementId, userId)
+                viewModel.syncRepository.deleteExclusions(viewModel.scheduledMovementId, userId)
                 saveTransfer(false)
             } else saveTransfer(false)
         }
@@ -735,45 +735,45 @@ class ActivityAgregarTransferencia : r(),
     fun onDestinationSelected(cuenta: Account) {
         val mResources = resources
         viewModel.destinationAccount = cuenta
-        destinationAccountInput.setText("${cuenta.name} - ${cuenta.subtitle}")
+        destinationAccountInput.setText("${cuenta.name} - ${cuenta.description}")
         // getIdentifier returns 0 for an unknown icon or color name, and getColor(0) then throws.
         viewModel.destinationIconRes =
-            mResources.getIdentifier(cuenta.iconName, "drawable", packageName)
+            mResources.getIdentifier(cuenta.icon, "drawable", packageName)
         com.bumptech.glide.b_2
             .b(this)
             .c(this)
             .j(viewModel.destinationIconRes)
             .a(V1.e_2.v(M1.A_2()))
             .C(destinationIcon)
-        viewModel.destinationColorRes = mResources.getIdentifier(cuenta.colorName(),
+        viewModel.destinationColorRes = mResources.getIdentifier(if (cuenta.iconColorful) cuenta.colorLight else cuenta.color,
             "color",
             packageName)
         destinationCard.setCardBackgroundColor(mResources.getColor(viewModel.destinationColorRes))
-        viewModel.exchangeRate.destinationAccountId = cuenta.id
-        viewModel.exchangeRate.destinationAccountFsId = cuenta.fsId
-        if (AppUtils.hasValue(viewModel.userId)) viewModel.exchangeRate.destinationAccountFsId =
+        viewModel.exchangeRate.accountIdDestination = cuenta.id
+        viewModel.exchangeRate.accountFsIdDestination = cuenta.fsId
+        if (AppUtils.isLoggedIn(viewModel.userId)) viewModel.exchangeRate.accountFsIdDestination =
             viewModel.destinationAccount.fsId
     }
 
     fun onOriginSelected(cuenta: Account) {
         val mResources = resources
         viewModel.originAccount = cuenta
-        originAccountInput.setText("${cuenta.name} - ${cuenta.subtitle}")
+        originAccountInput.setText("${cuenta.name} - ${cuenta.description}")
         viewModel.originIconRes =
-            mResources.getIdentifier(cuenta.iconName, "drawable", packageName)
+            mResources.getIdentifier(cuenta.icon, "drawable", packageName)
         com.bumptech.glide.b_2
             .b(this)
             .c(this)
             .j(viewModel.originIconRes)
             .a(V1.e_2.v(M1.A_2()))
             .C(originIcon)
-        viewModel.originColorRes = mResources.getIdentifier(cuenta.colorName(),
+        viewModel.originColorRes = mResources.getIdentifier(if (cuenta.iconColorful) cuenta.colorLight else cuenta.color,
             "color",
             packageName)
         originCard.setCardBackgroundColor(mResources.getColor(viewModel.originColorRes))
-        viewModel.exchangeRate.originAccountId = cuenta.id
-        viewModel.exchangeRate.originAccountFsId = cuenta.fsId
-        if (AppUtils.hasValue(viewModel.userId)) viewModel.exchangeRate.originAccountFsId =
+        viewModel.exchangeRate.accountIdOrigin = cuenta.id
+        viewModel.exchangeRate.accountFsIdOrigin = cuenta.fsId
+        if (AppUtils.isLoggedIn(viewModel.userId)) viewModel.exchangeRate.accountFsIdOrigin =
             viewModel.originAccount.fsId
     }
 
@@ -783,17 +783,17 @@ class ActivityAgregarTransferencia : r(),
      */
     fun loadExchangeRates(origen: Account?, destino: Account?) {
         if (origen != null && destino != null) {
-            val repository = viewModel.transferRepository
+            val repository = viewModel.syncRepository
             val monedaOrigenId = origen.currencyId
             val monedaDestinoId = destino.currencyId
-            val exchangeRateDao = repository.exchangeRateDao as ExchangeRateDao
+            val exchangeRateDao = database.exchangeRateDao()
             val query = H0.r.r(2,
                 "SELECT *, cuentaOrig.CuentaFSId as CuentaOrigenFSId, cuentaDest.CuentaFSId as CuentaDestinoFSId, cuentaOrig.CuentaMonedaId as MonedaIdOrigen, cuentaDest.CuentaMonedaId as MonedaIdDestino FROM TipoCambio tp  LEFT JOIN Cuenta cuentaOrig ON cuentaOrig.CuentaId = tp.CuentaIdOrigen LEFT JOIN Cuenta cuentaDest ON cuentaDest.CuentaId = tp.CuentaIdDestino WHERE cuentaOrig.CuentaMonedaId = ? AND cuentaDest.CuentaMonedaId = ? ORDER BY TipoCambioId DESC")
             query.v(1, monedaOrigenId.toLong())
             query.v(2, monedaDestinoId.toLong())
             // LiveData que se actualiza al cambiar las tablas TipoCambio o Cuenta
-            exchangeRateDao.db.e.b(arrayOf("TipoCambio", "Cuenta"), false, QueryCallable(exchangeRateDao, query, 5))
-                .e(this,
+            exchangeRateDao.database.e.b(arrayOf("TipoCambio", "Cuenta"), false, QueryCallable(exchangeRateDao, query, 5))
+                .observe(this,
                     ExchangeRateObserver(this, origen, destino))
         }
     }
@@ -844,9 +844,9 @@ class ActivityAgregarTransferencia : r(),
      */
     fun saveTransfer(adelantarTransferencia: Boolean) {
         val currentUser =
-            database.userDao().getCurrent()
-        viewModel.originMovement.userFsId = currentUser.fsId
-        viewModel.destinationMovement.userFsId = currentUser.fsId
+            viewModel.userId
+        viewModel.originMovement.usuarioCreador = currentUser
+        viewModel.destinationMovement.usuarioCreador = currentUser
         val amount = originAmountInput.getText().toString()
         val amount_destination = destinationAmountInput.getText().toString()
         // Comprobar si el movimiento será agendado o cancelado
@@ -906,7 +906,7 @@ class ActivityAgregarTransferencia : r(),
         viewModel.originMovement.type = -1
         viewModel.originMovement.amount = viewModel.originAmount
         viewModel.originMovement.date = viewModel.date
-        viewModel.originMovement.userId = currentUser.id
+        viewModel.originMovement.usuarioCreador = currentUser
         viewModel.originMovement.description = description
         viewModel.originMovement.concept = description
         viewModel.originMovement.createdAt = Calendar.getInstance().time
@@ -915,25 +915,25 @@ class ActivityAgregarTransferencia : r(),
         viewModel.destinationMovement.type = 1
         viewModel.destinationMovement.amount = viewModel.destinationAmount
         viewModel.destinationMovement.date = viewModel.date
-        viewModel.destinationMovement.userId = currentUser.id
+        viewModel.destinationMovement.usuarioCreador = currentUser
         viewModel.destinationMovement.description = description
         viewModel.destinationMovement.concept = description
         viewModel.destinationMovement.createdAt = Calendar.getInstance().time
         viewModel.destinationMovement.isIncome = true
         viewModel.transfer.description = description
         viewModel.transfer.date = viewModel.date
-        viewModel.transfer.rate = viewModel.rate
-        viewModel.transfer.rateOperation = viewModel.exchangeRate.operation
-        viewModel.transfer.originAccountId = viewModel.originAccount.id
+        viewModel.transfer.exchangeRate = viewModel.rate
+        viewModel.transfer.exchangeOperation = viewModel.exchangeRate.operation
+        viewModel.transfer.cuentaOrigenId = viewModel.originAccount.id
         viewModel.transfer.originAmount = viewModel.originAmount
-        viewModel.transfer.originDetail = viewModel.originAccount.detail
-        viewModel.transfer.originAccountName = viewModel.originAccount.name
-        viewModel.transfer.originAccountSubtitle = viewModel.originAccount.subtitle
+        viewModel.transfer.originDetail = viewModel.originAccount.detailText
+        viewModel.transfer.originLabel = viewModel.originAccount.name
+        viewModel.transfer.cuentaOrigenDescripcion = viewModel.originAccount.description
         viewModel.transfer.originAccountFsId = viewModel.originAccount.fsId
-        viewModel.transfer.destinationAccountId = viewModel.destinationAccount.id
+        viewModel.transfer.cuentaDestinoId = viewModel.destinationAccount.id
         viewModel.transfer.destinationAmount = viewModel.destinationAmount
-        viewModel.transfer.destinationAccountName = viewModel.destinationAccount.name
-        viewModel.transfer.destinationAccountSubtitle = viewModel.destinationAccount.subtitle
+        viewModel.transfer.destinationLabel = viewModel.destinationAccount.name
+        viewModel.transfer.cuentaDestinoDescripcion = viewModel.destinationAccount.description
         viewModel.transfer.destinationAccountFsId = viewModel.destinationAccount.fsId
         // The full save below runs unless mode is 7 and adelantarTransferencia is true at the same
         // time. That combination skips it and goes to the alternate-record branch after this
@@ -953,27 +953,27 @@ class ActivityAgregarTransferencia : r(),
                     viewModel.mode == 3
                 ) viewModel.scheduledMovement =
                     Recurrence()
-                viewModel.scheduledMovement.originAccountId = viewModel.originAccount.id
-                viewModel.scheduledMovement.originAccountFsId = viewModel.originAccount.fsId
+                viewModel.scheduledMovement.accountId = viewModel.originAccount.id
+                viewModel.scheduledMovement.accountFsId = viewModel.originAccount.fsId
                 viewModel.scheduledMovement.destinationAccountId = viewModel.destinationAccount.id
-                viewModel.scheduledMovement.destinationAccountFsId = viewModel.destinationAccount.fsId
+                viewModel.scheduledMovement.destAccountFsId = viewModel.destinationAccount.fsId
                 viewModel.scheduledMovement.description = descriptionInput.getText().toString()
-                viewModel.scheduledMovement.concept = descriptionInput.getText().toString()
-                val author = database.userDao().getCurrent()
-                viewModel.scheduledMovement.userId = author.id
-                viewModel.scheduledMovement.userFsId = author.fsId
+                viewModel.scheduledMovement.name = descriptionInput.getText().toString()
+                val author = viewModel.userId
+                viewModel.scheduledMovement.userId = author
+                viewModel.scheduledMovement.userFsId = author
                 viewModel.scheduledMovement.year = DateUtils.year(viewModel.date)
                 // The month is stored 1-based. For example, Calendar's March (2) is stored as 3.
                 // buildDate here and in onCreate reads it back in that same 1-based form.
                 viewModel.scheduledMovement.month = DateUtils.month(viewModel.date) + 1
                 viewModel.scheduledMovement.status = 1
                 viewModel.scheduledMovement.day = DateUtils.dayOfMonth(viewModel.date)
-                viewModel.scheduledMovement.startDate = viewModel.date
+                viewModel.scheduledMovement.date = viewModel.date
                 viewModel.scheduledMovement.frequency = viewModel.frequency
                 viewModel.scheduledMovement.isTransfer = true
-                viewModel.scheduledMovement.type = -1
+                viewModel.scheduledMovement.sign = -1
                 val currentTime = Calendar.getInstance().time
-                viewModel.scheduledMovement.createdAt = currentTime
+                viewModel.scheduledMovement.creationDate = currentTime
                 // nextDate is built only from year, month and day, so it carries none of the time
                 // of day that startDate keeps.
                 val nextDate = DateUtils.buildDate(viewModel.scheduledMovement.year,
@@ -983,8 +983,8 @@ class ActivityAgregarTransferencia : r(),
                 viewModel.scheduledMovement.amount = viewModel.originAmount
                 viewModel.scheduledMovement.originAmount = viewModel.originAmount
                 viewModel.scheduledMovement.destinationAmount = viewModel.destinationAmount
-                viewModel.scheduledMovement.rate = viewModel.rate
-                viewModel.scheduledMovement.rateOperation = viewModel.transfer.rateOperation
+                viewModel.scheduledMovement.exchangeRate = viewModel.rate
+                viewModel.scheduledMovement.exchangeOperation = viewModel.transfer.exchangeOperation
                 // An empty or non-numeric repetitions field counts as 0, which means open-ended:
                 // endDate stays null.
                 try {
@@ -1008,25 +1008,25 @@ class ActivityAgregarTransferencia : r(),
                 viewModel.scheduledMovement.pendingCount = 0
                 viewModel.scheduledMovement.skippedCount = 0
 
-                val recurrenceId = ScheduledMovements.save(this, null, viewModel.scheduledMovement)
+                val recurrenceId = FinanceHelper.saveScheduledMovement(this, null, viewModel.scheduledMovement)
                 viewModel.scheduledMovement.id = recurrenceId
                 // lastMovementDate comes from the latest local movement for this recurrence, if
                 // one exists. For new recurrences it is replaced below by the last generated
                 // movement.
-                val lastMovement = database.movementDao().findByScheduledId(viewModel.scheduledMovement.id)
+                val lastMovement = database.movementDao().findLatestByScheduledId(viewModel.scheduledMovement.id)
                 if (lastMovement != null) viewModel.scheduledMovement.lastMovementDate = lastMovement.date
                 var generated: ArrayList<Movement>? = null
                 // Only new recurrences (modes 1 and 3) generate and store their due movements now.
                 // Edits keep the movements that already exist.
                 if (viewModel.mode == 1 || viewModel.mode == 3) {
-                    generated = ScheduledMovements.generate(this, viewModel.scheduledMovement)
-                    ScheduledMovements.saveGenerated(this, generated, viewModel.scheduledMovement)
+                    generated = FinanceHelper.getNextOccurrences(this, viewModel.scheduledMovement)
+                    FinanceHelper.saveOccurrences(this, generated, viewModel.scheduledMovement)
                 }
                 setResult(RESULT_OK)
                 // finish() only asks the activity to close. The Firestore upload below still runs
                 // in this same call.
                 finish()
-                if (AppUtils.hasValue(viewModel.userId)) {
+                if (AppUtils.isLoggedIn(viewModel.userId)) {
                     val modo = viewModel.mode
                     val scheduledMovement = viewModel.scheduledMovement
                     val toUpload = ArrayList<Recurrence>()
@@ -1056,7 +1056,7 @@ class ActivityAgregarTransferencia : r(),
                                     .document()
                                 responseBatch.set(scheduledReference, scheduledDocument.toMap())
                                 scheduledFsId = scheduledReference.id
-                                globalDb.recurrenceDao().updateFsId(pending.id, scheduledFsId)
+                                globalDb.recurrenceDao().updateFsIdById(pending.id, scheduledFsId)
                             }
                         }
                     } else {
@@ -1074,22 +1074,22 @@ class ActivityAgregarTransferencia : r(),
                             // In mode 5, each generated movement keeps its own scheduledFsId
                             // instead of taking the last document id assigned above.
                             if (modo == 5) {
-                                scheduledFsId = movement.scheduledFsId
+                                scheduledFsId = movement.movimientoProgramadoFsId
                             }
-                            movement.scheduledFsId = scheduledFsId
+                            movement.movimientoProgramadoFsId = scheduledFsId
                             val transferReference = document.collection("transferencias")
                                 .document()
                             val transferDocument = TransferDocument()
                             transferDocument.fsId = movement.transferFsId
                             transferDocument.date = movement.date
                             transferDocument.description = movement.description
-                            transferDocument.originAccountId = movement.originAccountId
-                            transferDocument.destinationAccountId = movement.destinationAccountId
+                            transferDocument.originAccountId = movement.accountId
+                            transferDocument.destinationAccountId = movement.transferAccountId
                             transferDocument.originAmount = movement.originAmount
                             transferDocument.destinationAmount = movement.destinationAmount
                             transferDocument.originAccountFsId = movement.accountFsId
-                            transferDocument.destinationAccountFsId = movement.destinationAccountFsId
-                            transferDocument.scheduledFsId = movement.scheduledFsId
+                            transferDocument.destinationAccountFsId = movement.transferAccountFsId
+                            transferDocument.movProgFsId = movement.movimientoProgramadoFsId
                             // The origin and destination documents come from the same generated
                             // movement. They differ only in direction, type (-1 or 1), amount,
                             // account and counterpart account.
@@ -1099,17 +1099,17 @@ class ActivityAgregarTransferencia : r(),
                                 .document()
                             val originDocument = MovementDocument(movement)
                             val destinationDocument = MovementDocument(movement)
-                            originDocument.counterpartAccountFsId = transferDocument.destinationAccountFsId
-                            originDocument.isIncome = false
-                            destinationDocument.counterpartAccountFsId = transferDocument.originAccountFsId
-                            destinationDocument.isIncome = true
+                            originDocument.transferOtherAccountFsId = transferDocument.destinationAccountFsId
+                            originDocument.transferIsDestination = false
+                            destinationDocument.transferOtherAccountFsId = transferDocument.originAccountFsId
+                            destinationDocument.transferIsDestination = true
                             originDocument.transferFsId = transferReference.id
                             destinationDocument.transferFsId = transferReference.id
-                            originDocument.type = -1
-                            destinationDocument.type = 1
+                            originDocument.sign = -1
+                            destinationDocument.sign = 1
                             originDocument.amount = movement.originAmount
                             destinationDocument.amount = movement.destinationAmount
-                            destinationDocument.accountFsId = movement.destinationAccountFsId
+                            destinationDocument.accountFsId = movement.transferAccountFsId
                             responseBatch.set(originReference, originDocument.toMap())
                             responseBatch.set(destinationReference, destinationDocument.toMap())
                             // The transfer document's movement ids are set before toMap() is
@@ -1130,7 +1130,7 @@ class ActivityAgregarTransferencia : r(),
                     // outcome after this activity has already been finished.
                     responseBatch.commit().addOnCompleteListener(listener)
                     if (modo == 7) {
-                        RecordHelper.upload(this, viewModel.userId, viewModel.transactionRecord, 0, SyncCompleteListener(23))
+                        RecordHelper.syncAdvance(this, viewModel.userId, viewModel.transactionRecord, 0, SyncCompleteListener(23))
                     }
                     val scheduledMovementFsId = scheduledMovement.fsId
                     setResult(RESULT_OK)
@@ -1159,26 +1159,26 @@ class ActivityAgregarTransferencia : r(),
                 // advanced recurrence. A transaction record of origin type 1 is also created for
                 // it.
                 if (modo == 7) {
-                    originEntity.scheduledId = viewModel.advanceScheduledId
-                    originEntity.fromScheduled = true
-                    destinationEntity.scheduledId = viewModel.advanceScheduledId
-                    destinationEntity.fromScheduled = true
+                    originEntity.movimientoProgramadoId = viewModel.advanceScheduledId
+                    originEntity.adelantoMovProg = true
+                    destinationEntity.movimientoProgramadoId = viewModel.advanceScheduledId
+                    destinationEntity.adelantoMovProg = true
                     val advanceId = viewModel.advanceScheduledId
-                    transfer.scheduledId = advanceId
-                    transfer.scheduledFsId = viewModel.scheduledMovement.fsId
+                    transfer.movProgId = advanceId
+                    transfer.movProgFsId = viewModel.scheduledMovement.fsId
                     createTransactionRecord(advanceId, 1)
                     val scheduledFsId = viewModel.scheduledMovement.fsId
-                    originMovement.scheduledFsId = scheduledFsId
-                    originMovement.fromScheduled = true
-                    destinationMovement.scheduledFsId = scheduledFsId
-                    destinationMovement.fromScheduled = true
+                    originMovement.movimientoProgramadoFsId = scheduledFsId
+                    originMovement.adelantoMovProg = true
+                    destinationMovement.movimientoProgramadoFsId = scheduledFsId
+                    destinationMovement.adelantoMovProg = true
                 }
                 // The movements are inserted first because the transfer row stores both of their
                 // generated ids.
-                val originMovementId = database.movementDao().insert(originEntity).toInt()
-                val destinationMovementId = database.movementDao().insert(destinationEntity).toInt()
-                transfer.originMovementId = originMovementId
-                transfer.destinationMovementId = destinationMovementId
+                val originMovementId = database.movementDao().insertMovimiento(originEntity).toInt()
+                val destinationMovementId = database.movementDao().insertMovimiento(destinationEntity).toInt()
+                transfer.movimientoOrigenId = originMovementId
+                transfer.movimientoDestinoId = destinationMovementId
                 originMovement.id = originMovementId
                 destinationMovement.id = destinationMovementId
                 val transferEntity = TransferEntity(transfer)
@@ -1195,12 +1195,12 @@ class ActivityAgregarTransferencia : r(),
                 val tipoCambioOperacion =
                     if (viewModel.multiplyRate) 2 else 1
                 val instanceTipoCambio = ExchangeRateEntity()
-                instanceTipoCambio.originAccountId = cuentaOrigenId
-                instanceTipoCambio.destinationAccountId = cuentaDestinoId
-                instanceTipoCambio.rate = tipoCambio
+                instanceTipoCambio.accountIdOrigin = cuentaOrigenId
+                instanceTipoCambio.accountIdDestination = cuentaDestinoId
+                instanceTipoCambio.amount = tipoCambio
                 instanceTipoCambio.operation = tipoCambioOperacion
                 val localAccountsExchangeRate =
-                    database.exchangeRateDao().findByCurrencies(viewModel.originAccount.currencyId,
+                    database.exchangeRateDao().findLatestByCurrencies(viewModel.originAccount.currencyId,
                         viewModel.destinationAccount.currencyId)
                 if (localAccountsExchangeRate != null) {
                     instanceTipoCambio.id =
@@ -1217,7 +1217,7 @@ class ActivityAgregarTransferencia : r(),
             }
             // Firestore is written only when a user id is stored in preferences. Without one, the
             // transfer exists locally only.
-            if (AppUtils.hasValue(viewModel.userId)) {
+            if (AppUtils.isLoggedIn(viewModel.userId)) {
                 val userId = viewModel.userId
                 val listener = SyncCompleteListener(19)
                 // Crear una instancia del adaptador de la Base de Datos Global
@@ -1227,20 +1227,20 @@ class ActivityAgregarTransferencia : r(),
                     TransferDocument(transfer)
                 val originExpenseCode =
                     MovementDocument(originMovement, transfer)
-                originExpenseCode.counterpartAccountFsId = destinationMovement.accountFsId
-                originExpenseCode.isIncome = false
+                originExpenseCode.transferOtherAccountFsId = destinationMovement.accountFsId
+                originExpenseCode.transferIsDestination = false
                 val originIncomeCode =
                     MovementDocument(destinationMovement, transfer)
-                originIncomeCode.counterpartAccountFsId = originMovement.accountFsId
-                originIncomeCode.isIncome = true
+                originIncomeCode.transferOtherAccountFsId = originMovement.accountFsId
+                originIncomeCode.transferIsDestination = true
                 val currentTransferCurrencyExchangeCode
                         = exchangeRate.fsId
                 val transferenciaCuentaOrigenIdFs
-                        = exchangeRate.originAccountFsId
+                        = exchangeRate.accountFsIdOrigin
                 val transferenciaCuentaDestinoIdFs
-                        = exchangeRate.destinationAccountFsId
+                        = exchangeRate.accountFsIdDestination
                 val currencyExchangeImport
-                        = exchangeRate.rate
+                        = exchangeRate.amount
                 val currencyExchangeOperation =
                     exchangeRate.operation
                 val firestore = FirebaseFirestore.getInstance()
@@ -1348,7 +1348,7 @@ class ActivityAgregarTransferencia : r(),
                 // In mode 7 the transaction record is uploaded separately from the batch and gets
                 // its own completion listener.
                 if (modo == 7) {
-                    RecordHelper.upload(this,
+                    RecordHelper.syncAdvance(this,
                         viewModel.userId,
                         viewModel.transactionRecord,
                         0,
@@ -1356,15 +1356,15 @@ class ActivityAgregarTransferencia : r(),
                     )
                 }
             }
-            AppUtils.notifyDataChanged(this)
+            AppUtils.updateWidgets(this)
             setResult(RESULT_OK)
             finish()
             return
         }
 
         // Transferencia alterna con las mismas cuentas del movimiento programado
-        if (viewModel.transfer.originAccountId == viewModel.originalOriginAccountId &&
-            viewModel.transfer.destinationAccountId == viewModel.originalDestinationAccountId) {
+        if (viewModel.transfer.cuentaOrigenId == viewModel.originalOriginAccountId &&
+            viewModel.transfer.cuentaDestinoId == viewModel.originalDestinationAccountId) {
             confirmView.setOnClickListener(null)
             val exclusionId = viewModel.exclusionId
             val exclusionKey = viewModel.exclusionKey
@@ -1378,23 +1378,23 @@ class ActivityAgregarTransferencia : r(),
             val destination = viewModel.destinationAccount
             // Two records are written for the same advanced occurrence: type 4 first, then type 3.
             // Each is persisted before its upload, so the upload carries its local id.
-            viewModel.transactionRecord = RecordHelper.create(4, exclusionId, exclusionKey, scheduledId, scheduledFsId,
+            viewModel.transactionRecord = RecordHelper.createAdvance(4, exclusionId, exclusionKey, scheduledId, scheduledFsId,
                 fechaAProgramar, fecha, 0, null, origin.id, origin.fsId, originAmount, concepto,
                 destination.id, destination.fsId, viewModel.destinationAmount, viewModel.exchangeRate.operation,
                 viewModel.rate)
             persistTransactionId()
-            if (AppUtils.hasValue(viewModel.userId)) RecordHelper.upload(this,
+            if (AppUtils.isLoggedIn(viewModel.userId)) RecordHelper.syncAdvance(this,
                 viewModel.userId,
                 viewModel.transactionRecord, viewModel.transactionRecord.id,
                 SyncCompleteListener(25)
             )
 
-            viewModel.transactionRecord = RecordHelper.create(3, exclusionId, exclusionKey, scheduledId, scheduledFsId,
+            viewModel.transactionRecord = RecordHelper.createAdvance(3, exclusionId, exclusionKey, scheduledId, scheduledFsId,
                 fechaAProgramar, fecha, 0, null, origin.id, origin.fsId, originAmount, concepto,
                 destination.id, destination.fsId, viewModel.destinationAmount, viewModel.exchangeRate.operation,
                 viewModel.rate)
             persistTransactionId()
-            if (AppUtils.hasValue(viewModel.userId)) RecordHelper.upload(this,
+            if (AppUtils.isLoggedIn(viewModel.userId)) RecordHelper.syncAdvance(this,
                 viewModel.userId,
                 viewModel.transactionRecord, viewModel.transactionRecord.id,
                 SyncCompleteListener(25)
@@ -1420,7 +1420,7 @@ class ActivityAgregarTransferencia : r(),
         val fecha = viewModel.date
         val zero = BigDecimal.ZERO
         viewModel.transactionRecord =
-            RecordHelper.create(originType,
+            RecordHelper.createAdvance(originType,
                 transferenciaId,
                 estado,
                 transactionId,
@@ -1449,15 +1449,15 @@ class ActivityAgregarTransferencia : r(),
         if (viewModel.mode == 7) {
             val record = viewModel.transactionRecord
             if (record.id == 0) {
-                val repository = viewModel.transferRepository
+                val repository = viewModel.syncRepository
                 val entity = TransactionRecordEntity(record)
-                val idTransaction = (repository.recordDao as TransactionRecordDao).insert(entity)
+                val idTransaction = (repository.insertAdapter as TransactionRecordDao).insert(entity)
                     .toInt()
                 viewModel.transactionRecord.id = idTransaction
             } else {
-                val scheduledRepository = viewModel.scheduledRepository
+                val scheduledRepository = viewModel.syncRepository
                 val entity = TransactionRecordEntity(record)
-                (scheduledRepository.recordDao as TransactionRecordDao).update(entity)
+                (scheduledRepository.insertAdapter as TransactionRecordDao).update(entity)
                 viewModel.transactionRecord.id = viewModel.transactionRecord.id
             }
         }

@@ -66,11 +66,11 @@ import app.dialogs.ConfirmListener;
 import app.dialogs.MessageDialogFragment;
 import app.dialogs.AccountSelectedListener;
 import app.dialogs.CurrencyPickerListener;
-import app.dialogs.DayPickerDialogFragment;
+import app.dialogs.DayOfMonthPickerDialog;
 
 import finance.AppSettings;
 import finance.SubCategoryEntity;
-import finance.Dataset;
+import finance.PayeeRecord;
 
 /**
  * Settings screen backed by the "MisFinanzasPref" preferences file. Several dialogs share one
@@ -283,7 +283,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
                     for(int i = 0; i < lineasTexto.length; i++)
                         lineasArray.add(lineasTexto[i]);
 
-                    Dataset dataset = FileExportUtils.parseBackupLines(this, lineasArray);
+                    PayeeRecord dataset = FileExportUtils.parseBackupLines(this, lineasArray);
 
 
 
@@ -370,13 +370,13 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
      * The summary string takes two integer arguments, imported count then total count, e.g. 40 of
      * 42.
      */
-    public final void showImportSummary(Dataset dataset) {
+    public final void showImportSummary(PayeeRecord dataset) {
 
         String fd = getResources().getString(R.string.last_import_date);
         String summary = String.format(
                 getResources().getString(R.string.last_import_summary),
-                Integer.valueOf(dataset.importedCount),
-                Integer.valueOf(dataset.totalCount)
+                Integer.valueOf(dataset.cantidadCuentas),
+                Integer.valueOf(dataset.cantidadMovimientos)
         );
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -839,8 +839,8 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
             SharedPreferences sharedPref = getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
             int receivedFstDayMonth = sharedPref.getInt("PrimerDiaMesDefecto", 1);
 
-            DayPickerDialogFragment fragment = new DayPickerDialogFragment(0);
-            fragment.editing = false;
+            DayOfMonthPickerDialog fragment = new DayOfMonthPickerDialog(0);
+            fragment.useTargetFragment = false;
             fragment.selectedDay = receivedFstDayMonth;
             fragment.show(getSupportFragmentManager(), "Confirmar");
         }

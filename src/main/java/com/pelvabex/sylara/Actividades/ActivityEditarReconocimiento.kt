@@ -183,13 +183,13 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
             // Antes de borrar todo obtener los que van a eliminarse para borrar en Firebase
             val tagsInMovements =
                 FinanzasDataBase.getInstance(this)
-                    .reconocimientoItemDao().getByReconocimientoId(viewModel2!!.parser.accountId)
+                    .reconocimientoItemDao().getByReconocimientoId(viewModel2!!.parser.id)
             val tagsInItems =
-                FinanzasDataBase.getInstance(this).reconocimientoItemTempDao().findItemsByRecognition(viewModel2!!.parser.accountId)
+                FinanzasDataBase.getInstance(this).reconocimientoItemTempDao().findItemsByRecognition(viewModel2!!.parser.id)
             // The two reads above must happen first, because this call removes the account's local
             // data. The snapshots are what the remote delete receives.
             TransactionBatch.deleteTransactions(
-                this, viewModel2!!.parser.accountId,
+                this, viewModel2!!.parser.id,
                 false,
                 null
             )
@@ -213,7 +213,7 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
         // Si se creó fila nueva
         if (selectedIndex == -1) {
             val movement = LegacyTransaction()
-            movement.parserId = viewModel2!!.parser.accountId
+            movement.parserId = viewModel2!!.parser.id
             movement.parserRemoteId = viewModel2!!.parser.fsId
             movement.value = value
             // Rows are created with isTagged true and the parser key, while amounts created in
@@ -354,7 +354,7 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
         // Si se creó columna nueva
         if (selectedIndex == -1) {
             val movement = LegacyTransaction()
-            movement.parserId = viewModel2!!.parser.accountId
+            movement.parserId = viewModel2!!.parser.id
             // The amount is stored as text formatted with the user's decimal separator, not as a
             // BigDecimal.
             movement.value = SylaraUtils.formatDecimalSeparator(this, amount.toString())

@@ -83,10 +83,10 @@ class ActivityImport : AppCompatActivity(), ItemDeleteCallback {
 
         // Cargar las importaciones y sincronizarlas si hay sesión iniciada
         val userId = viewModel.userId
-        val repository = viewModel.repository
+        val repository = viewModel.userHolder
         // The DAO source must be assigned before repository.imports is read and observed below;
         // otherwise the observer would attach to the previous source.
-        repository.imports = repository.importDao.getAll()
+        repository.imports = (repository.session as imports.ImportDaos).getAll()
         // Remote sync runs only when isLoggedIn accepts the stored user id; the local list loads
         // either way.
         if (SylaraUtils.isLoggedIn(userId)) {

@@ -71,6 +71,10 @@ class ActivityImportSelection : AppCompatActivity(), ItemDeleteCallback, Confirm
      *
      * @param accountId cuenta elegida.
      */
+    /** The import-complete message (MessageDialogFragment) only informs; its button just closes it. */
+    override fun onConfirm() {
+    }
+
     override fun onAccountSelected(accountId: AppSettings) {
         // The chosen account id is saved as the default for later imports.
         preferences!!.edit()

@@ -11,6 +11,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,13 +26,13 @@ import app.dates.DateUtils
 import converters.Converters as DbConverters
 import app.dates.SylaraUtils
 import app.dispatch.ActionClickListener
-import app.dispatch.IntentResultContract
+import C2.G_2 as IntentResultContract
 import app.finance.FilterViewModel
 import app.sylara.imports.MovementUtils
 import app.listeners.ActivityCallback
 import app.listeners.ResultHandler
-import app.scheduled.ScheduledMovementUtils
-import app.sorting.ChartComparator
+import app.scheduled.MovementUtils as ScheduledMovementUtils
+import comparators.ChartComparator
 import app.ui.AppHelpers
 import app.ui2.AppCompatActivityBase
 import app.ui2.DispatchCallback
@@ -84,17 +87,17 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
         // registration once the activity has reached STARTED.
         movementLauncher = registerForActivityResult(
             IntentResultContract(5),
-            DispatchCallback(this,7)
+            DispatchCallback(this,7) as ActivityResultCallback<g.a_2>
         )
 
         transferLauncher = registerForActivityResult(
-            IntentResultContract(5),
-            ActivityCallback(this,2)
+            ActivityResultContracts.StartActivityForResult(),
+            ActivityCallback(this,2) as ActivityResultCallback<ActivityResult>
         )
 
         recognitionLauncher = registerForActivityResult(
             IntentResultContract(5),
-            ResultHandler(this,1)
+            ResultHandler(this,1) as ActivityResultCallback<g.a_2>
         )
 
 
@@ -162,7 +165,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
             }
             4 -> {
                 txtTitulo.text = resources.getString(R.string.generado_por_movimiento)
-                viewModel.movements = viewModel.database.getMovimientoDao().findByScheduledId(viewModel.objectId)
+                viewModel.movements = viewModel.database.getMovimientoDao().getMovimientoByMovimientoProgramadoId(viewModel.objectId)
 
             }
             5 ->{
@@ -182,7 +185,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                 // A sign of -1 gets the expense title. Any other value gets the income title.
                 txtTitulo.text = if(viewModel.pendingSign == -1) resources.getString(R.string.movgasto) else resources.getString(R.string.movingreso)
 
-                viewModel.movements = FinanzasDataBase.getInstance(this).getMovimientoDao().getBySignAndDateRange(
+                viewModel.movements = FinanzasDataBase.getInstance(this).getMovimientoDao().getResumenMovFilteredByAccounts(
                     viewModel.accountIds, viewModel.startDate, viewModel.endDate, viewModel.pendingSign, !incluirTransfers
                 )
             }
@@ -190,7 +193,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
             7 -> {//PRESUPUESTO
                 txtTitulo.text = resources.getString(R.string.presupuesto)
 
-                val presupuesto = FinanzasDataBase.getInstance(this).getPresupuestoDao().getPresupuesto(viewModel.objectId)
+                val presupuesto = FinanzasDataBase.getInstance(this).getPresupuestoDao().findWithAccountById(viewModel.objectId)
                 viewModel.movements = BudgetHelper.loadMovimientosForPresupuesto(this, presupuesto, viewModel.accountIds)
             }
             8 -> {//GRUPO PRESUPUESTO
@@ -338,7 +341,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
         recyclerView.layoutManager=layoutManager
 
         val summary = Summary()
-        summary.movements = viewModel.movements
+        summary.transactions = viewModel.movements
         summary.currency = viewModel.currency
         summary.startDate = viewModel.startDate
         summary.endDate = viewModel.endDate
@@ -348,30 +351,30 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
         val accountIds = viewModel.accountIds
         summary.isDefaultMode = modeDefault
         summary.accountIds = accountIds
-        summary.isMultipleAccounts = accountIds.size > 1
+        summary.multipleAccounts = accountIds.size > 1
 
         // Amounts are resolved against the default account only when currencies differ and a
         // default was found.
         if(diffCurrency && appSettings != null){
             val mapaCuentas = android.support.v4.media.session.a_2.o(this, accountIds)
-            MovementUtils.resolveAll(appSettings.defaultAccountId,this, mapaCuentas,viewModel.movements, diffCurrency)
+            MovementUtils.resolveAll(appSettings.currencyId,this, mapaCuentas as java.util.HashMap<Int, finance.AccountBalance>,viewModel.movements as List<Transaction2>, diffCurrency)
         }
 
         var adapter: RecyclerView.Adapter<*>
         if(viewModel.pageIndex == 5){
             val _adapter = MovementAdapter()
-            _adapter.setContext(this)
-            _adapter.setMovimientos(summary.movements)
+            _adapter.context = this
+            _adapter.items = summary.transactions
             LayoutInflater.from(this)
-            _adapter.setDatabase(FinanzasDataBase.getInstance(this))
-            _adapter.setCurrency(summary.currency)
-            _adapter.setDefaultMode(summary.isDefaultMode)
+            _adapter.state = FinanzasDataBase.getInstance(this)
+            _adapter.callbacks = summary.currency
+            _adapter.decimalFormat = summary.isDefaultMode
 
             adapter = _adapter
         }else{
             // The sort works in place on viewModel.movements and must run before groupByPeriod,
             // which receives the sorted list.
-            java.util.Collections.sort(viewModel.movements, ChartComparator(7))
+            java.util.Collections.sort(viewModel.movements, ChartComparator(16))
 
             val pref3 = getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE)
             var incluirTransfr = false
@@ -380,7 +383,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
             // Pending mode (1) always keeps transfers; other modes keep them only when the
             // IncluirTransferencias preference is set.
             val includeTransfer = (viewModel.pageIndex == 1) || incluirTransfr
-            summary.movements = MovementUtils.groupByPeriod(-1, viewModel.movements, includeTransfer)
+            summary.transactions = MovementUtils.groupByPeriod(-1, viewModel.movements as List<Transaction2>, includeTransfer)
 
             adapter = TransactionListAdapter(this,summary)
         }
@@ -414,7 +417,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
             }
             3 -> {
                 intent.putExtra("MovimientoProgramadoAdelantarId", transaction.scheduledId)
-                intent.putExtra("MovimientoProgramadoExlusionId", transaction.audit)
+                intent.putExtra("MovimientoProgramadoExlusionId", transaction.exclusionId)
                 intent.putExtra("MovimientoProgramadoAdelantarDate", DateUtils.formatDate(transaction.date) )
             }
             else -> return
@@ -429,7 +432,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
     override fun onItemEdit(transaction: Transaction2) {
         if(transaction.categoriaTipo == 1){
             val idMovimiento = transaction.scheduledId!!
-            val idExclusion = transaction.audit
+            val idExclusion = transaction.exclusionId
             val date = transaction.date
 
             val intent = Intent(this, ActivityAgregarTransferencia::class.java)

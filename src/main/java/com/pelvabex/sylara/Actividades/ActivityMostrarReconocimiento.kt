@@ -46,7 +46,7 @@ import finance.LegacyTransaction
 import finance.Transaction2
 import app.sylara.imports.MovementUtils
 import app.sylara.imports.TransactionBatch
-import results.CacheConfig
+import callbacks.ResultCallback
 import app.dates.DateUtils
 import app.dates.SylaraUtils
 import app.finance.ReconciliationViewModel
@@ -123,7 +123,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
 
         // registerForActivityResult has to be called before the activity is started, so this stays
         // in onCreate.
-        launcher = registerForActivityResult(G_2(5), CacheConfig(28))
+        launcher = registerForActivityResult(G_2(5), ResultCallback(28))
 
         // Obteniendo los objetos del layout
         totalText = findViewById(R.id.amountText)

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.defaults.ArrayPool
+import callbacks.ResultCallback
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
@@ -115,7 +115,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
         ))
 
         // Configurar Fragment Result Launcher
-        launcher = registerForActivityResult(G_2(5), ArrayPool(29))
+        launcher = registerForActivityResult(G_2(5), ResultCallback(29))
 
         // Applying status bar color
         SylaraUtils.applyStatusBarColor(
@@ -210,7 +210,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
         movimientosAdapter.items = (totalItems)
         LayoutInflater.from(this@ActivityMovimientoProgramado)
         // The decimal format comes from the first subcategory row.
-        movimientosAdapter.decimalFormat = FinanzasDataBase.getInstance(this@ActivityMovimientoProgramado).subcategoriaDao().getFirst().decimalFormat
+        movimientosAdapter.decimalFormat = FinanzasDataBase.getInstance(this@ActivityMovimientoProgramado).subcategoriaDao().findFirstOfTypeOne().id
         movimientosAdapter.state = (subcatDefault)
         movimientosAdapter.callbacks = (this@ActivityMovimientoProgramado)
         recyclerMovements.adapter = (movimientosAdapter)

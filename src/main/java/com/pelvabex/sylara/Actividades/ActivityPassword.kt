@@ -10,12 +10,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
-import androidx.fragment.app.FragmentManager
 import androidx.work.A_2
 import app.ui2.AppCompatActivityBase
-import biometric.BiometricInjector
-import clicks.ViewClickListener
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import app.dispatch.ActionClickListener
 import com.google.android.gms.internal.firebase_auth_api.a_2
 import com.poovam.pinedittextfield.CirclePinField
 import com.pelvabex.sylara.R
@@ -23,12 +22,6 @@ import compat.ColorHelper
 import app.listeners.ActivityCallback
 import app.listeners.FingerprintAuthCallback
 import pinfield.TextCompleteHandler
-import prompt.PromptFragment
-import prompt.PromptInfo
-import prompt.PromptRunnable
-import prompt.PromptViewModel
-import reflect.ClassNames
-import support.AuthenticationChecker
 import java.util.concurrent.Executor
 
 /**
@@ -38,9 +31,15 @@ import java.util.concurrent.Executor
  */
 class ActivityPassword : AppCompatActivityBase() {
     var executor: Executor? = null
-    var biometricPrompt: ActivityCallback? = null
+    var biometricPrompt: BiometricPrompt? = null
+    @JvmField
     var password: String? = null
+    @JvmField
     var message: String? = null
+    /** The confirm field's listener (ActivityCallback kind 3) hands the entered PIN here. */
+    fun setMessage(value: String?) {
+        message = value
+    }
     lateinit var confirmPinField: CirclePinField
     lateinit var pinField: CirclePinField
     lateinit var actionButton: Button
@@ -75,7 +74,7 @@ class ActivityPassword : AppCompatActivityBase() {
         // Request code 1 matches the enrollment intent started from onCreate when no biometric was
         // enrolled. The check is run again because the user may have backed out without enrolling.
         if (1 == requestCode) {
-            val biometricManager = AuthenticationChecker(BiometricInjector(this))
+            val biometricManager = BiometricManager.from(this)
             // BIOMETRIC_STRONG | DEVICE_CREDENTIAL
             when (biometricManager.canAuthenticate(32783)) {
                 // The flag is only set to true when the same authenticator set now reports
@@ -137,12 +136,12 @@ class ActivityPassword : AppCompatActivityBase() {
                 errorText.visibility = View.GONE
 
                 // Creamos los datos del prompt
-                val promptInfo = PromptInfo()
-                promptInfo.title = getString(R.string.fingerprint_dialog_title)
-                promptInfo.subtitle = getString(R.string.fingerprint_dialog_message)
-                promptInfo.allowedAuthenticators = 32783
+                val promptInfo = BiometricPrompt.PromptInfo.Builder()
+                promptInfo.setTitle(getString(R.string.fingerprint_dialog_title))
+                promptInfo.setSubtitle(getString(R.string.fingerprint_dialog_message))
+                promptInfo.setAllowedAuthenticators(32783)
                 promptInfo.build()
-                val biometricManager = AuthenticationChecker(BiometricInjector(this))
+                val biometricManager = BiometricManager.from(this)
                 when (biometricManager.canAuthenticate(32783)) {
                     0 -> {
                         Log.d(
@@ -153,111 +152,31 @@ class ActivityPassword : AppCompatActivityBase() {
                         executor = mainExecutor
                         val fingerprintAuthCallback: FingerprintAuthCallback =
                             FingerprintAuthCallback(this, activityMode)
-                        val prompt = ActivityCallback()
                         // This check runs after the callback is created, so a null executor fails
                         // before any fragment work starts.
                         if (mainExecutor == null) {
                             throw IllegalArgumentException("Executor must not be null.")
                         }
-                        val fragmentManager = supportFragmentManager
-                        val store = viewModelStore
-                        val factory = defaultViewModelProviderFactory
-                        val creationExtras = defaultViewModelCreationExtras
-                        val viewModelProvider = ViewModelProvider(store, factory, creationExtras)
-                        val modelClass = PromptViewModel::class
-                        val canonicalName = ClassNames.canonicalNameOf(modelClass)
-                            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                        // This key has the same form as the default ViewModelProvider key, so
-                        // lookups in this activity's store get the same instance back after a
-                        // rotation.
-                        val promptViewModel = viewModelProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass.java] as PromptViewModel
-                        prompt.fragmentManager = fragmentManager
-                        promptViewModel.executor = mainExecutor
-                        promptViewModel.callback = fingerprintAuthCallback
+                        // The prompt hands its outcome to FingerprintAuthCallback: q error, r failed
+                        // attempt, s success.
+                        val prompt = BiometricPrompt(this, mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+                            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = fingerprintAuthCallback.q(errString)
+                            override fun onAuthenticationFailed() = fingerprintAuthCallback.r()
+                            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = fingerprintAuthCallback.s()
+                        })
                         biometricPrompt = prompt
 
                         // Creamos el builder de biometricprompt
-                        val xpromptInfo = PromptInfo()
-                        xpromptInfo.title = getString(R.string.fingerprint_dialog_title)
-                        xpromptInfo.subtitle = getString(R.string.fingerprint_dialog_message)
+                        val xpromptInfo = BiometricPrompt.PromptInfo.Builder()
+                        xpromptInfo.setTitle(getString(R.string.fingerprint_dialog_title))
+                        xpromptInfo.setSubtitle(getString(R.string.fingerprint_dialog_message))
                         // Device credential is not in this prompt's authenticator set, so a
                         // negative button text has to be given.
-                        xpromptInfo.negativeButtonText = getString(R.string.button_cancel_biometric)
+                        xpromptInfo.setNegativeButtonText(getString(R.string.button_cancel_biometric))
                         val builtPromptInfo = xpromptInfo.build()
 
                         // Show the Biometric Dialog
-                        val currentPrompt = biometricPrompt!!
-                        val clientFragmentManager = currentPrompt.fragmentManager as FragmentManager?
-                        if (clientFragmentManager == null) {
-                            Log.e(
-                                "BiometricPromptCompat",
-                                "Unable to start authentication. Client fragment manager was null."
-                            )
-                            return
-                        }
-                        // Committing a fragment transaction after onSaveInstanceState throws
-                        // IllegalStateException, so the prompt is skipped instead.
-                        if (clientFragmentManager.isStateSaved) {
-                            Log.e(
-                                "BiometricPromptCompat",
-                                "Unable to start authentication. Called after onSaveInstanceState()."
-                            )
-                            return
-                        }
-                        val hostFragmentManager = currentPrompt.fragmentManager as FragmentManager
-                        // An existing prompt fragment, for example one restored after recreation,
-                        // is reused so a second one is never added.
-                        var fragment = hostFragmentManager.findFragmentByTag(
-                            "androidx.biometric.BiometricFragment"
-                        ) as PromptFragment?
-                        // Se añade el fragmento del prompt si aún no existe
-                        if (fragment == null) {
-                            fragment = PromptFragment()
-                            val transaction = BackStackRecord(hostFragmentManager)
-                            transaction.doAddOp(0, fragment, "androidx.biometric.BiometricFragment", 1)
-                            // The pending actions run right away so the fragment is attached, and
-                            // fragment.activity is set, before the checks below.
-                            transaction.commitInternal(true)
-                            hostFragmentManager.execPendingActions(true)
-                            hostFragmentManager.forcePostponedTransactions()
-                        }
-                        val activity = fragment.activity
-                        if (activity == null) {
-                            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-                            return
-                        }
-                        val fragmentViewModel = fragment.viewModel
-                        fragmentViewModel.promptInfo = builtPromptInfo
-                        val authenticators = builtPromptInfo.allowedAuthenticators
-                        // xpromptInfo never sets allowedAuthenticators, so 0 is read as 255. Since
-                        // 255 is not 15, the crypto object is always null here.
-                        if (sdkVersion < 30 && (if (authenticators == 0) 255 else authenticators) == 15) {
-                            fragmentViewModel.cryptoObject = A_2.j()
-                        } else {
-                            fragmentViewModel.cryptoObject = null
-                        }
-                        if (fragment.managesCredentialButton()) {
-                            fragment.viewModel.negativeButtonTextOverride = fragment.getString(2131953178)
-                        } else {
-                            fragment.viewModel.negativeButtonTextOverride = null
-                        }
-                        if (fragment.managesCredentialButton()) {
-                            // If the check with 255 fails, credential confirmation is launched in
-                            // place of the prompt. awaitingResult is set first so that its result
-                            // is handled.
-                            if (AuthenticationChecker(BiometricInjector(activity)).canAuthenticate(255) != 0) {
-                                fragment.viewModel.awaitingResult = true
-                                fragment.launchCredentialConfirmation()
-                                return
-                            }
-                        }
-                        if (fragment.viewModel.delayingPrompt) {
-                            // While the prompt is being delayed, it is shown 600 ms later. The
-                            // return stops it from also being shown right now.
-                            fragment.handler.postDelayed(PromptRunnable(fragment), 600L)
-                            return
-                        }
-                        fragment.showPrompt()
+                        biometricPrompt!!.authenticate(builtPromptInfo)
                     }
                     12 -> Log.e(
                         "MY_APP_TAG",
@@ -309,7 +228,7 @@ class ActivityPassword : AppCompatActivityBase() {
         if (2 != activityMode && 3 != activityMode) {
             errorText.visibility = View.GONE
             actionButton.visibility = View.VISIBLE
-            actionButton.setOnClickListener(ViewClickListener(this, 14))
+            actionButton.setOnClickListener(ActionClickListener(this, 14))
             titleText.visibility = View.VISIBLE
             subtitleText.visibility = View.VISIBLE
             confirmPinField.visibility = View.VISIBLE

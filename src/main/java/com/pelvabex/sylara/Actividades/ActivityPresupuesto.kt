@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.ui2.AppCompatActivityBase
-import clicks.ViewClickListener
+import app.dispatch.ActionClickListener
 import com.google.android.gms.internal.firebase_auth_api.a_2
 import com.google.android.material.tabs.TabLayout
 import com.pelvabex.sylara.Auxiliares.ContextoAplicacion
@@ -36,8 +36,8 @@ class ActivityPresupuesto : AppCompatActivityBase(),
      * onCreate.
      */
     override fun onAccountSelected(settings: AppSettings) {
-        txvMonto.text = settings.amountText
-        pagerAdapter.accountId = settings.accountId
+        txvMonto.text = settings.title
+        pagerAdapter.accountId = settings.id
         viewPager.adapter!!.notifyDataSetChanged()
     }
 
@@ -82,11 +82,11 @@ class ActivityPresupuesto : AppCompatActivityBase(),
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         budgetViewModel = dashboardProvider["androidx.lifecycle.ViewModelProvider.DefaultKey:$dashboardName", dashboardClass.java] as DashboardViewModel
         txvMonto = findViewById(R.id.activity_presupuesto_txvMonto)
-        txvMonto.setOnClickListener(ViewClickListener(this, 15))
+        txvMonto.setOnClickListener(ActionClickListener(this, 15))
         // The account is loaded before the observer is attached. The observer is tied to this
         // activity as lifecycle owner.
         budgetViewModel.loadAccount(cuentaSeleccionada)
-        budgetViewModel.accountData.observe(this, ScreenDataObserver2(this, 1))
+        budgetViewModel.accountLiveData.observe(this, ScreenDataObserver2(this, 1))
         SylaraUtils.applyStatusBarColor(
             2131099670,
             2131099670,

@@ -17,7 +17,6 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import fragments.SubcategoryActionListener
 import app.budget.ui.SubcategoryFragment
-import handlers.CacheConfig
 import finance.Budget
 import finance.SubCategoryEntity
 import finance.Transaction2 as Transaction
@@ -106,7 +105,7 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
         movimientoLauncher = registerForActivityResult(G_2(5), ResultCallback(29));
 
         transferenciaLauncher =
-            registerForActivityResult(G_2(5), CacheConfig(29));
+            registerForActivityResult(G_2(5), ResultCallback(29));
 
 
         // Without extras no fragment is added; only the up button is enabled.

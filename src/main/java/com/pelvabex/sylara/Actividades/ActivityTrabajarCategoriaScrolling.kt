@@ -1,7 +1,7 @@
 package com.pelvabex.sylara.Actividades
 
 import app.adapter.ActionCallback
-import adapter.CategoryAdapter
+import app.adapter.CategoryAdapter
 import app.adapter.CategoryListener
 import app.adapter.SelectionCallback
 import compat.ColorHelper
@@ -86,8 +86,8 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
      * once a choice is made.
      */
     fun showColorPicker(type: Int) {
-        viewModel.pickerDialog = IncomeListFragment(type)
-        viewModel.pickerDialog.show(supportFragmentManager, "missiles")
+        viewModel.incomeListFragment = IncomeListFragment(type)
+        viewModel.incomeListFragment.show(supportFragmentManager, "missiles")
     }
 
     /**
@@ -115,7 +115,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 fabAction.backgroundTintList = ColorStateList.valueOf(ColorHelper.getColor(this, bannerColorId))
                 val categoryName = viewModel.category.name
                 this.window.statusBarColor = ColorHelper.getColor(this, bannerColorId)
-                this.window.title = categoryName
+                this.window.setTitle(categoryName)
                 val actionBar = supportActionBar!!
                 actionBar.setBackgroundDrawable(ColorDrawable(resources.getColor(bannerColorId)))
                 actionBar.setTitle(categoryName)
@@ -127,20 +127,20 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 countText = findViewById(R.id.dot)
                 val countLabel = String.format(
                     resources.getString(R.string.cantidad_de_items_en_categoria),
-                    database.movementDao().countByCategory(viewModel.category.id))
+                    database.movementDao().countByCategoryId(viewModel.category.id))
                 countText.text = countLabel
                 this.appBar.addOnOffsetChangedListener(ToolbarOffsetListener(this))
                 // Each subcategory's item count is queried one by one on the calling thread and
                 // stored on the entity before the adapter is built, so the rows show their counts.
                 for (subcategory in viewModel.subCategories) {
-                    subcategory.itemCount = database.movementDao().countBySubCategory(subcategory.id)
+                    subcategory.movementCount = database.movementDao().countBySubCategoryId(subcategory.id)
                 }
                 recyclerView.setHasFixedSize(true)
-                val layoutManager = LinearLayoutManager(1, false)
+                val layoutManager = LinearLayoutManager(this, 1, false)
                 recyclerView.setLayoutManager(layoutManager)
                 if (viewModel.subCategories.size > 0) {
-                    viewModel.adapter = CategoryAdapter(this, viewModel.subCategories)
-                    recyclerView.setAdapter(viewModel.adapter)
+                    viewModel.categoryAdapter = CategoryAdapter(this, viewModel.subCategories)
+                    recyclerView.setAdapter(viewModel.categoryAdapter)
                 }
             }
         }
@@ -162,7 +162,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             // end up equal.
             val stamp: Date = DateUtils.getUtcNow()
             // Budget items that belong to the category or to any of its subcategories
-            val budgetDao = appDb.budgetDao()
+            val budgetDao = appDb.budgetItemRefDao()
             // The category id is bound twice. Rows match when the item's subcategory belongs to
             // the category, or when the item is tied to the category directly. The column order
             // here fixes the indexes read below (0..11), so any change to the SELECT must be
@@ -174,7 +174,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             val categoryKey = target.id.toLong()
             query.bindLong(1, categoryKey)
             query.bindLong(2, categoryKey)
-            val db = budgetDao.source as LocalDatabase
+            val db = budgetDao.database as LocalDatabase
             db.assertNotSuspendingTransaction()
             val cursor: Cursor = QueryHelper.query(db, query, false)
             // On failure the cursor is closed and the query released before the error is rethrown.
@@ -183,22 +183,22 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 val rows = ArrayList<BudgetItem>(cursor.count)
                 while (cursor.moveToNext()) {
                     val row = BudgetItem()
-                    row.itemId = cursor.getInt(0)
+                    row.id = cursor.getInt(0)
                     row.groupId = cursor.getInt(1)
                     // Nullable columns become null rather than 0 or an empty string. Later checks
                     // skip any row whose Firestore ids are null.
-                    row.subCategoryId = if (cursor.isNull(2)) null else cursor.getInt(2)
+                    row.subcategoryId = if (cursor.isNull(2)) null else cursor.getInt(2)
                     row.categoryId = if (cursor.isNull(3)) null else cursor.getInt(3)
-                    row.subCategoryFsId = if (cursor.isNull(4)) null else cursor.getString(4)
+                    row.subcategoryFsId = if (cursor.isNull(4)) null else cursor.getString(4)
                     row.categoryFsId = if (cursor.isNull(5)) null else cursor.getString(5)
                     row.itemFsId = if (cursor.isNull(6)) null else cursor.getString(6)
                     row.groupFsId = if (cursor.isNull(7)) null else cursor.getString(7)
-                    row.presupuestoFsId = if (cursor.isNull(8)) null else cursor.getString(8)
+                    row.budgetFsId = if (cursor.isNull(8)) null else cursor.getString(8)
                     // Column 9 is read but its value is not kept.
                     cursor.getInt(9)
                     // SQLite stores booleans as integers, and any nonzero value counts as true.
-                    row.subCategoryIconIsColorful = cursor.getInt(10) != 0
-                    row.categoryIconIsColorful = cursor.getInt(11) != 0
+                    row.subcategoryIconColorful = cursor.getInt(10) != 0
+                    row.categoryIconColorful = cursor.getInt(11) != 0
                     rows.add(row)
                 }
                 rows
@@ -211,9 +211,9 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             query.release()
             for (item in items) {
                 var presupuestoRef: DocumentReference? = null
-                if (item.presupuestoFsId != null) {
+                if (item.budgetFsId != null) {
                     presupuestoRef = fs.collection("usuarios").document(uid)
-                        .collection("presupuestos").document(item.presupuestoFsId)
+                        .collection("presupuestos").document(item.budgetFsId)
                 }
                 // A budget item document is addressed only when the budget, group and item
                 // Firestore ids are all present. Each deletion also stamps the parent budget and
@@ -232,7 +232,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             }
             // Scheduled movements are deleted only when they have a Firestore id. Rows that exist
             // only locally add nothing to the batch.
-            for (rec in appDb.scheduledDao().getByCategory(target.id)) {
+            for (rec in appDb.scheduledDao().getByCategoryId(target.id)) {
                 if (rec.fsId != null) {
                     val ruRef = fs.collection("usuarios").document(uid)
                         .collection("movimientos_programados").document(rec.fsId)
@@ -240,11 +240,11 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                     writeBatch.update(userDoc, "lastUpdateMovProg", stamp)
                 }
             }
-            for (detections in appDb.recognitionDao().getByCategory(target.id)) {
-                if (detections.recognitionFsId != null && detections.fsId != null) {
+            for (detections in appDb.transaccionExtraidaDao().getBySubcategoryCategoryId(target.id)) {
+                if (detections.reconocimientoFsId != null && detections.fsId != null) {
                     val p =
                         fs.collection("usuarios").document(uid).collection("reconocimientos")
-                            .document(detections.recognitionFsId)
+                            .document(detections.reconocimientoFsId)
                     val r = p.collection("reconocimientosItems").document(detections.fsId)
                     writeBatch.delete(r)
                     writeBatch.update(p, "ReconocimientoLastUpdate", stamp)
@@ -253,7 +253,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             }
             // Category deletion removes movement documents outright. deleteSubcategory instead
             // marks them with movimientoEliminado.
-            for (transaction in appDb.movementDao().getByCategory(target.id)) {
+            for (transaction in appDb.movementDao().getByCategoryId(target.id)) {
                 if (transaction.fsId != null) {
                     val m1 =
                         fs.collection("usuarios").document(uid).collection("movimientos")
@@ -261,12 +261,12 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                     writeBatch.delete(m1)
                     // The recognition item linked to each movement is looked up separately. It is
                     // deleted too when both of its Firestore ids are known.
-                    val detection = appDb.recognitionDao().findById(transaction.recognitionId)
-                    if (detection != null && detection.recognitionFsId != null && detection.fsId != null) {
+                    val detection = appDb.transaccionExtraidaDao().getByMovimientoId(transaction.id)
+                    if (detection != null && detection.reconocimientoFsId != null && detection.fsId != null) {
                         val p =
                             fs.collection("usuarios").document(uid)
                                 .collection("reconocimientos")
-                                .document(detection.recognitionFsId)
+                                .document(detection.reconocimientoFsId)
                         val r2 = p.collection("reconocimientosItems").document(detection.fsId)
                         writeBatch.delete(r2)
                         writeBatch.update(p, "ReconocimientoLastUpdate", stamp)
@@ -312,7 +312,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
      * category. onDialogResult uses the same mapping for its tag.
      */
     fun confirmDelete() {
-        when (viewModel.action) {
+        when (viewModel.mode) {
             1 -> deleteSubcategory()
             2 -> deleteCategory()
         }
@@ -339,7 +339,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 val stamp = DateUtils.getUtcNow()
                 val userDoc = fs.collection("usuarios").document(uid)
                 // Budget items that belong to the subcategory
-                val budgetDao = appDb.budgetDao()
+                val budgetDao = appDb.budgetItemRefDao()
                 // One parameter only. Columns 5, 10 and 11 are constants here, kept so that the
                 // 12-column layout matches the category query and the same index reads apply.
                 val query = RoomSqlQuery.acquire(
@@ -347,25 +347,25 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                     "SELECT pi.ItemId as ItemId,    g.GrupoId as ItemGrupoId,   pi.ItemSubCategoriaId as  ItemSubcategoriaId,   pi.ItemCategoriaId as ItemCategoriaId,   s.SubCategoriaFSId as ItemSubcategoriaFSId,   '' as ItemCategoriaFSId,   pi.ItemFSId as ItemFSId,   g.GrupoFSId ItemGrupoFSId,   p.PresupuestoFSId as ItemPresupuestoFSId,   p.PresupuestoId as ItemPresupuestoId,    0 as SubCategoriaIconIsColorful,   0 as CategoriaIconIsColorful FROM PresupuestoItem pi INNER JOIN SubCategoria s ON pi.ItemSubcategoriaId = s.SubCategoriaId INNER JOIN PresupuestoGrupo g ON g.GrupoId = pi.ItemGrupoId INNER JOIN Presupuesto p ON p.PresupuestoId = g.GrupoPresupuestoId  WHERE pi.ItemSubcategoriaId = ?"
                 )
                 query.bindLong(1, subId.toLong())
-                val db = budgetDao.source as LocalDatabase
+                val db = budgetDao.database as LocalDatabase
                 db.assertNotSuspendingTransaction()
                 val cursor: Cursor = QueryHelper.query(db, query, false)
                 val items = try {
                     val rows = ArrayList<BudgetItem>(cursor.count)
                     while (cursor.moveToNext()) {
                         val row = BudgetItem()
-                        row.itemId = cursor.getInt(0)
+                        row.id = cursor.getInt(0)
                         row.groupId = cursor.getInt(1)
-                        row.subCategoryId = if (cursor.isNull(2)) null else cursor.getInt(2)
+                        row.subcategoryId = if (cursor.isNull(2)) null else cursor.getInt(2)
                         row.categoryId = if (cursor.isNull(3)) null else cursor.getInt(3)
-                        row.subCategoryFsId = if (cursor.isNull(4)) null else cursor.getString(4)
+                        row.subcategoryFsId = if (cursor.isNull(4)) null else cursor.getString(4)
                         row.categoryFsId = if (cursor.isNull(5)) null else cursor.getString(5)
                         row.itemFsId = if (cursor.isNull(6)) null else cursor.getString(6)
                         row.groupFsId = if (cursor.isNull(7)) null else cursor.getString(7)
-                        row.presupuestoFsId = if (cursor.isNull(8)) null else cursor.getString(8)
+                        row.budgetFsId = if (cursor.isNull(8)) null else cursor.getString(8)
                         cursor.getInt(9)
-                        row.subCategoryIconIsColorful = cursor.getInt(10) != 0
-                        row.categoryIconIsColorful = cursor.getInt(11) != 0
+                        row.subcategoryIconColorful = cursor.getInt(10) != 0
+                        row.categoryIconColorful = cursor.getInt(11) != 0
                         rows.add(row)
                     }
                     rows
@@ -378,9 +378,9 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 query.release()
                 for (item in items) {
                     var presupuestoRef: DocumentReference? = null
-                    if (item.presupuestoFsId != null) {
+                    if (item.budgetFsId != null) {
                         presupuestoRef = fs.collection("usuarios").document(uid)
-                            .collection("presupuestos").document(item.presupuestoFsId)
+                            .collection("presupuestos").document(item.budgetFsId)
                     }
                     if (presupuestoRef != null && item.groupFsId != null && item.itemFsId != null) {
                         val g =
@@ -394,7 +394,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                         writeBatch.update(userDoc, "lastUpdatePresupuesto", stamp)
                     }
                 }
-                for (rec in appDb.scheduledDao().getBySubCategory(subId)) {
+                for (rec in appDb.scheduledDao().getBySubCategoryId(subId)) {
                     if (rec.fsId != null) {
                         val ruRef = fs.collection("usuarios").document(uid)
                             .collection("movimientos_programados").document(rec.fsId)
@@ -402,11 +402,11 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                         writeBatch.update(userDoc, "lastUpdateMovProg", stamp)
                     }
                 }
-                for (detections in appDb.recognitionDao().getBySubCategory(subId)) {
-                    if (detections.recognitionFsId != null && detections.fsId != null) {
+                for (detections in appDb.transaccionExtraidaDao().getBySubcategoryId(subId)) {
+                    if (detections.reconocimientoFsId != null && detections.fsId != null) {
                         val p =
                             fs.collection("usuarios").document(uid).collection("reconocimientos")
-                                .document(detections.recognitionFsId)
+                                .document(detections.reconocimientoFsId)
                         val r = p.collection("reconocimientosItems").document(detections.fsId)
                         writeBatch.delete(r)
                         writeBatch.update(p, "ReconocimientoLastUpdate", stamp)
@@ -415,7 +415,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 }
                 // Movements are soft-deleted by setting movimientoEliminado and a fresh update
                 // time, not by deleting the document.
-                for (transaction in appDb.movementDao().getBySubCategory(subId)) {
+                for (transaction in appDb.movementDao().getBySubCategoryId(subId)) {
                     if (transaction.fsId != null) {
                         val m1 =
                             fs.collection("usuarios").document(uid).collection("movimientos")
@@ -424,11 +424,11 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                         updates2.put("movimientoEliminado", true)
                         updates2.put("movimientoFechaActualizacion", stamp)
                         writeBatch.update(m1, updates2)
-                        val detection = appDb.recognitionDao().findById(transaction.recognitionId)
-                        if (detection != null && detection.recognitionFsId != null && detection.fsId != null) {
+                        val detection = appDb.transaccionExtraidaDao().getByMovimientoId(transaction.id)
+                        if (detection != null && detection.reconocimientoFsId != null && detection.fsId != null) {
                             val p =
                                 fs.collection("usuarios").document(uid)
-                                    .collection("reconocimientos").document(detection.recognitionFsId)
+                                    .collection("reconocimientos").document(detection.reconocimientoFsId)
                             val r2 = p.collection("reconocimientosItems").document(detection.fsId)
                             writeBatch.delete(r2)
                             writeBatch.update(userDoc, "lastUpdateReconocimiento", stamp)
@@ -471,7 +471,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
      */
     fun updateDefaultSubcategory(id: Int, isCategory: Boolean) {
         val defaultSubCat = SylaraUtils.getDefaultSubcategory(this)
-        val sylaraDefaultSubcategory = database.subCategoryDao().findDefaultById(2)
+        val sylaraDefaultSubcategory = database.subCategoryDao().findFirstByCategoryType(2)
         if (id == defaultSubCat.id && isCategory == false || isCategory && defaultSubCat.categoryId == id) {
             val sylaraSubcategoryCount = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE)
             val editor: SharedPreferences.Editor = sylaraSubcategoryCount.edit()
@@ -495,13 +495,13 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
         requestCode: Int,
     ) {
         viewModel.selectedIndex = position
-        viewModel.pickerDialog.dismiss()
+        viewModel.incomeListFragment.dismiss()
         // Action 2 counts the whole category's movements. Any other action counts only the
         // selected subcategory's movements.
-        val count = if (viewModel.action == 2)
-            database.movementDao().countByCategory(viewModel.category.id)
+        val count = if (viewModel.mode == 2)
+            database.movementDao().countByCategoryId(viewModel.category.id)
         else
-            database.movementDao().countBySubCategory(viewModel.subCatId)
+            database.movementDao().countBySubCategoryId(viewModel.subCatId)
         val message = String.format(
             resources.getString(R.string.transaccioanes_del_tipo_seleccionado),
             count,
@@ -583,7 +583,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             val localCategoryId: Int = viewModel.categoryId
             val repository = viewModel.transactionRepository
             repository.categoryLiveData =
-                (repository.source as CategoriaDao).getCategoryById(localCategoryId)
+                (repository.database as CategoriaDao).observeById(localCategoryId)
             // The remote load starts only when the user is logged in and the LiveData already
             // holds a category at this moment, since its fsId comes from that value.
             if (SylaraUtils.isLoggedIn(uid) && (repository.categoryLiveData as LiveData<*>).value != null) {
@@ -600,7 +600,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
         val id = item.itemId
         // Every menu selection sets the action to 2, so later confirmations from this menu route
         // to category deletion.
-        viewModel.action = 2
+        viewModel.mode = 2
         if (id == R.id.action_colors) {
             showColorPicker(viewModel.categoryType)
         }
@@ -621,17 +621,17 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
             } else {
                 val negativeText = resources.getString(R.string.cancelar)
                 val deleteTitleObject = resources.getString(R.string.categoria)
-                val transactionsCount = database.movementDao().countByCategory(viewModel.category.id)
-                val recurrencesCount = database.scheduledDao().getByCategory(viewModel.category.id).size
+                val transactionsCount = database.movementDao().countByCategoryId(viewModel.category.id)
+                val recurrencesCount = database.scheduledDao().getByCategoryId(viewModel.category.id).size
                 // Movements and scheduled movements are added together to give the count shown to
                 // the user.
                 val allTransactionsCount = transactionsCount + recurrencesCount
-                val budgetItemsCount = database.budgetDao().getGroupRefsByCategory(viewModel.category.id)
+                val budgetItemsCount = database.budgetItemRefDao().getGroupRefsByCategory(viewModel.category.id)
                     .size
                 // This is the sum of two DAO list sizes, the group references plus the items for
                 // this category.
                 val budgetGroupsCount =
-                    budgetItemsCount + database.budgetDao().getItemsByCategory(viewModel.category.id).size
+                    budgetItemsCount + database.budgetItemRefDao().getItemsByCategory(viewModel.category.id).size
                 // Checks run in order: linked movements first, then budget references, then a
                 // plain confirmation. Only the first case that applies shows a dialog.
                 if (allTransactionsCount > 0) {

@@ -5,6 +5,7 @@ import converters.Converters as DataConverters
 import app.dates.DateUtils
 import app.dates.SylaraUtils
 import app.dialogs.AccountSelectionListener
+import app.dialogs.BudgetGroupEntity
 import app.dialogs.ConfirmDeleteDialogFragment
 import app.dialogs.ConfirmDeleteListener
 import app.finance.TagViewModel
@@ -39,7 +40,7 @@ import app.ui2.r
  * selectionCallback.
  */
 class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
-    ConfirmDeleteListener, ListItemListener {
+    ConfirmDeleteListener, ListItemListener, BudgetGroupEntity {
     lateinit var recyclerView: RecyclerView
     lateinit var viewModel: TagViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +67,7 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
 
         val userId = this.viewModel.userId
         val repository = this.viewModel.tagRepository
-        val tagDao = repository.tagDao
+        val tagDao = repository.database as app.recognition.TagDao
         val query = H0.r.r(0, "SELECT * FROM Etiqueta e")
         // allItems is replaced before the observer is attached below, so the observer gets this
         // query's LiveData.
@@ -90,9 +91,9 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
      */
     fun deleteEtiqueta(etiqueta: DTEtiqueta) {
         val tagId = etiqueta.etiquetaId
-        viewModel.tagRepository.linkDao.deleteAll(tagId)
-        viewModel.tagRepository.usageDao.delete(tagId)
-        viewModel.tagRepository.tagDao.deleteLinks(tagId)
+        (viewModel.tagRepository.insertAdapter as app.recognition.MovementTagDao).deleteByEtiquetaId(tagId)
+        (viewModel.tagRepository.deleteItemStatement as app.recognition.ScheduledTagDao).deleteByEtiquetaId(tagId)
+        (viewModel.tagRepository.database as app.recognition.TagDao).deleteEtiqueta(tagId)
         if (SylaraUtils.isLoggedIn(viewModel.userId)) {
             this.deleteTagInFirestore(etiqueta.etiquetaFSId)
         }
@@ -122,11 +123,11 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
         if (accepted) {
             // selectedPosition must be a valid index into items before a dialog is accepted, or
             // this lookup throws. A declined dialog does nothing.
-            val etiqueta = (this.viewModel.items[this.viewModel.selectedPosition])
+            val etiqueta = (this.viewModel.items[this.viewModel.selectedPosition] as DTEtiqueta)
             if (dialogId == 1) {
                 val tagId = etiqueta.etiquetaId
 
-                val movimientoDao = viewModel.tagRepository.movimientoDao
+                val movimientoDao = com.pelvabex.sylara.Auxiliares.FinanzasDataBase.getInstance(this).movimientoDao()
                 // The constant 0 columns supply names the row mapping below reads, so for these
                 // rows those fields are always 0 or false. Only whether any row comes back is used
                 // afterwards.
@@ -136,7 +137,7 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
                 )
                 // Binds tagId to the query's single ? placeholder.
                 query.v(1, tagId.toLong())
-                val database = movimientoDao.database
+                val database = movimientoDao.db
                 database.b()
                 val cursor = a_2.q(database, query, false)
 
@@ -176,8 +177,8 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
                     val list = ArrayList<Transaction2>(cursor.count)
                     while (cursor.moveToNext()) {
                         val transaction = Transaction2()
-                        transaction.movimientoId = cursor.getInt(colMovimientoId)
-                        transaction.movimientoFSId = if (cursor.isNull(colFSId)) null else cursor.getString(colFSId)
+                        transaction.id = cursor.getInt(colMovimientoId)
+                        transaction.fsId = if (cursor.isNull(colFSId)) null else cursor.getString(colFSId)
                         transaction.nombre = if (cursor.isNull(colNombre)) null else cursor.getString(colNombre)
                         transaction.descripcion = if (cursor.isNull(colDescripcion)) null else cursor.getString(colDescripcion)
                         transaction.importe = DataConverters.toImporte(

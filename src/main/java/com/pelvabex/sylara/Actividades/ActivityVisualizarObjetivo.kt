@@ -81,9 +81,9 @@ class ActivityVisualizarObjetivo : AppCompatActivity(),
             // progress keeps the goal id, which is sent back as "ObjetivoId" when the edit screen
             // is opened.
             viewModel.progress  = id
-            // sortOrder 2 makes onCreateOptionsMenu inflate the full menu. Without an "ObjetivoId"
+            // count 2 makes onCreateOptionsMenu inflate the full menu. Without an "ObjetivoId"
             // extra, the ViewModel keeps its own value.
-            viewModel.sortOrder = 2
+            viewModel.count = 2
             viewModel.loadGoal(id).observe(this, ScreenDataObserver(this, 6))
         }
 
@@ -173,8 +173,8 @@ class ActivityVisualizarObjetivo : AppCompatActivity(),
     // ── Options menu ──────────────────────────────────────────────────────────
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.run {
-            // Only sortOrder 1 and 2 inflate a menu; any other value leaves it empty.
-            when (viewModel.sortOrder) {
+            // Only count 1 and 2 inflate a menu; any other value leaves it empty.
+            when (viewModel.count) {
                 1 -> {
                     inflate(R.menu.menu_principal, menu)
                     menu.findItem(R.id.guardarGasto).isVisible = false

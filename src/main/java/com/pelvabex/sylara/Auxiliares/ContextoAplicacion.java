@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.dates.SylaraUtils;
 import finance.AppSettings;
-import app.util.AppUtils;
+import app.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

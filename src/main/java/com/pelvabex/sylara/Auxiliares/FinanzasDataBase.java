@@ -176,6 +176,11 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
         return getCategoriaDao();
     }
 
+    /** Categoria as the group that holds subcategories. */
+    public final CategoriaDao getCategoryGroupDao() {
+        return getCategoriaDao();
+    }
+
     public final SubCategoryDao getSubCategoriaDao() {
         return getSubCategoryDao();
     }
@@ -217,6 +222,11 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
     }
 
     public final MovimientoProgramadoDao getDaoC() {
+        return getMovimientoProgramadoDao();
+    }
+
+    /** MovimientoProgramado: the scheduled movements the sync generates movements from. */
+    public final MovimientoProgramadoDao syncDao() {
         return getMovimientoProgramadoDao();
     }
 
@@ -330,6 +340,11 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
         return getRecognitionDao();
     }
 
+    /** Reconocimiento rows written from a BudgetRecordSnapshot. */
+    public final RecognitionDao budgetRecordDao() {
+        return getRecognitionDao();
+    }
+
     public final ReconocimientoItemDao reconocimientoItemDao() {
         return getReconocimientoItemDao();
     }
@@ -339,6 +354,15 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
     }
 
     public final ReconocimientoItemDao getDaoJ() {
+        return getReconocimientoItemDao();
+    }
+
+    /** ReconocimientoItem: the transactions extracted from a receipt (LegacyTransaction rows). */
+    public final ReconocimientoItemDao transaccionExtraidaDao() {
+        return getReconocimientoItemDao();
+    }
+
+    public final ReconocimientoItemDao getLegacyTransactionDao() {
         return getReconocimientoItemDao();
     }
 
@@ -356,6 +380,11 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
     }
 
     public final BudgetTaskHelper getDaoK() {
+        return getBudgetTaskHelper();
+    }
+
+    /** ReconocimientoItemTemp: the recognition's raw product and price lines. */
+    public final BudgetTaskHelper registroReconocimientoDao() {
         return getBudgetTaskHelper();
     }
 

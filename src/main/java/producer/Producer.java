@@ -1,0 +1,5 @@
+package producer;
+
+/** Marks ErrorCodeClassifier as a merged library producer; nothing is called through it. */
+public interface Producer {
+}

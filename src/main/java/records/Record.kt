@@ -1,0 +1,4 @@
+package records
+
+/** One record of a kind 10 app.util.ResourceHolder; callers only hold it. */
+open class Record

@@ -1,0 +1,5 @@
+package snapshot;
+
+/** The current frame a Sized returns (SessionHelper); no members are read. */
+public interface Snapshot {
+}
