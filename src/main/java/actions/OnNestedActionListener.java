@@ -5,10 +5,17 @@ import android.graphics.Typeface;
 
 import com.pelvabex.sylara.Actividades.ActivityAgregarReconocimiento;
 
+import app.budget.ui.ChatFragment;
 import app.budget.ui.EditRecordFragment;
+import app.finance.ReportViewModel;
+import app.recognition.Session;
+import app.recognition.TaskRecord;
+import callbacks.ResultCallback;
 import finance.Account;
 
 import fontrequest.FontCallback;
+
+import java.util.Calendar;
 
 /** A runnable chosen by kind. Kind 9: hands a retrieved typeface (value) to a font request callback. */
 public final class OnNestedActionListener implements Runnable {
@@ -43,6 +50,23 @@ public final class OnNestedActionListener implements Runnable {
             // editor so the user pairs them.
             ActivityAgregarReconocimiento activity = (ActivityAgregarReconocimiento) target;
             activity.showFragment(EditRecordFragment.Companion.newInstance(((Account) value).id), "FragmentEditarReconocimiento");
+            return;
+        }
+        if (kind == 28) {
+            // A new chat conversation is stored (app.tasks.DispatchTask kind 11): its row id becomes
+            // the chat's group, and the message that named it is saved into it. Saving counts it, so
+            // the next messages go to this group instead of opening another one.
+            ChatFragment fragment = (ChatFragment) target;
+            Session session = (Session) value;
+            ReportViewModel chat = fragment.getChatViewModel();
+            chat.groupId = session.state;
+            fragment.saveMessage(fragment.getContext(), chat.remoteGroupId, new TaskRecord(session.state,
+                    chat.currentMessage.value, chat.currentMessage.name, Calendar.getInstance().getTime()));
+            return;
+        }
+        if (kind == 10) {
+            // The result of a callable run off the main thread (app.tasks.DispatchTask kind 7).
+            ((ResultCallback) target).onActivityResult((g.a_2) value);
             return;
         }
         ((FontCallback) target).onTypefaceRetrieved((Typeface) value);

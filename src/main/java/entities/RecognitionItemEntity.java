@@ -18,4 +18,17 @@ public class RecognitionItemEntity {
     public int boxPrecioBottom;
     public int boxPrecioLeft;
     public int boxPrecioRight;
+
+    /**
+     * The #RECONOCIMIENTOITEM# line, in the order the restore reads it: id; recognition id;
+     * movement id; text; its box (left, top, right, bottom); price; its box (left, top, right,
+     * bottom).
+     */
+    @Override
+    public String toString() {
+        return id + ";" + (reconocimientoId == null ? 0 : reconocimientoId) + ";" + (movimientoId == null ? 0 : movimientoId) + ";"
+                + app.dates.FileExportUtils.escapeField(texto == null ? "" : texto) + ";"
+                + boxLeft + ";" + boxTop + ";" + boxRight + ";" + boxBottom + ";" + precio + ";"
+                + boxPrecioLeft + ";" + boxPrecioTop + ";" + boxPrecioRight + ";" + boxPrecioBottom;
+    }
 }

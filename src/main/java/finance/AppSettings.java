@@ -192,4 +192,14 @@ public final class AppSettings {
     public final String colorName() {
         return iconColorful ? colorLight : color;
     }
+
+    /**
+     * Per-account figures of the home summary (app.dispatch.DispatchTask): the period's net total,
+     * the balance and the period total in the default account's currency, and that currency when
+     * the account is among the selected ones.
+     */
+    public BigDecimal periodTotal;
+    public BigDecimal convertedBalance;
+    public BigDecimal convertedPeriodTotal;
+    public String displayCurrency;
 }

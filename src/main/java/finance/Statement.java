@@ -45,4 +45,17 @@ public final class Statement {
     public BigDecimal expenses;
     public List pendingMovements;
     public List items;
+    /**
+     * The home summary that app.dispatch.DispatchTask builds for DateRangeFragment3: the selected
+     * account (or the default one when amounts are converted), the selected ids, the scheduled
+     * movements with their expense and income totals in the period, the movement count of the
+     * selected accounts and every account with its balances.
+     */
+    public AppSettings account;
+    public int[] accountIds;
+    public List scheduledList;
+    public BigDecimal scheduledExpenses;
+    public BigDecimal scheduledIncome;
+    public int movementCount;
+    public List accounts;
 }

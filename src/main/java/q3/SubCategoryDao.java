@@ -29,6 +29,8 @@ public final class SubCategoryDao {
     public final BudgetStatements updateFsIdStatement;
     public final SubCategoryRoomStatement deleteAllStatement;
     public final SubCategoryRoomStatement deleteByIdStatement;
+    /** Removes the subcategories in one sync state (LoadStepListener step 3 clears state 1). */
+    public final H0.x_2 deleteStatement;
 
     /**
      * All adapters and statements share this database, and each gets its own second argument. The
@@ -45,6 +47,12 @@ public final class SubCategoryDao {
         this.updateFsIdStatement = new BudgetStatements(database, 29);
         this.deleteAllStatement = new SubCategoryRoomStatement(database, 0);
         this.deleteByIdStatement = new SubCategoryRoomStatement(database, 1);
+        this.deleteStatement = new H0.x_2(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM SubCategoria WHERE SubCategoriaEstado = ?";
+            }
+        };
     }
 
     /** The subcategories of one category (a Payee is a Categoria row). */
@@ -83,49 +91,50 @@ public final class SubCategoryDao {
             ArrayList<Payee> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Payee payee = new Payee();
-                payee.q = cursor.getInt(subCategoryIdIndex);
+                payee.subCategoryId = cursor.getInt(subCategoryIdIndex);
                 if (cursor.isNull(subCategoryNameIndex)) {
-                    payee.C = null;
+                    payee.subCategoryName = null;
                 } else {
-                    payee.C = cursor.getString(subCategoryNameIndex);
+                    payee.subCategoryName = cursor.getString(subCategoryNameIndex);
                 }
+                payee.label = payee.subCategoryName;
                 if (!cursor.isNull(subCategoryDescriptionIndex)) {
                     cursor.getString(subCategoryDescriptionIndex);
                 }
                 if (cursor.isNull(subCategoryIconIndex)) {
-                    payee.D = null;
+                    payee.iconName = null;
                 } else {
-                    payee.D = cursor.getString(subCategoryIconIndex);
+                    payee.iconName = cursor.getString(subCategoryIconIndex);
                 }
                 // Any nonzero stored value is treated as true.
                 boolean subCategoryIconIsColorful = cursor.getInt(subCategoryIconIsColorfulIndex) != 0;
-                payee.E = subCategoryIconIsColorful;
+                payee.useCustomColor = subCategoryIconIsColorful;
                 if (cursor.isNull(subCategoryColorIndex)) {
-                    payee.F = null;
+                    payee.customColor = null;
                 } else {
-                    payee.F = cursor.getString(subCategoryColorIndex);
+                    payee.customColor = cursor.getString(subCategoryColorIndex);
                 }
                 if (cursor.isNull(subCategoryColorLightIndex)) {
-                    payee.G = null;
+                    payee.defaultColor = null;
                 } else {
-                    payee.G = cursor.getString(subCategoryColorLightIndex);
+                    payee.defaultColor = cursor.getString(subCategoryColorLightIndex);
                 }
                 cursor.getInt(subCategoryCategoryIdIndex);
                 if (!cursor.isNull(subCategoryFsIdIndex)) {
                     cursor.getString(subCategoryFsIdIndex);
                 }
                 cursor.getInt(subCategoryExcludeIndex);
-                payee.a = cursor.getInt(categoryIdIndex);
-                payee.d = cursor.getInt(categoryTypeIndex);
-                payee.e = cursor.getInt(categorySignIndex);
+                payee.categoryId = cursor.getInt(categoryIdIndex);
+                payee.type = cursor.getInt(categoryTypeIndex);
+                payee.sign = cursor.getInt(categorySignIndex);
                 boolean categoryIconIsColorful = cursor.getInt(categoryIconIsColorfulIndex) != 0;
-                payee.f = categoryIconIsColorful;
-                payee.H = cursor.getInt(itemIdIndex);
-                // p comes from CategoriaExclude, which is a literal 0 in this query.
+                payee.iconIsColorful = categoryIconIsColorful;
+                payee.itemId = cursor.getInt(itemIdIndex);
+                // exclude comes from CategoriaExclude, which is a literal 0 in this query.
                 // SubCategoriaExclude, read just above, is not stored.
                 boolean categoryExclude = cursor.getInt(categoryExcludeIndex) != 0;
-                payee.p = categoryExclude;
-                payee.I = cursor.getInt(subCategoryCountIndex);
+                payee.exclude = categoryExclude;
+                payee.subCategoryCount = cursor.getInt(subCategoryCountIndex);
                 result.add(payee);
             }
             return result;

@@ -40,7 +40,7 @@ import z3.CardClosingEntity;
 import backup.CategoryEntity;
 import backup.EtiquetaWithMovimiento;
 import backup.ImportGroup;
-import backup.ImportState;
+import app.imports.model.ImportState;
 import pojo.MovementEntity;
 import entities.RecognitionEntity;
 import entities.RecognitionItemEntity;
@@ -737,29 +737,29 @@ public abstract class FileExportUtils {
             while (cursor.moveToNext()) {
                 AccountEntity c = new AccountEntity();
                 c.id = cursor.getInt(0);
-                c.nombre = cursor.isNull(1) ? null : cursor.getString(1);
-                c.descripcion = cursor.isNull(2) ? null : cursor.getString(2);
-                c.monedaSimbolo = cursor.isNull(3) ? null : cursor.getString(3);
-                c.monedaId = cursor.getInt(4);
+                c.name = cursor.isNull(1) ? null : cursor.getString(1);
+                c.description = cursor.isNull(2) ? null : cursor.getString(2);
+                c.currencySymbol = cursor.isNull(3) ? null : cursor.getString(3);
+                c.currencyId = cursor.getInt(4);
                 // A NULL balance or credit limit is exported as zero through toBigDecimal.
-                c.saldoInicial = toBigDecimal(cursor.isNull(5) ? null : cursor.getString(5));
-                c.iconoIsColorful = cursor.getInt(6) != 0;
-                c.icono = cursor.isNull(7) ? null : cursor.getString(7);
+                c.initialBalance = toBigDecimal(cursor.isNull(5) ? null : cursor.getString(5));
+                c.iconColorful = cursor.getInt(6) != 0;
+                c.icon = cursor.isNull(7) ? null : cursor.getString(7);
                 c.color = cursor.isNull(8) ? null : cursor.getString(8);
                 c.colorLight = cursor.isNull(9) ? null : cursor.getString(9);
-                c.monedaDescripcion = cursor.isNull(10) ? null : cursor.getString(10);
+                c.currencyDescription = cursor.isNull(10) ? null : cursor.getString(10);
                 Integer esTarjeta = cursor.isNull(11) ? null : cursor.getInt(11);
                 // esTarjeta and pagoAutomatico stay null for a NULL column, while iconoIsColorful
                 // reads NULL as false.
-                c.esTarjeta = esTarjeta == null ? null : Boolean.valueOf(esTarjeta.intValue() != 0);
-                c.fechaCierre = cursor.isNull(12) ? null : Integer.valueOf(cursor.getInt(12));
-                c.fechaPago = cursor.isNull(13) ? null : Integer.valueOf(cursor.getInt(13));
-                c.cuentaPagoId = cursor.isNull(14) ? null : Integer.valueOf(cursor.getInt(14));
-                c.tipoCambioId = cursor.isNull(15) ? null : Integer.valueOf(cursor.getInt(15));
-                c.limiteCredito = toBigDecimal(cursor.isNull(16) ? null : cursor.getString(16));
+                c.card = esTarjeta == null ? null : Boolean.valueOf(esTarjeta.intValue() != 0);
+                c.closingDay = cursor.isNull(12) ? null : Integer.valueOf(cursor.getInt(12));
+                c.paymentDay = cursor.isNull(13) ? null : Integer.valueOf(cursor.getInt(13));
+                c.paymentAccountId = cursor.isNull(14) ? null : Integer.valueOf(cursor.getInt(14));
+                c.exchangeTypeId = cursor.isNull(15) ? null : Integer.valueOf(cursor.getInt(15));
+                c.creditLimit = toBigDecimal(cursor.isNull(16) ? null : cursor.getString(16));
                 Integer pagoAutomatico = cursor.isNull(18) ? null : cursor.getInt(18);
-                c.pagoAutomatico = pagoAutomatico == null ? null : Boolean.valueOf(pagoAutomatico.intValue() != 0);
-                c.tarjetaCreacion = longToDate(cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19)));
+                c.autoPayment = pagoAutomatico == null ? null : Boolean.valueOf(pagoAutomatico.intValue() != 0);
+                c.creationDate = longToDate(cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19)));
                 cuentas.add(c);
             }
         } finally {
@@ -1640,36 +1640,36 @@ public abstract class FileExportUtils {
                         String[] d;
                         d = linea.split(";");
                         c.id = Integer.valueOf(d[0]);
-                        c.nombre = d[1];
-                        c.descripcion = d[2];
-                        c.monedaSimbolo = d[3];
-                        c.monedaId = Integer.valueOf(d[4]);
-                        c.saldoInicial = new BigDecimal(d[5]);
+                        c.name = d[1];
+                        c.description = d[2];
+                        c.currencySymbol = d[3];
+                        c.currencyId = Integer.valueOf(d[4]);
+                        c.initialBalance = new BigDecimal(d[5]);
 
-                        c.iconoIsColorful = d[6].compareTo("true") == 0;
-                        c.icono = d[7];
+                        c.iconColorful = d[6].compareTo("true") == 0;
+                        c.icon = d[7];
                         c.color = d[8];
                         c.colorLight = d[9];
                         // Field 10 and the card fields 11 to 17 are optional trailing fields.
                         // Records without them keep the entity's defaults.
-                        c.monedaDescripcion = d.length > 10 ? d[10] : "";
+                        c.currencyDescription = d.length > 10 ? d[10] : "";
                         if (d.length > 11) {
-                            c.esTarjeta = d[11].compareTo("true") == 0;
-                            c.fechaCierre = Integer.valueOf(d[12]);
-                            c.fechaPago = Integer.valueOf(d[13]);
+                            c.card = d[11].compareTo("true") == 0;
+                            c.closingDay = Integer.valueOf(d[12]);
+                            c.paymentDay = Integer.valueOf(d[13]);
                             // cuentaPagoId and tipoCambioId accept the literal "null" and then
                             // stay unset.
                             if (d[14].compareTo("null") != 0)
                             {
-                                c.cuentaPagoId = Integer.valueOf(d[14]);
+                                c.paymentAccountId = Integer.valueOf(d[14]);
                             }
                             if (d[15].compareTo("null") != 0) {
-                                c.tipoCambioId = Integer.valueOf(d[15]);
+                                c.exchangeTypeId = Integer.valueOf(d[15]);
                             }
-                            c.limiteCredito = new BigDecimal(d[16]);
-                            c.pagoAutomatico = d[17].compareTo("true")== 0;
+                            c.creditLimit = new BigDecimal(d[16]);
+                            c.autoPayment = d[17].compareTo("true")== 0;
                             if (d.length > 18 &&  d[18].compareTo("null") != 0) {
-                                c.tarjetaCreacion  = DateUtils.parseDateTime(d[18]);
+                                c.creationDate  = DateUtils.parseDateTime(d[18]);
                             }
                         }
                         cuentas.add(c);
@@ -1785,13 +1785,13 @@ public abstract class FileExportUtils {
                         tr.fecha = DateUtils.parseDateTime(ci[1]);
                         // Fields 2, 4 and 6 are in the record but not read; only account ids,
                         // movement ids and amounts are kept.
-                        tr.origenCuentaId =  Integer.valueOf(ci[3]);
-                        tr.destinoCuentaId =  Integer.valueOf(ci[5]);
-                        tr.origenMovimientoId =  Integer.valueOf(ci[7]);
-                        tr.destinoMovimientoId =  Integer.valueOf(ci[8]);
-                        tr.importeOrigen =  new BigDecimal(ci[9]);
-                        tr.importeDestino =  new BigDecimal(ci[10]);
-                        tr.tipoCambio =  new BigDecimal(ci[11]);
+                        tr.cuentaOrigenId =  Integer.valueOf(ci[3]);
+                        tr.cuentaDestinoId =  Integer.valueOf(ci[5]);
+                        tr.movimientoOrigenId =  Integer.valueOf(ci[7]);
+                        tr.movimientoDestinoId =  Integer.valueOf(ci[8]);
+                        tr.movimientoOrigenMonto =  new BigDecimal(ci[9]);
+                        tr.movimientoDestinoMonto =  new BigDecimal(ci[10]);
+                        tr.movimientoTipoCambio =  new BigDecimal(ci[11]);
                         // tipoCambioOperacion and movimientoProgramadoId are optional trailing
                         // fields.
                         if (ci.length > 12) {
@@ -1811,7 +1811,7 @@ public abstract class FileExportUtils {
                         cp = linea.split(";");
                         mov.id = Integer.valueOf(cp[0]);
                         mov.descripcion = unescapeField(cp[1]);
-                        mov.notas = unescapeField(cp[2]);
+                        mov.nombre = unescapeField(cp[2]);
                         // An unreadable amount becomes zero instead of stopping the import. The
                         // other numeric fields in this record have no such guard.
                         try {
@@ -1834,7 +1834,7 @@ public abstract class FileExportUtils {
                         mov.referencia = unescapeField(cp[14]);
                         mov.formaPago = unescapeField(cp[15]);
                         mov.beneficiario = unescapeField(cp[16]);
-                        mov.transferenciaId = Integer.valueOf(cp[17]);
+                        mov.movimientoProgramadoId = Integer.valueOf(cp[17]);
                         if (cp.length>18) {
                             mov.etiquetas = unescapeField(cp[18]);
                         }
@@ -1863,12 +1863,12 @@ public abstract class FileExportUtils {
                         cie.id = Integer.valueOf(ce[0]);
                         // Dates written as "null" stay unset.
                         if (ce[1].compareTo("null") != 0) {
-                            cie.fechaCierre = DateUtils.parseDateTime(ce[1]);
+                            cie.startDate = DateUtils.parseDateTime(ce[1]);
                         }
                         if (ce[2].compareTo("null") != 0) {
-                            cie.fechaPago = DateUtils.parseDateTime(ce[2]);
+                            cie.endDate = DateUtils.parseDateTime(ce[2]);
                         }
-                        cie.cuentaId = Integer.valueOf(ce[3]);
+                        cie.accountId = Integer.valueOf(ce[3]);
 
                         cierreTarjeta.add(cie);
                         break;
@@ -1877,11 +1877,11 @@ public abstract class FileExportUtils {
                         String[] be;
                         be = linea.split(";");
                         bsnap.id = Integer.valueOf(be[0]);
-                        bsnap.procesado = be[1].compareTo("true")==0;
-                        bsnap.fecha = DateUtils.parseDateTime(be[2]);
-                        bsnap.nombre = be[3];
-                        bsnap.fechaFin = DateUtils.parseDateTime(be[4]);
-                        bsnap.cuentaId = Integer.valueOf(be[5]);
+                        bsnap.matchesLists = be[1].compareTo("true")==0;
+                        bsnap.date = DateUtils.parseDateTime(be[2]);
+                        bsnap.ticket = be[3];
+                        bsnap.ticketDate = DateUtils.parseDateTime(be[4]);
+                        bsnap.accountId = Integer.valueOf(be[5]);
 
                         reconocimiento.add(bsnap);
                         break;
@@ -1893,15 +1893,15 @@ public abstract class FileExportUtils {
                         bsitem.reconocimientoId = Integer.valueOf(bie[1]);
                         bsitem.movimientoId = Integer.valueOf(bie[2]);
                         bsitem.texto = bie[3];
-                        bsitem.izquierda = Integer.valueOf(bie[4]);
-                        bsitem.arriba = Integer.valueOf(bie[5]);
-                        bsitem.derecha = Integer.valueOf(bie[6]);
-                        bsitem.abajo = Integer.valueOf(bie[7]);
-                        bsitem.valor = bie[8];
-                        bsitem.valorIzquierda = Integer.valueOf(bie[9]);
-                        bsitem.valorArriba= Integer.valueOf(bie[10]);
-                        bsitem.valorDerecha = Integer.valueOf(bie[11]);
-                        bsitem.valorAbajo = Integer.valueOf(bie[12]);
+                        bsitem.boxLeft = Integer.valueOf(bie[4]);
+                        bsitem.boxTop = Integer.valueOf(bie[5]);
+                        bsitem.boxRight = Integer.valueOf(bie[6]);
+                        bsitem.boxBottom = Integer.valueOf(bie[7]);
+                        bsitem.precio = bie[8];
+                        bsitem.boxPrecioLeft = Integer.valueOf(bie[9]);
+                        bsitem.boxPrecioTop= Integer.valueOf(bie[10]);
+                        bsitem.boxPrecioRight = Integer.valueOf(bie[11]);
+                        bsitem.boxPrecioBottom = Integer.valueOf(bie[12]);
 
                         reconocimientoItem.add(bsitem);
                         break;
@@ -1981,9 +1981,9 @@ public abstract class FileExportUtils {
         // that name. New rows clear fsId and fsFechaSync.
         for (AccountEntity cta:cuentas)
         {
-            Account cuAux = db.getCuentaDao().findByName(cta.nombre);
+            Account cuAux = db.getCuentaDao().findByName(cta.name);
             MonedaDao monedaDao = db.getMonedaDao();
-            String monedaDescripcion = cta.monedaDescripcion;
+            String monedaDescripcion = cta.currencyDescription;
             // LIKE, so '%' or '_' inside a description act as wildcards, and SQLite compares ASCII
             // letters without case. LIMIT 1 keeps the first hit.
             H0.r queryMoneda = H0.r.r(1, "SELECT * FROM Moneda WHERE MonedaDescripcion LIKE ? LIMIT 1");
@@ -2022,14 +2022,14 @@ public abstract class FileExportUtils {
             // id if that id exists here, then a new currency built from the backup's symbol and
             // description with empty fsId and codigo.
             if (mon == null) {
-                Address monedaAux = db.getMonedaDao().getById(cta.monedaId);
+                Address monedaAux = db.getMonedaDao().getById(cta.currencyId);
                 if ( monedaAux != null) {
                     monedaId = monedaAux.id;
                 }
                 else {
                     ProductInfo monedaNueva = new ProductInfo();
-                    monedaNueva.simbolo = cta.monedaSimbolo;
-                    monedaNueva.descripcion = cta.monedaDescripcion;
+                    monedaNueva.simbolo = cta.currencySymbol;
+                    monedaNueva.descripcion = cta.currencyDescription;
                     monedaNueva.fsId = "";
                     monedaNueva.codigo = "";
                     monedaId = (int)db.getMonedaDao().insert(monedaNueva);
@@ -2038,7 +2038,7 @@ public abstract class FileExportUtils {
             else {
                 monedaId = mon.id;
             }
-            cta.monedaId = monedaId;
+            cta.currencyId = monedaId;
 
             int insertedId;
             if (cuAux == null) {
@@ -2046,7 +2046,7 @@ public abstract class FileExportUtils {
                 auxCuenta.fsId = null;
                 auxCuenta.fsFechaSync = null;
                 insertedId  = (int)db.getCuentaDao().insert(auxCuenta);
-            } else if (cuAux.monedaId == monedaId) {
+            } else if (cuAux.currencyId == monedaId) {
                 insertedId = cuAux.id;
             } else {
                 Account auxCuenta = new Account(cta);
@@ -2060,9 +2060,9 @@ public abstract class FileExportUtils {
 
         // ACTUALIZAR TARJETA DE CRÉDITO
         for (AccountEntity cta:cuentas) {
-            Integer cuentaPagoId = cta.cuentaPagoId;
+            Integer cuentaPagoId = cta.paymentAccountId;
             if (cuentaPagoId != null && cuentaPagoId.intValue() != 0) {
-                db.getCuentaDao().getById(cuentasHashMap.get(cta.id)).state = cuentasHashMap.get(cta.cuentaPagoId);
+                db.getCuentaDao().getById(cuentasHashMap.get(cta.id)).state = cuentasHashMap.get(cta.paymentAccountId);
                 db.getCuentaDao().update(new Account(cta));
             }
         }
@@ -2073,12 +2073,12 @@ public abstract class FileExportUtils {
         for (CardClosingEntity cc:cierreTarjeta) {
             // Unboxing to int: a card closing whose cuentaId was not among the backup's accounts
             // throws NullPointerException here.
-            int ctaId =  cuentasHashMap.get(cc.cuentaId);
+            int ctaId =  cuentasHashMap.get(cc.accountId);
             CardClosingDao cierreDao = db1.getTarjetaCierreDao();
             CardClosing cierre = new CardClosing();
-            cierre.fechaCierre = cc.fechaCierre;
-            cierre.fechaPago = cc.fechaPago;
-            cierre.cuentaId = ctaId;
+            cierre.startDate = cc.startDate;
+            cierre.endDate = cc.endDate;
+            cierre.accountId = ctaId;
             int insertedId = (int) cierreDao.insert(cierre);
             cierreTarjetaHash.put(cc.id, insertedId);
         }
@@ -2126,7 +2126,7 @@ public abstract class FileExportUtils {
             // Parents are matched by sign and name, not by id, and an existing parent keeps its
             // own icon and colours. A subcategory is inserted only if none with that sign, name
             // and parent name exists yet.
-            Payee catPadre = categoriaDao.findByTypeAndName(signo, c.nombre);
+            Payee catPadre = categoriaDao.findByNombreAndSigno(signo, c.nombre);
             int catid;
             if (catPadre == null) {
                 catid = (int) db2.getCategoriaDao().insert(new CategoryItem(c.nombre,c.descripcion,c.icono,c.color,c.colorLight,c.iconoIsColorful,c.signo,c.tipo));
@@ -2137,8 +2137,8 @@ public abstract class FileExportUtils {
             for (SubCategoryEntity sc : (ArrayList<SubCategoryEntity>) c.subcategorias) {
                 sc.categoriaId = catid;
 
-                if (db2.getSubCategoriaDao().find(signo, sc.nombre, c.nombre) == null ) {
-                    db2.getSubCategoriaDao().insert(new SubCategoryItem(sc));
+                if (db2.getSubCategoriaDao().findByNameCategoryNameAndSign(signo, sc.nombre, c.nombre) == null ) {
+                    db2.getSubCategoriaDao().insertSubCategory(new SubCategoryItem(sc));
                 }
             }
 
@@ -2214,11 +2214,11 @@ public abstract class FileExportUtils {
         for (RecognitionEntity bSnap: reconocimiento)
         {
             BudgetRecordSnapshot cuAux =  new BudgetRecordSnapshot();
-            cuAux.procesado =  bSnap.procesado;
-            cuAux.fecha =  bSnap.fecha;
-            cuAux.nombre =  bSnap.nombre;
-            cuAux.fechaFin =  bSnap.fechaFin;
-            cuAux.cuentaId =  cuentasHashMap.get(bSnap.cuentaId);
+            cuAux.matchesLists =  bSnap.matchesLists;
+            cuAux.date =  bSnap.date;
+            cuAux.ticket =  bSnap.ticket;
+            cuAux.ticketDate =  bSnap.ticketDate;
+            cuAux.accountId =  cuentasHashMap.get(bSnap.accountId);
 
             int insertedId = (int) db7.getReconocimientoDao().insert(cuAux);
             bsHashMap.put(bSnap.id, insertedId);
@@ -2231,18 +2231,18 @@ public abstract class FileExportUtils {
             RecognitionView cuAux =  new RecognitionView();
             // Both lookups use old ids. An item whose movement is not in movHashMap gets a null
             // movimientoId.
-            cuAux.reconocimientoId =  bsHashMap.get(iSnap.reconocimientoId);
-            cuAux.movimientoId =  (Integer) movHashMap.get(iSnap.movimientoId);
-            cuAux.texto =  iSnap.texto;
-            cuAux.izquierda =  iSnap.izquierda;
-            cuAux.arriba =  iSnap.arriba;
-            cuAux.derecha = iSnap.derecha;
-            cuAux.abajo = iSnap.abajo;
-            cuAux.valor = iSnap.valor;
-            cuAux.valorIzquierda = iSnap.valorIzquierda;
-            cuAux.valorArriba = iSnap.valorArriba;
-            cuAux.valorDerecha = iSnap.valorDerecha;
-            cuAux.valorAbajo = iSnap.valorAbajo;
+            cuAux.ticketCount =  bsHashMap.get(iSnap.reconocimientoId);
+            cuAux.accountCount =  (Integer) movHashMap.get(iSnap.movimientoId);
+            cuAux.productsText =  iSnap.texto;
+            cuAux.statusCode =  iSnap.boxLeft;
+            cuAux.priceCount =  iSnap.boxTop;
+            cuAux.priceListId = iSnap.boxRight;
+            cuAux.matchCount = iSnap.boxBottom;
+            cuAux.ticketText = iSnap.precio;
+            cuAux.accountIdValue = iSnap.boxPrecioLeft;
+            cuAux.movementType = iSnap.boxPrecioTop;
+            cuAux.accountFsIdValue = iSnap.boxPrecioRight;
+            cuAux.movementCount = iSnap.boxPrecioBottom;
 
             db7.getReconocimientoItemDao().insert(cuAux);
         }

@@ -1004,10 +1004,10 @@ public abstract class SylaraUtils {
             // Every match is inserted at index 0, so the default-locale currency leads the list.
             // Labels read name-code-symbol.
             if (defCurrentStr.equals(mc.code)) {
-                tmpItems.add(0, new DialogItem(mc.id, mc.name + "-" + mc.code + "-" + mc.symbol, mc.symbol, mc.name));
+                tmpItems.add(0, new DialogItem(mc.id, mc.name + "-" + mc.code + "-" + mc.symbol, mc.symbol, mc.name, mc.code));
                 defCurrentFound = true;
             } else {
-                tmpItems.add(new DialogItem(mc.id, mc.name + "-" + mc.code + "-" + mc.symbol, mc.symbol, mc.name));
+                tmpItems.add(new DialogItem(mc.id, mc.name + "-" + mc.code + "-" + mc.symbol, mc.symbol, mc.name, mc.code));
             }
         }
 

@@ -130,7 +130,7 @@ public class ExpenseListFragment extends DialogFragment {
         for (Payee payee : payees) {
             groupNames.add(payee.categoryName);
             List<Payee> subcategories = new ArrayList<>();
-            subcategories = database.getSubCategoryDao().getByCategory(payee.categoryId);
+            subcategories = database.getSubCategoryDao().getSubCategoriesByCategoryId(payee.categoryId);
             // Groups are keyed by name. A repeated category name appears twice in groupNames but
             // keeps only the later subcategory list.
             childrenByGroup.put(payee.categoryName, subcategories);

@@ -125,7 +125,7 @@ public class IncomeListFragment extends DialogFragment {
         for (Payee payee : payees) {
             groupNames.add(payee.categoryName);
             List<Payee> subcategories = new ArrayList<>();
-            subcategories = database.getSubCategoryDao().getByCategory(payee.categoryId);
+            subcategories = database.getSubCategoryDao().getSubCategoriesByCategoryId(payee.categoryId);
             // Groups are keyed by name. A repeated category name keeps only the later subcategory
             // list.
             childrenByGroup.put(payee.categoryName, subcategories);

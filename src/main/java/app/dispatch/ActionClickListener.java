@@ -84,11 +84,10 @@ import app.ui2.MessageHost;
 import ui.tutorial.TutorialView;
 
 import actions.ActionHandler;
-import crash.CrashGuard;
-import events.EventLogger;
-import social.Settings;
+import app.safety.CrashGuard;
+import common.EventLogger;
 import social.SocialButtonBase;
-import social.SocialSdk;
+import com.facebook.FacebookSdk;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -136,14 +135,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 FloatingActionsMenu menu = (FloatingActionsMenu) target;
-                boolean expanded = menu.o;
+                boolean expanded = menu.isExpanded();
                 if (expanded) {
-                    menu.a();
+                    menu.collapse();
                 } else if (!expanded) {
-                    menu.o = true;
-                    menu.J.c = true;
-                    menu.q.cancel();
-                    menu.p.start();
+                    menu.expand();
                 }
                 break;
             }
@@ -180,8 +176,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             try {
                                 EventLogger logger = new EventLogger(context, null);
                                 String eventName = button.eventName;
-                                SocialSdk sdk = SocialSdk.INSTANCE;
-                                if (Settings.isInitialized()) {
+                                FacebookSdk sdk = FacebookSdk.INSTANCE;
+                                if (FacebookSdk.isInitialized()) {
                                     logger.logEvent(null, eventName);
                                 }
                             } catch (Throwable ex) {
@@ -252,17 +248,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 DrawerHost dh = (DrawerHost) target;
                 dh.getClass();
                 DrawerLayout dl = dh.drawer;
-                int drawerLockMode = dl.i(8388611);
-                View drawerView = dl.f(8388611);
-                boolean drawerIsOpen = drawerView != null ? DrawerLayout.q(drawerView) : false;
+                int drawerLockMode = dl.getDrawerLockMode(8388611);
+                boolean drawerIsOpen = dl.isDrawerVisible(8388611);
                 if (drawerIsOpen && drawerLockMode != 2) {
-                    dl.d();
+                    dl.closeDrawer(8388611);
                 } else if (drawerLockMode != 1) {
-                    View startDrawer = dl.f(8388611);
-                    if (startDrawer == null)
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.l(8388611));
-                    dl.s(startDrawer);
+                    // openDrawer throws IllegalArgumentException when no drawer has this gravity.
+                    dl.openDrawer(8388611);
                 }
                 break;
             }
@@ -315,7 +307,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             subCategory.description = category.name + " " + others;
                             subCategory.exclude = false;
                         }
-                        long subCategoryId = activity.viewModel.database.getSubCategoryDao().insert(new SubCategoryItem(subCategory));
+                        long subCategoryId = activity.viewModel.database.getSubCategoryDao().insertSubCategory(new SubCategoryItem(subCategory));
                         subCategory.id = (int) subCategoryId;
                         otherSubCategory = subCategory;
                     } else {
@@ -429,7 +421,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (activity.getViewModel().mode == 1) {
                         SubCategoryDao subCategoryDao = activity.getViewModel().database.getSubCategoryDao();
                         SubCategoryEntity subCategory = activity.getViewModel().subCategory;
-                        long insertedId = subCategoryDao.insert(new SubCategoryItem(subCategory));
+                        long insertedId = subCategoryDao.insertSubCategory(new SubCategoryItem(subCategory));
                         int subCategoryId = (int) insertedId;
                         activity.getViewModel().subCategory.id = subCategoryId;
                     } else {

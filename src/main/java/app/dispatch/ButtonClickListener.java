@@ -12,9 +12,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.auth.AccountStore;
-import app.auth.TokenInfo;
-import app.auth.TokenStore;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import app.dates.DateUtils;
 import app.dates.FileExportUtils;
 import app.dialogs.AmountDialogFragment;
@@ -103,10 +102,10 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 // express login off; the button index is ignored.
                 LoginHost loginHost = (LoginHost) target;
                 loginHost.getClass();
-                Date expiration = TokenInfo.defaultExpiration;
-                TokenStore.shared.getInstance().setCurrent(null, true);
+                Date expiration = new Date(Long.MAX_VALUE);
+                AccessToken.setCurrentAccessToken(null);
                 FinanceHelper.setCurrentAuthenticationToken(null);
-                AccountStore.shared.getInstance().setCurrent(null, true);
+                Profile.setCurrentProfile(null);
                 CodeHelper.putBooleanPref(loginHost.context, "express_login_allowed", false);
                 return;
             case 2:
@@ -119,7 +118,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 CheckboxDialogFragment checkboxDialogFragment = (CheckboxDialogFragment) target;
                 // Reports false, false to the listener before cancelling, so the listener always
                 // gets a result on this button.
-                checkboxDialogFragment.listener.onResult(false, false);
+                checkboxDialogFragment.listener.onToggled(false, false);
                 checkboxDialogFragment.getDialog().cancel();
                 return;
             case 5:
@@ -158,7 +157,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 return;
             case 11:
                 InfoDialogFragment infoDialogFragment = (InfoDialogFragment) target;
-                infoDialogFragment.listener.onAccepted();
+                infoDialogFragment.listener.onConfirmed();
                 infoDialogFragment.dismiss();
                 return;
             case 12:
@@ -179,7 +178,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     boolean exists = false;
                     // A new tag gets id 0, and its colour is stored as the resource entry name
                     // rather than the numeric id.
-                    DTEtiqueta newTag = new DTEtiqueta(0, tagPickerDialogFragment.selectedName, tagPickerDialogFragment.getResources().getResourceEntryName(tagPickerDialogFragment.colorResId), null);
+                    DTEtiqueta newTag = new DTEtiqueta(0, tagPickerDialogFragment.selectedName, tagPickerDialogFragment.getResources().getResourceEntryName(tagPickerDialogFragment.getColorResId()), null);
                     if (tagPickerDialogFragment.tagSelectionViewModel.items != null) {
                         for (DTEtiqueta existing : (List<DTEtiqueta>) tagPickerDialogFragment.tagSelectionViewModel.items) {
                             // Exact, case-sensitive name match; an existing tag with the same name
@@ -258,7 +257,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     String fileName = androidx.appcompat.view.menu.e_2.p(nameBuilder,
                             time == null ? "" : com.google.android.gms.internal.firebase_auth_api.a_2.m("yyyyMMdd", time), ".csv");
                     File csvFile = new File(exportDir, fileName);
-                    ArrayList transactions = FinanzasDataBase.getInstance(mainActivity).getDaoA().getAllTransactions();
+                    ArrayList transactions = FinanzasDataBase.getInstance(mainActivity).getDaoA().getAllDetailed();
                     StringBuilder csv = new StringBuilder();
                     Resources headerResources = mainActivity.getResources();
                     String accountNameHeader = headerResources.getString(2131951737);

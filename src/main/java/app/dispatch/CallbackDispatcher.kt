@@ -66,22 +66,22 @@ import com.pelvabex.sylara.Actividades.ActivityCategoria
 import com.pelvabex.sylara.Actividades.ActivityReconocimiento
 import androidx.core.view.inputmethod.InputContentInfoCompat as CommittedContent
 import crashguard.CrashGuard
-import featurecheck.FeatureStatusCallback
-import filedownload.DownloadCallback
-import filedownload.RemoteFileDownloadTask
+import com.facebook.internal.FeatureManager.Callback as FeatureStatusCallback
+import com.facebook.appevents.internal.FileDownloadTask.Callback as DownloadCallback
+import com.facebook.appevents.internal.FileDownloadTask as RemoteFileDownloadTask
 import finance.Budget
 import finance.Account as ReceiptRecord
 import app.recognition.BudgetTaskHelper as ImagePickerHelper
 import app.listeners.ErrorLogListener
 import app.listeners.ReconocimientoDownloadListener
-import ml.ModelAsset
-import ml.ModelStore
-import ml.RuleModel
-import ml.Tensor
+import com.facebook.appevents.ml.ModelManager.TaskHandler as ModelAsset
+import com.facebook.appevents.ml.ModelManager as ModelStore
+import com.facebook.appevents.ml.Model as RuleModel
+import com.facebook.appevents.ml.MTensor as Tensor
 import observer.ValueConsumer
 import okhttp3.EventListener
 import org.json.JSONObject
-import report.ReportData
+import com.facebook.internal.instrument.errorreport.ErrorReportData as ReportData
 import com.canhub.cropper.CropImageView.CropResult as ScanResult
 import app.sylara.imports.StorageTransfer
 import strings.StringConcat
@@ -224,7 +224,7 @@ class CallbackDispatcher(
                 // The list is configured on every delivery, even when the receipts are null.
                 val recyclerView = activity.findViewById<RecyclerView>(2131363178)
                 recyclerView.setHasFixedSize(true)
-                recyclerView.layoutManager = LinearLayoutManager(1, false)
+                recyclerView.layoutManager = LinearLayoutManager(activity, 1, false)
                 // A null list leaves the current adapter and empty view untouched.
                 if (receipts != null) {
                     val adapter = HistoryAdapter(2)
@@ -254,7 +254,7 @@ class CallbackDispatcher(
                                         Log.d("LOGTEST", "Descargo imagen...!")
                                         StorageTransfer.downloadFile(
                                             activity, 2, receipt.ticket, "Tickets", activity.viewModel.errorMessage,
-                                            ReconocimientoDownloadListener(activity, position, receipts),
+                                            ReconocimientoDownloadListener(activity, position, receipts) as com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>,
                                             ErrorLogListener(12)
                                         )
                                     }
@@ -273,7 +273,7 @@ class CallbackDispatcher(
         return EventGDTLogger.a(target as EventGDTLogger, input as SessionEvent)
     }
 
-    override fun onFileReady(file: File) {
+    override fun onComplete(file: File) {
         @Suppress("UNCHECKED_CAST")
         val slaves = target as List<ModelAsset>
         // weights stays null unless every tensor parses, so a partial set is never used.
@@ -359,7 +359,7 @@ class CallbackDispatcher(
             @Suppress("UNCHECKED_CAST")
             val keyMapping: Map<String, String?>? = if (!CrashGuard.isCrashing(RuleModel::class.java)) {
                 try {
-                    RuleModel.weightKeyMapping as Map<String, String?>?
+                    RuleModel::class.java.getDeclaredField("mapping").apply { isAccessible = true }.get(null) as Map<String, String?>?
                 } catch (e: Throwable) {
                     CrashGuard.handleThrowable(RuleModel::class.java, e)
                     null
@@ -388,7 +388,7 @@ class CallbackDispatcher(
         // A constructor Exception leaves the model null, so no rule files are handled.
         val model: RuleModel? = if (renamed != null) {
             try {
-                RuleModel(renamed)
+                RuleModel::class.java.getDeclaredConstructor(Map::class.java).apply { isAccessible = true }.newInstance(renamed)
             } catch (e: Exception) {
                 null
             }
@@ -397,9 +397,9 @@ class CallbackDispatcher(
         }
         if (model != null) {
             for (asset in slaves) {
-                val fileName = StringConcat.finish(StringBuilder().append(asset.name).append('_'), asset.version, "_rule")
+                val fileName = StringConcat.finish(StringBuilder().append(asset.useCase).append('_'), asset.versionId, "_rule")
                 val ruleCallback = PairCallbackDispatcher(7, asset, model)
-                val ruleFile = File(ModelStore.getModelDirectory(), fileName)
+                val ruleFile = File(com.facebook.appevents.ml.Utils.getMlDir(), fileName)
                 val ruleUri = asset.ruleUri
                 // A rule file is downloaded only when it is absent and a URI exists, and the
                 // download passes it to the callback; otherwise the local path goes straight to
@@ -408,7 +408,7 @@ class CallbackDispatcher(
                     RemoteFileDownloadTask(ruleUri, ruleFile, ruleCallback).execute()
                     continue
                 }
-                ruleCallback.onFileReady(ruleFile)
+                ruleCallback.onComplete(ruleFile)
             }
         }
     }
@@ -422,8 +422,8 @@ class CallbackDispatcher(
         if (enabled) {
             try {
                 val report = ReportData(source)
-                if (report.header != null && report.body != null) {
-                    com.bumptech.glide.c_2.A(report.fileName, report.toString())
+                if (report.isValid) {
+                    report.save()
                 }
             } catch (e: Exception) {
                 // Invalid report data is skipped
@@ -526,8 +526,8 @@ class CallbackDispatcher(
         return when (kind) {
             3 -> (target as EventStore).cleanUp()
             4 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-            5 -> Uploader.c(target as Uploader)
-            else -> WorkInitializer.a(target as WorkInitializer)
+            5 -> (Uploader::class.java.getDeclaredField("clientHealthMetricsStore").apply { isAccessible = true }.get(target) as ClientHealthMetricsStore).resetClientMetrics().let { null }
+            else -> (target as WorkInitializer).ensureContextsScheduled().let { null }
         }
     }
 
@@ -568,13 +568,13 @@ class CallbackDispatcher(
     }
 
     override fun perform(view: View, arguments: ViewCommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view)
+        return (target as BottomSheetDragHandleView).performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null)
     }
 
     override fun run(canvas: Canvas) {
         when (kind) {
-            8 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
+            8 -> (target as MaskableFrameLayout).draw(canvas)
+            else -> (target as NavigationView).draw(canvas)
         }
     }
 

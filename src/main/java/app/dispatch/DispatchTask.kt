@@ -12,32 +12,40 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.CodelessManager
+import com.facebook.internal.FetchedAppSettings
 import com.pelvabex.sylara.Actividades.ActivityImportSelection
 import com.pelvabex.sylara.Actividades.ActivityReconocimiento
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
-import accounts.AccountHelper
-import adapters.OverviewAdapter
-import balance.BalanceUtils
-import comparators.ItemComparator
-import dao.CurrencyRepository
-import dao.RecognitionItemDao
-import dao.SettingsRepository
-import fragments.HomeFragment
-import fragments.OverviewFragment
-import helpers.MovementUtils
-import importer.ImportResult
-import items.MonthEntry
-import items.PhraseEntry
-import loaders.MovementLoader
-import finance.Account
-import models.ChartItem
-import models.ExchangeRate
-import models.HomeSummary
-import models.Movement
-import models.OverviewData
-import models.Recognition
-import models.ScheduledMovement
-import utils.DataUtils
+import app.helpers.AppUtils as AccountHelper
+import app.adapter.ChartAdapter as OverviewAdapter
+import app.helpers.AppUtils as BalanceUtils
+import comparators.ChartComparator
+import app.recognition.BudgetDao as CurrencyRepository
+import app.recognition.ReconocimientoItemDao as RecognitionItemDao
+import app.recognition.BudgetTaskHelper as SettingsRepository
+import app.budget.ui.DateRangeFragment3 as HomeFragment
+import app.budget.ui.DateRangeFragment as OverviewFragment
+import app.sylara.imports.MovementUtils
+import app.imports.model.ImportState as ImportResult
+import finance.Period as MonthEntry
+import app.recognition.TagSummary as PhraseEntry
+import app.scheduled.MovementUtils as MovementLoader
+import finance.AppSettings as Account
+import finance.AccountChartItem as ChartItem
+import finance.AccountBalance as ExchangeRate
+import finance.Statement as HomeSummary
+import finance.Transaction2 as Movement
+import finance.Statement as OverviewData
+import finance.Account as Recognition
+import finance.Recurrence as ScheduledMovement
+import app.dates.FileExportUtils as DataUtils
 import app.dates.DateUtils
 import java.io.File
 import java.io.InputStream
@@ -53,9 +61,9 @@ import java.util.regex.Pattern
  */
 class DispatchTask(
     @JvmField val variant: Int, @JvmField val target: Any?, @JvmField val payload: Any?
-) : g.b_2<Any?>, SynchronizationGuard.CriticalSection<Any?>, N3.d_2<Any?>, n2.h_2, P0.j_2<Any?>, Q3.a_2 {
+) : g.b_2<Any?>, SynchronizationGuard.CriticalSection<Any?>, N3.d_2<Any?>, FileDownloadTask.Callback, SwipeRefreshLayout.OnRefreshListener, Q3.a_2 {
 
-    override fun a() {
+    override fun onRefresh() {
         // Variant 9 refreshes a HomeFragment. Every other variant, including the 11 set up in
         // accept, refreshes an OverviewFragment. Either way the refresh indicator is cleared
         // before reloading with the current filter.
@@ -64,20 +72,20 @@ class DispatchTask(
                 val fragment = target as HomeFragment
                 (payload as SwipeRefreshLayout).isRefreshing = false
                 val viewModel = fragment.viewModel
-                viewModel.load(viewModel.filter)
+                viewModel.setFilter(viewModel.filterState)
                 return
             }
             else -> {
                 val fragment = target as OverviewFragment
                 (payload as SwipeRefreshLayout).isRefreshing = false
-                val viewModel = fragment.viewModel
-                viewModel.load(viewModel.filter)
+                val viewModel = fragment.filterViewModel
+                viewModel.setFilter(viewModel.filterState)
                 return
             }
         }
     }
 
-    override fun accept(o1: Any?) {
+    override fun accept(o1: Any) {
         val data = o1 as OverviewData
         val fragment = target as OverviewFragment
         val root = payload as View
@@ -88,12 +96,12 @@ class DispatchTask(
         layout.setOnRefreshListener(DispatchTask(11, fragment, layout))
         // While either list is null, the shimmer stays visible and neither the empty view nor the
         // list changes.
-        if (data.primaryList != null && data.secondaryList != null) {
+        if (data.transactions != null && data.sessions != null) {
             root.findViewById<ShimmerFrameLayout>(2131363268).visibility = View.GONE
             val emptyView: View = root.findViewById<RelativeLayout>(2131362620)
             // The empty view shows only when both lists are empty; one non-empty list is enough to
             // show the list.
-            if (data.primaryList.isEmpty() && data.secondaryList.isEmpty()) {
+            if (data.transactions.isEmpty() && data.sessions.isEmpty()) {
                 emptyView.visibility = View.VISIBLE
                 recyclerView.visibility = View.GONE
             } else {
@@ -102,18 +110,18 @@ class DispatchTask(
                 recyclerView.setHasFixedSize(true)
                 recyclerView.layoutManager = LinearLayoutManager(fragment.context)
                 val context = root.context
-                val adapterData = data.adapterData
-                recyclerView.adapter = OverviewAdapter(context, adapterData)
+                val adapterData = data
+                recyclerView.adapter = OverviewAdapter(adapterData, context)
             }
         }
     }
 
-    override fun b(f: File) {
-        val slave = target as o2.d_2
+    override fun onComplete(f: File) {
+        val slave = target as ModelManager.TaskHandler
         // g and f are set before h runs, so the callback sees both.
-        slave.g = payload as o2.b_2
-        slave.f = f
-        val callback = slave.h
+        slave.model = payload as Model
+        slave.ruleFile = f
+        val callback = ModelManager.TaskHandler::class.java.getDeclaredField("onPostExecute").apply { isAccessible = true }.get(slave) as Runnable?
         if (callback != null) {
             callback.run()
         }
@@ -141,7 +149,7 @@ class DispatchTask(
                     }
                     val writer = StringWriter()
                     try {
-                        W4.d_2.a(stream, writer)
+                        org.apache.commons.io.IOUtils.copy(stream, writer, java.nio.charset.Charset.defaultCharset())
                         // Splitting on "\n" alone leaves a trailing "\r" on each line of a CRLF
                         // file. Pattern.split also drops trailing empty strings, so a final
                         // newline adds no empty line.
@@ -152,11 +160,11 @@ class DispatchTask(
                         }
                         // The raw lines are stored before parsing, so they are kept even when
                         // parseRows returns null.
-                        selection.viewModel.lines = list
-                        val rows = DataUtils.parseRows(list)
+                        selection.viewModel.movementList = list
+                        val rows = DataUtils.toColumns(list)
                         if (rows != null) {
-                            result = DataUtils.buildImportResult(selection, rows)
-                            selection.viewModel.result = result
+                            result = DataUtils.analyzeImportColumns(selection, rows)
+                            selection.viewModel.state = result
                         } else {
                             result.hasError = true
                         }
@@ -175,24 +183,24 @@ class DispatchTask(
                 val list = payload as List<Recognition>
                 for (recognition in list) {
                     val id = recognition.id
-                    val items = (viewModel.repository.itemDao as RecognitionItemDao).getByRecognition(id)
+                    val items = (viewModel.repository.secondary as RecognitionItemDao).getByReconocimientoId(id)
                     var total = BigDecimal.ZERO
                     val size = items.size
                     var checked = 0
                     for (item in items) {
-                        val linked = item.linkedMovementId
+                        val linked = item.movimientoId
                         // Only items with a non-null, non-zero linkedMovementId count as checked;
                         // zero is treated the same as no link. Example: three items, two of them
                         // linked with amounts 10 and 5.50, give itemCount 3, checkedCount 2 and
                         // checkedTotal 15.50.
                         if (linked != null && linked != 0) {
                             checked++
-                            total = total.add(item.amount)
+                            total = total.add(item.movimientoImporte)
                         }
                     }
                     recognition.itemCount = size
-                    recognition.checkedCount = checked
-                    recognition.checkedTotal = total
+                    recognition.movementCount = checked
+                    recognition.amount = total
                 }
                 // The recognitions are updated in place and the same list is emitted.
                 emitter.f(list)
@@ -201,41 +209,41 @@ class DispatchTask(
             }
             else -> {
                 val fragment = target as HomeFragment
-                val appViewModel = fragment.appViewModel
-                val filter = fragment.viewModel.filter
+                val appViewModel = fragment.viewModel
+                val filter = fragment.viewModel.filterState
                 val summary = HomeSummary()
                 val base = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>())
-                // The first selected id is treated as the primary account, so filter.accountIds
+                // The first selected id is treated as the primary account, so filter.dates
                 // must be non-empty here.
-                val account = base.accountDao().findAccount(filter.accountIds[0])
+                val account = base.accountDao().getById(filter.dates[0])
                 val sharedPreferences = appViewModel.getApplication<Application>().getSharedPreferences("MisFinanzasPref", 0)
                 val defaultAccount = AccountHelper.getDefaultAccount(appViewModel.getApplication<Application>(), sharedPreferences)
                 // If either account lookup returns null nothing is filled in, and an empty
                 // HomeSummary is still emitted.
                 if (account != null && defaultAccount != null) {
-                    defaultAccount.displayData = account.displayData
+                    defaultAccount.description = account.description
                     val application = appViewModel.getApplication<Application>()
-                    val accountIds = filter.accountIds
-                    val rates = android.support.v4.media.session.a_2.o(application, accountIds)
+                    val accountIds = filter.dates
+                    val rates = android.support.v4.media.session.a_2.o(application, accountIds) as HashMap<Int, ExchangeRate>
                     summary.account = account
                     // With currency conversion on, the summary shows the default account, which
                     // already carries the selected account's display data from above.
-                    if (filter.convertCurrency) {
+                    if (fragment.displayConfig.chartFlag) {
                         summary.account = defaultAccount
                     }
                     summary.accountIds = accountIds
                     val application1 = appViewModel.getApplication<Application>()
-                    val convert = filter.convertCurrency
+                    val convert = fragment.displayConfig.chartFlag
                     val currencyId = defaultAccount.currencyId
-                    val movements = payload as List<Movement>
-                    MovementUtils.convertAmounts(currencyId, application1, rates, movements, convert)
+                    val movements = payload as ArrayList<Movement>
+                    MovementUtils.resolveAll(currencyId, application1, rates, movements, convert)
                     summary.movements = movements
                     val context: Context = appViewModel.getApplication<Application>()
-                    val convert1 = filter.convertCurrency
+                    val convert1 = fragment.displayConfig.chartFlag
                     val currencyId1 = defaultAccount.currencyId
                     val startDate = filter.startDate
                     val endDate = filter.endDate
-                    val scheduledList = FinanzasDataBase.getInstance(context).scheduledDao().getByAccounts(accountIds)
+                    val scheduledList = FinanzasDataBase.getInstance(context).scheduledDao().getByAccountIds(accountIds)
                     val scheduledById = HashMap<Int?, ScheduledMovement>()
                     val sharedPreferences1 = context.getSharedPreferences("MisFinanzasPref", 0)
                     for (scheduled in scheduledList) {
@@ -243,13 +251,13 @@ class DispatchTask(
                         // account: a transfer leaving it gets -1, anything else gets +1. With
                         // accountIds [4, 7], a transfer from account 4 gets -1 and one from
                         // account 7 gets +1.
-                        if (scheduled.type == 1) {
+                        if (scheduled.categoryType == 1) {
                             scheduled.sign = if (scheduled.accountId == accountIds[0]) -1 else 1
                         }
                         // Every schedule starts at zero because the two loops below only add to
                         // total. The map lets each movement find its schedule by
                         // scheduledMovementId, and a movement with a null id finds nothing.
-                        scheduled.total = BigDecimal.ZERO
+                        scheduled.totalAmount = BigDecimal.ZERO
                         scheduledById[scheduled.id] = scheduled
                     }
                     var income = BigDecimal.ZERO
@@ -264,7 +272,7 @@ class DispatchTask(
                     calendar.set(Calendar.SECOND, 59)
                     calendar.set(Calendar.MILLISECOND, 59)
                     val endOfDay = calendar.time
-                    val rangeMovements = MovementLoader.load(context, accountIds, startDate, endOfDay, 0) as List<Movement>
+                    val rangeMovements = MovementLoader.getScheduledMovements(context, accountIds, startDate, endOfDay, 0) as List<Movement>
                     val movementDao = FinanzasDataBase.getInstance(context).movementDao()
                     val builder = x.f_2.a("SELECT mov.*, 0 as MovimientoCategoriaSigno, 0 as MovimientoTipoItem,  mon.MonedaId as MovimientoMonedaId, mon.MonedaId as MovimientoCuentaMonedaId, mon.MonedaDescripcion as MovimientoMo, mon.MonedaSimbolo as MovimientoCuentaMonedaSimbolo, s.SubCategoriaCategoriaId as MovimientoCategoriaId, 0 as MovimientoCategoriaTipo, 0 as MovimientoCategroiaIsColorful, 0 as esItemReconocimiento, 0 as MovimientoCategoriaExclude, 0 as MovimientoSubCategoriaExclude,  s.SubCategoriaNombre as MovimientoSubCategoriaNombre, s.SubCategoriaIconIsColorful as MovimientoSubCategroiaIsColorful, s.SubCategoriaColor as MovimientoSubCategoriaColor, s.SubCategoriaColorLight as MovimientoSubCategoriaColorLight, s.SubCategoriaIcono as MovimientoSubCategoriaIcono  FROM Movimiento mov INNER JOIN SubCategoria s ON mov.MovimientoSubCategoriaId = s.SubCategoriaId  INNER JOIN Cuenta cuenta ON cuenta.CuentaId = MovimientoCuentaId INNER JOIN Moneda mon ON cuenta.CuentaMonedaId = mon.MonedaId WHERE MovimientoCuentaId IN  (")
                     val inputSize: Int
@@ -294,19 +302,19 @@ class DispatchTask(
                         }
                     }
                     val startIndex = inputSize + 1
-                    val start = DataUtils.dateToTimestamp(startDate)
+                    val start = DataUtils.dateToMillis(startDate)
                     if (start == null) {
                         query.H(startIndex)
                     } else {
                         query.v(startIndex, start)
                     }
-                    val end = DataUtils.dateToTimestamp(endOfDay)
+                    val end = DataUtils.dateToMillis(endOfDay)
                     if (end == null) {
                         query.H(argCount)
                     } else {
                         query.v(argCount, end)
                     }
-                    val database = movementDao.database
+                    val database = movementDao.db
                     database.b()
                     // The cursor and query are released in finally, so both are closed even if
                     // reading a column throws.
@@ -354,34 +362,34 @@ class DispatchTask(
                             val movement = Movement()
                             movement.id = cursor.getInt(idIndex)
                             movement.fsId = if (cursor.isNull(fsIdIndex)) null else cursor.getString(fsIdIndex)
-                            movement.name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                            movement.description = if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
-                            movement.amount = DataUtils.toBigDecimal(if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex))
-                            movement.sign = cursor.getInt(signIndex)
-                            movement.date = DataUtils.fromTimestamp(if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex))
-                            movement.createdAt = DataUtils.fromTimestamp(if (cursor.isNull(createdAtIndex)) null else cursor.getLong(createdAtIndex))
-                            movement.accountId = cursor.getInt(accountIdIndex)
-                            movement.subcategoryId = cursor.getInt(subcategoryIdIndex)
-                            movement.attachmentPath = if (cursor.isNull(attachmentIndex)) null else cursor.getString(attachmentIndex)
-                            movement.attachmentPath2 = if (cursor.isNull(attachment2Index)) null else cursor.getString(attachment2Index)
-                            movement.attachmentPath3 = if (cursor.isNull(attachment3Index)) null else cursor.getString(attachment3Index)
+                            movement.nombre = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
+                            movement.descripcion = if (cursor.isNull(descriptionIndex)) null else cursor.getString(descriptionIndex)
+                            movement.importe = DataUtils.toBigDecimal(if (cursor.isNull(amountIndex)) null else cursor.getString(amountIndex))
+                            movement.signo = cursor.getInt(signIndex)
+                            movement.fecha = DataUtils.fromTimestamp(if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex))
+                            movement.fechaCreacion = DataUtils.fromTimestamp(if (cursor.isNull(createdAtIndex)) null else cursor.getLong(createdAtIndex))
+                            movement.cuentaId = cursor.getInt(accountIdIndex)
+                            movement.subCategoriaId = cursor.getInt(subcategoryIdIndex)
+                            movement.adjuntoPath = if (cursor.isNull(attachmentIndex)) null else cursor.getString(attachmentIndex)
+                            movement.adjuntoPath2 = if (cursor.isNull(attachment2Index)) null else cursor.getString(attachment2Index)
+                            movement.adjuntoPath3 = if (cursor.isNull(attachment3Index)) null else cursor.getString(attachment3Index)
                             val scheduledId: Int?
                             if (cursor.isNull(scheduledIdIndex)) {
                                 scheduledId = null
                             } else {
                                 scheduledId = cursor.getInt(scheduledIdIndex)
                             }
-                            movement.scheduledMovementId = scheduledId
+                            movement.movimientoProgramadoId = scheduledId
                             val creator: String?
                             if (cursor.isNull(creatorIndex)) {
                                 creator = null
                             } else {
                                 creator = cursor.getString(creatorIndex)
                             }
-                            movement.creatorUser = creator
+                            movement.usuarioCreador = creator
                             // Integer flags are read as booleans: any non-zero value is true.
-                            movement.pending = cursor.getInt(pendingIndex) != 0
-                            movement.advanceScheduled = cursor.getInt(advanceIndex) != 0
+                            movement.pendiente = cursor.getInt(pendingIndex) != 0
+                            movement.adelantoMovProg = cursor.getInt(advanceIndex) != 0
                             movement.byMic = cursor.getInt(byMicIndex) != 0
                             val byMicMessage: String?
                             if (cursor.isNull(byMicMessageIndex)) {
@@ -389,60 +397,60 @@ class DispatchTask(
                             } else {
                                 byMicMessage = cursor.getString(byMicMessageIndex)
                             }
-                            movement.byMicMessage = byMicMessage
+                            movement.byMicMensaje = byMicMessage
                             cursor.getInt(categorySignIndex)
-                            movement.itemType = cursor.getInt(itemTypeIndex)
-                            movement.currencyId = cursor.getInt(currencyIdIndex)
+                            movement.tipoItem = cursor.getInt(itemTypeIndex)
+                            movement.cuentaMonedaId = cursor.getInt(currencyIdIndex)
                             val currencySymbol: String?
                             if (cursor.isNull(currencySymbolIndex)) {
                                 currencySymbol = null
                             } else {
                                 currencySymbol = cursor.getString(currencySymbolIndex)
                             }
-                            movement.currencySymbol = currencySymbol
-                            movement.categoryId = cursor.getInt(categoryIdIndex)
-                            movement.categoryType = cursor.getInt(categoryTypeIndex)
-                            movement.categoryIsColorful = cursor.getInt(categoryColorfulIndex) != 0
-                            movement.isRecognitionItem = cursor.getInt(recognitionItemIndex) != 0
-                            movement.categoryExclude = cursor.getInt(categoryExcludeIndex) != 0
-                            movement.subcategoryExclude = cursor.getInt(subcategoryExcludeIndex) != 0
+                            movement.cuentaMonedaSimbolo = currencySymbol
+                            movement.categoriaId = cursor.getInt(categoryIdIndex)
+                            movement.categoriaTipo = cursor.getInt(categoryTypeIndex)
+                            movement.categoriaIsColorful = cursor.getInt(categoryColorfulIndex) != 0
+                            movement.esItemReconocimiento = cursor.getInt(recognitionItemIndex) != 0
+                            movement.categoriaExclude = cursor.getInt(categoryExcludeIndex) != 0
+                            movement.subCategoriaExclude = cursor.getInt(subcategoryExcludeIndex) != 0
                             val subcategoryName: String?
                             if (cursor.isNull(subcategoryNameIndex)) {
                                 subcategoryName = null
                             } else {
                                 subcategoryName = cursor.getString(subcategoryNameIndex)
                             }
-                            movement.subcategoryName = subcategoryName
-                            movement.subcategoryIsColorful = cursor.getInt(subcategoryColorfulIndex) != 0
+                            movement.subCategoriaNombre = subcategoryName
+                            movement.subCategoriaIsColorful = cursor.getInt(subcategoryColorfulIndex) != 0
                             val subcategoryColor: String?
                             if (cursor.isNull(subcategoryColorIndex)) {
                                 subcategoryColor = null
                             } else {
                                 subcategoryColor = cursor.getString(subcategoryColorIndex)
                             }
-                            movement.subcategoryColor = subcategoryColor
+                            movement.subCategoriaColor = subcategoryColor
                             val subcategoryColorLight: String?
                             if (cursor.isNull(subcategoryColorLightIndex)) {
                                 subcategoryColorLight = null
                             } else {
                                 subcategoryColorLight = cursor.getString(subcategoryColorLightIndex)
                             }
-                            movement.subcategoryColorLight = subcategoryColorLight
+                            movement.subCategoriaColorLight = subcategoryColorLight
                             val subcategoryIcon: String?
                             if (cursor.isNull(subcategoryIconIndex)) {
                                 subcategoryIcon = null
                             } else {
                                 subcategoryIcon = cursor.getString(subcategoryIconIndex)
                             }
-                            movement.subcategoryIcon = subcategoryIcon
+                            movement.subCategoriaIcono = subcategoryIcon
                             scheduledMovements.add(movement)
                         }
                     } finally {
                         cursor.close()
                         query.release()
                     }
-                    MovementUtils.convertAmounts(currencyId1, context, rates, rangeMovements, convert1)
-                    MovementUtils.convertAmounts(currencyId1, context, rates, scheduledMovements, convert1)
+                    MovementUtils.resolveAll(currencyId1, context, rates, rangeMovements, convert1)
+                    MovementUtils.resolveAll(currencyId1, context, rates, scheduledMovements, convert1)
                     val iterator = rangeMovements.iterator()
                     // Both sums start from the same BigDecimal.ZERO. Sharing it is harmless
                     // because add returns a new value.
@@ -451,27 +459,27 @@ class DispatchTask(
                         val movement = iterator.next()
                         // Only range movements linked to a known schedule count here. Sign -1 adds
                         // to expenses and any other sign adds to income.
-                        val scheduled = scheduledById[movement.scheduledMovementId]
+                        val scheduled = scheduledById[movement.movimientoProgramadoId]
                         if (scheduled != null) {
-                            scheduled.total = scheduled.total.add(movement.signedAmount())
-                            scheduled.occurrences++
-                            if (movement.sign == -1) {
-                                expenses = expenses.add(movement.amount)
+                            scheduled.totalAmount = scheduled.totalAmount.add(movement.signedAmount())
+                            scheduled.occurrence++
+                            if (movement.signo == -1) {
+                                expenses = expenses.add(movement.importe)
                             } else {
-                                income = income.add(movement.amount)
+                                income = income.add(movement.importe)
                             }
                         }
                     }
                     outer@ for (movement in scheduledMovements) {
-                        val scheduled = scheduledById[movement.scheduledMovementId]
+                        val scheduled = scheduledById[movement.movimientoProgramadoId]
                         if (scheduled != null) {
                             // A transfer whose source and target are both selected is not counted as income or expense
-                            if (scheduled.type == 1) {
+                            if (scheduled.categoryType == 1) {
                                 val sourceAccount = scheduled.accountId
                                 if (accountIds != null && accountIds.size != 0) {
                                     for (i in accountIds.indices) {
                                         if (sourceAccount == accountIds[i]) {
-                                            val targetAccount = scheduled.targetAccountId
+                                            val targetAccount = scheduled.destinationAccountId
                                             if (accountIds != null && accountIds.size != 0) {
                                                 for (j in accountIds.indices) {
                                                     if (targetAccount == accountIds[j]) {
@@ -483,8 +491,8 @@ class DispatchTask(
                                                         // accounts [1, 2] a transfer from 1 to 2 ends with
                                                         // total 0, while a transfer from 1 to 5 falls
                                                         // through to the normal addition below.
-                                                        scheduled.total = BigDecimal.ZERO
-                                                        scheduled.occurrences++
+                                                        scheduled.totalAmount = BigDecimal.ZERO
+                                                        scheduled.occurrence++
                                                         continue@outer
                                                     }
                                                 }
@@ -497,38 +505,38 @@ class DispatchTask(
                                     }
                                 }
                             }
-                            scheduled.total = scheduled.total.add(movement.signedAmount())
-                            scheduled.occurrences++
-                            if (movement.sign == -1) {
-                                expenses = expenses.add(movement.amount)
+                            scheduled.totalAmount = scheduled.totalAmount.add(movement.signedAmount())
+                            scheduled.occurrence++
+                            if (movement.signo == -1) {
+                                expenses = expenses.add(movement.importe)
                             } else {
-                                income = income.add(movement.amount)
+                                income = income.add(movement.importe)
                             }
                         }
                     }
                     summary.scheduledList = scheduledList
                     summary.scheduledExpenses = expenses
                     summary.scheduledIncome = income
-                    val recent = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).movementDao().getRecent(accountIds, 5)
+                    val recent = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).movementDao().getRecentByAccounts(accountIds, 5)
                     val application2 = appViewModel.getApplication<Application>()
-                    val convert4 = filter.convertCurrency
-                    MovementUtils.convertAmounts(defaultAccount.currencyId, application2, rates, recent, convert4)
+                    val convert4 = fragment.displayConfig.chartFlag
+                    MovementUtils.resolveAll(defaultAccount.currencyId, application2, rates, recent, convert4)
                     val application3 = appViewModel.getApplication<Application>()
-                    val reloadedAccount = FinanzasDataBase.getInstance(application3).accountDao().getAccount(account.id)
-                    val accountMovements = a.a_2.p(application3, reloadedAccount) as ArrayList<Movement>
+                    val reloadedAccount = FinanzasDataBase.getInstance(application3).accountDao().getById(account.id)
+                    val accountMovements = AccountHelper.loadMonthMovements(application3, reloadedAccount) as ArrayList<Movement>
                     var accountBalance = BigDecimal.ZERO
                     for (movement in accountMovements) {
                         accountBalance = accountBalance.add(movement.signedAmount())
                     }
-                    a.a_2.e(reloadedAccount, a.a_2.f(reloadedAccount))
-                    val limit = reloadedAccount.limit
+                    AccountHelper.calcEndDate(reloadedAccount, AccountHelper.calcStartDate(reloadedAccount))
+                    val limit = reloadedAccount.creditLimit
                     val zero = BigDecimal.ZERO
                     // compareTo is used, so a limit of 0.00 also counts as zero, and divide never
                     // sees a zero divisor, which would throw ArithmeticException. Example: a
                     // balance of -250.00 with a limit of 1000.00 gives 250.00 × 100 / 1000.00 =
                     // 25.
                     if (limit.compareTo(zero) != 0 && accountBalance.compareTo(zero) < 0) {
-                        accountBalance.abs().multiply(BigDecimal(100)).divide(reloadedAccount.limit, RoundingMode.CEILING).toInt()
+                        accountBalance.abs().multiply(BigDecimal(100)).divide(reloadedAccount.creditLimit, RoundingMode.CEILING).toInt()
                     }
                     val movementDao1 = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).movementDao()
                     val countBuilder = x.f_2.a("SELECT count(*) FROM Movimiento mov  WHERE MovimientoCuentaId IN (")
@@ -551,7 +559,7 @@ class DispatchTask(
                             index++
                         }
                     }
-                    val countDatabase = movementDao1.database
+                    val countDatabase = movementDao1.db
                     countDatabase.b()
                     val countCursor = a.a_2.q(countDatabase, countQuery, false)
                     val movementCount: Int
@@ -567,7 +575,7 @@ class DispatchTask(
                     val context1: Context = appViewModel.getApplication<Application>()
                     val periodStart = filter.startDate
                     val periodEnd = filter.endDate
-                    val convert5 = filter.convertCurrency
+                    val convert5 = fragment.displayConfig.chartFlag
                     var balanceSum = BigDecimal.ZERO
                     val settingsAccount = AccountHelper.getDefaultAccount(context1, context1.getSharedPreferences("MisFinanzasPref", 0))
                     val accountIterator = accounts.iterator()
@@ -578,18 +586,18 @@ class DispatchTask(
                         val ids = IntArray(1)
                         val item = accountIterator.next() as Account
                         ids[0] = item.id
-                        val periodMovements = MovementUtils.getMovements(context1, ids, periodStart, periodEnd, 0, false, false)
-                        val periodTotal = MovementUtils.summarize(0, periodMovements).total
+                        val periodMovements = MovementUtils.queryMovements(context1, ids, periodStart, periodEnd, 0, false, false) as ArrayList<Movement>
+                        val periodTotal = MovementUtils.sumMovements(0, periodMovements).amount
                         item.periodTotal = periodTotal
-                        val itemBalance = BalanceUtils.getBalance(context1, ids, false, null)
-                        val convertedBalance = BalanceUtils.getBalance(context1, ids, convert5, rates)
+                        val itemBalance = BalanceUtils.calculateAccountBalance(context1, ids, false, null)
+                        val convertedBalance = BalanceUtils.calculateAccountBalance(context1, ids, convert5, rates)
                         item.balance = itemBalance
                         item.convertedBalance = convertedBalance
                         // periodTotal is summed before this call and convertedPeriod after it, on
                         // the same list. Swapping the order changes which total each field
                         // receives.
-                        MovementUtils.convertAmounts(settingsAccount.currencyId, context1, rates, periodMovements, convert5)
-                        val convertedPeriod = MovementUtils.summarize(0, periodMovements).total
+                        MovementUtils.resolveAll(settingsAccount!!.currencyId, context1, rates, periodMovements, convert5)
+                        val convertedPeriod = MovementUtils.sumMovements(0, periodMovements).amount
                         item.convertedPeriodTotal = convertedPeriod
                         val itemId = item.id
                         var i = 0
@@ -611,7 +619,7 @@ class DispatchTask(
                         }
                     }
                     summary.accounts = accounts
-                    FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).budgetDao().getAll().size
+                    FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).budgetDao().findAllWithAccount().size
                     val context2: Context = appViewModel.getApplication<Application>()
                     val sharedPreferences2 = context2.getSharedPreferences("MisFinanzasPref", 0)
                     val chartItems = ArrayList<ChartItem>()
@@ -622,7 +630,7 @@ class DispatchTask(
                         var enabled = sharedPreferences2.getBoolean("ChartAccountEnabled$i", true)
                         // Chart 2 is left out when the account disallows charts or more than one
                         // account is selected, whatever its saved setting.
-                        if (i == 2 && (!account.allowsChart || accountIds.size > 1)) {
+                        if (i == 2 && (!account.isCard || accountIds.size > 1)) {
                             enabled = false
                         }
                         if (enabled) {
@@ -630,8 +638,8 @@ class DispatchTask(
                             chartItems.add(ChartItem(i, position, true))
                         }
                     }
-                    Collections.sort(chartItems, ItemComparator(13))
-                    base.accountDao().getAccount(0)
+                    Collections.sort(chartItems, ChartComparator(6))
+                    base.accountDao().getById(0)
                     val fraseDao = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).fraseDao()
                     val phraseQuery = H0.r.r(1,
                         "SELECT f.FraseId as FraseId, f.FraseDescripcion as FraseDescripcion, f.FraseAutor as FraseAutor, fd.FraseDichaFecha as FraseFecha, f.AutorImagen as FraseIcono FROM FraseDicha fd INNER JOIN Frase f ON fd.ReferenciaFraseId = f.FraseId ORDER BY fd.FraseDichaFecha DESC LIMIT ?")
@@ -643,7 +651,7 @@ class DispatchTask(
                     try {
                         val phrases = ArrayList<PhraseEntry>(phraseCursor.count)
                         while (phraseCursor.moveToNext()) {
-                            val entry = PhraseEntry(16)
+                            val entry = PhraseEntry()
                             phraseCursor.getInt(0)
                             if (!phraseCursor.isNull(1)) {
                                 phraseCursor.getString(1)
@@ -663,7 +671,7 @@ class DispatchTask(
                     }
                     // With no movements the oldest date falls back to now, so the history ranges
                     // below never start at null.
-                    var firstDate = base.movementDao().getOldestDate(accountIds)
+                    var firstDate = base.movementDao().getEarliestDate(accountIds)
                     val now = Calendar.getInstance().time
                     if (firstDate == null) {
                         firstDate = now
@@ -676,25 +684,25 @@ class DispatchTask(
                     // period. The loop over 0..12 below produces 13 entries, the last being the
                     // current period.
                     val yearStart = DateUtils.addMonths(-12, DateUtils.startOfPeriod(appViewModel.getApplication<Application>(), now))
-                    val weekHistory = MovementUtils.getMovements(appViewModel.getApplication<Application>(), filter.accountIds, firstDate, weekAgo, 0, false, false)
-                    val monthHistory = MovementUtils.getMovements(appViewModel.getApplication<Application>(), filter.accountIds, firstDate, monthAgo, 0, false, false)
-                    MovementUtils.convertList(weekHistory, 0, filter.convertCurrency, appViewModel.getApplication<Application>(), rates)
-                    MovementUtils.convertList(monthHistory, 0, filter.convertCurrency, appViewModel.getApplication<Application>(), rates)
-                    val lastWeek = base.movementDao().getInRange(filter.accountIds, weekAgo, now, 0, false, 0, false)
-                    val lastMonth = base.movementDao().getInRange(filter.accountIds, monthAgo, now, 0, false, 0, false)
+                    val weekHistory = MovementUtils.queryMovements(appViewModel.getApplication<Application>(), filter.dates, firstDate, weekAgo, 0, false, false)
+                    val monthHistory = MovementUtils.queryMovements(appViewModel.getApplication<Application>(), filter.dates, firstDate, monthAgo, 0, false, false)
+                    MovementUtils.sumResolved(weekHistory, 0, fragment.displayConfig.chartFlag, appViewModel.getApplication<Application>(), rates)
+                    MovementUtils.sumResolved(monthHistory, 0, fragment.displayConfig.chartFlag, appViewModel.getApplication<Application>(), rates)
+                    val lastWeek = base.movementDao().getFilteredByAccounts(filter.dates, weekAgo, now, 0, false, 0, false)
+                    val lastMonth = base.movementDao().getFilteredByAccounts(filter.dates, monthAgo, now, 0, false, 0, false)
                     val application4 = appViewModel.getApplication<Application>()
-                    val convert6 = filter.convertCurrency
-                    MovementUtils.convertAmounts(defaultAccount.currencyId, application4, rates, lastWeek, convert6)
+                    val convert6 = fragment.displayConfig.chartFlag
+                    MovementUtils.resolveAll(defaultAccount.currencyId, application4, rates, lastWeek, convert6)
                     val application5 = appViewModel.getApplication<Application>()
-                    val convert7 = filter.convertCurrency
-                    MovementUtils.convertAmounts(defaultAccount.currencyId, application5, rates, lastMonth, convert7)
+                    val convert7 = fragment.displayConfig.chartFlag
+                    MovementUtils.resolveAll(defaultAccount.currencyId, application5, rates, lastMonth, convert7)
                     var initialTotal = BigDecimal.ZERO
                     for (id in accountIds) {
                         // Ids with no stored account are skipped.
-                        val item = base.accountDao().getAccount(id)
+                        val item = base.accountDao().getById(id)
                         if (item != null) {
                             var initial = item.initialBalance
-                            if (filter.convertCurrency) {
+                            if (fragment.displayConfig.chartFlag) {
                                 // Rates are looked up by account id. An account without an entry
                                 // keeps its initial balance unconverted.
                                 val rate = rates[item.id] as ExchangeRate?
@@ -710,28 +718,28 @@ class DispatchTask(
                     var runningTotal = BigDecimal.ZERO.add(initialTotal)
                     val monthEntries = ArrayList<MonthEntry>()
                     for (i in 0..12) {
-                        val entry = MonthEntry(15, false)
+                        val entry = MonthEntry()
                         val monthStart = DateUtils.addMonths(i, yearStart)
                         val monthEnd = DateUtils.endOfPeriod(appViewModel.getApplication<Application>(), monthStart)
                         var monthTotal = BigDecimal.ZERO
                         val monthDao = base.movementDao()
                         val nextDay = DateUtils.addDays(1, monthEnd)
-                        val monthMovements = monthDao.getInRange(filter.accountIds, monthStart, nextDay, 0, false, 0, false)
+                        val monthMovements = monthDao.getFilteredByAccounts(filter.dates, monthStart, nextDay, 0, false, 0, false)
                         val currencyRepository = CurrencyRepository(appViewModel.getApplication<Application>())
                         val settingsRepository = SettingsRepository(appViewModel.getApplication<Application>(), 10)
                         for (movement in monthMovements as ArrayList<Movement>) {
-                            MovementUtils.convertMovement(movement, currencyRepository, settingsRepository, filter.convertCurrency, rates, defaultAccount.currencyId)
+                            MovementUtils.resolveLinks(movement, currencyRepository, settingsRepository, fragment.displayConfig.chartFlag, rates, defaultAccount.currencyId)
                             // Amounts are added with their sign, so a movement with sign -1 and
                             // amount 40 lowers monthTotal by 40.
-                            monthTotal = monthTotal.add(movement.amount.multiply(BigDecimal(movement.sign)))
+                            monthTotal = monthTotal.add(movement.importe.multiply(BigDecimal(movement.signo)))
                         }
                         runningTotal = runningTotal.add(monthTotal)
                         monthEntries.add(entry)
                     }
-                    val accountMovementList = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).movementDao().getByAccounts(accountIds)
+                    val accountMovementList = FinanzasDataBase.getInstance(appViewModel.getApplication<Application>()).movementDao().getNonPendingByAccountIds(accountIds)
                     val application6 = appViewModel.getApplication<Application>()
-                    val convert8 = filter.convertCurrency
-                    MovementUtils.convertAmounts(defaultAccount.currencyId, application6, rates, accountMovementList, convert8)
+                    val convert8 = fragment.displayConfig.chartFlag
+                    MovementUtils.resolveAll(defaultAccount.currencyId, application6, rates, accountMovementList, convert8)
                 }
                 emitter.f(summary)
                 emitter.b()
@@ -745,16 +753,15 @@ class DispatchTask(
         // Every call into i2.d_2 and f2.P_2 is guarded by y2.a_2.b. Throwables are passed to
         // y2.a_2.a instead of escaping.
         if (!y2.a_2.b(i2.d_2::class.java)) {
-            val settings = target as t2.v_2?
+            val settings = target as FetchedAppSettings?
             try {
                 var enabled = false
-                val featureEnabled = settings != null && settings.j
-                if (!y2.a_2.b(f2.P_2::class.java)) {
+                val featureEnabled = settings != null && settings.codelessEventsEnabled
+                if (!y2.a_2.b(FacebookSdk::class.java)) {
                     try {
-                        f2.P_2.a.d()
-                        enabled = f2.P_2.g.a()
+                        enabled = FacebookSdk.getCodelessSetupEnabled()
                     } catch (e: Throwable) {
-                        y2.a_2.a(f2.P_2::class.java, e)
+                        y2.a_2.a(FacebookSdk::class.java, e)
                     }
                 }
                 // The task is submitted only when settings is non-null with j set and f2.P_2.g.a()
@@ -767,7 +774,7 @@ class DispatchTask(
                         // g is set before the task is submitted. Later calls return early, so
                         // E.a_2(appId, 19) is submitted at most once while g stays true.
                         i2.d_2.g = true
-                        f2.x_2.c().execute(E.a_2(appId, 19))
+                        CodelessManager::class.java.getDeclaredMethod("checkCodelessSession", String::class.java).apply { isAccessible = true }.invoke(null, appId)
                         return
                     } catch (e: Throwable) {
                         y2.a_2.a(i2.d_2::class.java, e)
@@ -803,10 +810,10 @@ class DispatchTask(
         // Variant 2 passes an Iterable payload to Uploader.e; every other variant expects a
         // HashMap for Uploader.h. The value returned becomes the critical section's result.
         when (variant) {
-            2 -> return Uploader.e(target as Uploader, payload as Iterable<*>)
+            2 -> return (Uploader::class.java.getDeclaredField("eventStore").apply { isAccessible = true }.get(target) as EventStore).recordSuccess(payload as Iterable<PersistedEvent>).let { null }
             else -> {
                 val map = payload as HashMap<*, *>
-                return Uploader.h(target as Uploader, map)
+                return Uploader::class.java.getDeclaredMethod("lambda\$logAndUpdateState\$7", Map::class.java).apply { isAccessible = true }.invoke(target, map)
             }
         }
     }

@@ -2,23 +2,24 @@ package app.dispatch;
 
 import android.app.AlertDialog;
 
-import app.auth.AppConfig;
-import app.auth.LoginCallback;
-import app.auth.RequestError;
-import app.auth.RequestException;
-import app.auth.RequestResult;
+import com.facebook.FacebookException;
+import com.facebook.FacebookRequestError;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.devicerequests.internal.DeviceRequestsHelper;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.SmartLoginOption;
+
 import app.config.PermissionInfo;
 import app.config.ResponseParser;
-import app.config.ServerSettingsLoader;
-import app.config.SettingFlag;
-import app.requests.RequestCleaner;
 
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ProfileRequestCallback implements LoginCallback {
+public final class ProfileRequestCallback implements GraphRequest.Callback {
     public final LoginFragment host;
     public final String token;
     public final Date ed;
@@ -32,15 +33,15 @@ public final class ProfileRequestCallback implements LoginCallback {
     }
 
     @Override
-    public final void onResult(final RequestResult result) {
+    public final void onCompleted(final GraphResponse result) {
         // Drops results that arrive after login has already completed.
         if (this.host.completed.get()) {
             return;
         }
-        final RequestError error = result.error;
+        final FacebookRequestError error = result.getError();
         // A request error is passed to the host, and no cleanup runs.
         if (error != null) {
-            this.host.onError(error.exception);
+            this.host.onError(error.getException());
             return;
         }
         String id;
@@ -49,19 +50,19 @@ public final class ProfileRequestCallback implements LoginCallback {
         // id, permissions and name are all required; any missing field is reported as a
         // RequestException.
         try {
-            final JSONObject jsonObject = result.json;
+            final JSONObject jsonObject = result.getJSONObject();
             id = jsonObject.getString("id");
             tracking = ResponseParser.parsePermissions(jsonObject);
             name = jsonObject.getString("name");
         } catch (JSONException ex) {
-            this.host.onError(new RequestException(ex));
+            this.host.onError(new FacebookException(ex));
             return;
         }
         // Cleanup runs only after a successfully parsed response.
-        RequestCleaner.cleanUp(this.host.requestState.code);
+        DeviceRequestsHelper.cleanUpAdvertisementService(this.host.requestState.code);
         // When server settings require confirmation, the dialog is shown once. A later call finds
         // confirmationShown set and completes login directly.
-        if (ServerSettingsLoader.load(AppConfig.getAppId()).flags.contains(SettingFlag.RequireConfirm)) {
+        if (FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId()).getSmartLoginOptions().contains(SmartLoginOption.RequireConfirm)) {
             final LoginFragment host = this.host;
             if (!host.confirmationShown) {
                 host.confirmationShown = true;

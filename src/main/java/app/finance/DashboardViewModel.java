@@ -10,9 +10,9 @@ import androidx.lifecycle.LiveData;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
 import app.recognition.BudgetDao;
-import app.recognition.BudgetDao2;
+import app.recognition.AccountDao;
 import app.recognition.MessageGroupDao;
-import app.recognition.QueryCallable;
+import app.recognition.AccountQuery;
 
 import finance.Address;
 import finance.AppSettings;
@@ -153,12 +153,12 @@ public final class DashboardViewModel extends AndroidViewModel {
     }
 
 	public final void loadAccount(int accountId) {
-        BudgetDao2 dao = (BudgetDao2) this.messageRepository.accountDao;
+        AccountDao dao = (AccountDao) this.messageRepository.accountDao;
         // The leading 1 is the number of bind arguments, matching the single ? in the SQL.
         RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT cuenta.*, m.MonedaId as CuentaMonedaId, m.MonedaSimbolo as CuentaMonedaSimbolo, m.MonedaDescripcion as CuentaMonedaDescripcion, m.MonedaCodigo as CuentaMonedaCodigo FROM Cuenta cuenta INNER JOIN Moneda m ON cuenta.CuentaMonedaId = m.MonedaId WHERE CuentaId = ?");
         query.bindLong(1, accountId);
         // Both joined tables are listed so a change to either refreshes the result. Each call
         // replaces accountLiveData, so observers of the previous instance see no later accounts.
-        this.accountLiveData = ((RoomDatabase) dao.database).invalidationTracker.createLiveData(new String[]{"Cuenta", "Moneda"}, false, new QueryCallable(dao, query, 1));
+        this.accountLiveData = ((RoomDatabase) dao.database).invalidationTracker.createLiveData(new String[]{"Cuenta", "Moneda"}, false, new AccountQuery(dao, query, 1));
     }
 }

@@ -31,7 +31,7 @@ import sqlite.SqlStatement;
 import imports.Import;
 import imports.ImportDaos;
 
-import state.ImportState;
+import app.imports.model.ImportState;
 
 import app.dates.FileExportUtils;
 

@@ -113,6 +113,8 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public boolean showInterstitial;
     public boolean isDeleteRequested;
     public boolean calcShown;
+    /** Set to leave the budget line of the form empty (BudgetLoader then emits the all-zero budget). */
+    public boolean skipBudget;
     public List tags;
     public BigDecimal originalAmount;
 

@@ -16,7 +16,7 @@ import app.recognition.RecognitionDao;
 import app.recognition.RecognitionQuery;
 import app.recognition.ReconocimientoItemDao;
 import app.recognition.RowMapperTask;
-import app.reconciliation.Totals;
+import summary.Totals;
 import finance.Account;
 import finance.LegacyTransaction;
 import finance.AppSettings;

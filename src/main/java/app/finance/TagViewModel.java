@@ -36,6 +36,8 @@ public final class TagViewModel extends AndroidViewModel {
     public int selectedPosition;
     public String userId;
     public int colorResId;
+    /** Tags checked in the picker; with any checked, its search button (ButtonClickListener 13) closes it. */
+    public List checkedItems = new ArrayList();
 
     public TagViewModel(Application application) {
         super(application);

@@ -1,6 +1,6 @@
 package app.firebase;
 
-import app.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.room.RoomDatabase;
 import app.room.RoomSqlQuery;
@@ -90,14 +90,14 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron movimientos success", task.getException());
                     BudgetItemDao budgetItemDao = (BudgetItemDao) target;
-                    AccountRepository.attachTask((Application) budgetItemDao.clearStatement, task);
+                    AccountRepository.attachTask((Application) budgetItemDao.auxiliary, task);
                     TagDao tagDao = (TagDao) budgetItemDao.database;
                     // Throws NullPointerException when database is null.
                     tagDao.getClass();
                     RoomSqlQuery roomSqlQuery = RoomSqlQuery.create(0, "SELECT * FROM Etiqueta e");
                     RoomDatabase roomDatabase = (RoomDatabase) tagDao.database;
-                    // Replaces updateItemStatement on every successful completion.
-                    budgetItemDao.updateItemStatement = roomDatabase.invalidationTracker.createLiveData(new String[]{"Etiqueta"}, false, new RowMapperTask(tagDao, roomSqlQuery, 0));
+                    // Replaces allItems on every successful completion.
+                    budgetItemDao.allItems = roomDatabase.invalidationTracker.createLiveData(new String[]{"Etiqueta"}, false, new RowMapperTask(tagDao, roomSqlQuery, 0));
                     return;
                 }
                 Log.w("LOGTEST", "Error getting documents.", task.getException());

@@ -110,6 +110,23 @@ abstract class AppUtils {
 				.run { if (DateUtils.getDayOfMonth(this) >= j.closingDay) DateUtils.addMonths(1, this) else this }
 				.run { DateUtils.createDate(j.closingDay, DateUtils.getMonth(this) + 1, DateUtils.getYear(this)) })
 
+		/**
+		 * Balance of the given accounts: the signed sum of their non-pending movements. With
+		 * [convert], each movement is first turned into the default account's currency through
+		 * [rates] (account id to rate, as android.support.v4.media.session.a_2.o builds it); a
+		 * movement whose account has no rate counts unconverted.
+		 */
+		@JvmStatic
+		fun calculateAccountBalance(context: Context, accountIds: IntArray, convert: Boolean, rates: HashMap<Int, finance.AccountBalance>?): java.math.BigDecimal {
+			val movements = FinanzasDataBase.getInstance(context).getTransactionDao().getNonPendingByAccountIds(accountIds)
+			if (convert && rates != null) {
+				for (movement in movements) {
+					MovementUtils.applyConversion(rates[movement.accountId], movement)
+				}
+			}
+			return MovementUtils.sumMovements(0, movements).amount
+		}
+
 		@JvmStatic
 		fun loadTransferMovements(context: Context, cuentaId: Int, transferClosingId: Int): ArrayList<Transaction2> {
 

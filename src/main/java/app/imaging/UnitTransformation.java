@@ -1,8 +1,8 @@
 package app.imaging;
 
-import app.load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 

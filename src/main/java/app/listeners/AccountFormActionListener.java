@@ -14,7 +14,6 @@ import app.dates.DateUtils;
 import app.dates.SylaraUtils;
 import app.dialogs.AccountListDialog;
 import app.dialogs.ColorDialog;
-import app.firestore.model.AccountDocument;
 import app.recognition.Account;
 import app.recognition.AccountDao;
 
@@ -41,7 +40,7 @@ public final class AccountFormActionListener implements View.OnClickListener {
                 return;
             case 2:
                 AccountListDialog accountListDialog = new AccountListDialog(0, 0);
-                accountListDialog.includeAllOption = false;
+                accountListDialog.showNewAccountLink = false;
                 // The account being edited is excluded from the list.
                 accountListDialog.excludedId = this.activity.viewModel.settings.id;
                 accountListDialog.show(this.activity.getSupportFragmentManager(), "missiles");
@@ -96,17 +95,17 @@ public final class AccountFormActionListener implements View.OnClickListener {
                         ErrorLogListener failureListener = new ErrorLogListener(0);
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         FinanzasDataBase database = FinanzasDataBase.getInstance(this.activity);
-                        AccountDocument document = new AccountDocument(this.activity.viewModel.settings);
+                        app.finance.model.Account document = new app.finance.model.Account(this.activity.viewModel.settings);
                         // A new account gets a fresh document id, generated on the client. It is
                         // stored locally right away, before the write completes.
                         if (editMode == 1) {
                             DocumentReference reference = firestore.collection("usuarios").document(userId)
                                     .collection("cuentas").document();
-                            reference.set(document.toData()).addOnSuccessListener(successListener).addOnFailureListener(failureListener);
+                            reference.set(document.toMap()).addOnSuccessListener(successListener).addOnFailureListener(failureListener);
                             database.getCuentaDao().setFirestoreId(this.activity.viewModel.settings.id, reference.getId());
                         } else if (this.activity.viewModel.settings.documentId != null) {
                             com.google.android.gms.internal.firebase_auth_api.a_2.h(firestore, "usuarios",
-                                    userId, "cuentas").document(this.activity.viewModel.settings.documentId).set(document.toData())
+                                    userId, "cuentas").document(this.activity.viewModel.settings.documentId).set(document.toMap())
                                     .addOnSuccessListener(successListener).addOnFailureListener(failureListener);
                         }
                         androidx.work.A_2.a(this.activity.viewModel.userId, 2, DateUtils.getUtcNow(), new DocumentSuccessListener(1), new ErrorLogListener(1));

@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AccountDataResult accountDataResult = (AccountDataResult) data;
                 ArrayList accountList = (ArrayList) accountDataResult.items;
                 ResourceHolder resourceHolder = new ResourceHolder(this, 27);
-                boolean flag = accountDataResult.flag;
+                boolean flag = accountDataResult.defaultCurrencyFound;
                 ActivityAgregarCuenta accountActivity = (ActivityAgregarCuenta) owner;
                 AccountPickerDialog accountPickerDialog = new AccountPickerDialog(accountActivity, paymentTitle, masterTitle, accountList, resourceHolder, flag);
                 accountPickerDialog.show();
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 // Type 6: owner is a DatedItemAdapter whose listener fragment is a
                 // GroupListFragment, and data is the picked Session.
-                GroupListFragment groupListFragment = (GroupListFragment) ((DatedItemAdapter) owner).listener.fragment;
+                GroupListFragment groupListFragment = (GroupListFragment) ((DatedItemAdapter) owner).listener.target;
                 EventViewModel eventViewModel = groupListFragment.listViewModel;
                 Session session = (Session) data;
                 int sessionId = session.id;
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 eventViewModel.events.k(sessionId);
                 groupListFragment.viewPager.setCurrentItem(0);
                 TabsPagerAdapter pagerAdapter = groupListFragment.pagerHelper;
-                ChatFragment chatFragment = pagerAdapter.chatFragment;
+                ChatFragment chatFragment = pagerAdapter.firstFragment;
                 // With no chat fragment, only the view model update and page change take effect.
                 if (chatFragment != null) {
                     Log.d("LOGMISFINANZAS", "se carga fragmentchat " + sessionId);
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 7:
                 ResultAdapter resultAdapter = (ResultAdapter) owner;
-                resultAdapter.listener.onResult(resultAdapter.key, (DialogItem) data);
+                resultAdapter.clickListener.onResult(resultAdapter.picker, (DialogItem) data);
                 break;
             case 8:
                 ((TransactionAdapter) owner).listener.addItem((LegacyTransaction) data);
@@ -169,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Type 9: data is the Context that starts the list screen. The summary ledger id
                 // is sent as ObjetoId, with Modo 7.
-                bundle.putInt("ObjetoId", ((Ledger) ((SummaryAdapter) owner).ledger).id);
+                bundle.putInt("ObjetoId", ((Ledger) ((SummaryAdapter) owner).data).id);
                 bundle.putInt("Modo", 7);
                 intent.putExtras(bundle);
                 context.startActivity(intent);

@@ -45,7 +45,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     FirebaseUser currentUser = emailPasswordActivity.auth.getCurrentUser();
                     // On success, the new user gets a verification email and the status view shows
                     // the signed-in user.
-                    emailPasswordActivity.auth.getCurrentUser().sendEmailVerification().addOnCompleteListener(emailPasswordActivity, new VerificationListener(13));
+                    emailPasswordActivity.auth.getCurrentUser().sendEmailVerification().addOnCompleteListener(emailPasswordActivity, new LogTaskListener(13));
                     EmailPasswordActivity.showUserStatus(emailPasswordActivity, currentUser);
                     break;
                 } else {
@@ -76,7 +76,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         if (androidx.work.A_2.b(((Application) budgetTaskHelper.quinary).getSharedPreferences("MisFinanzasPref", 0), dateRecord, 5)) {
                             String documentId = ((Ledger) this.password).documentId;
                             String email = this.email;
-                            BudgetLoadListener budgetLoadListener = new BudgetLoadListener(9, budgetTaskHelper, email);
+                            TaskResultHandler budgetLoadListener = new TaskResultHandler(9, budgetTaskHelper, email);
                             FirebaseFirestore.getInstance().collection("usuarios").document(email).collection("presupuestos").document(documentId).get().addOnCompleteListener(budgetLoadListener);
                         }
                     }

@@ -130,8 +130,8 @@ public final class BudgetClickListener implements View.OnClickListener {
                     if (vm5.mode == 2) {
                         // An edited budget first drops its old groups and items in Firestore.
                         Ledger ledger2 = vm5.summary;
-                        ArrayList groups = vm5.database.getBudgetDao().getGroups(ledger2.id);
-                        ArrayList items = activity5.state.database.getBudgetGroupDao().getItems(ledger2.id);
+                        ArrayList groups = vm5.database.getBudgetDao().findGroupsByBudgetId(ledger2.id);
+                        ArrayList items = activity5.state.database.getBudgetGroupDao().getBudgetItems(ledger2.id);
                         String userId = activity5.state.userId;
                         String budgetFsId = ledger2.firestoreId;
                         CompleteLogger completeLogger = new CompleteLogger(11);
@@ -142,15 +142,15 @@ public final class BudgetClickListener implements View.OnClickListener {
                             BudgetItem grupoPresupuestoItem = (BudgetItem) itemIterator.next();
                             // Items missing either Firestore id are skipped, because their
                             // document path cannot be built.
-                            if (grupoPresupuestoItem.groupFirestoreId != null && grupoPresupuestoItem.firestoreId != null) {
-                                batch.delete(firebaseFirestore.collection("usuarios").document(userId).collection("presupuestos").document(budgetFsId).collection("grupos_presupuesto").document(grupoPresupuestoItem.groupFirestoreId).collection("items_presupuesto").document(grupoPresupuestoItem.firestoreId));
+                            if (grupoPresupuestoItem.groupFsId != null && grupoPresupuestoItem.fsId != null) {
+                                batch.delete(firebaseFirestore.collection("usuarios").document(userId).collection("presupuestos").document(budgetFsId).collection("grupos_presupuesto").document(grupoPresupuestoItem.groupFsId).collection("items_presupuesto").document(grupoPresupuestoItem.fsId));
                             }
                         }
                         Iterator groupIterator = groups.iterator();
                         while (groupIterator.hasNext()) {
                             Portfolio presupuestoGrupo = (Portfolio) groupIterator.next();
-                            if (presupuestoGrupo.firestoreId != null) {
-                                batch.delete(firebaseFirestore.collection("usuarios").document(userId).collection("presupuestos").document(budgetFsId).collection("grupos_presupuesto").document(presupuestoGrupo.firestoreId));
+                            if (presupuestoGrupo.groupFsId != null) {
+                                batch.delete(firebaseFirestore.collection("usuarios").document(userId).collection("presupuestos").document(budgetFsId).collection("grupos_presupuesto").document(presupuestoGrupo.groupFsId));
                             }
                         }
                         // This delete batch commits separately from the write batch below. The two
@@ -175,15 +175,15 @@ public final class BudgetClickListener implements View.OnClickListener {
                     budget.amount = ledger3.amount;
                     budget.type = ledger3.type;
                     Date date = ledger3.startDate;
-                    budget.startDate = date;
+                    budget.date = date;
                     budget.alertPercent = ledger3.alertPercent;
                     budget.alertOn = ledger3.alertOn;
                     budget.accountFirestoreId = ledger3.accountFirestoreId;
                     budget.lastUpdate = ledger3.lastUpdate;
                     budget.firestoreId = ledger3.firestoreId;
                     budget.repeatMode = ledger3.repeatMode;
-                    budget.startDateText = DateUtils.formatDateTimeFull(date);
-                    budget.endDateText = DateUtils.formatDateTimeFull(ledger3.endDate);
+                    budget.startDate = DateUtils.formatDateTimeFull(date);
+                    budget.endDate = DateUtils.formatDateTimeFull(ledger3.endDate);
                     budget.color = ledger3.color;
                     FinanzasDataBase instance = FinanzasDataBase.getInstance(activity5);
                     DocumentReference userDoc = firebaseFirestore2.collection("usuarios").document(ownerId);
@@ -202,7 +202,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                         // id locally lets later edits target the same document.
                         budgetDoc = userDoc.collection("presupuestos").document();
                         batch2.set(budgetDoc, budget.toMap());
-                        instance.getBudgetDao().setFirestoreId(ledger3.id, budgetDoc.getId());
+                        instance.getBudgetDao().updateFsId(ledger3.id, budgetDoc.getId());
                     }
                     if (budget.firestoreId != null || i != 2) {
                         for (Section budgetDTO : list) {
@@ -221,7 +221,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                             batch2.set(groupDoc, hashMap);
                             // The new ids are written back locally so that the next edit can find
                             // and delete these documents.
-                            instance.getBudgetGroupDao().setFirestoreId(budgetDTO.groupId, groupDoc.getId());
+                            instance.getBudgetGroupDao().updateItemName(budgetDTO.groupId, groupDoc.getId());
                             for (BudgetItem itemDTO : (List<BudgetItem>) budgetDTO.items) {
                                 DocumentReference itemDoc = groupDoc.collection("items_presupuesto").document();
                                 instance.getBudgetItemDao().setFirestoreId(itemDTO.id, itemDoc.getId());

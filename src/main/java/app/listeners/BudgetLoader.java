@@ -69,7 +69,7 @@ public final class BudgetLoader implements Listener {
             // from it.
             budgetFilter.payeeId = period.id;
             // Movements are limited to this single account and to the truncated period range.
-            ArrayList movements = MovementUtils.loadMovements(viewModel.getApplication(), accountIds, from, to, 0, false, false);
+            ArrayList movements = MovementUtils.queryMovements(viewModel.getApplication(), accountIds, from, to, 0, false, false);
             Application application = viewModel.getApplication();
             int accountId = account.id;
             BudgetDao dao = FinanzasDataBase.getInstance(application).getBudgetDao();
@@ -79,7 +79,7 @@ public final class BudgetLoader implements Listener {
             SqlQuery query = SqlQuery.acquire(3,
                     "SELECT p.*,PresupuestoCuenta as PresupuestoCuentaId, m.MonedaSimbolo as PresupuestoMonedaSimbolo,cuenta.CuentaDescripcion as PresupuestoCuentaDescripcion, cuenta.CuentaIcono as PresupuestoCuentaIcono,cuenta.CuentaColor as PresupuestoCuentaColor, cuenta.CuentaColorLight as PresupuestoCuentaColorLight,cuenta.CuentaIconoIsColorful as PresupuestoCuentaIsColorful,cuenta.CuentaFSId as PresupuestoCuentaFSId FROM Presupuesto p INNER JOIN Cuenta cuenta ON cuenta.CuentaId = p.PresupuestoCuenta INNER JOIN Moneda m ON cuenta.CuentaMonedaId = m.MonedaId WHERE PresupuestoCuenta = ? AND (? BETWEEN PresupuestoFechaInicio AND PresupuestoFechaFin)ORDER BY PresupuestoGranularidad DESC, PresupuestoEsRecurrente ASC LIMIT ? ");
             query.bindLong(1, accountId);
-            Long timestamp = FileExportUtils.dateToTimestamp(date);
+            Long timestamp = FileExportUtils.dateToMillis(date);
             // A NULL parameter makes BETWEEN evaluate to NULL, so no row matches and no current
             // budget is found.
             if (timestamp == null) {
@@ -88,7 +88,7 @@ public final class BudgetLoader implements Listener {
                 query.bindLong(2, timestamp);
             }
             query.bindLong(3, 100);
-            SqlDatabase database = (SqlDatabase) dao.db;
+            SqlDatabase database = (SqlDatabase) dao.database;
             database.assertNotSuspendingTransaction();
             Cursor cursor = QueryRunner.query(database, query, false);
             ArrayList<Budget> budgets;

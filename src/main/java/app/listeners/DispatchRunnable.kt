@@ -18,6 +18,7 @@ import app.ui.AppHelpers
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper as EventDispatcher
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager as EventLogger
 import com.pelvabex.sylara.Actividades.ActivityMain
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import imports.ImportDaos
 import finance.Transaction2
 
@@ -98,12 +99,16 @@ class DispatchRunnable(
                 // Any kind outside 0 to 4 lands here, so first must be a BudgetDao and second a
                 // Transaction2.
                 val dao = first as BudgetDao
-                val deleteAdapter = dao.deleteAdapter as DeleteAdapter
-                val updateAdapter = dao.updateAdapter as UpdateAdapter
-                val exclusionAdapter = dao.exclusionAdapter as ImportDaos
+                // A BudgetDao built from a Context or an Application (the movement form's
+                // repository) holds the Movimiento DAO in database; the other DAOs the delete
+                // needs come from that DAO's FinanzasDataBase.
+                val updateAdapter = dao.database as UpdateAdapter
+                val base = updateAdapter.db as FinanzasDataBase
+                val deleteAdapter = base.transferenciaDao() as DeleteAdapter
+                val exclusionAdapter = base.getImportDaos() as ImportDaos
                 MovementUtils.deleteMovement(
-                    updateAdapter, dao.database as DaoDatabase,
-                    dao.deleteByIdStatements as DeleteStatements, deleteAdapter,
+                    updateAdapter, base.goalRepository() as DaoDatabase,
+                    base.reconocimientoItemDao() as DeleteStatements, deleteAdapter,
                     exclusionAdapter, second as Transaction2
                 )
             }

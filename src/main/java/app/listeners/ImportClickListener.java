@@ -31,8 +31,8 @@ public final class ImportClickListener implements View.OnClickListener {
                 // Not cancelable, so back presses cannot dismiss it while the work runs.
                 activityImportSelection.progressDialog.setCancelable(false);
                 activityImportSelection.progressDialog.show();
-                T3.b_2 observer = new T3.b_2(new ListenerCallbackTwo(activityImportSelection, 2), S3.b_2.d);
-                new V3.c_2(new ListenerCallbackTwo(activityImportSelection, 1), 0).a(M3.c_2.a()).e((W3.i_2) a4.e_2.b).c(observer);
+                T3.b_2 observer = new T3.b_2(new ImportSelectionCallback(activityImportSelection, 2), S3.b_2.d);
+                new V3.c_2(new ImportSelectionCallback(activityImportSelection, 1), 0).a(M3.c_2.a()).e((W3.i_2) a4.e_2.b).c(observer);
                 // The observer is kept as pendingTask on the activity, so it holds a handle to the
                 // running work.
                 activityImportSelection.pendingTask = observer;

@@ -12,8 +12,8 @@ import app.dates.SylaraUtils;
 import app.dialogs.MessageDialogFragment;
 import app.finance.ImportMovementsViewModel;
 import app.sylara.imports.MovementUtils;
-import app.imports.dao.BatchLink;
-import app.imports.dao.Import;
+import imports.BatchLink;
+import imports.Import;
 import imports.ImportDaos;
 import app.imports.model.ImportError;
 import app.imports.model.ImportState;
@@ -23,7 +23,7 @@ import app.recognition.AccountDao;
 import app.recognition.CategoriaDao;
 import app.recognition.CategoryItem;
 import app.recognition.GoalRepository;
-import app.recognition.ProductDetail;
+import app.recognition.Movimiento;
 import app.recognition.Range;
 import app.recognition.SubCategoryItem;
 import app.recognition.Tag;
@@ -42,7 +42,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 import finance.AccountOption;
 import finance.AppSettings;
-import finance.CategoryData;
+import finance.Payee;
 import finance.Dataset;
 import finance.Store;
 import finance.Transaction2;
@@ -72,13 +72,13 @@ public final class ImportSelectionCallback implements Callback2, Listener {
   public void accept(Object object) {
     switch (mode) {
 
-      // Mode 0 receives the final import outcome. Success closes the screen; failure posts
-      // UiTaskRunnable mode 3 to the UI thread.
+      // Mode 0 receives the file read by DispatchTask variant 5. An unreadable file closes the
+      // screen; otherwise UiTaskRunnable mode 3 is posted to the UI thread.
       case 0 -> {
         ImportState importState = (ImportState) object;
         int n = ActivityImportSelection.NO_VALUE;
         activity.progressDialog.dismiss();
-        if(importState.success){
+        if(importState.hasError){
           Toast.makeText(activity, R.string.msg_import_complete, Toast.LENGTH_SHORT).show();
           activity.finish();
         }else
@@ -95,13 +95,13 @@ public final class ImportSelectionCallback implements Callback2, Listener {
         // description columns are not ignored, and the date column is either unset (-1) or not
         // ignored.
         if (!((dataset.errors == null || dataset.errors.size() == 0) && !dataset.aborted
-            && !(activity.viewModel.state.columnOptions
-                .get(activity.amountColumnSpinner.getSelectedItemPosition() - 1)).ignored
-            && !(activity.viewModel.state.columnOptions
-                .get(activity.descriptionColumnSpinner.getSelectedItemPosition() - 1)).ignored
+            && !(activity.viewModel.state.columns
+                .get(activity.amountColumnSpinner.getSelectedItemPosition() - 1)).hasEmpty
+            && !(activity.viewModel.state.columns
+                .get(activity.descriptionColumnSpinner.getSelectedItemPosition() - 1)).hasEmpty
             && ((activity.dateColumnSpinner.getSelectedItemPosition() - 1 == -1 ||
-                !(activity.viewModel.state.columnOptions
-                    .get(activity.dateColumnSpinner.getSelectedItemPosition() - 1)).ignored)))) return;
+                !(activity.viewModel.state.columns
+                    .get(activity.dateColumnSpinner.getSelectedItemPosition() - 1)).hasEmpty)))) return;
         activity.startButton.setVisibility(View.GONE);
         // A non-empty stored fsUserId counts as logged in and opens ActivityLoadData in ModoAccion
         // 1. Otherwise a dialog shows the account and movement counts.
@@ -129,28 +129,28 @@ public final class ImportSelectionCallback implements Callback2, Listener {
     // Every later check relies on that.
     activity.viewModel.state.dateColumn = activity.dateColumnSpinner.getSelectedItemPosition() - 1;
     activity.viewModel.state.amountColumn = activity.amountColumnSpinner.getSelectedItemPosition() - 1;
-    activity.viewModel.state.descriptionColumn = activity.descriptionColumnSpinner.getSelectedItemPosition() - 1;
+    activity.viewModel.state.localDateColumn = activity.descriptionColumnSpinner.getSelectedItemPosition() - 1;
     activity.viewModel.state.categoryColumn = activity.categorySpinner.getSelectedItemPosition() - 1;
     activity.viewModel.state.typeColumn = activity.typeSpinner.getSelectedItemPosition() - 1;
-    activity.viewModel.state.thousandsColumn = activity.thousandsSpinner.getSelectedItemPosition() - 1;
+    activity.viewModel.state.notesColumn = activity.thousandsSpinner.getSelectedItemPosition() - 1;
     activity.viewModel.state.accountColumn = activity.accountSpinner.getSelectedItemPosition() - 1;
-    activity.viewModel.state.currencyColumn = activity.currencySpinner.getSelectedItemPosition() - 1;
-    activity.viewModel.state.separatorColumn = activity.separatorSpinner.getSelectedItemPosition() - 1;
+    activity.viewModel.state.subCategoryColumn = activity.currencySpinner.getSelectedItemPosition() - 1;
+    activity.viewModel.state.tagsColumn = activity.separatorSpinner.getSelectedItemPosition() - 1;
     // The debit and credit labels are only read when a type column is selected.
     if (!(activity.typeSpinner.getSelectedItemPosition() == 0)) {
-      activity.viewModel.state.debitLabel = activity.decimalSpinner.getSelectedItem().toString();
-      activity.viewModel.state.creditLabel = activity.dateFormatSpinner.getSelectedItem().toString();
+      activity.viewModel.state.typeMajorityValue = activity.decimalSpinner.getSelectedItem().toString();
+      activity.viewModel.state.typeMinorityValue = activity.dateFormatSpinner.getSelectedItem().toString();
     }
     ImportState importState = activity.viewModel.state;
     // && binds tighter than ||. The import stops if description or amount is unset, if both
     // currency and account are unset, or if there is no type column while amounts are not
     // single-signed.
-    boolean bl = importState.descriptionColumn == -1 || importState.currencyColumn == -1 && importState.accountColumn == -1 || importState.amountColumn == -1 || importState.typeColumn == -1 && !importState.singleAmount;
+    boolean bl = importState.localDateColumn == -1 || importState.subCategoryColumn == -1 && importState.accountColumn == -1 || importState.amountColumn == -1 || importState.typeColumn == -1 && !importState.amountHasSign;
     Dataset dataset = new Dataset();
-    List<AccountOption> list = importState.columnOptions;
+    List<AccountOption> list = importState.columns;
     if (bl) {
       String string;
-      if (importState.typeColumn == -1 && !importState.singleAmount) {
+      if (importState.typeColumn == -1 && !importState.amountHasSign) {
         string = activity.getString(R.string.msg_error_import_with_category);
         activity.runOnUiThread(new ShowMessageRunnable(activity, string));
       } else {
@@ -167,55 +167,55 @@ public final class ImportSelectionCallback implements Callback2, Listener {
     String string = "";
     // Every failing column is appended to one message instead of stopping at the first, so the
     // user sees all problems at once.
-    if (!list.get(importState.descriptionColumn).descriptionOk) {
+    if (!list.get(importState.localDateColumn).isDate) {
       bl2 = true;
-      string = TextConcat.appendAll(new StringBuilder("").append(activity.getString(R.string.error_description)).append(" "), list.get(importState.descriptionColumn).label, ",");
+      string = TextConcat.appendAll(new StringBuilder("").append(activity.getString(R.string.error_description)).append(" "), list.get(importState.localDateColumn).name, ",");
     }
-    if (importState.categoryColumn != -1 && !list.get(importState.categoryColumn).categoryOk) {
+    if (importState.categoryColumn != -1 && !list.get(importState.categoryColumn).isLocalDate) {
       bl2 = true;
-      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_category)).append(" "), list.get(importState.categoryColumn).label, ",");
+      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_category)).append(" "), list.get(importState.categoryColumn).name, ",");
     }
-    if (!list.get(importState.amountColumn).amountOk) {
+    if (!list.get(importState.amountColumn).isNumeric) {
       bl2 = true;
-      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_amount)).append(" "), list.get(importState.amountColumn).label, ",");
+      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_amount)).append(" "), list.get(importState.amountColumn).name, ",");
     }
-    if (importState.accountColumn != -1 && list.get(importState.accountColumn).ignored) {
+    if (importState.accountColumn != -1 && list.get(importState.accountColumn).hasEmpty) {
       bl2 = true;
-      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_account)).append(" "), list.get(importState.accountColumn).label, ",");
+      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_account)).append(" "), list.get(importState.accountColumn).name, ",");
     }
-    if (importState.currencyColumn != -1 && list.get(importState.currencyColumn).ignored) {
+    if (importState.subCategoryColumn != -1 && list.get(importState.subCategoryColumn).hasEmpty) {
       bl2 = true;
-      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.currency)).append(" "), list.get(importState.currencyColumn).label, ",");
+      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.currency)).append(" "), list.get(importState.subCategoryColumn).name, ",");
     }
-    if (importState.dateColumn != -1 && list.get(importState.dateColumn).ignored) {
+    if (importState.dateColumn != -1 && list.get(importState.dateColumn).hasEmpty) {
       bl2 = true;
-      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_date)).append(" "), list.get(importState.dateColumn).label, ",");
+      string = TextConcat.appendAll(StringUtils.builderFrom(string).append(activity.getString(R.string.error_date)).append(" "), list.get(importState.dateColumn).name, ",");
     }
     if (!bl2) {
       int n;
       ImportMovementsViewModel mainViewModel = activity.viewModel;
       ImportState importState2 = mainViewModel.state;
-      List<String> list2 = mainViewModel.lines;
+      List<String> list2 = mainViewModel.movementList;
       ArrayList<ParsedRow> collection = new ArrayList<>();
       n = 0;
       // the first line holds the column headers and is skipped
       for (String string2 : list2) {
         if (n != 0) {
           // Resolved indices fill differently named ParsedRow fields, and later code reads them by
-          // those fields. The thousands column feeds description, description feeds dateText,
-          // category feeds valueDateText, date feeds accountName, currency feeds subcategoryName,
-          // account feeds categoryName and separator feeds tags.
-          int n10 = importState2.resolveColumn(importState2.thousandsColumn);
+          // those fields. The notes column feeds description, localDate feeds dateText,
+          // category feeds valueDateText, date feeds accountName, subCategory feeds
+          // subcategoryName, account feeds categoryName and tags feeds tags.
+          int n10 = importState2.resolveColumn(importState2.notesColumn);
           int n11 = importState2.resolveColumn(importState2.amountColumn);
           int n12 = importState2.resolveColumn(importState2.typeColumn);
-          int n13 = importState2.resolveColumn(importState2.descriptionColumn);
+          int n13 = importState2.resolveColumn(importState2.localDateColumn);
           int n14 = importState2.resolveColumn(importState2.categoryColumn);
           int n15 = importState2.resolveColumn(importState2.dateColumn);
           int n16 = importState2.resolveColumn(importState2.accountColumn);
-          int n17 = importState2.resolveColumn(importState2.currencyColumn);
-          int n18 = importState2.resolveColumn(importState2.separatorColumn);
+          int n17 = importState2.resolveColumn(importState2.subCategoryColumn);
+          int n18 = importState2.resolveColumn(importState2.tagsColumn);
           ParsedRow parsedRow = new ParsedRow();
-          List<String> list3 = FileExportUtils.splitCsvLine(string2);
+          List<String> list3 = FileExportUtils.parseCsvLine(string2);
           // The sign defaults to +1. A row whose amount fails to parse keeps it and gets amount
           // zero.
           parsedRow.sign = 1;
@@ -223,10 +223,10 @@ public final class ImportSelectionCallback implements Callback2, Listener {
             parsedRow.description = FileExportUtils.unescapeField(list3.get(n10));
           }
           try {
-            String s = SylaraUtils.normalizeAmount(list3.get(n11));
+            String s = SylaraUtils.stripLettersBeforeDigits(list3.get(n11));
             BigDecimal bigDecimal = null;
             try {
-              String s3 = SylaraUtils.withScale(4, SylaraUtils.normalizeAmount(s));
+              String s3 = SylaraUtils.normalizeDecimal(4, SylaraUtils.stripLettersBeforeDigits(s));
               bigDecimal = new BigDecimal(s3);
             } catch (NumberFormatException numberFormatException) {
               // an unparsable amount stays null and ends up as zero below
@@ -238,7 +238,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
               parsedRow.amount = bigDecimal.multiply(new BigDecimal(-1));
             }
             else {
-              if(importState2.singleAmount){
+              if(importState2.amountHasSign){
                 parsedRow.amount = bigDecimal;
                 parsedRow.sign = 1;
               }
@@ -247,7 +247,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
                 // A type value equal to the debit label gives -1 and one equal to the credit label
                 // gives +1. Any other value also gives -1. Both sides are trimmed before
                 // comparing.
-                parsedRow.sign = s2.trim().compareTo(importState2.debitLabel.trim()) == 0 ? -1 : (s2.trim().compareTo(importState2.creditLabel.trim()) == 0 ? 1 : -1);
+                parsedRow.sign = s2.trim().compareTo(importState2.typeMajorityValue.trim()) == 0 ? -1 : (s2.trim().compareTo(importState2.typeMinorityValue.trim()) == 0 ? 1 : -1);
                 parsedRow.amount = bigDecimal;
               }
               else{
@@ -306,10 +306,10 @@ public final class ImportSelectionCallback implements Callback2, Listener {
       int n7 = sharedPreferences.getInt("CuentaDefectoImport", 0);
       AppSettings appSettings;
       if (n7 != 0) {
-        appSettings = FinanzasDataBase.getInstance(activity).getCuentaDao().findById(n7);
+        appSettings = FinanzasDataBase.getInstance(activity).getCuentaDao().getById(n7);
       } else {
         int defaultAccountId = sharedPreferences.getInt("CuentaDefecto", 0);
-        appSettings = defaultAccountId != 0 ? FinanzasDataBase.getInstance(activity).getCuentaDao().findById(defaultAccountId) : (AppSettings) FinanzasDataBase.getInstance(activity).getCuentaDao().getAll().get(0);
+        appSettings = defaultAccountId != 0 ? FinanzasDataBase.getInstance(activity).getCuentaDao().getById(defaultAccountId) : (AppSettings) FinanzasDataBase.getInstance(activity).getCuentaDao().getAll().get(0);
       }
       int n6 = 0;
       for (ParsedRow row : collection) {
@@ -353,7 +353,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
             if (store == null) {
               store = new Store();
               CategoriaDao categoriaDao = finanzasDataBase.getCategoriaDao();
-              CategoryData categoryData = categoriaDao.findBySignAndName(row.sign, row.categoryName);
+              Payee categoryData = categoriaDao.findByNombreAndSigno(row.sign, row.categoryName);
               if (categoryData == null) {
                 store.category = new CategoryItem(row.categoryName, row.sign);
               } else {
@@ -367,14 +367,14 @@ public final class ImportSelectionCallback implements Callback2, Listener {
             }
             // When no subcategory value is present, the category name doubles as the subcategory
             // name. The transaction then always names a subcategory of its store.
-            if (importState2.currencyColumn != -1 && row.subcategoryName != null) {
+            if (importState2.subCategoryColumn != -1 && row.subcategoryName != null) {
               MovementUtils.addSubcategory(finanzasDataBase, store, row.subcategoryName, row.categoryName, row.sign);
               transaction.subcategoryName = row.subcategoryName;
             } else {
               MovementUtils.addSubcategory(finanzasDataBase, store, row.categoryName, row.categoryName, row.sign);
               transaction.subcategoryName = row.categoryName;
             }
-          } else if (importState2.currencyColumn != -1 && row.subcategoryName != null) {
+          } else if (importState2.subCategoryColumn != -1 && row.subcategoryName != null) {
             MovementUtils.assignCategory(finanzasDataBase, hashMap2, hashMap3, transaction, row);
           } else {
             String string7 = activity.getResources().getString(R.string.msg_error_import_category);
@@ -435,7 +435,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
       // Any row error means nothing is written. The user sees each error as "row:message".
       if (dataset.errors.size() > 0) {
         String string2 = activity.getResources().getString(R.string.msg_import_with_errors);
-        for (ImportError parseError : dataset.errors) {
+        for (ImportError parseError : arrayList2) {
           string2 = e_2.p(StringUtils.builderJoining(string2, "").append(parseError.row).append(":"), parseError.message, ",");
         }
         activity.runOnUiThread(new ShowMessageRunnable(activity, string2));
@@ -443,11 +443,11 @@ public final class ImportSelectionCallback implements Callback2, Listener {
         FinanzasDataBase importDataBase = FinanzasDataBase.getInstance(activity);
         Import import1 = new Import();
         import1.date = DateUtils.getUtcNow();
-        import1.tagCount = dataset.tagCount;
-        import1.movementCount = dataset.movementCount;
-        import1.categoryCount = dataset.categoryCount;
-        import1.status = 0;
-        import1.accountCount = dataset.accountCount;
+        import1.tagsCount = dataset.tagCount;
+        import1.movementsCount = dataset.movementCount;
+        import1.categoriesCount = dataset.categoryCount;
+        import1.subcategoriesCount = 0;
+        import1.accountsCount = dataset.accountCount;
         ImportDaos importDaos = importDataBase.getImportDaos();
 
         H0.p_2 __db = importDaos.db;
@@ -472,7 +472,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
         }
 
         // The category trees must be saved before the loop, which reads the subcategory ids they
-        // assign. The sum of both results is later stored as the import status.
+        // assign. The sum of both results (new subcategories) is later stored in the import.
         int n1 = MovementUtils.saveCategoryTree(importDataBase, (HashMap) dataset.negativeStores);
         n = MovementUtils.saveCategoryTree(importDataBase, (HashMap) dataset.positiveStores) + n1;
         HashMap<String, Tag> hashMap4 = new HashMap<String, Tag>();
@@ -480,7 +480,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
           transaction.accountId = dataset.accounts.get(transaction.accountName).id;
           Store store = transaction.sign == -1 ? dataset.negativeStores.get(transaction.categoryName) : dataset.positiveStores.get(transaction.categoryName);
           transaction.subcategoryId = ((SubCategoryItem) store.subcategories.get(transaction.subcategoryName)).id;
-          int product_id = (int) importDataBase.getProductDetailDao().insert(new ProductDetail(transaction));
+          int product_id = (int) importDataBase.getProductDetailDao().insert(new Movimiento(transaction));
           transaction.movementId = product_id;
           ImportDaos linkDaos = importDataBase.getImportDaos();
           int importId = import1.id;
@@ -522,8 +522,8 @@ public final class ImportSelectionCallback implements Callback2, Listener {
         }
         // The tag count is known only after all links are written, so the Import row is updated at
         // the end.
-        import1.tagCount = hashMap4.size();
-        import1.status = n;
+        import1.tagsCount = hashMap4.size();
+        import1.subcategoriesCount = n;
         ImportDaos importDaos2 = importDataBase.getImportDaos();
 
         H0.p_2 __db3 = importDaos2.db;

@@ -48,26 +48,26 @@ public final class ImportSpinnerListener implements AdapterView.OnItemSelectedLi
                 } else {
                     activityImportSelection.setFormVisible(false);
                     int optionIndex = i - 1;
-                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.importConfig.options.get(optionIndex);
+                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.state.columns.get(optionIndex);
                     String preferred;
                     String alternative;
                     // With two or more candidates, the one with the higher count comes first
-                    if (accountOption.candidateCounts.size() >= 2) {
+                    if (accountOption.valueCounts.size() >= 2) {
                         // This depends on values and keys of the same map iterating in matching
                         // order. Example: {A=3, B=5} gives preferred B. A tie also puts the second
                         // key first.
-                        if (((Integer) accountOption.candidateCounts.values().toArray()[0]).intValue() > ((Integer) accountOption.candidateCounts.values().toArray()[1]).intValue()) {
-                            preferred = (String) accountOption.candidateCounts.keySet().toArray()[0];
-                            alternative = (String) accountOption.candidateCounts.keySet().toArray()[1];
+                        if (((Integer) accountOption.valueCounts.values().toArray()[0]).intValue() > ((Integer) accountOption.valueCounts.values().toArray()[1]).intValue()) {
+                            preferred = (String) accountOption.valueCounts.keySet().toArray()[0];
+                            alternative = (String) accountOption.valueCounts.keySet().toArray()[1];
                         } else {
-                            preferred = (String) accountOption.candidateCounts.keySet().toArray()[1];
-                            alternative = (String) accountOption.candidateCounts.keySet().toArray()[0];
+                            preferred = (String) accountOption.valueCounts.keySet().toArray()[1];
+                            alternative = (String) accountOption.valueCounts.keySet().toArray()[0];
                         }
                     } else {
                         // With one candidate it becomes preferred and alternative is empty. With
                         // none, both are empty strings.
                         alternative = "";
-                        preferred = accountOption.candidateCounts.size() == 1 ? (String) accountOption.candidateCounts.keySet().toArray()[0] : "";
+                        preferred = accountOption.valueCounts.size() == 1 ? (String) accountOption.valueCounts.keySet().toArray()[0] : "";
                     }
                     String[] candidates = {preferred, alternative};
                     // Both spinners get the same candidates and option index. Only the last
@@ -76,7 +76,7 @@ public final class ImportSpinnerListener implements AdapterView.OnItemSelectedLi
                     activityImportSelection.setupSpinner(activityImportSelection.dateFormatSpinner, candidates, optionIndex, 1);
                     TextView textView = (TextView) activityImportSelection.findViewById(2131362477);
                     // The hint shows only when the option has more than two columns.
-                    if (accountOption.columnCount > 2) {
+                    if (accountOption.distinctCount > 2) {
                         textView.setVisibility(0);
                     } else {
                         textView.setVisibility(8);
@@ -89,39 +89,39 @@ public final class ImportSpinnerListener implements AdapterView.OnItemSelectedLi
                 // leaves the label as it was.
                 if (i != 0) {
                     ActivityImportSelection activityImportSelection = this.activity;
-                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.importConfig.options.get(i - 1);
-                    activityImportSelection.amountLabel.setVisibility(accountOption.warning ? 0 : 8);
+                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.state.columns.get(i - 1);
+                    activityImportSelection.amountLabel.setVisibility(accountOption.hasEmpty ? 0 : 8);
                 }
                 break;
             case 2:
                 if (i != 0) {
                     ActivityImportSelection activityImportSelection = this.activity;
-                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.importConfig.options.get(i - 1);
-                    activityImportSelection.dateLabel.setVisibility(accountOption.warning ? 0 : 8);
+                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.state.columns.get(i - 1);
+                    activityImportSelection.dateLabel.setVisibility(accountOption.hasEmpty ? 0 : 8);
                 }
                 break;
             case 3:
                 if (i != 0) {
                     ActivityImportSelection activityImportSelection = this.activity;
-                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.importConfig.options.get(i - 1);
-                    activityImportSelection.descriptionLabel.setVisibility(accountOption.warning ? 0 : 8);
+                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.state.columns.get(i - 1);
+                    activityImportSelection.descriptionLabel.setVisibility(accountOption.hasEmpty ? 0 : 8);
                 }
                 break;
             default:
                 if (i != 0) {
                     ActivityImportSelection activityImportSelection = this.activity;
-                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.importConfig.options.get(i - 1);
+                    AccountOption accountOption = (AccountOption) activityImportSelection.viewModel.state.columns.get(i - 1);
                     // With a balance, the label hides and blocking sets both the start button and
-                    // importConfig.locked. Without one, the label shows its message and neither is
+                    // state.locked. Without one, the label shows its message and neither is
                     // changed.
                     if (accountOption.hasBalance) {
                         activityImportSelection.balanceLabel.setVisibility(8);
                         if (accountOption.blocking) {
                             activityImportSelection.startButton.setEnabled(false);
-                            activityImportSelection.viewModel.importConfig.locked = true;
+                            activityImportSelection.viewModel.state.locked = true;
                         } else {
                             activityImportSelection.startButton.setEnabled(true);
-                            activityImportSelection.viewModel.importConfig.locked = false;
+                            activityImportSelection.viewModel.state.locked = false;
                         }
                     } else {
                         activityImportSelection.balanceLabel.setVisibility(0);

@@ -66,7 +66,7 @@ public final class ListDataObserver implements E_2 {
     @Override
     public final void a(Object o) {
         // This is the error handler given to every DisposableObserver created below.
-        ArrayPool arrayPool = SchedulerHolder.errorConsumer;
+        L3.c_2 arrayPool = SchedulerHolder.errorConsumer;
         Object extra = this.extra;
         Object payload = this.payload;
         Object target = this.target;
@@ -186,7 +186,7 @@ public final class ListDataObserver implements E_2 {
                 // A session that is not detailed shows per-account summary entries. A detailed
                 // session shows the raw list.
                 if (!session.detailed) {
-                    List entries = MovementUtils.summarizeByAccount(session.accountId, view.getContext(), null, list5, false).entries;
+                    List entries = MovementUtils.summarizeByAccount(session.accountId, view.getContext(), null, list5, false).movements;
                     Context context4 = view.getContext();
                     adapter = new MultiTypeAdapter(session, entries, context4);
                 } else {
@@ -202,7 +202,7 @@ public final class ListDataObserver implements E_2 {
             default:
                 List list6 = (List) o;
                 SubcategoryFragment fragment5 = (SubcategoryFragment) target;
-                SubCategoryEntity subCategory = fragment5.viewModel.selectedSubcategory;
+                SubCategoryEntity subCategory = fragment5.viewModel.selection;
                 // Nothing is shown until a subcategory is selected and the list is non-null.
                 if ((subCategory != null) && (list6 != null)) {
                     View view2 = (View) payload;

@@ -37,7 +37,7 @@ public final class LoadItemsTaskListener implements OnCompleteListener {
             // Temporary items loaded; continue with the definitive items of the same account
             if (task.isSuccessful()) {
                 Log.w("LOGTEST", "Se trajeron reconocimiento items temps success", task.getException());
-                FirestoreRecognitionSync.downloadTempItems(activityLoadData, task, this.item.localId);
+                FirestoreRecognitionSync.downloadTempItems(activityLoadData, task, this.item.id);
                 // The account is read again from the view model at this index, and that object is
                 // the one handed to the mode 1 listener.
                 account = (Account) activityLoadData.viewModel.accounts.get(this.index);
@@ -50,7 +50,7 @@ public final class LoadItemsTaskListener implements OnCompleteListener {
         // Items loaded; move on to the next account
         if (task.isSuccessful()) {
             Log.w("LOGTEST", "Se trajeron reconocimiento items success", task.getException());
-            FirestoreRecognitionSync.downloadItems(activityLoadData, task, this.item.localId);
+            FirestoreRecognitionSync.downloadItems(activityLoadData, task, this.item.id);
             // Each account asks for the next one by index. For example, finishing account 2
             // requests account 3.
             activityLoadData.loadItemsForAccount(this.index + 1);

@@ -56,12 +56,12 @@ public final class MostrarReconocimientoClickListener implements View.OnClickLis
                 List itemsFiltered = activity2.adapter.items;
                 // The count is taken from the adapter's current items before the snapshot is
                 // built, so the stored record carries it.
-                activity2.viewModel.parser.count = itemsFiltered.size();
+                activity2.viewModel.parser.movementCount = itemsFiltered.size();
                 Account accountLegacy = activity2.viewModel.parser;
                 List<LegacyTransaction> movements = activity2.viewModel.rows;
                 // only movements not yet linked are saved
                 for (LegacyTransaction movimiento : movements) {
-                    Integer num = movimiento.linkedId;
+                    Integer num = movimiento.movimientoId;
                     if (num == null || num.intValue() == 0) {
                         Transaction2 movimiento2 = new Transaction2(movimiento);
                         movimiento2.accountId = accountLegacy.accountId;
@@ -76,7 +76,7 @@ public final class MostrarReconocimientoClickListener implements View.OnClickLis
                 // Remote sync runs only for a logged-in user. It gets the full movement list,
                 // linked movements included.
                 if (SylaraUtils.isLoggedIn(activity2.viewModel.errorMessage)) {
-                    FirestoreRecognitionSync.saveRecognition(activity2, activity2.viewModel.errorMessage, accountLegacy, movements, new VerificationListener(2));
+                    FirestoreRecognitionSync.saveItemsWithMovements(activity2, activity2.viewModel.errorMessage, accountLegacy, movements, new LogTaskListener(2));
                 }
                 Intent intent;
                 // In preview the flow returns to ActivityReconocimiento with a finish extra and a

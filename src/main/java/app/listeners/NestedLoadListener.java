@@ -81,7 +81,7 @@ public final class NestedLoadListener implements OnCompleteListener {
                         DocumentSnapshot doc = (DocumentSnapshot) task.getResult();
                         DateRecord budget = A_2.w(doc);
                         SharedPreferences pref =
-                                ((Application) ((BudgetItemQueryDao) target).application).getSharedPreferences("MisFinanzasPref", 0);
+                                ((Application) ((BudgetItemQueryDao) target).auxiliary).getSharedPreferences("MisFinanzasPref", 0);
                         // The category document at usuarios/{first}/categorias/{second} is fetched
                         // only when A_2.b allows index 1.
                         if (A_2.b(pref, budget,
@@ -111,7 +111,7 @@ public final class NestedLoadListener implements OnCompleteListener {
                             .append(((QuerySnapshot) task.getResult()).size()).toString(), task.getException());
                     BudgetItemQueryDao database = (BudgetItemQueryDao) target;
                     ArrayList categories = d_2.z(
-                            (Application) ((BudgetItemQueryDao) target).application, task);
+                            (Application) ((BudgetItemQueryDao) target).auxiliary, task);
                     int pos = 0;
 
 

@@ -37,7 +37,7 @@ import app.budget.ui.MovementsFragment;
 import app.budget.ui.SubcategoryFragment;
 import app.sylara.imports.MovementUtils;
 import app.sylara.imports.StorageTransfer;
-import text.StringBuilders;
+import util.StringUtils;
 import app.finance.FinanceViewModel;
 
 import java.io.File;
@@ -72,28 +72,28 @@ public final class ObserverDispatcher implements Observer {
                 // Null emissions are ignored in kinds 0 to 2.
                 if (formState != null) {
                     // A copied movement gets no identity of its own yet
-                    if (activity.formViewModel.copyMode != 0) {
+                    if (activity.formViewModel.copyId != 0) {
                         formState.id = 0;
-                        formState.remoteId = null;
+                        formState.fsId = null;
                     }
-                    activity.formViewModel.movement = formState;
-                    activity.formViewModel.accountId = formState.accountId;
+                    activity.formViewModel.formData = formState;
+                    activity.formViewModel.movementId = formState.cuentaId;
                     // Order matters: the account comes from accountId, the category from the
                     // movement, and the parent group from the loaded category.
-                    activity.formViewModel.account = activity.database.getCuentaDao().findById(activity.formViewModel.accountId);
-                    activity.formViewModel.amount = activity.formViewModel.movement.amount;
-                    activity.formViewModel.category = activity.database.getCategoryDao().findById(activity.formViewModel.movement.categoryId);
-                    activity.formViewModel.parentCategory = activity.database.getCategoryGroupDao().findById(activity.formViewModel.category.parentId);
-                    Transaction2 movement = activity.formViewModel.movement;
-                    activity.formViewModel.date = movement.date;
+                    activity.formViewModel.movement = activity.database.getCuentaDao().getById(activity.formViewModel.movementId);
+                    activity.formViewModel.balance = activity.formViewModel.formData.importe;
+                    activity.formViewModel.attachment = activity.database.getCategoryDao().findById(activity.formViewModel.formData.categoriaId);
+                    activity.formViewModel.transfer = activity.database.subcategoryDao().findById(activity.formViewModel.formData.subCategoriaId);
+                    Transaction2 movement = activity.formViewModel.formData;
+                    activity.formViewModel.selectedDate = movement.fecha;
                     activity.formViewModel.status = movement.status;
-                    activity.formViewModel.saved = movement.saved;
-                    activity.applyMovementState();
+                    activity.formViewModel.isSaved = movement.pendiente;
+                    activity.applyTypeTheme();
                     List tags = activity.formViewModel.tags;
                     // Tags already held in the view model are kept. Only a null or empty list is
                     // reloaded for movementId.
                     if (tags == null || tags.size() == 0) {
-                        activity.formViewModel.tags = activity.database.getEtiquetaDao().findByMovement(activity.formViewModel.movementId);
+                        activity.formViewModel.tags = activity.database.getEtiquetaDao().findByMovement(activity.formViewModel.formData.id);
                     }
 
                     List pickerList = activity.formViewModel.tags;
@@ -103,24 +103,24 @@ public final class ObserverDispatcher implements Observer {
                         }
                     }
 
-                    activity.formViewModel.value = activity.formViewModel.movement.computeValue();
-                    activity.actualizarIconoColorearForma();
-                    activity.loadAttachmentsAndSubscribe(activity.formViewModel.kind, activity.formViewModel.date, activity.formViewModel.account, activity.formViewModel.category, activity.formViewModel.parentCategory);
-                    activity.hourMinute.setText(DateUtils.getDisplayDateFullMonth(activity.formViewModel.dateFormat, activity.formViewModel.movement.date));
-                    activity.formViewModel.hasTime = DateUtils.hasTimeComponent(activity.formViewModel.movement.date);
-                    activity.formViewModel.timeDecimal = DateUtils.getTimeInDecimal(activity.formViewModel.movement.date);
-                    activity.daytime.setText(DateUtils.getFormattedTime(activity.formViewModel.timeFormat, activity.formViewModel.movement.date));
-                    activity.shortTitle.setText(activity.formViewModel.movement.description);
-                    activity.payee.setText(activity.formViewModel.category.name);
-                    activity.money.setText(SylaraUtils.formatAmount(activity.formViewModel.movement.amount));
+                    activity.formViewModel.originalAmount = activity.formViewModel.formData.getSignedAmount();
+                    activity.updateIconAndColor();
+                    activity.updateTotalsText(activity.formViewModel.isRecurring, activity.formViewModel.selectedDate, activity.formViewModel.movement, activity.formViewModel.transfer, activity.formViewModel.attachment);
+                    activity.getDateView().setText(DateUtils.getDisplayDateFullMonth(activity.formViewModel.dateFormat, activity.formViewModel.formData.fecha));
+                    activity.formViewModel.hasTime = DateUtils.hasTimeComponent(activity.formViewModel.formData.fecha);
+                    activity.formViewModel.timeDecimal = DateUtils.getTimeInDecimal(activity.formViewModel.formData.fecha);
+                    activity.getTimeView().setText(DateUtils.getFormattedTime(activity.formViewModel.timeFormat, activity.formViewModel.formData.fecha));
+                    activity.getDescriptionField().setText(activity.formViewModel.formData.descripcion);
+                    activity.getSubcategoryField().setText(activity.formViewModel.transfer.name);
+                    activity.getAmountField().setText(SylaraUtils.formatAmount(activity.formViewModel.formData.importe));
 
                     // Attachment slots are numbered 1 to 3. Null or empty slots are skipped, and
                     // files resolve under the "Attachs" folder.
                     for (int index = 1; index <= 3; ++index) {
-                        if (activity.formViewModel.movement.getAttachment(index) != null && activity.formViewModel.movement.getAttachment(index).compareTo("") != 0) {
-                            String path = FileExportUtils.resolveFilePath(activity, "Attachs", activity.formViewModel.movement.getAttachment(index));
+                        if (activity.formViewModel.formData.getAttachmentPath(index) != null && activity.formViewModel.formData.getAttachmentPath(index).compareTo("") != 0) {
+                            String path = FileExportUtils.resolveFilePath(activity, "Attachs", activity.formViewModel.formData.getAttachmentPath(index));
                             Uri uri = Uri.fromFile(new File(path));
-                            String attachmentName = activity.formViewModel.movement.getAttachment(index);
+                            String attachmentName = activity.formViewModel.formData.getAttachmentPath(index);
                             Attachment att = new Attachment(uri, attachmentName);
                             // Found attachments are appended to the existing list, not replacing
                             // it.
@@ -129,10 +129,10 @@ public final class ObserverDispatcher implements Observer {
                     }
 
                     // A ticket name triggers a lookup of the legacy record by movementId.
-                    if (activity.formViewModel.movement.ticketName != null) {
-                        int movementId = activity.formViewModel.movementId;
-                        LegacyTransaction legacy = FinanzasDataBase.getInstance(activity).getLegacyTransactionDao().findById(movementId);
-                        activity.addTicketAttachment(legacy, activity.formViewModel.movementId, activity.formViewModel.movement.ticketName);
+                    if (activity.formViewModel.formData.recognitionTicket != null) {
+                        int movementId = activity.formViewModel.formData.id;
+                        LegacyTransaction legacy = FinanzasDataBase.getInstance(activity).getLegacyTransactionDao().getByMovimientoId(movementId);
+                        activity.addTicketAttachment(legacy, activity.formViewModel.formData.id, activity.formViewModel.formData.recognitionTicket);
                     }
 
                     Resources resources = activity.getResources();
@@ -142,36 +142,36 @@ public final class ObserverDispatcher implements Observer {
                     // creator. Otherwise the label is set to "". This code only ever makes it
                     // visible, never hides it.
                     if (activity.getSharedPreferences("MisFinanzasPref", 0).getBoolean("showUserCreator", false)
-                            && (creator = activity.formViewModel.movement.creatorUser) != null && creator.compareTo("") != 0) {
+                            && (creator = activity.formViewModel.formData.usuarioCreador) != null && creator.compareTo("") != 0) {
                         String label = resources.getString(R.string.addForm_tittle_userCreator);
-                        activity.userCreatorDesc.setVisibility(View.VISIBLE);
-                        creatorText = StringBuilders.concat(label, " ").append(activity.formViewModel.movement.creatorUser).toString();
+                        activity.getExtraInfoView().setVisibility(View.VISIBLE);
+                        creatorText = StringUtils.newBuilder(label, " ").append(activity.formViewModel.formData.usuarioCreador).toString();
                     }
-                    activity.userCreatorDesc.setText(creatorText);
+                    activity.getExtraInfoView().setText(creatorText);
 
                     CircleImageView accountTypeImage = (CircleImageView) activity.findViewById(R.id.shapeImage);
                     // INVISIBLE keeps the image's layout space. Otherwise the circle color is
                     // resolved from the category's color resource name.
-                    if (activity.formViewModel.movement.originId == null) {
+                    if (activity.formViewModel.formData.movimientoProgramadoId == null) {
                         accountTypeImage.setVisibility(View.INVISIBLE);
                     } else {
                         accountTypeImage.setImageResource(R.drawable.moneyimg);
-                        accountTypeImage.setCircleBackgroundColor(resources.getColor(resources.getIdentifier(activity.formViewModel.category.colorName, "color", activity.getPackageName())));
+                        accountTypeImage.setCircleBackgroundColor(resources.getColor(resources.getIdentifier(activity.formViewModel.attachment.colorName, "color", activity.getPackageName())));
                     }
 
-                    activity.shortTitle.requestFocus();
-                    Switch switchMenu = activity.switchMenu;
+                    activity.getDescriptionField().requestFocus();
+                    Switch switchMenu = activity.getSwitchMenu();
                     if (switchMenu != null) {
                         // The switch shows the inverse of saved, so it is checked when the
                         // movement is not saved.
-                        switchMenu.setChecked(!activity.formViewModel.movement.saved);
+                        switchMenu.setChecked(!activity.formViewModel.formData.pendiente);
                     }
 
                     activity.getWindow().setSoftInputMode(3);
-                    activity.refreshHeader((Resources) this.data);
+                    activity.refreshAccountViews((Resources) this.data);
                     activity.selectDateChip();
                     activity.setupFormViews();
-                    if (activity.formViewModel.showDelete) {
+                    if (activity.formViewModel.isDeleteRequested) {
                         activity.showDeleteOptions();
                     }
                 }
@@ -198,9 +198,9 @@ public final class ObserverDispatcher implements Observer {
                         // The date map is built only when the filter is enabled, and is null
                         // otherwise.
                         HashMap dateMap = filter.enabled ? android.support.v4.media.session.a_2.o(fragment.getContext(), filter.dates) : null;
-                        Statement state = MovementUtils.summarizeByAccount(fragment.dateRange.id, fragment.getContext(), dateMap, items, filter.enabled);
-                        List stateItems = state.items;
-                        recyclerView.setAdapter(new OverviewAdapter(filter.periodType, (ArrayList) stateItems, state.total, stateItems.size(), fragment.getContext(), filter.startDate, filter.endDate, filter.dates, fragment.dateText, fragment.dateRange, filter.enabled));
+                        Statement state = MovementUtils.summarizeByAccount(fragment.getDateRange().id, fragment.getContext(), dateMap, items, filter.enabled);
+                        List stateItems = state.movements;
+                        recyclerView.setAdapter(new OverviewAdapter(filter.periodType, (ArrayList) stateItems, state.amount, stateItems.size(), fragment.getContext(), filter.startDate, filter.endDate, filter.dates, fragment.getDateText(), fragment.getDateRange(), filter.enabled));
                     }
                 }
                 return;
@@ -224,13 +224,13 @@ public final class ObserverDispatcher implements Observer {
                         } catch (IOException ex) {
                             fragment.getActivity();
                             if (SylaraUtils.isLoggedIn(fragment.viewModel.errorMessage)) {
-                                StorageTransfer.downloadFile(fragment.getActivity(), 2, fragment.viewModel.parser.ticket, "Tickets", fragment.viewModel.errorMessage, new ImageDownloadListener2(fragment, uri, imageView), new ActionCallback(15));
+                                StorageTransfer.downloadFile(fragment.getActivity(), 2, fragment.viewModel.parser.ticket, "Tickets", fragment.viewModel.errorMessage, new ImageDownloadListener2(fragment, uri, imageView), new ErrorLogListener(15));
                             } else {
                                 ex.printStackTrace();
                             }
                         }
 
-                        imageView.setOnClickListener(new ImageClickListener(13, fragment, uri));
+                        imageView.setOnClickListener(new ActionClickListener(13, fragment, uri));
                     }
 
                     // This is set even when the header has no ticket, so it can be null.
@@ -258,7 +258,7 @@ public final class ObserverDispatcher implements Observer {
                 // The current filter is re-applied before observing movements on the view
                 // lifecycle.
                 viewModel.setFilter(filter);
-                tabView.viewModel.movementsLiveData.observe(tabView.getViewLifecycleOwner(), new SubcategoryObserver(tabView, 5, view, filter));
+                tabView.viewModel.movementsLiveData.observe(tabView.getViewLifecycleOwner(), new ListDataObserver(tabView, 5, view, filter));
                 tabView.updateDateLabel();
                 return;
             }

@@ -71,15 +71,15 @@ public final class ScreenDataObserver implements Observer {
 
                 if (listObjetivos != null){
                     ActivityAgregarObjetivo activityAgregarObjetivo = ((ActivityAgregarObjetivo)activity);
-                    activityAgregarObjetivo.viewModel.goalDetails = listObjetivos;
+                    activityAgregarObjetivo.getViewModel().goalDetails = listObjetivos;
                     // goalAmount comes from goal.amount and savedAmount from goal.limit.
                     // textAmount and textOtherAmount below use the same pairing.
-                    activityAgregarObjetivo.viewModel.goalAmount = listObjetivos.goal.amount;
-                    activityAgregarObjetivo.viewModel.savedAmount = listObjetivos.goal.limit;
+                    activityAgregarObjetivo.getViewModel().goalAmount = listObjetivos.goal.amount;
+                    activityAgregarObjetivo.getViewModel().savedAmount = listObjetivos.goal.limit;
 
 
-                    activityAgregarObjetivo.editName.setText(listObjetivos.goal.title);
-                    activityAgregarObjetivo.editNotes.setText(listObjetivos.goal.category);
+                    activityAgregarObjetivo.getEditName().setText(listObjetivos.goal.title);
+                    activityAgregarObjetivo.getEditNotes().setText(listObjetivos.goal.category);
                     // The account is copied field by field into an AppSettings for the view model,
                     // and currencySymbol gets the currency value. refreshUi runs only when an
                     // account is present.
@@ -99,7 +99,7 @@ public final class ScreenDataObserver implements Observer {
                         account.type = source.type;
                         account.includeInTotal = source.includeInTotal;
                         account.archived = source.archived;
-                        activityAgregarObjetivo.viewModel.account = account;
+                        activityAgregarObjetivo.getViewModel().account = account;
                         activityAgregarObjetivo.refreshUi();
                     }
 
@@ -107,25 +107,25 @@ public final class ScreenDataObserver implements Observer {
                     // Both names are required. currency is looked up as a drawable name and status
                     // as a color name, and getIdentifier yields 0 when no resource has that name.
                     if (listObjetivos.goal.currency != null && listObjetivos.goal.status != null){
-                        activityAgregarObjetivo.viewModel.limit = res.getIdentifier(listObjetivos.goal.currency, "drawable", activityAgregarObjetivo.getPackageName());;
-                        activityAgregarObjetivo.viewModel.pageCount = res.getIdentifier(listObjetivos.goal.status, "color", activityAgregarObjetivo.getPackageName());;
+                        activityAgregarObjetivo.getViewModel().limit = res.getIdentifier(listObjetivos.goal.currency, "drawable", activityAgregarObjetivo.getPackageName());;
+                        activityAgregarObjetivo.getViewModel().pageCount = res.getIdentifier(listObjetivos.goal.status, "color", activityAgregarObjetivo.getPackageName());;
 
-                        ActivityAgregarObjetivo.setIconAndColor(activityAgregarObjetivo, activityAgregarObjetivo.imageIcon, activityAgregarObjetivo.cardIcon, activityAgregarObjetivo.viewModel.pageCount, activityAgregarObjetivo.viewModel.limit);
+                        ActivityAgregarObjetivo.setIconAndColor(activityAgregarObjetivo, activityAgregarObjetivo.getImageIcon(), activityAgregarObjetivo.getCardIcon(), activityAgregarObjetivo.getViewModel().pageCount, activityAgregarObjetivo.getViewModel().limit);
                     }
                     if (listObjetivos.goal.endDate != null){
-                        activityAgregarObjetivo.viewModel.goalDate = listObjetivos.goal.endDate;
+                        activityAgregarObjetivo.getViewModel().goalDate = listObjetivos.goal.endDate;
                         // The date style comes from the "FechaFormato" preference and defaults to
                         // 1 when unset.
                         SharedPreferences prefMisFinanzas = activityAgregarObjetivo.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);;
                         String fecha = DateUtils.formatDateStyle(prefMisFinanzas.getInt("FechaFormato", 1), listObjetivos.goal.endDate);
-                        activityAgregarObjetivo.textDate.setText(fecha);
+                        activityAgregarObjetivo.getTextDate().setText(fecha);
                     }
 
                     // Only goal type 1 turns the switch on.
-                    activityAgregarObjetivo.switchActive.setChecked(listObjetivos.goal.type == 1 ? flag : false);
+                    activityAgregarObjetivo.getSwitchActive().setChecked(listObjetivos.goal.type == 1 ? flag : false);
 
-                    activityAgregarObjetivo.textOtherAmount.setText(SylaraUtils.formatAmount(listObjetivos.goal.limit));
-                    activityAgregarObjetivo.textAmount.setText(SylaraUtils.formatAmount(listObjetivos.goal.amount));
+                    activityAgregarObjetivo.getTextOtherAmount().setText(SylaraUtils.formatAmount(listObjetivos.goal.limit));
+                    activityAgregarObjetivo.getTextAmount().setText(SylaraUtils.formatAmount(listObjetivos.goal.amount));
                 }
                 break;
             case 1:
@@ -143,14 +143,14 @@ public final class ScreenDataObserver implements Observer {
                 if (listPresupuesto != null){
                     // The adapter is given the same list reference, not a copy. An empty list
                     // shows the no-data layout.
-                    activityImport.importedItems = listPresupuesto;
+                    activityImport.setItems((java.util.ArrayList) listPresupuesto);
                     RelativeLayout relativeLayout = activityImport.findViewById(R.id.layoutNoData);
-                    if (activityImport.importedItems.size() == 0) {
+                    if (activityImport.getItems().size() == 0) {
                         relativeLayout.setVisibility(View.VISIBLE);
                     } else {
                         relativeLayout.setVisibility(View.GONE);
                     }
-                    activityImport.adapter.items = activityImport.importedItems;
+                    activityImport.adapter.items = activityImport.getItems();
                     activityImport.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -159,13 +159,13 @@ public final class ScreenDataObserver implements Observer {
                 ActivityReconocimiento activityReconocimiento = (ActivityReconocimiento)activity;
                 // The subscription is stored on the activity and replaces any disposable held
                 // there before.
-                RowMapperTask task = new RowMapperTask(6, activityReconocimiento, listRecognition);
+                app.dispatch.DispatchTask task = new app.dispatch.DispatchTask(6, activityReconocimiento, listRecognition);
                 N3.c_2 observable = new V3.c_2(task, 0).a(M3.c_2.a()).e((W3.i_2) a4.e_2.b);
                 CallbackDispatcher onSuccess = new CallbackDispatcher(activityReconocimiento, 27);
                 L3.c_2 errorHandler = S3.b_2.d;
                 T3.b_2 disposable = new T3.b_2(onSuccess, errorHandler);
                 observable.c(disposable);
-                activityReconocimiento.disposable = disposable;
+                activityReconocimiento.setDisposable(disposable);
                 break;
             case 4:
                 // This branch needs a non-null list because the loop and the size check read it
@@ -206,7 +206,7 @@ public final class ScreenDataObserver implements Observer {
                     relativeLayout.setVisibility(View.GONE);
                 }
 
-                RecordAdapter adp = activityTrabajarEtiquetas.viewModel.tagAdapter;
+                RecordAdapter adp = activityTrabajarEtiquetas.viewModel.adapter;
                 // The RecyclerView and adapter are set up only on the first emission. Later
                 // emissions just swap the adapter's items, and both paths refresh below.
                 if (adp == null) {
@@ -219,16 +219,16 @@ public final class ScreenDataObserver implements Observer {
                     recordAdapter.context = activityTrabajarEtiquetas;
                     recordAdapter.items = listEtiquetas;
                     FinanzasDataBase.getInstance(activityTrabajarEtiquetas);
-                    recordAdapter.listener = activityTrabajarEtiquetas;
-                    recordAdapter.showCount = true;
-                    activityTrabajarEtiquetas.viewModel.tagAdapter = recordAdapter;
+                    recordAdapter.summary = activityTrabajarEtiquetas;
+                    recordAdapter.compact = true;
+                    activityTrabajarEtiquetas.viewModel.adapter = recordAdapter;
 
-                    activityTrabajarEtiquetas.recyclerView.setAdapter(activityTrabajarEtiquetas.viewModel.tagAdapter);
+                    activityTrabajarEtiquetas.recyclerView.setAdapter(activityTrabajarEtiquetas.viewModel.adapter);
                 } else {
                     adp.items = listEtiquetas;
                 }
 
-                activityTrabajarEtiquetas.viewModel.tagAdapter.notifyDataSetChanged();
+                activityTrabajarEtiquetas.viewModel.adapter.notifyDataSetChanged();
 
                 break;
             case 5:
@@ -241,13 +241,13 @@ public final class ScreenDataObserver implements Observer {
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activityTransferencia, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
-                if (activityTransferencia.transferRepository == null) {
-                    activityTransferencia.transferRepository = new TransactionListAdapter2(activityTransferencia, list, activityTransferencia);
-                    recyclerView.setAdapter(activityTransferencia.transferRepository);
+                if (activityTransferencia.getTransferRepository() == null) {
+                    activityTransferencia.setTransferRepository(new TransactionListAdapter2(activityTransferencia, list, activityTransferencia));
+                    recyclerView.setAdapter(activityTransferencia.getTransferRepository());
                 } else {
-                    activityTransferencia.transferRepository.items.clear();
-                    activityTransferencia.transferRepository.items.addAll(list);
-                    activityTransferencia.transferRepository.notifyDataSetChanged();
+                    activityTransferencia.getTransferRepository().items.clear();
+                    activityTransferencia.getTransferRepository().items.addAll(list);
+                    activityTransferencia.getTransferRepository().notifyDataSetChanged();
                 }
 
                 // The list must be non-null here. With data the no-data layout becomes INVISIBLE
@@ -268,13 +268,13 @@ public final class ScreenDataObserver implements Observer {
                     activityVisualizarObjetivo.viewModel.goalDetails = listObjetivosV;
                     activityVisualizarObjetivo.viewModel.goalAmount = listObjetivosV.goal.amount;
                     activityVisualizarObjetivo.viewModel.savedAmount = listObjetivosV.goal.limit;
-                    activityVisualizarObjetivo.titleText.setText(listObjetivosV.goal.title);
+                    activityVisualizarObjetivo.textTitle.setText(listObjetivosV.goal.title);
                     // A null or empty category hides the subtitle.
                     if (listObjetivosV.goal.category != null && listObjetivosV.goal.category.compareTo("") != 0){
-                        activityVisualizarObjetivo.subtitleText.setVisibility(View.VISIBLE);
-                        activityVisualizarObjetivo.subtitleText.setText(listObjetivosV.goal.category);
+                        activityVisualizarObjetivo.textName.setVisibility(View.VISIBLE);
+                        activityVisualizarObjetivo.textName.setText(listObjetivosV.goal.category);
                     } else {
-                        activityVisualizarObjetivo.subtitleText.setVisibility(View.GONE);
+                        activityVisualizarObjetivo.textName.setVisibility(View.GONE);
                     }
 
                     Resources res = activityVisualizarObjetivo.getResources();
@@ -287,9 +287,9 @@ public final class ScreenDataObserver implements Observer {
                         com.bumptech.glide.b_2.b(activityVisualizarObjetivo)
                                 .b(activityVisualizarObjetivo).j(activityVisualizarObjetivo.viewModel.limit)
                                 .a(V1.e_2.v(new M1.A_2()))
-                                .C(activityVisualizarObjetivo.imageView);
+                                .C(activityVisualizarObjetivo.imageIcon);
 
-                        activityVisualizarObjetivo.headerView.setBackgroundColor(activityVisualizarObjetivo.getResources().getColor(activityVisualizarObjetivo.viewModel.pageCount));
+                        activityVisualizarObjetivo.layoutRoot.setBackgroundColor(activityVisualizarObjetivo.getResources().getColor(activityVisualizarObjetivo.viewModel.pageCount));
                         activityVisualizarObjetivo.cardView.setCardBackgroundColor(activityVisualizarObjetivo.getResources().getColor(activityVisualizarObjetivo.viewModel.pageCount));
                         SylaraUtils.applyStatusBarColor(activityVisualizarObjetivo.viewModel.pageCount, activityVisualizarObjetivo.viewModel.pageCount, activityVisualizarObjetivo.getWindow(), activityVisualizarObjetivo.getSupportActionBar(), activityVisualizarObjetivo.getApplicationContext());
                     }
@@ -304,12 +304,12 @@ public final class ScreenDataObserver implements Observer {
                         activityVisualizarObjetivo.viewModel.goalDate = activityVisualizarObjetivo.viewModel.goalDate;
                         SharedPreferences prefMisFinanzas = activityVisualizarObjetivo.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);;
                         String fecha = DateUtils.formatDateStyle(prefMisFinanzas.getInt("FechaFormato", 1), listObjetivosV.goal.endDate);
-                        activityVisualizarObjetivo.dateText.setText(fecha);
+                        activityVisualizarObjetivo.textDate.setText(fecha);
                     }
 
                     // Both texts are overwritten below by the formatted amount and the percentage.
-                    activityVisualizarObjetivo.amountText.setText(SylaraUtils.formatAmount(listObjetivosV.goal.limit));
-                    activityVisualizarObjetivo.percentText.setText(SylaraUtils.formatAmount(listObjetivosV.goal.amount));
+                    activityVisualizarObjetivo.textSaved.setText(SylaraUtils.formatAmount(listObjetivosV.goal.limit));
+                    activityVisualizarObjetivo.textAmount.setText(SylaraUtils.formatAmount(listObjetivosV.goal.amount));
 
                     Log.d("LOGMISFI", "Carga objetivo");
 
@@ -341,7 +341,7 @@ public final class ScreenDataObserver implements Observer {
                     String text = percent.setScale(1, RoundingMode.HALF_UP)
                             + "%";
 
-                    activityVisualizarObjetivo.percentText.setText(text);
+                    activityVisualizarObjetivo.textAmount.setText(text);
 
                     // Without an account, the amount line ends with an empty currency.
                     String currency = acc != null ? acc.currencySymbol : "";
@@ -352,22 +352,22 @@ public final class ScreenDataObserver implements Observer {
                             + " "
                             + currency;
 
-                    activityVisualizarObjetivo.amountText.setText(amount);
+                    activityVisualizarObjetivo.textSaved.setText(amount);
 
                     // The bar is capped at 100, so 1200 of 1000 reads "120.0%" with a full bar.
                     // The animator below still targets the uncapped percent.
                     float progress = percent.floatValue();
-                    activityVisualizarObjetivo.progressView.setProgress(
+                    activityVisualizarObjetivo.progressCircle.setProgress(
                             Math.min(progress, 100f)
                     );
 
-                    activityVisualizarObjetivo.progressView.setRoundBorder(true);
-                    activityVisualizarObjetivo.progressView.setProgressBarWidth(14f);
-                    activityVisualizarObjetivo.progressView.setBackgroundProgressBarWidth(7f);
+                    activityVisualizarObjetivo.progressCircle.setRoundBorder(true);
+                    activityVisualizarObjetivo.progressCircle.setProgressBarWidth(14f);
+                    activityVisualizarObjetivo.progressCircle.setBackgroundProgressBarWidth(7f);
 
                     // Animación
                     ObjectAnimator animator = ObjectAnimator.ofFloat(
-                            activityVisualizarObjetivo.progressView,
+                            activityVisualizarObjetivo.progressCircle,
                             "progress",
                             ptOld.floatValue(),
                             percent.floatValue()

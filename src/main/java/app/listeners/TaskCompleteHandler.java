@@ -65,7 +65,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     if (((DocumentSnapshot) task.getResult()).getData() != null) {
                         DateRecord fechas = androidx.work.A_2.w((DocumentSnapshot) task.getResult());
                         app.recognition.BudgetItemQueryDao presupuestoDao = (app.recognition.BudgetItemQueryDao) owner;
-                        SharedPreferences prefs = ((Application) presupuestoDao.clearStatement).getSharedPreferences("MisFinanzasPref", 0);
+                        SharedPreferences prefs = ((Application) presupuestoDao.auxiliary).getSharedPreferences("MisFinanzasPref", 0);
                         if (androidx.work.A_2.b(prefs, fechas, 1) && androidx.work.A_2.b(prefs, fechas, 1)) {
                             // index is passed to NestedLoadListener unchanged.
                             int nextIndex = index;

@@ -22,13 +22,12 @@ import app.dates.FechasUtil;
 import app.db.BaseDatabase;
 import app.db.QueryStatement;
 import app.db.SharedStatement;
-import app.documents.BudgetDocument;
+import app.finance.model.Budget;
 import app.finance.model.DateRecord;
 import app.firebase.TaskCompletionHandler;
 import app.finance.helpers.AccountRepository;
 import app.sylara.imports.MovementUtils;
-import app.scans.FirestoreHelper;
-import app.schedule.ScheduledMovementParser;
+import app.firestore.sync.FirestoreRecognitionSync;
 import scheduled.ScheduledMovementUtils;
 import app.sqlite.SqlStatement;
 import app.sync.ChainedSyncListener;
@@ -92,7 +91,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                     } finally {
                         deleteStatement.release(statement);
                     }
-                    ScheduledMovementParser.saveScheduledMovements(self, task);
+                    ScheduledMovementUtils.saveScheduledMovements(self, task);
                     // The date is read from syncSettings and saved under the same key, 12. This
                     // only happens after the local save has finished.
                     FechasUtil.saveLastUpdate(self, 12, self.session.syncSettings.getDate(12));
@@ -149,7 +148,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                         FirebaseUser fbUsuario = self.firebaseAuth.getCurrentUser();
                         if (fbUsuario != null) {
                             SharedPreferences spref = self.getSharedPreferences("MisFinanzasPref", 0);
-                            UserCreatedListener onSuccessListener = new UserCreatedListener(self, 0);
+                            ItemClickListener onSuccessListener = new ItemClickListener(self, 0);
                             ErrorLogListener onFailureListener = new ErrorLogListener(9);
                             androidx.work.A_2.i(spref, nombre, correo, identificador, onSuccessListener, onFailureListener);
                         }
@@ -162,10 +161,10 @@ public final class TaskResultHandler implements OnCompleteListener {
                     // target's clearStatement field holds the Application. extra is the Payee
                     // whose subcategories are reloaded after d_2.A.
                     app.recognition.BudgetItemQueryDao budgetDescripcionDao = (app.recognition.BudgetItemQueryDao) target;
-                    Application application = (Application) budgetDescripcionDao.clearStatement;
+                    Application application = (Application) budgetDescripcionDao.auxiliary;
                     Payee payee = (Payee) extra;
                     com.bumptech.glide.d_2.A(application, payee, task);
-                    budgetDescripcionDao.subCategories = ((q3.SubCategoryDao) budgetDescripcionDao.subCategoryDao).getForPayee(payee.id);
+                    budgetDescripcionDao.subCategories = ((q3.SubCategoryDao) budgetDescripcionDao.insertAdapter).getForPayee(payee.id);
                 } else {
                     // On failure subCategories keeps its previous value.
                     Log.w("LOGTEST", "Error getting documents.", task.getException());
@@ -204,8 +203,8 @@ public final class TaskResultHandler implements OnCompleteListener {
                             "SELECT c.*, m.MonedaFSId as CuentaMonedaFSId, m.MonedaSimbolo as CuentaMonedaSimbolo, m.MonedaDescripcion as CuentaMonedaDescripcion, m.MonedaCodigo as CuentaMonedaCodigo,0 as CuentaCantMovimientos, 0 as CuentaBalance,0 as CuentaSaldo FROM cuenta c INNER JOIN moneda m ON c.CuentaMonedaId = m.MonedaId ORDER BY CuentaOrden ASC");
                     // Both tables in the join are listed, so the LiveData is invalidated when
                     // either cuenta or moneda changes.
-                    repository.accounts = ((BaseDatabase) accountDao.database).invalidationTracker.createLiveData(
-                            new String[]{"cuenta", "moneda"}, false, new app.recognition.AccountQueryCallable(accountDao, query, 0));
+                    repository.cuentas = ((BaseDatabase) accountDao.database).invalidationTracker.createLiveData(
+                            new String[]{"cuenta", "moneda"}, false, new app.recognition.AccountQuery(accountDao, query, 0));
                 } else {
                     Log.w("LOGTEST", "Error getting documents. getCuentas", task.getException());
                 }
@@ -216,7 +215,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                     if (((DocumentSnapshot) task.getResult()).getData() != null) {
                         DateRecord fechas = androidx.work.A_2.w((DocumentSnapshot) task.getResult());
                         app.recognition.BudgetItemDao itemDao = (app.recognition.BudgetItemDao) target;
-                        SharedPreferences prefs = ((Application) itemDao.clearStatement).getSharedPreferences("MisFinanzasPref", 0);
+                        SharedPreferences prefs = ((Application) itemDao.auxiliary).getSharedPreferences("MisFinanzasPref", 0);
                         // Accounts are fetched only when A_2.b returns true for key 4. The next
                         // step is TaskCompletionHandler with mode 4.
                         if (androidx.work.A_2.b(prefs, fechas, 4)) {
@@ -303,8 +302,8 @@ public final class TaskResultHandler implements OnCompleteListener {
                     if (result.getData() != null && result.getData().containsKey("PresupuestoCuentaFSId")) {
                         String id = result.getId();
                         Map<String, Object> data = result.getData();
-                        BudgetDocument document = new BudgetDocument(id, data);
-                        presupuesto = document.toEntity();
+                        Budget document = new Budget(id, data);
+                        presupuesto = document.toRecord();
                         // findByFsId results are dereferenced directly. The account and the
                         // currency must already exist locally, or this throws.
                         presupuesto.accountId = FinanzasDataBase.getInstance(application).getAccountDao().findByFsId(document.accountFsId).id;
@@ -333,7 +332,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron reconocimientos success", task.getException());
                     app.recognition.BudgetTaskHelper self = (app.recognition.BudgetTaskHelper) target;
-                    ArrayList reconocimientos = FirestoreHelper.saveRecognitions((Application) self.quinary, task);
+                    ArrayList reconocimientos = FirestoreRecognitionSync.downloadRecognitions((Application) self.quinary, task);
                     // Movements are fetched only when at least one recognition was saved. An empty
                     // result ends the chain.
                     if (reconocimientos.size() > 0) {

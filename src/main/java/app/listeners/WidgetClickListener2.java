@@ -80,7 +80,7 @@ public final class WidgetClickListener2 implements View.OnClickListener {
                 editor.apply();
                 RemoteViews remoteViews = new RemoteViews(activityWidgetConfiguration.getPackageName(), 2131558863);
                 int widgetId = activityWidgetConfiguration.appWidgetId;
-                WidgetAddTransactions.updateViews(activityWidgetConfiguration, activityWidgetConfiguration.cuentasSeleccionadas, widgetId, remoteViews, differentCurrency, activityWidgetConfiguration.bgColor, activityWidgetConfiguration.txtColor, selection);
+                WidgetAddTransactions.populateViews(activityWidgetConfiguration, activityWidgetConfiguration.cuentasSeleccionadas, widgetId, remoteViews, differentCurrency, activityWidgetConfiguration.bgColor, activityWidgetConfiguration.txtColor, selection);
                 ((AppWidgetManager) extra).updateAppWidget(widgetId, remoteViews);
                 Intent intent = new Intent();
                 intent.putExtra("appWidgetId", activityWidgetConfiguration.appWidgetId);

@@ -341,4 +341,29 @@ public final class BudgetItemDao {
         }
     }
 
+    /** Stores the Firestore id of one budget item (PresupuestoItem.ItemFSId). */
+    public void setFirestoreId(int itemId, String fsId) {
+        H0.p_2 database = (H0.p_2) this.database;
+        database.b();
+        H0.x_2 statement = new BudgetStatements(database, 13);
+        M0.j_2 boundStatement = statement.a();
+        if (fsId == null) {
+            boundStatement.H(1);
+        } else {
+            boundStatement.j(1, fsId);
+        }
+        boundStatement.v(2, itemId);
+        try {
+            database.c();
+            try {
+                boundStatement.e();
+                database.n();
+            } finally {
+                database.j();
+            }
+        } finally {
+            statement.d(boundStatement);
+        }
+    }
+
 }

@@ -24,6 +24,8 @@ public final class BudgetItemQueryDao {
     public Object categoryLiveData;
     /** LiveData of the shown category's subcategories (CategoriaObserver). */
     public Object subcategoriasLiveData;
+    /** The shown category's subcategories as read after its remote refresh (TaskResultHandler kind 3). */
+    public ArrayList subCategories;
 
     public BudgetItemQueryDao(H0.p_2 database) {
         this.database = database;

@@ -104,6 +104,9 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     var quaternary: Any? = null
     @JvmField
     var quinary: Any? = null
+    /** The transfer DAO MovementUtils resolves transfer links with (the Context constructor sets it). */
+    @JvmField
+    var transferenciaDao: Any? = null
 
     /**
      * kind 9, with every slot null.
@@ -160,6 +163,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         primary = base.recognitionDao()
         secondary = base.recognitionItemDao()
         tertiary = base.reconocimientoItemTempDao()
+        transferenciaDao = base.transferenciaDao()
     }
 
     /**

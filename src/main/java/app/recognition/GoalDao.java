@@ -309,4 +309,57 @@ public final class GoalDao implements i1.a_2 {
         this.deleteAdapter = G2_2.r();
         this.database = source;
     }
+
+    /**
+     * The goal whose ObjetivoFSId equals fsId, or null when none has it (a null fsId matches
+     * nothing). Used when saving downloaded objetivos documents (com.google.firebase.firestore.core
+     * e_2 kind 1) to choose between update and insert. Needs the FinanzasDataBase constructor.
+     */
+    public ScheduledMovement findByFsId(String fsId) {
+        H0.r query = H0.r.r(1, "SELECT * FROM Objetivo WHERE ObjetivoFSId = ? LIMIT 1");
+        if (fsId == null) {
+            query.H(1);
+        } else {
+            query.j(1, fsId);
+        }
+        H0.p_2 db = (H0.p_2) this.database;
+        db.b();
+        Cursor cursor = a.a_2.q(db, query, false);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            ScheduledMovement goal = new ScheduledMovement();
+            goal.id = cursor.getInt(Y5.b_2.l(cursor, "ObjetivoId"));
+            int column = Y5.b_2.l(cursor, "ObjetivoTitulo");
+            goal.title = cursor.isNull(column) ? null : cursor.getString(column);
+            column = Y5.b_2.l(cursor, "ObjetivoDescripcion");
+            goal.description = cursor.isNull(column) ? null : cursor.getString(column);
+            column = Y5.b_2.l(cursor, "ObjetivoFechaCreacion");
+            goal.creationDate = FileExportUtils.longToDate(cursor.isNull(column) ? null : Long.valueOf(cursor.getLong(column)));
+            column = Y5.b_2.l(cursor, "ObjetivoFechaDeseada");
+            goal.desiredDate = FileExportUtils.longToDate(cursor.isNull(column) ? null : Long.valueOf(cursor.getLong(column)));
+            column = Y5.b_2.l(cursor, "ObjetivoCuenta");
+            goal.accountId = cursor.isNull(column) ? null : Integer.valueOf(cursor.getInt(column));
+            column = Y5.b_2.l(cursor, "ObjetivoSubCategoria");
+            goal.subCategoryId = cursor.isNull(column) ? null : Integer.valueOf(cursor.getInt(column));
+            column = Y5.b_2.l(cursor, "ObjetivoFSId");
+            goal.fsId = cursor.isNull(column) ? null : cursor.getString(column);
+            goal.state = cursor.getInt(Y5.b_2.l(cursor, "ObjetivoEstado"));
+            column = Y5.b_2.l(cursor, "ObjetivoFechaActualizado");
+            goal.updatedDate = FileExportUtils.longToDate(cursor.isNull(column) ? null : Long.valueOf(cursor.getLong(column)));
+            column = Y5.b_2.l(cursor, "ObjetivoImporteObjetivo");
+            goal.targetAmount = FileExportUtils.toBigDecimal(cursor.isNull(column) ? null : cursor.getString(column));
+            column = Y5.b_2.l(cursor, "ObjetivoImporteAhorrado");
+            goal.savedAmount = FileExportUtils.toBigDecimal(cursor.isNull(column) ? null : cursor.getString(column));
+            column = Y5.b_2.l(cursor, "ObjetivoIcono");
+            goal.icon = cursor.isNull(column) ? null : cursor.getString(column);
+            column = Y5.b_2.l(cursor, "ObjetivoColor");
+            goal.color = cursor.isNull(column) ? null : cursor.getString(column);
+            return goal;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
 }

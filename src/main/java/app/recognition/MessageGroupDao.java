@@ -10,7 +10,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
  * message. Built from an Application it is the dashboard's repository instead: application and
  * the Cuenta DAO.
  */
-public final class MessageGroupDao {
+public final class MessageGroupDao implements tasks.TaskHandle {
     public final Object database;
     public final Object db;
     public final Object inserter;
@@ -36,5 +36,17 @@ public final class MessageGroupDao {
         updateDateStatement = null;
         this.application = application;
         accountDao = base.getCuentaDao();
+    }
+
+    /**
+     * As the handle DefaultTaskService.create hands out: database holds the service, inserter the
+     * task and updateDateStatement the value it was created for.
+     */
+    public MessageGroupDao(Object service, boolean flag, Object task, Object value) {
+        this.database = this.db = service;
+        inserter = task;
+        updateDateStatement = value;
+        application = null;
+        accountDao = null;
     }
 }

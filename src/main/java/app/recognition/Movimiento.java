@@ -38,9 +38,10 @@ public final class Movimiento {
     }
 
     /**
-     * The row of a movement read as Transaction2: copyFrom plus the id, the attachments and the
-     * scheduling and creator fields that copyFrom leaves out, written as MovementSaveTask writes
-     * them.
+     * The row of a movement about to be inserted or updated (ActivityAgregarTransferencia,
+     * EditRecognitionFragment): copyFrom plus the id, the attachments and the scheduling and
+     * creator fields that copyFrom leaves out, written as MovementSaveTask writes them. A movement
+     * is pending when either of its pending flags is set.
      */
     public Movimiento(finance.Transaction2 m) {
         copyFrom(m);
@@ -50,23 +51,10 @@ public final class Movimiento {
         adjuntoPath3 = m.getAttachmentPath(3);
         movimientoProgramadoId = m.scheduledId == 0 ? null : m.scheduledId;
         usuarioCreador = m.usuarioCreador;
-        pendiente = m.pendiente;
+        pendiente = pendiente || m.pendiente;
         adelantoMovProg = m.adelantoMovProg;
         byMic = m.byMic;
         byMicMensaje = m.byMicMensaje;
-    }
-
-    public Movimiento() {
-    }
-
-    /**
-     * The row of a movement about to be inserted or updated (ActivityAgregarTransferencia): its
-     * id and creator, then the fields copyFrom takes.
-     */
-    public Movimiento(finance.Transaction2 m) {
-        id = m.id;
-        copyFrom(m);
-        usuarioCreador = m.usuarioCreador;
     }
 
     /**

@@ -1904,4 +1904,14 @@ public final class MovimientoDao {
         statement.bindLong(1, status);
         statement.executeUpdateDelete();
     }
+
+    /** The movement of the given id, as getMovimientoByMovimientoId reads it. */
+    public final Transaction2 getById(int id) {
+        return getMovimientoByMovimientoId(id);
+    }
+
+    /** Inserts the row as insertMovimiento does and returns its new id. */
+    public final long insert(Movimiento movimiento) {
+        return insertMovimiento(movimiento);
+    }
 }

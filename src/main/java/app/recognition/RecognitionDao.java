@@ -186,13 +186,13 @@ public final class RecognitionDao {
     }
 
     /**
-     * Runs clearStatement with the id bound as its only parameter. The outer finally hands the
+     * Runs statusStatement with the id bound as its only parameter. The outer finally hands the
      * statement back through d() even if c() or e() throws. The inner finally runs j() whether or
      * not e() succeeds.
      */
     public void deleteById(int i) {
         this.database.b();
-        H0.x_2 subLedgerRepository = this.clearStatement;
+        H0.x_2 subLedgerRepository = this.statusStatement;
         M0.j_2 bookEntry = subLedgerRepository.a();
         bookEntry.v(1, i);
         try {

@@ -78,7 +78,7 @@ public final class CategorySyncListener implements OnCompleteListener {
             case 0: {
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron reconocimiento items temps success", task.getException());
-                    FirestoreRecognitionSync.downloadTempItems((Application)repository.application, task, ((Account) data).localId);
+                    FirestoreRecognitionSync.downloadTempItems((Application)repository.application, task, ((Account) data).id);
                     // The temporary items belong to data's account, but the regular items are
                     // fetched for items.get(index). Index must be below items.size() or get
                     // throws. Index is not advanced here; the mode 1 listener advances it.
@@ -92,7 +92,7 @@ public final class CategorySyncListener implements OnCompleteListener {
             case 1: {
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron reconocimiento items success", task.getException());
-                    FirestoreRecognitionSync.downloadItems((Application)repository.application, task, ((Account) data).localId);
+                    FirestoreRecognitionSync.downloadItems((Application)repository.application, task, ((Account) data).id);
                     // The walk over items continues from nextIndex in processGroupsFrom.
                     int nextIndex = index + 1;
                     repository.processGroupsFrom(preferences, user, settings, (ArrayList) items, nextIndex);

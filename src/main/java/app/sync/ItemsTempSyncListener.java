@@ -43,7 +43,7 @@ public final class ItemsTempSyncListener implements OnCompleteListener {
             case 0: {
                 if(task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron items temp success", task.getException());
-                    FirestoreRecognitionSync.downloadTempItems((Application)repository.quinary,task, groups.localId);
+                    FirestoreRecognitionSync.downloadTempItems((Application)repository.quinary,task, groups.id);
                     // Index is not advanced here; the mode 1 listener created below does that.
                     // Index must be below list.size() or get throws.
                     Account next = (Account) list.get(index);
@@ -57,7 +57,7 @@ public final class ItemsTempSyncListener implements OnCompleteListener {
             default: {
                 if(task.isSuccessful()) {
                     Log.w("LOGTEST", "Se trajeron items success", task.getException());
-                    FirestoreRecognitionSync.downloadItems((Application)repository.quinary,task, groups.localId);
+                    FirestoreRecognitionSync.downloadItems((Application)repository.quinary,task, groups.id);
                     // processRecurringBudgets continues from nextIndex. A failure in either mode
                     // only logs, so the walk stops at this account.
                     int nextIndex = index + 1;

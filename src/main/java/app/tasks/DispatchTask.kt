@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ScrollView
 
 import androidx.cardview.widget.CardView
-import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryChargingProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryNotLowProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxy.NetworkStateProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxy.StorageNotLowProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
+import androidx.work.Logger
+import androidx.work.WorkerParameters.RuntimeExtras
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.PackageManagerHelper
 
 import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
@@ -23,11 +23,8 @@ import app.dispatch.CallbackDispatcher
 import app.recognition.FrameLogger
 import app.recognition.MessageGroupDao
 import app.recognition.Session
-import app.recognition.UserRepo
 import com.android.billingclient.api.ConsumeParams
 import app.ui2.DispatchCallback
-import app.work.StartToken
-import app.work.WorkProcessor
 import balancing.DetectionConfig
 import balancing.EjectionAlgorithm
 import balancing.Ejector
@@ -39,30 +36,40 @@ import billing.BillingResults
 import billing.CallbackPayload
 import billing.ResponseData
 import billing.ResponseListener
-import bytestream.BufferedByteSource
-import bytestream.Streams
+import actions.OnNestedActionListener
 import callbacks.ResultCallback
-import components.ComponentSwitch
 import db.AppDatabase
-import framing.FrameError
+import errors.StreamErrorCode as FrameError
+import f1.b_2
 import framing.IncomingFrameReader
-import rpc.BalancerHelper
-import rpc.ChannelImpl
-import rpc.CloseTask
-import rpc.OnNestedActionListener
-import rpc.PendingStart
+import io.grpc.ChannelLogger
+import io.grpc.ClientCall
+import io.grpc.ClientCall.Listener as CallListener
+import io.grpc.ConnectivityState as ChannelState
+import io.grpc.InternalChannelz.Tls as SecurityInfo
+import io.grpc.LoadBalancer.Helper as BalancerHelper
+import io.grpc.LoadBalancer.SubchannelPicker as ChannelPicker
+import io.grpc.ManagedChannel as ChannelImpl
+import io.grpc.Metadata as CallHeaders
+import io.grpc.SecurityLevel as ChannelSecurity
+import io.grpc.Status as CallStatus
+import io.grpc.StatusException as CallStatusException
+import io.grpc.SynchronizationContext as SerialContext
+import okio.Buffer
+import okio.BufferedSource
+import okio.buffer
+import okio.sink
+import okio.source
 import rpc.SecurityKeys
-import rpc.StateListener
-import rpc.Uris
-import support.EntityInserter
 import transport.DeferredSink
-import transport.EmptySource
 import transport.FrameHandler
 import transport.SocketTransport
 import transport.TlsUpgrader
+import transport.TransportAttributeKeys
 
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URI
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -99,7 +106,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
      * Kind 9 stores the processor in secondArg, the token in firstArg and the extras in owner,
      * which matches the casts in run().
      */
-    constructor(processor: WorkProcessor, token: StartToken?, extras: UserRepo?) : this(9) {
+    constructor(processor: Processor, token: StartStopToken?, extras: RuntimeExtras?) : this(9) {
         secondArg = processor; firstArg = token; owner = extras
     }
 
@@ -107,53 +114,37 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
         when (kind) {
 
             0 ->
-                (owner as SerialContext).execute(secondArg as ManagedTask)
+                (owner as SerialContext).execute(secondArg as Runnable)
 
             1 ->
-                (owner as PendingStart).call.start(secondArg as CallListener, firstArg as CallHeaders)
+                (owner as ClientCall<Any?, Any?>).start(secondArg as CallListener<Any?>, firstArg as CallHeaders)
 
             2 ->
-                (owner as CloseTask).listener.onClose(secondArg as CallStatus, firstArg as CallHeaders)
+                (owner as CallListener<*>).onClose(secondArg as CallStatus, firstArg as CallHeaders)
 
             3 -> {
                 val d = owner as ChannelImpl
-                val stateManager = d.stateManager
                 val callback = firstArg as Runnable
-                val executor = d.executor
                 val source = secondArg as ChannelState
                 // The null checks run after the casts, so a null callback or source fails here
                 // with a message naming the argument.
                 Preconditions.checkNotNull(callback, "callback")
-                Preconditions.checkNotNull(executor, "executor")
                 Preconditions.checkNotNull(source, "source")
                 val stateCallback = callback as h_2
-                val listener = StateListener(stateCallback, executor)
-                // Already moved past the source state: notify right away instead of registering
-                if ((stateManager.state as ChannelState) !== source) {
-                    executor.execute(stateCallback)
-                } else {
-                    (stateManager.listeners as ArrayList<Any?>).add(listener)
-                }
+                // Already moved past the source state: the channel notifies right away on its
+                // executor instead of registering
+                d.notifyWhenStateChanged(source, stateCallback)
             }
 
             4 -> {
                 val d = owner as BalancerHelper
-                val channel = d.channel
-                // Only the helper that is still the channel's active one may install a picker.
+                // The channel installs the picker only while this helper is still its active one.
                 // Updates from a replaced helper are dropped.
-                if (d === channel.activeHelper) {
-                    val picker = secondArg as ChannelPicker
-                    channel.picker = picker
-                    channel.pendingTransport.reprocess(picker)
-                    val shutdown = ChannelState.SHUTDOWN
-                    val s = firstArg as ChannelState
-                    // The picker is installed even for SHUTDOWN, but that state is never pushed to
-                    // the state manager here.
-                    if (s !== shutdown) {
-                        d.channel.logger.log(2, "Entering {0} state with picker: {1}", s, picker)
-                        d.channel.stateManager.setState(s)
-                    }
-                }
+                val picker = secondArg as ChannelPicker
+                val s = firstArg as ChannelState
+                // The picker is installed even for SHUTDOWN, but that state is never pushed to
+                // the state manager.
+                d.updateBalancingState(s, picker)
             }
 
             5 -> {
@@ -164,7 +155,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                     Thread.currentThread().interrupt()
                 }
                 // Frames are read from an empty source until the socket is connected
-                var source = BufferedByteSource(EmptySource())
+                var source: BufferedSource = Buffer()
                 var socket: Socket? = null
                 var sslSession: SSLSession? = null
                 val transport = owner as SocketTransport
@@ -188,7 +179,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                     val sslSocketFactory = transport.sslSocketFactory
                     if (sslSocketFactory != null) {
                         val authority = transport.authority
-                        val uri = Uris.parse(authority)
+                        val uri = URI(null, authority, null, null, null)
                         val sslSocket = TlsUpgrader.upgrade(
                             sslSocketFactory, connected,
                             if (uri.host != null) uri.host else authority,
@@ -198,13 +189,13 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                         sslSession = sslSocket.session
                     }
                     connected.tcpNoDelay = true
-                    source = BufferedByteSource(Streams.socketSource(connected))
-                    (firstArg as DeferredSink).connect(Streams.socketSink(connected), connected)
+                    source = connected.source().buffer()
+                    (firstArg as DeferredSink).connect(connected.sink(), connected)
                     val builder = FrameLogger(transport.attributes)
-                    builder.put(TransportAttributeKeys.REMOTE_ADDRESS, connected.remoteSocketAddress)
-                    builder.put(TransportAttributeKeys.LOCAL_ADDRESS, connected.localSocketAddress)
-                    builder.put(TransportAttributeKeys.SSL_SESSION, sslSession)
-                    builder.put(
+                    builder.putEntry(TransportAttributeKeys.REMOTE_ADDRESS, connected.remoteSocketAddress)
+                    builder.putEntry(TransportAttributeKeys.LOCAL_ADDRESS, connected.localSocketAddress)
+                    builder.putEntry(TransportAttributeKeys.SSL_SESSION, sslSession)
+                    builder.putEntry(
                         SecurityKeys.SECURITY_LEVEL,
                         if (sslSession == null) ChannelSecurity.NONE else ChannelSecurity.PRIVACY_AND_INTEGRITY
                     )
@@ -247,7 +238,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                     m.inactiveCounter = m0
                 }
                 val p = secondArg as DetectionConfig
-                val j2 = firstArg as DetectionLog
+                val j2 = firstArg as ChannelLogger
                 val builder = ImmutableList.builder<Any>()
                 // The success-rate algorithm runs before failure-percentage, and each is used only
                 // when its config is set.
@@ -312,16 +303,18 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                     val message = "Updating proxies: (BatteryNotLowProxy (" + enabled_batteryNotLow +
                         "), BatteryChargingProxy (" + enabled_batteryCharging + "), StorageNotLowProxy (" +
                         enabled_storageNotLow + "), NetworkStateProxy (" + enabled_networkState + "), "
-                    androidx.work.s_2.d().a(ConstraintProxyUpdateReceiver.a, message)
-                    ComponentSwitch.setEnabled(context, BatteryNotLowProxy::class.java, enabled_batteryNotLow)
-                    ComponentSwitch.setEnabled(context, BatteryChargingProxy::class.java, enabled_batteryCharging)
-                    ComponentSwitch.setEnabled(context, StorageNotLowProxy::class.java, enabled_storageNotLow)
-                    ComponentSwitch.setEnabled(context, NetworkStateProxy::class.java, enabled_networkState)
+                    Logger.get().debug(Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), message)
+                    // The proxies' outer class is package-private, so they are named by string.
+                    val proxies = "androidx.work.impl.background.systemalarm.ConstraintProxy\$"
+                    PackageManagerHelper.setComponentEnabled(context, Class.forName(proxies + "BatteryNotLowProxy"), enabled_batteryNotLow)
+                    PackageManagerHelper.setComponentEnabled(context, Class.forName(proxies + "BatteryChargingProxy"), enabled_batteryCharging)
+                    PackageManagerHelper.setComponentEnabled(context, Class.forName(proxies + "StorageNotLowProxy"), enabled_storageNotLow)
+                    PackageManagerHelper.setComponentEnabled(context, Class.forName(proxies + "NetworkStateProxy"), enabled_networkState)
                 } finally { pendingResult.finish() }
             }
 
             9 -> {
-                (secondArg as WorkProcessor).startWork(firstArg as StartToken, owner as UserRepo)
+                (secondArg as Processor).startWork(firstArg as StartStopToken, owner as RuntimeExtras)
             }
 
             10 -> {
@@ -343,7 +336,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
                 database.beginTransaction()
                 var id = 0L
                 try {
-                    id = (dao.inserter as EntityInserter).insertAndReturnId(session)
+                    id = (dao.inserter as b_2<Session>).insertAndReturnId(session)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()

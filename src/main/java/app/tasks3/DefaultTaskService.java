@@ -3,9 +3,9 @@ package app.tasks3;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.recognition.MessageGroupDao;
-import app.taskapi.TaskHandle;
-import app.taskapi.TaskService;
-import app.taskkeys.TaskKey;
+import taskmodel.Task2;
+import tasks.TaskHandle;
+import tasks.TaskService;
 
 /**
  * Default implementation of TaskService.
@@ -22,7 +22,7 @@ public final class DefaultTaskService implements TaskService {
     public volatile boolean isShutdown = false;
 
     @Override
-    public final TaskHandle createHandle(final TaskKey key, final Object namespace) {
+    public final TaskHandle create(final Task2 key, final Object namespace) {
 
         // No shutdown check is made here, so handles are still created after shutdown.
         final MessageGroupDao handle = new MessageGroupDao(this, false, key, namespace);

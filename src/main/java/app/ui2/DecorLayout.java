@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import app.resources.DrawableResources;
-import app.theme.ThemedContextWrapper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class DecorLayout extends ContentFrameLayout {
     public final WindowDelegate delegate;
 
-    public DecorLayout(WindowDelegate delegate, ThemedContextWrapper context) {
+    public DecorLayout(WindowDelegate delegate, ContextThemeWrapper context) {
         super(context);
         this.delegate = delegate;
     }
@@ -41,6 +41,6 @@ public final class DecorLayout extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int i) {
-        setBackgroundDrawable(DrawableResources.getDrawable(getContext(), i));
+        setBackgroundDrawable(AppCompatResources.getDrawable(getContext(), i));
     }
 }

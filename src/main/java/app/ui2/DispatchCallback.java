@@ -43,12 +43,12 @@ import app.budget.ui.SubscriptionFragment;
 import app.dates.AccountPickerDialog;
 import app.dates.DialogItem;
 import app.dates.ResultListener;
-import app.offers.ProductOfferTask;
 import app.recognition.TaskRecord;
-import app.result.ActivityResultListener;
+import results.ActivityResultListener;
 import app.scroll.ScrollChangeListener;
-import app.sdk.SdkConfig;
-import app.sdkutil.RuntimeUtils;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.ServerProtocol;
+import com.facebook.internal.Utility;
 import app.work.SwitchRunnable;
 
 import billing.ProductDetailsListener;
@@ -79,7 +79,7 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
     public DispatchCallback(String dialogName, Bundle args) {
         kind = 10;
         Bundle bundle = args == null ? new Bundle() : args;
-        target = RuntimeUtils.buildUri(RuntimeUtils.getDialogAuthority(), "" + SdkConfig.getApiVersion() + "/dialog/" + dialogName, bundle);
+        target = Utility.buildUri(ServerProtocol.getDialogAuthority(), "" + FacebookSdk.getGraphApiVersion() + "/dialog/" + dialogName, bundle);
     }
 
     public DispatchCallback(ResultHandler resultHandler) {
@@ -175,10 +175,10 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
         switch (kind) {
             case 3:
                 Log.d("LOGMISFINANZAS", "Respondio!");
-                if (response.r()) {
+                if (response.isSuccessful()) {
                     ActivityAgregarReconocimiento activity = (ActivityAgregarReconocimiento) target;
                     try {
-                        String body = response.g.W();
+                        String body = response.body().string();
                         String result = new JSONObject(body).getString("message");
                         Log.d("LOGMISFINANZAS", "El resultado es \n" + result);
                         activity.parseScannedCsvText(result);
@@ -193,9 +193,9 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
             default:
                 ChatFragment cf = ((app.budget.ui.ChatFragment) target);
                 cf.getActivity().runOnUiThread(new RemoveCallbacksTask(this, 0));
-                if (response.r()) {
+                if (response.isSuccessful()) {
                     try {
-                        String jsonResponse = response.g.W();
+                        String jsonResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
                         String message = jsonObject.getString("message");
                         if (message.trim().toLowerCase().equals("<REQUEST_DATA>".toLowerCase())) {
@@ -236,7 +236,7 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                     ((ActivityBillingScans) target)
                             .getClass();
                     new Handler(Looper.getMainLooper()).post(
-                            new ProductOfferTask(this, subscriptionId, currencySymbol, productDetail, 4));
+                            new SwitchRunnable(this, subscriptionId, currencySymbol, productDetail, 4));
                     Log.d("LOGMISFINANZAS", "Encontro Pro Buy");
                 }
             }
@@ -255,7 +255,7 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                         case "sylara_full":
                             final SubscriptionFragment fragment = ((SubscriptionFragment) target);
                             if (fragment.isAdded()) {
-                                SubscriptionFragment.createMainHandler(fragment).post(new SwitchRunnable(this, 29));
+                                SubscriptionFragment.createMainHandler(fragment).post(new SwitchRunnable(this, null, null, null, 29));
                             }
                             break;
                     }

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import app.locale.LocaleTagList;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleConfigUtils {
 
@@ -11,21 +11,21 @@ public abstract class LocaleConfigUtils {
             Configuration out) {
         LocaleList configLocales = configuration.getLocales();
         LocaleList overrideLocales = override.getLocales();
-        if (!com.google.android.material.datepicker.f_2.A(overrideLocales, configLocales)) {
+        if (!overrideLocales.equals(configLocales)) {
             out.setLocales(overrideLocales);
             out.locale = override.locale;
         }
     }
 
-    public static LocaleTagList getLocales(Configuration configuration) {
-        return LocaleTagList.fromLanguageTags(configuration.getLocales().toLanguageTags());
+    public static LocaleListCompat getLocales(Configuration configuration) {
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
-    public static void setDefaultLocales(LocaleTagList locales) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+    public static void setDefaultLocales(LocaleListCompat locales) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
-    public static void applyLocales(Configuration overrideConfiguration, LocaleTagList locales) {
-        overrideConfiguration.setLocales(LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+    public static void applyLocales(Configuration overrideConfiguration, LocaleListCompat locales) {
+        overrideConfiguration.setLocales(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 }

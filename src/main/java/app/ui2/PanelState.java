@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import app.theme.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PanelState {
     public int background;
@@ -18,10 +18,10 @@ public final class PanelState {
     public boolean isExpanded;
     public int gravity;
     public Bundle frozenState;
-    public androidx.appcompat.view.menu.k listPresenter;
+    public androidx.appcompat.view.menu.ListMenuPresenter listPresenter;
     public MenuBuilder menu;
     public boolean wasOpened;
     public View headerView;
     public int windowAnimations;
-    public ThemedContextWrapper callback;
+    public ContextThemeWrapper callback;
 }

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
@@ -28,15 +29,15 @@ public class ThemedDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog takes its theme from getTheme(), so a theme passed to the constructor reaches
         // it.
-        return new ArrowClickListener(getContext(), getTheme());
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     @Override
     public void setupDialog(@NonNull Dialog dialog, int style) {
-        // Only ArrowClickListener dialogs get this handling; any other dialog falls back to the
+        // Only AppCompatDialog dialogs get this handling; any other dialog falls back to the
         // default setup.
-        if (dialog instanceof ArrowClickListener) {
-            final ArrowClickListener arrowDialog = (ArrowClickListener) dialog;
+        if (dialog instanceof AppCompatDialog) {
+            final AppCompatDialog arrowDialog = (AppCompatDialog) dialog;
             switch (style) {
                 case STYLE_NO_TITLE:
                 case STYLE_NO_FRAME:

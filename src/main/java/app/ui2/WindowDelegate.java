@@ -28,4 +28,7 @@ public abstract class WindowDelegate {
     public abstract PanelState getPanelState(int featureId);
 
     public abstract void closePanel(PanelState panel, boolean doCallback);
+
+    /** Handles a back press (closes an open action mode or panel); true when it was consumed. */
+    public abstract boolean onBackPressed();
 }

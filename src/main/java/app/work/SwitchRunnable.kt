@@ -137,8 +137,11 @@ class SwitchRunnable(
                     }
                 }
             }
+            // An acknowledged one-time purchase applies the full licence to the DispatchCallback's
+            // SubscriptionFragment.
+            29 -> ((first as DispatchCallback).target as SubscriptionFragment).applyFullLicense()
             else -> {
-                // Any kind other than 0 to 5 ends up here.
+                // Any kind other than 0 to 5 and 29 ends up here.
                 val billingListener = first as BillingListener
                 val fragment = billingListener.fragment
                 // The product id is set before the price is split, even if splitting fails.

@@ -278,7 +278,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
     }
 
     override fun addItem(transfer: LegacyTransaction) {
-        val id: Int = transfer.movementId
+        val id: Int = transfer.movimientoId
         val intent = Intent(requireActivity(), ActivityAgregarMovimiento::class.java)
         intent.putExtra("ParamMovimiento", id)
         intent.putExtra("requestCode", "agregarMovimientoActivity")
@@ -300,8 +300,8 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         val movements = ArrayList<Transaction2>()
         for (item in viewModel.rows) {
             // A null or 0 movementId marks a row that is not in the database yet.
-            if (item != null && item.movementId != null && item.movementId.toInt() != 0) {
-                val movement = database.getMovimientoDao().getMovimientoByMovimientoId(item.movementId)
+            if (item != null && item.movimientoId != null && item.movimientoId.toInt() != 0) {
+                val movement = database.getMovimientoDao().getMovimientoByMovimientoId(item.movimientoId)
                 movement.accountId = viewModel.step
                 if (!viewModel.keepRowDates) movement.date = viewModel.importDate
                 movement.accountFsId = viewModel.account.fsId
@@ -327,7 +327,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         val transfers = viewModel.rows
 
         for (transfer in transfers) {
-            if (transfer.movementId == null || transfer.movementId.toInt() == 0) {
+            if (transfer.movimientoId == null || transfer.movimientoId.toInt() == 0) {
                 val movement = Transaction2(transfer)
                 // A row keeps its own date only when keepRowDates is on and the row has a date.
                 // Otherwise it takes the record date.
@@ -368,7 +368,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             .toInt()
         movement.id = newId
         // With the id set, later saveRecognition calls treat this row as stored.
-        transfer.movementId = newId
+        transfer.movimientoId = newId
         database.reconocimientoItemDao().update(RecognitionView(transfer))
     }
 

@@ -189,10 +189,10 @@ public final class ScreenObserver implements Observer {
                 // isBalance selects which total is shown, either the balance or the expenses.
                 if (fragment.viewModel.formatter.isBalance) {
                     textview = fragment.totalView;
-                    textview.setText(SylaraUtils.formatAmount((BigDecimal) fragment.viewModel.formatter.balance));
+                    textview.setText(SylaraUtils.formatAmount((BigDecimal) fragment.viewModel.formatter.movementsTotal));
                 } else {
                     textview = fragment.totalView;
-                    textview.setText(SylaraUtils.formatAmount((BigDecimal) fragment.viewModel.formatter.expenses));
+                    textview.setText(SylaraUtils.formatAmount((BigDecimal) fragment.viewModel.formatter.total));
                 }
 
                 View view = this.view;

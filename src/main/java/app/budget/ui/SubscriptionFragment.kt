@@ -25,6 +25,9 @@ import app.listeners.ErrorLogListener
 import app.listeners.RouteHandler
 import app.listeners.SuccessDispatcher
 import app.nav.CodeHelper
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.google.common.collect.ImmutableList
 import com.google.firebase.firestore.FirebaseFirestore
@@ -209,7 +212,7 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
                 }
             }
         }
-        val it = com.android.billingclient.api.BillingClient.newBuilder(getSafeContext())
+        val it = BillingClient.newBuilder(getSafeContext())
         val routeHandler = RouteHandler(14, false)
         it.enablePendingPurchases()
         it.setListener(this)
@@ -371,7 +374,7 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
                         if (!json.isAcknowledged) {
                             val token = json.purchaseToken
                                 ?: throw IllegalArgumentException("Purchase token must be set")
-                            val acknowledgeParams = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                            val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
                             acknowledgeParams.setPurchaseToken(token)
                             billingClient.a(acknowledgeParams.build(), this)
                         } else {
@@ -455,7 +458,7 @@ class SubscriptionFragment : Fragment(), y1.p_2, y1.b_2 {
         }
         productDetailsParams.c = offerToken
         val productDetailsParamsList = ImmutableList.of(productDetailsParams.a())
-        val purchaseParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder()
+        val purchaseParamsBuilder = BillingFlowParams.newBuilder()
         purchaseParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
         val purchaseParams = purchaseParamsBuilder.build()
 

@@ -32,20 +32,20 @@ public final class RecognitionItem {
     public RecognitionItem(LegacyTransaction itemTicket) {
         super();
         String itemFsId = itemTicket.fsId;
-        this.recognitionFsId = itemTicket.recognitionFsId;
-        this.movementFsId = itemTicket.movementFsId;
-        this.text = itemTicket.text;
+        this.recognitionFsId = itemTicket.reconocimientoFsId;
+        this.movementFsId = itemTicket.movimientoFsId;
+        this.text = itemTicket.texto;
         this.boxTop = itemTicket.boxTop;
         this.boxBottom = itemTicket.boxBottom;
         this.boxRight = itemTicket.boxRight;
         this.boxLeft = itemTicket.boxLeft;
-        this.price = itemTicket.price;
-        this.priceBoxTop = itemTicket.priceBoxTop;
-        this.priceBoxBottom = itemTicket.priceBoxBottom;
-        this.priceBoxRight = itemTicket.priceBoxRight;
-        this.priceBoxLeft = itemTicket.priceBoxLeft;
+        this.price = itemTicket.precio;
+        this.priceBoxTop = itemTicket.boxPrecioTop;
+        this.priceBoxBottom = itemTicket.boxPrecioBottom;
+        this.priceBoxRight = itemTicket.boxPrecioRight;
+        this.priceBoxLeft = itemTicket.boxPrecioLeft;
         this.subCategoryFsId = itemTicket.subCategoryFsId;
-        this.date = itemTicket.date;
+        this.date = itemTicket.reconocimientoDate != null ? itemTicket.reconocimientoDate : itemTicket.fecha;
     }
 
     /**

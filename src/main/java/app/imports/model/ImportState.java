@@ -3,6 +3,7 @@ package app.imports.model;
 import java.util.List;
 
 import H0.q_2;
+import finance.AccountOption;
 
 /**
  * The column layout of a CSV file being imported. FileExportUtils.analyzeImportColumns guesses it
@@ -11,8 +12,8 @@ import H0.q_2;
  * screen then sets the columns the user picked and ImportSelectionCallback reads the rows with it.
  */
 public final class ImportState {
-    public List columns;
-    public List columnNames;
+    public List<AccountOption> columns;
+    public List<String> columnNames;
     /** The date pattern found in the date column (dateFormat.c false when none was found). */
     public q_2 dateFormat = new q_2();
     public int dateColumn = -1;
@@ -30,4 +31,13 @@ public final class ImportState {
     public int accountColumn = -1;
     public int categoryColumn = -1;
     public int subCategoryColumn = -1;
+    // Set when the chosen file could not be read or parsed (DispatchTask variant 5).
+    public boolean hasError;
+    /** Set by ImportSpinnerListener while the chosen column blocks the import. */
+    public boolean locked;
+
+    /** The position in a CSV line of the kept column at keptIndex (-1 stays -1). */
+    public int resolveColumn(int keptIndex) {
+        return keptIndex == -1 ? -1 : columns.get(keptIndex).index;
+    }
 }

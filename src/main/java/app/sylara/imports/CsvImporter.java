@@ -68,14 +68,14 @@ public abstract class CsvImporter {
 
         // The fallback category is tried in order: findDefault(2), the stored SubCategoriaDefecto
         // id, then findDefault(0).
-        SubCategoryEntity cat = FinanzasDataBase.getInstance(result).getDaoL().findDefault(2);
+        SubCategoryEntity cat = FinanzasDataBase.getInstance(result).getDaoL().findFirstByCategoryType(2);
         if (cat == null) {
             SharedPreferences defaultpref = result.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
             int defaultcatid = defaultpref.getInt("SubCategoriaDefecto", -1);
             if (defaultcatid != -1)
                 cat = FinanzasDataBase.getInstance(result).getDaoL().findById(defaultcatid);
             if (cat == null)
-                cat = FinanzasDataBase.getInstance(result).getDaoL().findDefault(0);
+                cat = FinanzasDataBase.getInstance(result).getDaoL().findFirstByCategoryType(0);
         }
 
         for (String line : lines) {
@@ -132,24 +132,24 @@ public abstract class CsvImporter {
                         if ((smonto != null && !smonto.isEmpty() && smonto.compareTo("0") != 0)) {
                             // The account name must match exactly. Otherwise the account argument
                             // is used, then the default account.
-                            AppSettings target = db.getCuentaDao().findByName(saccount);
+                            AppSettings target = db.getCuentaDao().findWithCurrencyByName(saccount);
                             if (target != null) {
                                 oTransactionEntity.accountId = target.id;
                                 oTransactionEntity.setAccount(target);
                             } else {
-                                target = db.getCuentaDao().findById(account);
+                                target = db.getCuentaDao().getById(account);
                                 if (target == null)
                                     target = AppUtils.getDefaultAccount(result, sharedpref);
                                 oTransactionEntity.setAccount(target);
                             }
 
-                            SubCategoryEntity subCategory = db.getDaoL().findByName(scategory);
+                            SubCategoryEntity subCategory = db.getDaoL().findFirstByNameLike(scategory);
                             if (subCategory != null) {
                                 // A kind 2 category of type 1 is swapped for findFallback(), and
                                 // the type is then taken from the swapped category.
                                 if (subCategory.kind == 2) {
                                     if (subCategory.type == 1) {
-                                        subCategory = db.getDaoL().findFallback();
+                                        subCategory = db.getDaoL().findFirstByTypeAndSign();
                                     }
                                     oTransactionEntity.setSubCategory(subCategory);
                                     oTransactionEntity.type = subCategory.type;

@@ -35,21 +35,22 @@ import q3.SubCategoryDao;
 import app.recognition.SubCategoryItem;
 import app.recognition.Tag;
 import app.recognition.TransferenciaDao;
-import dates.DateConverters;
+import converters.Converters;
 import app.dates.DateUtils;
 import imports.ImportDaos;
 import app.finance.model.Movement;
 import app.ui.AppHelpers;
-import importing.MovementEntity;
-import importing.ParsedRow;
-import importing.TransferEntity;
+import pojo.MovementEntity;
+import app.imports.model.ParsedRow;
+import transfers.TransferEntity;
 import finance.Account;
 import finance.AccountBalance;
+import finance.AppSettings;
 import finance.Budget;
 import finance.ExchangeRate;
 import finance.LegacyTransaction;
-import model.PayeeHolder;
-import model.Reconocimiento;
+import finance.Payee;
+import app.recognition.Movimiento;
 import finance.Recurrence;
 import finance.Schedule;
 import finance.Statement;
@@ -94,29 +95,29 @@ public abstract class MovementUtils
         // the lookup gives null and deleteMovement does nothing.
         if (transaction2.isDeleted)
         {
-            Transaction2 transaction = db.movimientoDao().getByFsId(transaction2.fsId);
+            Transaction2 transaction = db.movimientoDao().findByFsId(transaction2.fsId);
             MovementUtils.deleteMovement(db.movimientoDao(), db.goalRepository(), db.reconocimientoItemDao(), db.transferenciaDao(), db.importDaos(), transaction);
         }
         else
         {
             // Upsert keyed by fsId. An existing row keeps its local id, so the update targets that
             // same row.
-            Transaction2 existingTransaction = db.movimientoDao().getByFsId(transaction2.fsId);
+            Transaction2 existingTransaction = db.movimientoDao().findByFsId(transaction2.fsId);
 
             if (existingTransaction == null)
             {
-                ProductDetail new_trn = new ProductDetail(transaction2);
+                Movimiento new_trn = new Movimiento(transaction2);
 
                 // insert returns the new row id. It must fit in an int.
                 transaction2.id = (int) db.movimientoDao().insert(new_trn);
             }
             else
             {
-                // The local id is set before ProductDetail is built, so the update matches the
+                // The local id is set before Movimiento is built, so the update matches the
                 // stored row.
                 transaction2.id = existingTransaction.id;
 
-                ProductDetail upd_trn = new ProductDetail(transaction2);
+                Movimiento upd_trn = new Movimiento(transaction2);
 
                 db.movimientoDao().update(upd_trn);
             }
@@ -190,7 +191,7 @@ public abstract class MovementUtils
     {
         // Find the category in the DB
         SubCategoryDao subCategoryDao = db.subCategoryDao();
-        SubCategoryEntity categoria = subCategoryDao.findBySignAndName(parsed_row.sign, parsed_row.categoryName);
+        SubCategoryEntity categoria = subCategoryDao.findByNameAndSign(parsed_row.sign, parsed_row.categoryName);
 
         // Category not found in database
         if (categoria == null)
@@ -317,7 +318,7 @@ public abstract class MovementUtils
         if (subcategory == null)
         {
             // Get subcategory from DB
-            SubCategoryEntity subCategoryEntity = db.subCategoryDao().find(categoryTipo, subCategoryKey, subCategoryLabel);
+            SubCategoryEntity subCategoryEntity = db.subCategoryDao().findByNameCategoryNameAndSign(categoryTipo, subCategoryKey, subCategoryLabel);
 
             // Not in the database: a placeholder item with no id is added. saveCategoryTree
             // assigns its categoryId and inserts it.
@@ -635,7 +636,7 @@ public abstract class MovementUtils
                         trans2.previousSubLabel = fromAccount.currencySymbol;
                         return;
                     }
-                    if (accountId == link.toAccountId.intValue())
+                    if (accountId == link.toAccountId)
                     {
                         if (trans2.recurrenceLink.fromKind == currAccount)
                         {
@@ -680,7 +681,7 @@ public abstract class MovementUtils
         // stored on the movement, so later calls on the same object skip the lookup.
         if (transaction2.typeCode == 1 && transaction2.budgetLink == null && transaction2.recurrenceLink == null)
         {
-            Budget budget = ((TransferenciaDao) taskHelper.transferenciaDao).getTransferDetail(transaction2.id);
+            Budget budget = ((TransferenciaDao) taskHelper.transferenciaDao).findDetailByMovimientoId(transaction2.id);
 
             if (budget != null)
             {
@@ -694,7 +695,7 @@ public abstract class MovementUtils
                 // matches.
                 if (budget.fromMovementId == transaction2.id)
                 {
-                    Transaction2 budgetFromMovement = ((MovimientoDao) budgetDao.movimientoDao).getById(budget.toMovementId);
+                    Transaction2 budgetFromMovement = ((MovimientoDao) budgetDao.database).getById(budget.toMovementId);
 
                     // Asignar monto
                     budget.fromAmount = budgetFromMovement.amount;
@@ -704,7 +705,7 @@ public abstract class MovementUtils
                 }
                 else
                 {
-                    Transaction2 budgetFromMovement = ((MovimientoDao) budgetDao.movimientoDao).getById(budget.fromMovementId);
+                    Transaction2 budgetFromMovement = ((MovimientoDao) budgetDao.database).getById(budget.fromMovementId);
                     // Asignar monto
                     budget.toAmount = budgetFromMovement.amount;
                     budget.fromAmount = transaction2.amount;
@@ -835,7 +836,7 @@ public abstract class MovementUtils
                 {
                     subcategory.categoryId = saveCategory.category.id;
 
-                    subcategory.id = (int) db.subCategoryDao().insert(subcategory);
+                    subcategory.id = (int) db.subCategoryDao().insertSubCategory(subcategory);
 
                     // New subcategory saved
                     subCategoriasNuevas++;
@@ -872,10 +873,10 @@ public abstract class MovementUtils
             tranDetDao.deleteByMovementId(transaction2.id);
             // Dependent rows are removed before the movement row itself.
             bMDao.deleteByMovementId(transaction2.id);
-            recDao.deleteByMovementId(transaction2.id);
+            recDao.deleteByMovimientoId(transaction2.id);
 
             // If the movement is linked to another movement, we also need to remove it
-            Movement2 budgetLinkei = transDao.getByMovementId(transaction2.id);
+            Movement2 budgetLinkei = transDao.findByMovimientoId(transaction2.id);
 
             // It has a link to another movement
             if (budgetLinkei != null)
@@ -887,12 +888,12 @@ public abstract class MovementUtils
                 int oppTransactionId = budgetLinkei.fromMovementId;
                 tranDetDao.deleteByMovementId(oppTransactionId);
                 bMDao.deleteByMovementId(oppTransactionId);
-                recDao.deleteByMovementId(oppTransactionId);
+                recDao.deleteByMovimientoId(oppTransactionId);
 
                 oppTransactionId = budgetLinkei.toMovementId;
                 tranDetDao.deleteByMovementId(oppTransactionId);
                 bMDao.deleteByMovementId(oppTransactionId);
-                recDao.deleteByMovementId(oppTransactionId);
+                recDao.deleteByMovimientoId(oppTransactionId);
 
                 // Remove both movements
                 movDao.deleteById(budgetLinkei.fromMovementId);
@@ -903,9 +904,9 @@ public abstract class MovementUtils
             else
             {
                 // Delete the movement
-                ProductDetail transaction = new ProductDetail(transaction2);
+                Movimiento transaction = new Movimiento(transaction2);
                 // The finally block makes j() run even when the delete throws.
-                p_2 roomDb = movDao.database;
+                p_2 roomDb = movDao.db;
                 roomDb.b();
                 roomDb.c();
                 try
@@ -990,7 +991,7 @@ public abstract class MovementUtils
     {
         BigDecimal amountEntryTotal = BigDecimal.ZERO;
         SharedPreferences prefs = context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
-        Account accountSetting = AppHelpers.getMainAccount(context, prefs);
+        AppSettings accountSetting = AppHelpers.getMainAccount(context, prefs);
 
         boolean groupTickets = prefs.getBoolean("groupTrnsTicket", true);
         boolean showTransferencias = prefs.getBoolean("IncluirTransferencias", false);
@@ -1097,7 +1098,7 @@ public abstract class MovementUtils
                 }
             }
             int startIndex = idCount + 1;
-            Long start = DateConverters.toTimestamp(startDate);
+            Long start = Converters.fromDate(startDate);
             if (start == null)
             {
                 query.H(startIndex);
@@ -1106,7 +1107,7 @@ public abstract class MovementUtils
             {
                 query.v(startIndex, start);
             }
-            Long end = DateConverters.toTimestamp(endDate);
+            Long end = Converters.fromDate(endDate);
             if (end == null)
             {
                 query.H(argCount);
@@ -1118,7 +1119,7 @@ public abstract class MovementUtils
             p_2 roomDb = recognitionDao.database;
             roomDb.b();
             Cursor cursor = a.a_2.q(roomDb, query, false);
-            ArrayList<Reconocimiento> recognitions;
+            ArrayList<Account> recognitions;
             try
             {
                 // Columns are looked up by name. The SQL selects a literal 0 as
@@ -1142,18 +1143,18 @@ public abstract class MovementUtils
                 recognitions = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext())
                 {
-                    Reconocimiento recognition = new Reconocimiento();
+                    Account recognition = new Account();
                     recognition.id = cursor.getInt(idColumn);
                     recognition.products = cursor.isNull(productsColumn) ? null : cursor.getString(productsColumn);
                     recognition.prices = cursor.isNull(pricesColumn) ? null : cursor.getString(pricesColumn);
-                    recognition.listsMatch = cursor.getInt(listsMatchColumn) != 0;
-                    recognition.date = DateConverters.fromTimestamp(cursor.isNull(dateColumn) ? null : Long.valueOf(cursor.getLong(dateColumn)));
-                    recognition.ticketDate = DateConverters.fromTimestamp(cursor.isNull(ticketDateColumn) ? null : Long.valueOf(cursor.getLong(ticketDateColumn)));
+                    recognition.matchesLists = cursor.getInt(listsMatchColumn) != 0;
+                    recognition.date = Converters.toDate(cursor.isNull(dateColumn) ? null : Long.valueOf(cursor.getLong(dateColumn)));
+                    recognition.ticketDate = Converters.toDate(cursor.isNull(ticketDateColumn) ? null : Long.valueOf(cursor.getLong(ticketDateColumn)));
                     recognition.ticket = cursor.isNull(ticketColumn) ? null : cursor.getString(ticketColumn);
                     recognition.accountId = cursor.getInt(accountIdColumn);
                     recognition.fsId = cursor.isNull(fsIdColumn) ? null : cursor.getString(fsIdColumn);
-                    recognition.state = cursor.getInt(stateColumn);
-                    recognition.updatedAt = DateConverters.fromTimestamp(cursor.isNull(updatedColumn) ? null : Long.valueOf(cursor.getLong(updatedColumn)));
+                    recognition.status = cursor.getInt(stateColumn);
+                    recognition.updatedAt = Converters.toDate(cursor.isNull(updatedColumn) ? null : Long.valueOf(cursor.getLong(updatedColumn)));
                     recognition.movementCount = cursor.getInt(movementCountColumn);
                     recognition.accountFsId = cursor.isNull(accountFsIdColumn) ? null : cursor.getString(accountFsIdColumn);
                     recognition.accountDescription = cursor.isNull(accountDescriptionColumn) ? null : cursor.getString(accountDescriptionColumn);
@@ -1173,7 +1174,7 @@ public abstract class MovementUtils
             HashMap<Integer, AccountBalance> ticketBalances = tagsSelect ? android.support.v4.media.session.a_2.o(context, ids) : null;
 
             // One row per recognition ticket, with the sum of its linked movements
-            for (Reconocimiento recognition : recognitions)
+            for (Account recognition : recognitions)
             {
                 Transaction2 ticket = new Transaction2();
                 BigDecimal ticketAmount = BigDecimal.ZERO;
@@ -1184,7 +1185,7 @@ public abstract class MovementUtils
                 ticket.recognitionId = recognition.id;
                 ticket.categoryName = context.getResources().getString(2131953460);
                 ticket.categoryKey = context.getResources().getString(2131953460);
-                ArrayList<LegacyTransaction> items = FinanzasDataBase.getInstance(context).reconocimientoItemDao().getItems(recognition.id);
+                ArrayList<LegacyTransaction> items = FinanzasDataBase.getInstance(context).reconocimientoItemDao().getByReconocimientoId(recognition.id);
                 // The text counts every item of the ticket, while itemCount counts only linked
                 // ones.
                 ticket.description = items.size() + " " + context.getResources().getString(2131953519);
@@ -1195,13 +1196,13 @@ public abstract class MovementUtils
                 boolean hasMovements = false;
                 for (LegacyTransaction item : items)
                 {
-                    Integer movementId = item.movementId;
+                    Integer movementId = item.movimientoId;
                     // A null or 0 movementId means the item is not linked to a movement yet. Such
                     // items count in the description text but not in itemCount or the amount.
                     if (movementId != null && movementId.intValue() != 0)
                     {
                         // Sums the raw amounts of linked movements, loading one movement per item.
-                        ticketAmount = ticketAmount.add(FinanzasDataBase.getInstance(context).movimientoDao().getById(item.movementId.intValue()).amount);
+                        ticketAmount = ticketAmount.add(FinanzasDataBase.getInstance(context).movimientoDao().getById(movementId).amount);
                         linkedCount++;
                         hasMovements = true;
                     }
@@ -1452,7 +1453,7 @@ public abstract class MovementUtils
         BudgetDao budgetDao = new BudgetDao(context);
         BudgetTaskHelper taskHelper = new BudgetTaskHelper(context);
 
-        Account accountOrderSetting = AppHelpers.getMainAccount(context, context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE));
+        AppSettings accountOrderSetting = AppHelpers.getMainAccount(context, context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE));
 
         ArrayList<ExchangeRate> accounts = new ArrayList<>();
         List<Transaction2> movementsFiltered;
@@ -1586,8 +1587,8 @@ public abstract class MovementUtils
         // below, which tells transfer members apart from other movements.
         for (TransferEntity transfer : transfers)
         {
-            tornarios.put(transfer.fromMovementId, 0);
-            tornarios.put(transfer.toMovementId, 0);
+            tornarios.put(transfer.movimientoOrigenId, 0);
+            tornarios.put(transfer.movimientoDestinoId, 0);
         }
 
         FinanzasDataBase db = FinanzasDataBase.getInstance(ctx);
@@ -1596,52 +1597,52 @@ public abstract class MovementUtils
         {
             // accountKeys translates the imported account id to the local one. It must contain
             // every account id used by the movements.
-            Account account = db.cuentaDao().getById(accountKeys.get(movement.accountId));
+            AppSettings account = db.cuentaDao().getById(accountKeys.get(movement.cuentaId));
             activeId = account.id;
 
             // Determine the subcategory from its name and description
             SubCategoryDao subDao = db.subCategoryDao();
             // Searches by sign, name and description first, then by name and description under any
             // sign.
-            SubCategoryEntity subCategory = subDao.find(movement.sign, movement.categoryName, movement.categoryDescription);
+            SubCategoryEntity subCategory = subDao.findByNameCategoryNameAndSign(movement.signo, movement.subCategoriaNombre, movement.categoriaNombre);
 
             if (subCategory == null)
             {
                 // Buscar despues, en todas las Subcategorias
-                subCategory = db.subCategoryDao().findAny(movement.categoryName, movement.categoryDescription);
+                subCategory = db.subCategoryDao().findByNameAndCategoryName(movement.subCategoriaNombre, movement.categoriaNombre);
             }
 
-            movement.subCategoryId = subCategory.id;
-            movement.accountId = activeId;
+            movement.subCategoriaId = subCategory.id;
+            movement.cuentaId = activeId;
             // 0 means no linked movement. A nonzero id is translated through movementLinkIds, so
             // the field must not be null.
-            if (movement.linkedMovementId.intValue() != 0)
+            if (movement.movimientoProgramadoId.intValue() != 0)
             {
-                movement.linkedMovementId = movementLinkIds.get(movement.linkedMovementId);
+                movement.movimientoProgramadoId = movementLinkIds.get(movement.movimientoProgramadoId);
             }
 
             ProductDetail newTransaction = new ProductDetail();
-            newTransaction.description = movement.description;
-            newTransaction.title = movement.title;
-            newTransaction.amount = movement.amount;
-            newTransaction.sign = movement.sign;
-            newTransaction.date = movement.date;
-            newTransaction.createdAt = movement.createdAt;
+            newTransaction.description = movement.descripcion;
+            newTransaction.title = movement.nombre;
+            newTransaction.amount = movement.importe;
+            newTransaction.sign = movement.signo;
+            newTransaction.date = movement.fecha;
+            newTransaction.createdAt = movement.fechaCreacion;
             newTransaction.updatedAt = movement.updatedAt;
-            newTransaction.accountId = movement.accountId;
-            newTransaction.subCategoryId = movement.subCategoryId;
+            newTransaction.accountId = movement.cuentaId;
+            newTransaction.subCategoryId = movement.subCategoriaId;
             newTransaction.status = movement.status;
-            newTransaction.reference = movement.reference;
+            newTransaction.reference = movement.referencia;
             newTransaction.location = movement.location;
-            if (movement.linkedMovementId.intValue() != 0)
+            if (movement.movimientoProgramadoId.intValue() != 0)
             {
-                newTransaction.linkedMovementId = movement.linkedMovementId;
+                newTransaction.linkedMovementId = movement.movimientoProgramadoId;
             }
             newTransaction.recurrenceId = movement.recurrenceId;
             newTransaction.recognitionId = movement.recognitionId;
             newTransaction.comment = movement.comment;
 
-            int transactionId = (int) db.movimientoDao().insert(newTransaction);
+            int transactionId = (int) db.movimientoDao().insert(toMovimiento(newTransaction));
             associationIDs.put(movement.id, transactionId);
             if (tornarios.get(movement.id) != null)
             {
@@ -1665,13 +1666,13 @@ public abstract class MovementUtils
         // whose movement was not in the list stays 0.
         for (TransferEntity transfer : transfers)
         {
-            transfer.fromMovementId = tornarios.get(transfer.fromMovementId);
-            transfer.toMovementId = tornarios.get(transfer.toMovementId);
+            transfer.movimientoOrigenId = tornarios.get(transfer.movimientoOrigenId);
+            transfer.movimientoDestinoId = tornarios.get(transfer.movimientoDestinoId);
 
             // 0 means no parent. A nonzero parent is translated through transferLinkIds.
-            if (transfer.parentId.intValue() != 0)
+            if (transfer.cierreId.intValue() != 0)
             {
-                transfer.parentId = transferLinkIds.get(transfer.parentId);
+                transfer.cierreId = transferLinkIds.get(transfer.cierreId);
             }
         }
 
@@ -1682,35 +1683,35 @@ public abstract class MovementUtils
         for (TransferEntity transfers_instance : transfers)
         {
             // Account ids of transfers are translated only here, just before the insert.
-            transfers_instance.fromAccountId = accountKeys.get(transfers_instance.fromAccountId);
-            transfers_instance.toAccountId = accountKeys.get(transfers_instance.toAccountId);
+            transfers_instance.cuentaOrigenId = accountKeys.get(transfers_instance.cuentaOrigenId);
+            transfers_instance.cuentaDestinoId = accountKeys.get(transfers_instance.cuentaDestinoId);
 
             TransferenciaDao tranEntity = db2.transferenciaDao();
 
             Movement2 tran = new Movement2();
             tran.fsId = transfers_instance.fsId;
             tran.description = null;
-            tran.fromAccountId = transfers_instance.fromAccountId;
-            tran.toAccountId = transfers_instance.toAccountId;
-            tran.fromMovementId = transfers_instance.fromMovementId;
-            tran.toMovementId = transfers_instance.toMovementId;
-            tran.fromAmount = transfers_instance.fromAmount;
-            tran.toAmount = transfers_instance.toAmount;
-            tran.date = transfers_instance.date;
+            tran.fromAccountId = transfers_instance.cuentaOrigenId;
+            tran.toAccountId = transfers_instance.cuentaDestinoId;
+            tran.fromMovementId = transfers_instance.movimientoOrigenId;
+            tran.toMovementId = transfers_instance.movimientoDestinoId;
+            tran.fromAmount = transfers_instance.movimientoOrigenMonto;
+            tran.toAmount = transfers_instance.movimientoDestinoMonto;
+            tran.date = transfers_instance.fecha;
             // A null or 0 parent or reference leaves the field on the new row unset.
-            if (transfers_instance.parentId != null)
+            if (transfers_instance.cierreId != null)
             {
-            if (transfers_instance.parentId.intValue() != 0)
+            if (transfers_instance.cierreId.intValue() != 0)
             {
-            tran.parentId = transfers_instance.parentId;
+            tran.parentId = transfers_instance.cierreId;
             }
             }
 
-            if (transfers_instance.referenceId != null)
+            if (transfers_instance.movimientoProgramadoId != null)
             {
-            if (transfers_instance.referenceId.intValue() != 0)
+            if (transfers_instance.movimientoProgramadoId.intValue() != 0)
             {
-            tran.referenceId = transfers_instance.referenceId;
+            tran.referenceId = transfers_instance.movimientoProgramadoId;
             }
             }
 
@@ -1721,7 +1722,7 @@ public abstract class MovementUtils
             // The finally block makes j() run even when the insert throws.
             try
             {
-                tranEntity.insertionAdapter.h(rows);
+                tranEntity.inserter.h(rows);
                 roomDb.n();
             }
             finally
@@ -1932,7 +1933,7 @@ public abstract class MovementUtils
         int itemsCount = 0;
 
         SharedPreferences prefs = context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
-        Account accountSetting = AppHelpers.getMainAccount(context, prefs);
+        AppSettings accountSetting = AppHelpers.getMainAccount(context, prefs);
 
         // Without a main account nothing is summed and the result is zero.
         if (accountSetting != null)
@@ -2026,7 +2027,7 @@ public abstract class MovementUtils
         BudgetTaskHelper taskHelper = new BudgetTaskHelper(context);
 
         SharedPreferences prefs = context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
-        Account accountSettings = AppHelpers.getMainAccount(context, prefs);
+        AppSettings accountSettings = AppHelpers.getMainAccount(context, prefs);
 
         Statement statement = new Statement();
 
@@ -2113,7 +2114,7 @@ public abstract class MovementUtils
         BudgetTaskHelper taskHelper = new BudgetTaskHelper(context);
 
         SharedPreferences prefs = context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
-        Account accountSetting = AppHelpers.getMainAccount(context, prefs);
+        AppSettings accountSetting = AppHelpers.getMainAccount(context, prefs);
 
         Statement statement = new Statement();
 
@@ -2207,8 +2208,8 @@ public abstract class MovementUtils
     public static void enrichMovement(FinanzasDataBase db, Transaction2 transaction2)
     {
         // We must get the data of the database coming from Firebase
-        SubCategoryEntity category = db.subCategoryDao().getByFsId(transaction2.subCategoryFsId);
-        PayeeHolder payee;
+        SubCategoryEntity category = db.subCategoryDao().findByFsId(transaction2.subCategoryFsId);
+        Payee payee;
 
         if (category != null)
         {
@@ -2220,13 +2221,13 @@ public abstract class MovementUtils
         }
 
         // Locate the account
-        Account account = db.cuentaDao().getByFsId(transaction2.accountFsId);
+        AppSettings account = db.cuentaDao().findByFsId(transaction2.accountFsId);
 
         // The subcategory or category does not exist locally
         if (category == null || payee == null)
         {
             // Default subcategory
-            category = db.subCategoryDao().getDefault(2);
+            category = db.subCategoryDao().findFirstByCategoryType(2);
             if (category != null)
             {
                 payee = db.categoryDao().getById(category.categoryId);
@@ -2248,11 +2249,11 @@ public abstract class MovementUtils
 
             transaction2.payeeId = payee.id;
             transaction2.categoryKey = payee.name;
-            transaction2.typeCode = payee.typeCode;
-            transaction2.payeeImage = payee.imageName();
+            transaction2.typeCode = payee.type;
+            transaction2.payeeImage = payee.icon;
             transaction2.payeeIcon = payee.icon;
             transaction2.payeeColor = payee.color;
-            transaction2.payeeFlag = payee.flag;
+            transaction2.payeeFlag = payee.iconIsColorful;
 
             transaction2.accountId = account.id;
 
@@ -2261,7 +2262,7 @@ public abstract class MovementUtils
             {
                 // transferAccountCode holds an fsId here and is replaced by the local code. A
                 // second call would not find the account again.
-                Account accountLink = db.cuentaDao().getByFsId(transaction2.transferAccountCode);
+                AppSettings accountLink = db.cuentaDao().findByFsId(transaction2.transferAccountCode);
                 if (accountLink != null)
                 {
                     transaction2.transferIsOrigin = transaction2.transferDestination;
@@ -2326,7 +2327,7 @@ public abstract class MovementUtils
             {
                 // Tags of the movement
                 ArrayList bMs = db.goalRepository().getTagsByMovementId(trn.id);
-                Account account = db.cuentaDao().getById(trn.accountId);
+                AppSettings account = db.cuentaDao().getById(trn.accountId);
 
                 // Recurrence Firebase ID
                 Integer recurrenceId = trn.recurrenceId;
@@ -2339,11 +2340,11 @@ public abstract class MovementUtils
                 // 0 means no recognition item.
                 if (trn.recognitionId != 0)
                 {
-                    LegacyTransaction recognition = db.reconocimientoItemDao().getItem(trn.recognitionId);
+                    LegacyTransaction recognition = db.reconocimientoItemDao().getByMovimientoId(trn.id);
                     trn.itemFsId = recognition.fsId;
 
-                    trn.itemText = recognition.text;
-                    trn.itemPrice = recognition.price;
+                    trn.itemText = recognition.texto;
+                    trn.itemPrice = recognition.precio;
 
                     trn.itemQuantity = recognition.quantity;
                     trn.itemUnitPrice = recognition.unitPrice;
@@ -2352,7 +2353,7 @@ public abstract class MovementUtils
                     trn.itemCategory = recognition.category;
                     trn.itemNotes = recognition.notes;
 
-                    trn.recognitionTicket = db.recognitionDao().getById(recognition.recognitionId).ticket;
+                    trn.recognitionTicket = db.recognitionDao().findById(recognition.reconocimientoId).ticket;
                 }
 
                 // Search the subcategory
@@ -2362,7 +2363,7 @@ public abstract class MovementUtils
                 }
 
                 // Search the transfers
-                Budget budget = db.transferenciaDao().getTransferDetail(trn.id);
+                Budget budget = db.transferenciaDao().findDetailByMovimientoId(trn.id);
                 if (budget != null)
                 {
                     trn.transferFsId = budget.fsId;
@@ -2371,13 +2372,13 @@ public abstract class MovementUtils
                     // side records the from account with true.
                     if (trn.id == budget.fromMovementId)
                     {
-                        Account accountLink = db.cuentaDao().findById(budget.toAccountId);
+                        AppSettings accountLink = db.cuentaDao().getById(budget.toAccountId);
                         trn.transferIsOrigin = false;
                         transferAccountFsId = accountLink.fsId;
                     }
                     else
                     {
-                        Account accountLink = db.cuentaDao().findById(budget.fromAccountId);
+                        AppSettings accountLink = db.cuentaDao().getById(budget.fromAccountId);
                         trn.transferIsOrigin = true;
                         transferAccountFsId = accountLink.fsId;
                     }
@@ -2427,5 +2428,21 @@ public abstract class MovementUtils
 
         batch.commit()
             .addOnCompleteListener(callback);
+    }
+
+    /** The Movimiento row for a movement built as ProductDetail (the Movimiento adapters take Movimiento). */
+    private static Movimiento toMovimiento(ProductDetail detail)
+    {
+        Movimiento row = new Movimiento();
+        row.nombre = detail.title;
+        row.descripcion = detail.description;
+        row.importe = detail.amount;
+        row.signo = detail.sign;
+        row.fecha = detail.date;
+        row.fechaCreacion = detail.createdAt;
+        row.cuentaId = detail.accountId;
+        row.subCategoriaId = detail.subCategoryId;
+        row.movimientoProgramadoId = detail.linkedMovementId == 0 ? null : detail.linkedMovementId;
+        return row;
     }
 }

@@ -69,9 +69,9 @@ public final class TransactionBatch {
     public static void refreshAccounts(FinanzasDataBase db, ArrayList arrLegacy) {
         for (LegacyTransaction l :
                 (ArrayList<LegacyTransaction>) arrLegacy) {
-            if (l.movementId != null && l.movementId != 0) {
+            if (l.movimientoId != null && l.movimientoId != 0) {
                 Transaction2 oEntity = new Transaction2();
-                oEntity.id = l.movementId;
+                oEntity.id = l.movimientoId;
                 MovementUtils.deleteMovement(db.getDaoA(), db.getDaoB(), db.getDaoJ(), db.getDaoO(), db.getDaoU(), oEntity);
             }
         }
@@ -83,13 +83,13 @@ public final class TransactionBatch {
      */
     public static void deleteTransactions(Context context, int recognitionTicket, boolean updateAccount, ArrayList arrLegacy) {
         FinanzasDataBase db = FinanzasDataBase.getInstance(context);
-        db.getDaoJ().deleteByTicket(recognitionTicket);
+        db.getDaoJ().deleteByReconocimientoId(recognitionTicket);
 
         // Borrado por ticket dentro de una transacción
         BudgetTaskHelper taskHelper = db.getDaoK();
-        p_2 taskDatabase = (p_2) taskHelper.database;
+        p_2 taskDatabase = (p_2) taskHelper.primary;
         taskDatabase.b();
-        x_2 taskStatement = (BudgetStatements) taskHelper.deleteByTicketStatement;
+        x_2 taskStatement = (BudgetStatements) taskHelper.quaternary;
         j_2 taskQuery = taskStatement.a();
         // The same long ticket id is reused for the recognition query below.
         long ticketId = recognitionTicket;
@@ -111,7 +111,7 @@ public final class TransactionBatch {
         RecognitionDao recognitionDao = db.getDaoI();
         p_2 recognitionDatabase = recognitionDao.database;
         recognitionDatabase.b();
-        x_2 recognitionStatement = recognitionDao.deleteByTicketStatement;
+        x_2 recognitionStatement = recognitionDao.statusStatement;
         j_2 recognitionQuery = recognitionStatement.a();
         recognitionQuery.v(1, ticketId);
         try {
@@ -170,12 +170,12 @@ public final class TransactionBatch {
         for (LegacyTransaction i : (List<LegacyTransaction>) arrLegacy) {
             SubCategoryEntity oSubCategory = null;
 
-            if (i.movementId != null && i.movementId > 0) {
+            if (i.movimientoId != null && i.movimientoId > 0) {
                 result.hasLinkedMovements = true;
-                i.suggestedSubCategoryId = db.getDaoA().findById(i.movementId).subCategoryId;
+                i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoryId;
             } else if (i.movementName != null && i.movementName.compareTo("") != 0) {
                 result.hasLinkedMovements = true;
-                i.suggestedSubCategoryId = db.getDaoA().findById(i.movementId).subCategoryId;
+                i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoryId;
             }
 
             // The first non-null date is the reference. Any later non-null date that differs sets
@@ -189,7 +189,7 @@ public final class TransactionBatch {
             // description. Linked rows then override description.
             parseAmount(i, decSep, cat);
 
-            if (i.movementId != null && i.movementId != 0) {
+            if (i.movimientoId != null && i.movimientoId != 0) {
                 i.description = i.movementDescription;
                 bmTotal = bmTotal.add(i.movementAmount);
             }
@@ -197,7 +197,7 @@ public final class TransactionBatch {
 
             // A stored suggestion wins. If its id no longer exists, the row keeps the defaults
             // from parseAmount and gets no name here.
-            if (i.suggestedSubCategoryId != null && i.suggestedSubCategoryId != 0) {
+            if (i.suggestedSubCategoryId != 0) {
                 oSubCategory = db.getDaoL().findById(i.suggestedSubCategoryId);
                 if (oSubCategory == null)
                     continue;

@@ -36,28 +36,33 @@ import finance.AppSettings
  */
 class ActivityImportSelection : AppCompatActivity(), ItemDeleteCallback, ConfirmListener,
     AccountSelectedListener {
-    var dateColumnSpinner: Spinner? = null
-    var amountColumnSpinner: Spinner? = null
-    var descriptionColumnSpinner: Spinner? = null
-    var categorySpinner: Spinner? = null
-    var typeSpinner: Spinner? = null
-    var dateFormatSpinner: Spinner? = null
-    var decimalSpinner: Spinner? = null
-    var thousandsSpinner: Spinner? = null
-    var accountSpinner: Spinner? = null
-    var currencySpinner: Spinner? = null
-    var separatorSpinner: Spinner? = null
-    var dateLabel: TextView? = null
-    var amountLabel: TextView? = null
-    var descriptionLabel: TextView? = null
-    var balanceLabel: TextView? = null
-    var startButton: Button? = null
-    var progressDialog: ProgressDialog? = null
+    @JvmField var dateColumnSpinner: Spinner? = null
+    @JvmField var amountColumnSpinner: Spinner? = null
+    @JvmField var descriptionColumnSpinner: Spinner? = null
+    @JvmField var categorySpinner: Spinner? = null
+    @JvmField var typeSpinner: Spinner? = null
+    @JvmField var dateFormatSpinner: Spinner? = null
+    @JvmField var decimalSpinner: Spinner? = null
+    @JvmField var thousandsSpinner: Spinner? = null
+    @JvmField var accountSpinner: Spinner? = null
+    @JvmField var currencySpinner: Spinner? = null
+    @JvmField var separatorSpinner: Spinner? = null
+    @JvmField var dateLabel: TextView? = null
+    @JvmField var amountLabel: TextView? = null
+    @JvmField var descriptionLabel: TextView? = null
+    @JvmField var balanceLabel: TextView? = null
+    @JvmField var startButton: Button? = null
+    @JvmField var progressDialog: ProgressDialog? = null
     var formLayout: ConstraintLayout? = null
     var preferences: SharedPreferences? = null
     lateinit var viewModel: ImportMovementsViewModel
     var activeTask: T3.b_2? = null
-    var pendingTask: T3.b_2? = null
+    @JvmField var pendingTask: T3.b_2? = null
+
+    companion object {
+        /** A column index that is not set (spinner position 0, the "none" entry, minus one). */
+        const val NO_VALUE = -1
+    }
     override fun onDelete(item: Import) {
         viewModel.importMovements(
             item,

@@ -33,7 +33,7 @@ import app.dialogs.TextEnteredListener
 import app.dialogs.TextInputDialogFragment
 import app.dialogs.ToggleListener
 import app.recognition.BudgetRecordSnapshot
-import app.recognition.ProductDetail
+import app.recognition.Movimiento
 import app.recognition.RecognitionView
 import app.firestore.sync.FirestoreRecognitionSync
 import app.listeners.DocumentSuccessListener
@@ -208,7 +208,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
 
     override fun addItem(item: LegacyTransaction) {
         // Only rows already linked to a movement can be opened; with a null linkedId this throws.
-        var movimiento = item.linkedId!!
+        var movimiento = item.movimientoId!!
         val intent = Intent(this@ActivityMostrarReconocimiento, ActivityAgregarMovimiento::class.java)
         intent.putExtra("ParamMovimiento", movimiento)
         launcher.launch(intent)
@@ -241,13 +241,13 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
         for (extractedTrx in viewModel.rows) {
             // A linkedId of null or 0 means the row was never imported, so it has no movement to
             // update.
-            if (extractedTrx?.linkedId != null && extractedTrx.linkedId != 0) {
-                val movement = database.movimientoDao().getById(extractedTrx.linkedId!!)
+            if (extractedTrx?.movimientoId != null && extractedTrx.movimientoId != 0) {
+                val movement = database.movimientoDao().getById(extractedTrx.movimientoId!!)
                 movement.accountId = viewModel.step
-                movement.importDate = viewModel.importDate
+                movement.date = viewModel.importDate
                 // The linked account gets the account's Firestore id, not its local id.
-                movement.linkedAccountId = viewModel.account.fsId
-                database.movimientoDao().update(ProductDetail(movement))
+                movement.accountFsId = viewModel.account.fsId
+                database.movimientoDao().update(Movimiento(movement))
 
                 movimientoEnlazadoList.add(movement)
             }
@@ -255,11 +255,11 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
 
         // Firebase Firestore
         if (SylaraUtils.isLoggedIn(viewModel.errorMessage)) {
-            FirestoreRecognitionSync.updateRecognition(
+            FirestoreRecognitionSync.updateRecognitionAndMovements(
                     viewModel.errorMessage,
                     viewModel.parser,
                     movimientoEnlazadoList,
-                    LogTaskListener(3)
+                    LogTaskListener(3) as com.google.android.gms.tasks.OnCompleteListener<Void?>
             )
         }
     }
@@ -349,7 +349,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
                 var transaction = Transaction2(legacyTransaction)
                 // The new movement takes the recognition's import date and account, not values
                 // from the row.
-                transaction.importDate = viewModel.parser.importDate
+                transaction.date = viewModel.parser.importDate
                 transaction.accountId = viewModel.parser.accountId
 
                 // This has to run before the upload, which needs the id assigned by the insert.
@@ -358,7 +358,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
                 // Firebase Firestore
                 if (SylaraUtils.isLoggedIn(viewModel.errorMessage)) {
                     // linkedAccountId is only assigned inside the logged-in branch.
-                    transaction.linkedAccountId = viewModel.account.fsId
+                    transaction.accountFsId = viewModel.account.fsId
                     MovementUtils.uploadMovement(
                         this@ActivityMostrarReconocimiento,
                         1,
@@ -377,7 +377,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
                         adapter.items[viewModel.total] as LegacyTransaction
                 // The row is captured before removeAt, so its fsId is still available for the
                 // Firestore delete below.
-                database.transaccionExtraidaDao().deleteById(legacyTransaction.dbId)
+                database.transaccionExtraidaDao().deleteById(legacyTransaction.id)
                 adapter.items.removeAt(
                         viewModel.total
                 )
@@ -423,8 +423,8 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
         if (isConfirmed) {
             // Both lists are read before deleteTransactions runs, so Firestore still receives the
             // rows being removed.
-            val dbTransactionList = database.transaccionExtraidaDao().getByReconocimiento(viewModel.parser.id)
-            val dbRecognitionLogList = database.registroReconocimientoDao().getByReconocimiento(viewModel.parser.id)
+            val dbTransactionList = database.transaccionExtraidaDao().getByReconocimientoId(viewModel.parser.id)
+            val dbRecognitionLogList = database.registroReconocimientoDao().findItemsByRecognition(viewModel.parser.id)
 
             TransactionBatch.deleteTransactions(this@ActivityMostrarReconocimiento, viewModel.parser.id, toggleSwitch, dbTransactionList)
 
@@ -466,9 +466,9 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
         // Add transaction
         val listBD = database.movimientoDao()
 
-        transaction2.id = listBD.insert(ProductDetail(transaction2)).toInt()
+        transaction2.id = listBD.insert(Movimiento(transaction2)).toInt()
 
-        legacyTransaction.linkedId = transaction2.id
+        legacyTransaction.movimientoId = transaction2.id
 
         // Update extracted transaction
         val extractedDao = database.transaccionExtraidaDao()

@@ -130,7 +130,7 @@ public class WidgetAddTransactions extends AppWidgetProvider {
                 cuenta.CuentaMonedaSimbolo = cursor.isNull(idxCuentaMonedaSimbolo) ? null : cursor.getString(idxCuentaMonedaSimbolo);
                 cuenta.CuentaMonedaId = cursor.getInt(idxCuentaMonedaId);
                 cuenta.CuentaSaldoInicial = cursor.getFloat(idxCuentaSaldoInicial);
-                cuenta.CuentaSaldoIni = FileExportUtils.fromString(cursor.isNull(idxCuentaSaldoIni) ? null : cursor.getString(idxCuentaSaldoIni));
+                cuenta.CuentaSaldoIni = FileExportUtils.toBigDecimal(cursor.isNull(idxCuentaSaldoIni) ? null : cursor.getString(idxCuentaSaldoIni));
                 // Booleans are stored as integers, and any non-zero value reads as true.
                 cuenta.CuentaIconoIsColorful = cursor.getInt(idxCuentaIconoIsColorful) != 0;
                 cuenta.CuentaIcono = cursor.isNull(idxCuentaIcono) ? null : cursor.getString(idxCuentaIcono);
@@ -144,7 +144,7 @@ public class WidgetAddTransactions extends AppWidgetProvider {
                 cuenta.CuentaFechaPago = cursor.isNull(idxCuentaFechaPago) ? null : cursor.getInt(idxCuentaFechaPago);
                 cuenta.CuentaCuentaPagoId = cursor.isNull(idxCuentaCuentaPagoId) ? null : cursor.getInt(idxCuentaCuentaPagoId);
                 cuenta.CuentaTipoCambioId = cursor.isNull(idxCuentaTipoCambioId) ? null : cursor.getInt(idxCuentaTipoCambioId);
-                cuenta.CuentaLimiteCredito = FileExportUtils.fromString(cursor.isNull(idxCuentaLimiteCredito) ? null : cursor.getString(idxCuentaLimiteCredito));
+                cuenta.CuentaLimiteCredito = FileExportUtils.toBigDecimal(cursor.isNull(idxCuentaLimiteCredito) ? null : cursor.getString(idxCuentaLimiteCredito));
                 Integer pagoAutomatico = cursor.isNull(idxCuentaPagoAutomatico) ? null : cursor.getInt(idxCuentaPagoAutomatico);
                 cuenta.CuentaPagoAutomatico = pagoAutomatico == null ? null : Boolean.valueOf(pagoAutomatico.intValue() != 0);
                 cuenta.CuentaTarjetaCreacion = FileExportUtils.fromTimestamp(cursor.isNull(idxCuentaTarjetaCreacion) ? null : cursor.getLong(idxCuentaTarjetaCreacion));
