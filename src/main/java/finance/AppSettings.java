@@ -180,6 +180,8 @@ public final class AppSettings {
 
     /** The account form's extra options panel is open (switchShowOptions). */
     public boolean showOptions;
+    /** When set, the account form asks for a balance date before saving (AccountFormActionListener). */
+    public boolean hasBalanceDate;
 
     public final void setShowOptions(boolean value) {
         showOptions = value;

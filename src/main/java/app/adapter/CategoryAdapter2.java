@@ -49,7 +49,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     public final boolean compact;
     public final boolean showFavorites;
     public final int count;
-    public ItemListener listener;
+    public nested.OnNestedActionListener listener;
 
     public CategoryAdapter2(final Context context, final int[] colors, final int count, final List<ExchangeRate> items,
                             final boolean highlight, final Date fromDate, final Date toDate,

@@ -44,7 +44,7 @@ public final class GoalChartSelectedListener implements ChipGroup.OnCheckedChang
         DateRangeFragment3 fragment = owner.listener;
         // Without a fragment, the preference is still saved but no chart data is loaded.
         if (fragment != null) {
-            ArrayList chartData = fragment.repository.getGoalsChart(chartType);
+            ArrayList chartData = fragment.viewModel.loadObjectivesByState(chartType);
             DispatchRunnable runnable = new DispatchRunnable(4, fragment, chartData);
             // The data is loaded on this thread; posting hands it to the fragment's handler, so
             // the follow-up runs on that handler's thread.

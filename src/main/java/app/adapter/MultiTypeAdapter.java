@@ -251,7 +251,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                         recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                         CategoryAdapter2 categoryAdapter = new CategoryAdapter2((Context) this.context, ids, 2, allEntries, showAllSubtotals, date, date2, typeCurrency, mustShowOtherColor, true);
                         // The context must implement OnNestedActionListener, or this cast throws.
-                        categoryAdapter.listener = (ItemListener) context;
+                        categoryAdapter.listener = (nested.OnNestedActionListener) context;
                         recyclerView.setAdapter(categoryAdapter);
                     }
                 } else {

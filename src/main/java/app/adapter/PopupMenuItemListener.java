@@ -78,10 +78,10 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                             // sync jobs count only when that sum is 0. For example, 2 accounts and
                             // 3 transactions give 5 and the first dialog. 0 and 0 with 4 jobs give
                             // the second dialog. All zero gives the plain delete confirmation.
-                            int accountCount = activity.database.accountDao().countByCategory(entityId);
-                            int deleteCount = activity.database.transactionDao().getByCategory(entityId).size();
+                            int accountCount = activity.database.movementDao().countBySubCategoryId(entityId);
+                            int deleteCount = activity.database.transactionDao().getBySubCategoryId(entityId).size();
                             int totalCount = accountCount + deleteCount;
-                            int jobCount = activity.database.syncDao().getByCategory(entityId).size();
+                            int jobCount = activity.database.syncDao().getBySubCategoryId(entityId).size();
                             if (totalCount > 0) {
                                 // With totalCount 5, this reads as the first string, then " 5. ",
                                 // then the second string and a final period.

@@ -46,7 +46,7 @@ public final class ScheduledToggleListener implements CompoundButton.OnCheckedCh
         String userId = activity.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).getString("fsUserId", "");
         // The stored row must exist. enabledDate is set only when enabling, so disabling keeps and
         // uploads the last enable date.
-        Recurrence stored = activity.db.movimientoProgramadoDao().findById(movement.id);
+        Recurrence stored = activity.database.movimientoProgramadoDao().findById(movement.id);
         MovimientoProgramadoDao dao;
         ScheduledMovementInsert insert;
         if (isChecked) {
@@ -55,12 +55,12 @@ public final class ScheduledToggleListener implements CompoundButton.OnCheckedCh
             stored.enabledDate = now;
             movement.enabled = true;
             movement.enabledDate = now;
-            dao = activity.db.movimientoProgramadoDao();
+            dao = activity.database.movimientoProgramadoDao();
             insert = new ScheduledMovementInsert(stored);
         } else {
             stored.enabled = false;
             movement.enabled = false;
-            dao = activity.db.movimientoProgramadoDao();
+            dao = activity.database.movimientoProgramadoDao();
             insert = new ScheduledMovementInsert(stored);
         }
         dao.update(insert);

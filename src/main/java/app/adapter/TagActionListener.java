@@ -39,7 +39,7 @@ public final class TagActionListener implements View.OnClickListener {
                     // ClassCastException.
                     ActivityTrabajarEtiquetas activityTrabajarEtiquetas = (ActivityTrabajarEtiquetas) host.summary;
                     activityTrabajarEtiquetas.viewModel.selectedPosition = this.position;
-                    activityTrabajarEtiquetas.openEditor(1);
+                    activityTrabajarEtiquetas.showConfirmDialog(1);
                     return;
                 }
             case 1:

@@ -915,7 +915,7 @@ public abstract class FileExportUtils {
         ArrayList<CardClosingEntity> cierreTarjeta = db.getTarjetaCierreDao().findAll();
         ArrayList<RecognitionEntity> reconocimiento = db.getReconocimientoDao().findAll();
         ArrayList<RecognitionItemEntity> reconocimientoItem = db.getReconocimientoItemDao().getAll();
-        ArrayList<RecognitionItemTempEntity> reconocimientoItemTemp = db.getReconocimientoItemTempDao().getAllForExport();
+        ArrayList<RecognitionItemTempEntity> reconocimientoItemTemp = db.getReconocimientoItemTempDao().findAllItemTemps();
         ArrayList<CsvRow> movimientoProgramadoExclusion = db.getExclusionDao().getAll();
 
         // Marker text must match the strings in parseBackupLines exactly. A marker with other text
@@ -2259,7 +2259,7 @@ public abstract class FileExportUtils {
             cuAux.derecha = iSnap.derecha ;
             cuAux.abajo = iSnap.abajo ;
 
-            db7.getReconocimientoItemTempDao().insert(cuAux);
+            db7.getReconocimientoItemTempDao().insertItem(cuAux);
         }
 
         // 10 - EXCLUSIONES DE MOVIMIENTOS PROGRAMADOS

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import charts.BaseMarkerView;
+import com.pelvabex.sylara.R;
 import geometry.OffsetPoint;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.view.menu.e_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import com.facebook.login.widget.LoginButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -184,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 CrashGuard.report(button, ex);
                             }
                         }
-                        SocialButtonBase loginButton = (LoginButton) button;
+                        SocialButtonBase loginButton = button;
                         View.OnClickListener primaryListener;
                         if (!CrashGuard.isDisabled(SocialButtonBase.class)) {
                             try {
@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         View.OnClickListener listener;
                         if (primaryListener != null) {
-                            SocialButtonBase primaryButton = (LoginButton) button;
+                            SocialButtonBase primaryButton = button;
                             if (!CrashGuard.isDisabled(SocialButtonBase.class)) {
                                 try {
                                     listener = primaryButton.primaryClickListener;
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 listener = null;
                             }
                         } else {
-                            SocialButtonBase fallbackButton = (LoginButton) button;
+                            SocialButtonBase fallbackButton = button;
                             View.OnClickListener fallbackListener;
                             if (!CrashGuard.isDisabled(SocialButtonBase.class)) {
                                 try {
@@ -225,7 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (fallbackListener == null) {
                                 return;
                             }
-                            SocialButtonBase clickButton = (LoginButton) button;
+                            SocialButtonBase clickButton = button;
                             if (!CrashGuard.isDisabled(SocialButtonBase.class)) {
                                 try {
                                     listener = clickButton.clickListener;
@@ -544,7 +544,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 Intent in = new Intent(activity, ActivityAgregarMovimiento.class);
                 in.putExtra("MovimientoEsPendiente", true);
-                activity.launcher.a(in);
+                activity.movementLauncher.launch(in);
                 break;
             }
             case 14: {
@@ -623,8 +623,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SummaryAdapter adapter = ih.adapter;
                 ResultHandler classListener = (ResultHandler) adapter.extra;
                 if (classListener != null && position != -1) {
-                    f_2 list = (f_2) adapter.data;
-                    Payee item = (Payee) list.f.get(position);
+                    AsyncListDiffer list = (AsyncListDiffer) adapter.data;
+                    Payee item = (Payee) list.getCurrentList().get(position);
                     AccountsFragment fragment = (AccountsFragment) classListener.payload;
                     Context context = fragment.getContext();
                     Intent intent = new Intent(context, ActivityTrabajarCategoriaScrolling.class);
@@ -660,7 +660,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 22: {
                 SearchHolder search = (SearchHolder) target;
                 int position = search.getBindingAdapterPosition();
-                ItemAmountDialogFragment amountDialog = (ItemAmountDialogFragment) search.adapter.fragment;
+                ItemAmountDialogFragment amountDialog = (ItemAmountDialogFragment) search.adapter.context;
                 amountDialog.index = position;
                 CalcDialog calcDialog = new CalcDialog();
                 if (!calcDialog.isAdded()) {
@@ -673,7 +673,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SummaryViewHolder5 view = (SummaryViewHolder5) target;
                 int position = view.getBindingAdapterPosition();
                 MovementAdapter adapter = view.owner;
-                AccountHost itemListener = (AccountHost) adapter.currency;
+                AccountHost itemListener = (AccountHost) adapter.state;
                 if (itemListener != null && position != -1) {
                     List list = adapter.items;
                     AppSettings item = (AppSettings) list.get(position);
@@ -702,7 +702,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CompositeWrapper callback = adapter.clickListener;
                     if (callback != null) {
                         list.size();
-                        ActivityAgregarPresupuesto presupuesto = (ActivityAgregarPresupuesto) callback.target;
+                        ActivityAgregarPresupuesto presupuesto = (ActivityAgregarPresupuesto) callback.getTarget();
                         presupuesto.updateEmptyState();
                     }
                 } else {

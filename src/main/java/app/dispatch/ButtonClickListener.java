@@ -170,10 +170,10 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 // tags.
                 TagPickerDialogFragment tagPickerDialogFragment = (TagPickerDialogFragment) target;
                 if (tagPickerDialogFragment.tagViewModel.checkedItems.size() > 0) {
-                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).setTags((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
+                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
                     tagPickerDialogFragment.dismiss();
                 } else if (tagPickerDialogFragment.selectedName == null || tagPickerDialogFragment.selectedName.compareTo("") == 0) {
-                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).setTags((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
+                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
                 } else {
                     boolean exists = false;
                     // A new tag gets id 0, and its colour is stored as the resource entry name
@@ -194,7 +194,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     if (!exists) {
                         tagPickerDialogFragment.tagSelectionViewModel.items.add(newTag);
                     }
-                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).setTags((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
+                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
                 }
                 return;
             case 14:

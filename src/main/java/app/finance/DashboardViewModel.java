@@ -88,6 +88,8 @@ public final class DashboardViewModel extends AndroidViewModel {
     public boolean colorEnabled = true;
     public boolean iconEnabled = true;
     public BigDecimal initialAmount;
+    /** Balance date picked on the account form; required only when settings.hasBalanceDate is set. */
+    public java.util.Date balanceDate;
     /** The payment account chosen for a credit card. */
     public AppSettings selectedAccountItem;
     /** Which field the calculator result goes to: 1 the initial amount, otherwise the balance. */

@@ -38,6 +38,8 @@ public final class DashboardViewModel2 extends AndroidViewModel {
     public boolean hasData;
     public final BudgetTaskHelper repository;
     public boolean isLoaded = false;
+    /** Whether the budget screen's calculator panel is shown (PanelToggleClickListener flips it). */
+    public boolean panelOpen;
     public int selectedIndex;
     public String searchQuery;
     public CategoryChipAdapter chartData;

@@ -19,6 +19,8 @@ public final class PeriodFilterViewModel extends AndroidViewModel {
     public Date endDate;
     public int period;
     public boolean isDefault = false;
+    /** Transfers screen: set by TransferButtonListener before the date picker opens; true edits the start date, false the end. */
+    public boolean pickingStartDate;
 
     public PeriodFilterViewModel(Application application) {
         super(application);

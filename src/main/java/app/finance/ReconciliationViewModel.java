@@ -56,6 +56,8 @@ public final class ReconciliationViewModel extends AndroidViewModel {
     public int matched;
     public int importedCount;
     public float offset;
+    /** Category list text put into the receipt-recognition prompt (ListDataObserver kind 0). */
+    public String categoryText;
     public String fileName;
     public String delimiter;
     /** Rows keep their own dates instead of the record's date (read by the recognition editor). */

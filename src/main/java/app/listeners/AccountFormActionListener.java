@@ -59,12 +59,12 @@ public final class AccountFormActionListener implements View.OnClickListener {
                     this.activity.viewModel.settings.displayName = this.activity.nameInput.getText().toString();
                     this.activity.viewModel.settings.currencyCode = this.activity.viewModel.address.code;
                     this.activity.viewModel.settings.currencySymbol = this.activity.viewModel.address.symbol;
-                    this.activity.viewModel.settings.currencyName = this.activity.viewModel.address.name;
+                    this.activity.viewModel.settings.currencyDescription = this.activity.viewModel.address.name;
                     // Stored as resource entry names, not ids, because generated resource ids can
                     // change between builds.
                     this.activity.viewModel.settings.iconName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconRes);
-                    this.activity.viewModel.settings.iconColorName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconColorRes);
-                    this.activity.viewModel.settings.colorName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorRes);
+                    this.activity.viewModel.settings.colorLight = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorResLight);
+                    this.activity.viewModel.settings.color = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorRes);
                     // Set only once, so editing keeps the original creation date.
                     if (this.activity.viewModel.settings.creationDate == null) {
                         this.activity.viewModel.settings.creationDate = Calendar.getInstance().getTime();
@@ -102,10 +102,10 @@ public final class AccountFormActionListener implements View.OnClickListener {
                             DocumentReference reference = firestore.collection("usuarios").document(userId)
                                     .collection("cuentas").document();
                             reference.set(document.toMap()).addOnSuccessListener(successListener).addOnFailureListener(failureListener);
-                            database.getCuentaDao().setFirestoreId(this.activity.viewModel.settings.id, reference.getId());
-                        } else if (this.activity.viewModel.settings.documentId != null) {
+                            database.getCuentaDao().updateFsId(this.activity.viewModel.settings.id, reference.getId());
+                        } else if (this.activity.viewModel.settings.fsId != null) {
                             com.google.android.gms.internal.firebase_auth_api.a_2.h(firestore, "usuarios",
-                                    userId, "cuentas").document(this.activity.viewModel.settings.documentId).set(document.toMap())
+                                    userId, "cuentas").document(this.activity.viewModel.settings.fsId).set(document.toMap())
                                     .addOnSuccessListener(successListener).addOnFailureListener(failureListener);
                         }
                         androidx.work.A_2.a(this.activity.viewModel.userId, 2, DateUtils.getUtcNow(), new DocumentSuccessListener(1), new ErrorLogListener(1));

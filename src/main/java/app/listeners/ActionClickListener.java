@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // list must be an ArrayList.
             case 0:
                 ActivityAgregarCuenta activityAgregarCuenta = (ActivityAgregarCuenta) owner;
-                String masterTitle = activityAgregarCuenta.viewModel.context.getString(2131951881);
+                String masterTitle = activityAgregarCuenta.viewModel.resources.getString(2131951881);
                 String paymentTitle = activityAgregarCuenta.getResources().getString(2131951929);
                 AccountDataResult accountDataResult = (AccountDataResult) data;
                 ArrayList accountList = (ArrayList) accountDataResult.items;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Type 2: owner is a DispatchCallback whose target is the billing-scans activity.
                 // The productId is set before the purchase flow starts from that activity.
                 ActivityBillingScans billingScans = (ActivityBillingScans) ((DispatchCallback) owner).target;
-                billingScans.viewModel.productId = "finmatepro_scan";
+                billingScans.viewModel.userKey = "finmatepro_scan";
                 // Builds a one-element parameter list from data and launches the flow. Type 12
                 // repeats these steps.
                 f1.e_2 paramsBuilder = new f1.e_2(10, false);
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only load the chat once its view exists and a real id was picked
                     if (chatFragment.getView() != null && sessionId != -1) {
                         Log.d("LOGMISFINANZAS", "se carga fragmentchat ");
-                        chatFragment.loadChat(sessionId);
+                        chatFragment.loadMessages(sessionId);
                     }
                 }
                 break;
@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent editIntent = new Intent(activityTransferencia, ActivityAgregarTransferencia.class);
                 editIntent.putExtra("TransferenciaIdParametro", ((Budget) owner).id);
                 editIntent.putExtra("TransferenciaModoParametro", 2);
-                activityTransferencia.activityResultLauncher.a(editIntent);
+                ((androidx.activity.result.ActivityResultLauncher) activityTransferencia.activityResultLauncher).launch(editIntent);
                 break;
             case 11:
                 AccountSelectDialog accountSelectDialog = (AccountSelectDialog) owner;

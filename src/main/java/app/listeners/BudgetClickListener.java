@@ -62,7 +62,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 DashboardViewModel2 vm2 = activity2.state;
                 vm2.hasData = true;
                 vm2.retryCount = 0;
-                activity2.refreshScreen();
+                activity2.showPeriodPicker();
                 return;
             case 1:
                 ActivityAgregarPresupuesto activity3 = this.activity;
@@ -87,7 +87,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 new AccountListDialog(false).show(this.activity.getSupportFragmentManager(), "missiles");
                 return;
             case 4:
-                this.activity.selectMode(0);
+                this.activity.showSelectionDialog(0);
                 return;
             case 5:
                 // Saves the budget locally and, for a signed-in user, mirrors it to Firestore.
@@ -158,11 +158,11 @@ public final class BudgetClickListener implements View.OnClickListener {
                         batch.commit().addOnCompleteListener(completeLogger);
                     }
                     Ledger ledger3 = activity5.state.summary;
-                    activity5.onBudgetSaved(ledger3.id);
+                    activity5.saveBudgetGroups(ledger3.id);
                     ArrayList<Section> list = BudgetHelper.buildGroupWrappers(activity5, activity5.state.chartData.items);
                     // Looks up the account's Firestore id from the local account row, so the
                     // remote budget refers to the remote account.
-                    ledger3.accountFirestoreId = activity5.state.database.getCuentaDao().getById(ledger3.accountId).firestoreId;
+                    ledger3.accountFirestoreId = activity5.state.database.getCuentaDao().getById(ledger3.accountId).fsId;
                     DashboardViewModel2 vm6 = activity5.state;
                     ledger3.lastUpdate = vm6.summary.lastUpdate;
                     int i = vm6.mode;
@@ -238,7 +238,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                     activity5.finish();
                 } else {
                     // When signed out, the budget is saved only locally.
-                    activity5.onBudgetSaved(saveId);
+                    activity5.saveBudgetGroups(saveId);
                     activity5.setResult(-1);
                     activity5.finish();
                 }

@@ -43,7 +43,7 @@ public final class BudgetRefreshObserver implements Observer {
             if (persist) {
                 activity.state.summary = summary;
             }
-            activity.bindAccount(summary.accountName, summary.accountIcon, summary.accountColor, summary.accountColorLight, summary.iconIsColorful ? summary.colorfulIcon : summary.plainIcon);
+            activity.bindAccount(summary.accountId, summary.accountSymbol, summary.accountIcon, summary.accountDescription, summary.accountIconColorful ? summary.accountColorLight : summary.accountColor);
             activity.setTotalAmount(summary.amount);
 
             // Period codes map to spinner positions as 1→0, 2→1, 3→2, 4→4 and 5→3, so 4 and 5 swap
@@ -82,7 +82,7 @@ public final class BudgetRefreshObserver implements Observer {
             // single parameter. The group list reports to BudgetReloadObserver kind 0 and the
             // items to kind 1.
             if (activity.state.movementsLive != null) {
-                BudgetDao budgetDao = (BudgetDao) activity.state.repository.groupDao;
+                BudgetDao budgetDao = (BudgetDao) activity.state.repository.primary;
                 // Each group starts with DTMonto 0 and an original amount equal to
                 // PresupuestoImporte. Groups are ordered by amount, largest first.
                 H0.r groupQuery = H0.r.r(1,
@@ -93,12 +93,12 @@ public final class BudgetRefreshObserver implements Observer {
             } else {
                 categoriesLive = null;
             }
-            categoriesLive.e(activity, new BudgetReloadObserver(activity, persist, 0));
+            categoriesLive.observe(activity, new BudgetReloadObserver(activity, persist, 0));
 
             // Recargar categorias
             H0.u_2 accountsLive = null;
             if (activity.state.movementsLive != null) {
-                BudgetItemQueryDao itemDao = (BudgetItemQueryDao) activity.state.repository.itemDao;
+                BudgetItemQueryDao itemDao = (BudgetItemQueryDao) activity.state.repository.tertiary;
                 H0.r itemQuery = H0.r.r(1,
                         "SELECT pi.ItemId as ItemId,    g.GrupoId as ItemGrupoId,   pi.ItemSubCategoriaId as  ItemSubcategoriaId,   pi.ItemCategoriaId as ItemCategoriaId,   '' as ItemCategoriaFSId,   pi.ItemFSId as ItemFSId,   g.GrupoFSId ItemGrupoFSId,   p.PresupuestoFSId as ItemPresupuestoFSId,   p.PresupuestoId as ItemPresupuestoId,   subcat.SubCategoriaNombre as SubCategoriaNombre,   subcat.SubCategoriaColor as SubCategoriaColor,   subcat.SubCategoriaColorLight as SubCategoriaColorLight,   subcat.SubCategoriaIcono as SubCategoriaIcono,   cat.CategoriaNombre as CategoriaNombre,   cat.CategoriaColor as CategoriaColor,   cat.CategoriaColorLight as CategoriaColorLight,   cat.CategoriaIcono as CategoriaIcono,   subcat.SubCategoriaIconIsColorful as SubCategoriaIconIsColorful,   cat.CategoriaIconIsColorful as CategoriaIconIsColorful FROM PresupuestoItem pi  INNER JOIN PresupuestoGrupo g ON g.GrupoId = pi.ItemGrupoId INNER JOIN Presupuesto p ON p.PresupuestoId = g.GrupoPresupuestoId LEFT JOIN Categoria cat ON cat.CategoriaId = pi.ItemCategoriaId LEFT JOIN SubCategoria subcat ON subcat.SubCategoriaId = pi.ItemSubcategoriaId  WHERE p.PresupuestoId = ?");
                 itemQuery.v(1, budgetId);
@@ -107,7 +107,7 @@ public final class BudgetRefreshObserver implements Observer {
                         "SubCategoria"}, false, new BudgetItemQuery(itemDao, itemQuery, 2));
                 activity.state.accountsLive = accountsLive;
             }
-            accountsLive.e(activity, new BudgetReloadObserver(activity, persist, 1));
+            accountsLive.observe(activity, new BudgetReloadObserver(activity, persist, 1));
         }
         // Runs even when the summary is null.
         activity.updatePeriodLabel();

@@ -24,10 +24,10 @@ public final class BudgetReloadObserver implements Observer {
         int i = ActivityAgregarPresupuesto.defaultMode;
         switch (kind) {
             case 0:
-                activity.refreshBudgetData();
+                activity.applyLoadedBudget();
                 break;
             default:
-                activity.refreshBudgetData();
+                activity.applyLoadedBudget();
         }
     }
 }

@@ -29,6 +29,7 @@ public final class CategoryChipListener implements ChipGroup.OnCheckedChangeList
             // unchanged.
             return;
         }
-        activity.setType(type);
+        activity.viewModel.selectedItem.type = type;
+        activity.updateTints(type);
     }
 }

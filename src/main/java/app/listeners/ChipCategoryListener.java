@@ -63,7 +63,7 @@ public final class ChipCategoryListener implements ChipGroup.OnCheckedChangeList
             case 2131362210:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 1;
-                activity.chipFood.setChipBackgroundColorResource(chipColor);
+                activity.chipHome.setChipBackgroundColorResource(chipColor);
             break;
             default:
                 formViewModel.repeatCount = -1;

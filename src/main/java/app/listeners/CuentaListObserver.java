@@ -40,20 +40,20 @@ public final class CuentaListObserver implements Observer {
                 if (listaDeCuentas != null) {
                     activity.cuentas = listaDeCuentas;
                     DashboardViewModel summaryViewModel = activity.viewModel;
-                    BudgetDao budgetItemQueryTaskDao = summaryViewModel.budgetDao;
+                    BudgetDao budgetItemQueryTaskDao = summaryViewModel.budgetRepository;
                     MovimientoDao movimientoDao = (MovimientoDao) budgetItemQueryTaskDao.database;
                     // Takes no bind arguments (count 0). Rows are newest first by MovimientoFecha,
                     // with MovimientoId breaking ties on the same date.
                     RoomSqlQuery query = RoomSqlQuery.acquire(0, "SELECT mov.*, cuenta.CuentaMonedaId as MovimientoMonedaId,cuenta.CuentaNombre as MovimientoCuentaNombre,cuenta.CuentaDescripcion as MovimientoCuentaDescripcion,mon.MonedaId as MovimientoCuentaMonedaId,mon.MonedaSimbolo as MovimientoCuentaMonedaSimbolo,mon.MonedaSimbolo as MovimientoMonedaSimbolo,c.CategoriaId as MovimientoCategoriaId, c.CategoriaTipo as MovimientoCategoriaTipo, 0 as MovimientoTipoItem,0 as esItemReconocimiento, s.SubcategoriaNombre as MovimientoSubCategoriaNombre, s.SubCategoriaIconIsColorful as MovimientoSubCategroiaIsColorful, s.SubCategoriaColor as MovimientoSubCategoriaColor, s.SubCategoriaColorLight as MovimientoSubCategoriaColorLight, s.SubCategoriaIcono as MovimientoSubCategoriaIcono, c.CategoriaNombre as MovimientoCategoriaNombre, c.CategoriaIconIsColorful as MovimientoCategroiaIsColorful, c.CategoriaColor as MovimientoCategoriaColor, c.CategoriaColorLight as MovimientoCategoriaColorLight, c.CategoriaIcono as MovimientoCategoriaIcono, s.SubCategoriaExclude as MovimientoSubCategoriaExclude,c.CategoriaExclude as MovimientoCategoriaExclude,c.CategoriaSigno as MovimientoCategoriaSigno FROM Movimiento mov INNER JOIN SubCategoria s ON mov.MovimientoSubCategoriaId = s.SubCategoriaId INNER JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId  INNER JOIN Cuenta cuenta ON mov.MovimientoCuentaId = cuenta.CuentaId INNER JOIN Moneda mon ON cuenta.CuentaMonedaId = mon.MonedaId  ORDER BY MovimientoFecha DESC,MovimientoId DESC");
                     // The table names must cover every table in the join above. A write to any of
                     // them re-runs the query and emits to observers.
-                    RoomLiveData movimientosLiveData = movimientoDao.database.invalidationTracker.createLiveData(new String[]{"Movimiento", "SubCategoria", "Categoria", "Cuenta", "Moneda"}, false, new MovimientoQueryTask(movimientoDao, query, 1));
-                    summaryViewModel.movimientos = movimientosLiveData;
+                    RoomLiveData movimientosLiveData = movimientoDao.db.invalidationTracker.createLiveData(new String[]{"Movimiento", "SubCategoria", "Categoria", "Cuenta", "Moneda"}, false, new MovimientoQueryTask(movimientoDao, query, 1));
+                    summaryViewModel.movementLiveData = movimientosLiveData;
                     List movimientosDeCuentas = (List) movimientosLiveData.getValue();
                     // Totals are computed from whatever value the LiveData already holds. They are
                     // computed again in the kind-1 branch on each emission.
                     summaryViewModel.updateTotals(movimientosDeCuentas);
-                    summaryViewModel.movimientos.observe(activity, new CuentaListObserver(activity, 1));
+                    summaryViewModel.movementLiveData.observe(activity, new CuentaListObserver(activity, 1));
                 } else {
                     int defaultOption = ActivityCuenta.defaultOption;
                 }

@@ -225,10 +225,10 @@ public final class ListDataObserver implements E_2 {
                     HashMap labels2 = android.support.v4.media.session.a_2.o(context, schedule1.categoryIds);
                     int id = subCategory.id;
                     boolean includeTransfers = schedule1.includeTransfers;
-                    MovementSummary summary = MovementUtils.summarizeByCategory(id, fragment5.getContext(), labels2, list6, includeTransfers);
+                    finance.Statement summary = MovementUtils.summarizeByCategory(id, fragment5.getContext(), labels2, list6, includeTransfers);
                     // The adapter gets the summary entries, total and count, together with the
                     // schedule's range, filters and sort mode.
-                    RecyclerView.Adapter subCategoryFragmentAdapter = new BudgetOverviewAdapter(schedule1.rangeType, (ArrayList) summary.entries, summary.total, summary.count, schedule1.startDate, schedule1.endDate, schedule1.categoryIds, fragment5.categoryName, schedule1.accountId, schedule1.sortMode, schedule1.includeTransfers, subCategory);
+                    RecyclerView.Adapter subCategoryFragmentAdapter = new BudgetOverviewAdapter(schedule1.rangeType, (ArrayList) summary.movements, summary.amount, summary.count, schedule1.startDate, schedule1.endDate, schedule1.categoryIds, fragment5.categoryName, schedule1.accountId, schedule1.sortMode, schedule1.includeTransfers, subCategory);
                     recyclerView2.setAdapter(subCategoryFragmentAdapter);
                     return;
                 }

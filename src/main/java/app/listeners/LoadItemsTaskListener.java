@@ -41,7 +41,7 @@ public final class LoadItemsTaskListener implements OnCompleteListener {
                 // The account is read again from the view model at this index, and that object is
                 // the one handed to the mode 1 listener.
                 account = (Account) activityLoadData.viewModel.accounts.get(this.index);
-                FirestoreRecognitionSync.fetchItems(activityLoadData.viewModel.db, account.id, new LoadItemsTaskListener(activityLoadData, account, this.index, 1));
+                FirestoreRecognitionSync.fetchItems(activityLoadData.viewModel.db, account.fsId, new LoadItemsTaskListener(activityLoadData, account, this.index, 1));
                 return;
             }
             Toast.makeText(activityLoadData, "Error getting tickets items temp info", Toast.LENGTH_SHORT).show();

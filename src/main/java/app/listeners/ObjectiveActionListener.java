@@ -24,7 +24,7 @@ public final class ObjectiveActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                Date selectedDate = this.objective.viewModel.date;
+                Date selectedDate = this.objective.viewModel.goalDate;
                 // Without a saved date the picker opens on today.
                 if (selectedDate == null) {
                     selectedDate = Calendar.getInstance().getTime();

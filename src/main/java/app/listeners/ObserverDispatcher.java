@@ -106,13 +106,13 @@ public final class ObserverDispatcher implements Observer {
                     activity.formViewModel.originalAmount = activity.formViewModel.formData.getSignedAmount();
                     activity.updateIconAndColor();
                     activity.updateTotalsText(activity.formViewModel.isRecurring, activity.formViewModel.selectedDate, activity.formViewModel.movement, activity.formViewModel.transfer, activity.formViewModel.attachment);
-                    activity.getDateView().setText(DateUtils.getDisplayDateFullMonth(activity.formViewModel.dateFormat, activity.formViewModel.formData.fecha));
-                    activity.formViewModel.hasTime = DateUtils.hasTimeComponent(activity.formViewModel.formData.fecha);
-                    activity.formViewModel.timeDecimal = DateUtils.getTimeInDecimal(activity.formViewModel.formData.fecha);
-                    activity.getTimeView().setText(DateUtils.getFormattedTime(activity.formViewModel.timeFormat, activity.formViewModel.formData.fecha));
-                    activity.getDescriptionField().setText(activity.formViewModel.formData.descripcion);
-                    activity.getSubcategoryField().setText(activity.formViewModel.transfer.name);
-                    activity.getAmountField().setText(SylaraUtils.formatAmount(activity.formViewModel.formData.importe));
+                    activity.dateView.setText(DateUtils.getDisplayDateFullMonth(activity.formViewModel.dateFormat, activity.formViewModel.formData.fecha));
+                    activity.formViewModel.dayOfMonth = DateUtils.getHour(activity.formViewModel.formData.fecha);
+                    activity.formViewModel.monthOfYear = DateUtils.getMinute(activity.formViewModel.formData.fecha);
+                    activity.timeView.setText(DateUtils.getFormattedTime(activity.formViewModel.timeFormat, activity.formViewModel.formData.fecha));
+                    activity.descriptionField.setText(activity.formViewModel.formData.descripcion);
+                    activity.subcategoryField.setText(activity.formViewModel.transfer.name);
+                    activity.amountField.setText(SylaraUtils.formatAmount(activity.formViewModel.formData.importe));
 
                     // Attachment slots are numbered 1 to 3. Null or empty slots are skipped, and
                     // files resolve under the "Attachs" folder.
@@ -144,10 +144,10 @@ public final class ObserverDispatcher implements Observer {
                     if (activity.getSharedPreferences("MisFinanzasPref", 0).getBoolean("showUserCreator", false)
                             && (creator = activity.formViewModel.formData.usuarioCreador) != null && creator.compareTo("") != 0) {
                         String label = resources.getString(R.string.addForm_tittle_userCreator);
-                        activity.getExtraInfoView().setVisibility(View.VISIBLE);
+                        activity.extraInfoView.setVisibility(View.VISIBLE);
                         creatorText = StringUtils.newBuilder(label, " ").append(activity.formViewModel.formData.usuarioCreador).toString();
                     }
-                    activity.getExtraInfoView().setText(creatorText);
+                    activity.extraInfoView.setText(creatorText);
 
                     CircleImageView accountTypeImage = (CircleImageView) activity.findViewById(R.id.shapeImage);
                     // INVISIBLE keeps the image's layout space. Otherwise the circle color is
@@ -159,8 +159,8 @@ public final class ObserverDispatcher implements Observer {
                         accountTypeImage.setCircleBackgroundColor(resources.getColor(resources.getIdentifier(activity.formViewModel.attachment.colorName, "color", activity.getPackageName())));
                     }
 
-                    activity.getDescriptionField().requestFocus();
-                    Switch switchMenu = activity.getSwitchMenu();
+                    activity.descriptionField.requestFocus();
+                    Switch switchMenu = activity.switchMenu;
                     if (switchMenu != null) {
                         // The switch shows the inverse of saved, so it is checked when the
                         // movement is not saved.
@@ -206,7 +206,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 2: {
-                AccountHeader header = (AccountHeader) value;
+                finance.Account header = (finance.Account) value;
                 EditRecordFragment fragment = (EditRecordFragment) this.owner;
                 if (header != null) {
                     fragment.viewModel.parser = header;
@@ -238,10 +238,10 @@ public final class ObserverDispatcher implements Observer {
                     int headerId = fragment.viewModel.parser.id;
                     // Two item streams are observed, one per flag value, and both are bound to the
                     // activity's lifecycle.
-                    LiveData liveData = fragment.viewModel.repository.getItemsLiveData(headerId, true);
+                    LiveData liveData = fragment.viewModel.repository.observeTempItems(headerId, true);
                     liveData.observe(fragment.getActivity(), new ItemsObserver(fragment, 0));
                     int secondHeaderId = fragment.viewModel.parser.id;
-                    LiveData secondLiveData = fragment.viewModel.repository.getItemsLiveData(secondHeaderId, false);
+                    LiveData secondLiveData = fragment.viewModel.repository.observeTempItems(secondHeaderId, false);
                     secondLiveData.observe(fragment.getActivity(), new ItemsObserver(fragment, 1));
                 }
                 return;

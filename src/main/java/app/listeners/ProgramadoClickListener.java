@@ -46,7 +46,7 @@ public final class ProgramadoClickListener implements View.OnClickListener {
                     return;
                 }
                 intent = new Intent(activity.getBaseContext(), ActivityAgregarMovimiento.class);
-                int accountId = activity.viewModel.accountId;
+                int accountId = activity.viewModel.sortOrder;
                 // A non-positive account id falls back to the first selected account, so at least
                 // one account must be selected.
                 if (accountId <= 0) {

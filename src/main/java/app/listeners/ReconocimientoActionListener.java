@@ -32,15 +32,15 @@ public final class ReconocimientoActionListener implements View.OnClickListener 
             case 0: {
                 Toast toast;
                 // Checked first so the modulo below never divides by zero.
-                if (this.activity.amountAdapter.prices.size() == 0) {
+                if (this.activity.amountAdapter.items.size() == 0) {
                     toast = Toast.makeText(this.activity, R.string.reconocimiento_error_invalid_price_format, Toast.LENGTH_SHORT);
                 } else {
                     // Every price must belong to the same number of items
-                    if (this.activity.adapter.items.size() % this.activity.amountAdapter.prices.size() != 0) {
+                    if (this.activity.adapter.items.size() % this.activity.amountAdapter.items.size() != 0) {
                         // For example, 6 items with 3 prices passes, while 5 items with 2 prices
                         // is rejected.
                         toast = Toast.makeText(this.activity, R.string.reconocimiento_error_more_items_than_prices, Toast.LENGTH_SHORT);
-                    } else if (SylaraUtils.allAmountsValid(this.activity, this.activity.amountAdapter.prices)) {
+                    } else if (SylaraUtils.allAmountsValid(this.activity, this.activity.amountAdapter.items)) {
                         this.activity.showLoading(true);
                         SharedPreferences preferences = this.activity.getSharedPreferences("MisFinanzasPref", 0);
                         SharedPreferences.Editor editor = this.activity.getSharedPreferences("MisFinanzasPref", 0).edit();
@@ -50,19 +50,19 @@ public final class ReconocimientoActionListener implements View.OnClickListener 
                         editor.putInt("TicketScanCount", (scanCount + 1) % 100);
                         editor.apply();
 
-                        ArrayList items = FirestoreRecognitionSync.copyItemsWithPrices(this.activity.viewModel.account.id, this.activity.adapter.items, this.activity.amountAdapter.prices);
-                        this.activity.viewModel.account.items = items;
+                        ArrayList items = FirestoreRecognitionSync.copyItemsWithPrices(this.activity.viewModel2.parser.id, this.activity.adapter.items, this.activity.amountAdapter.items);
+                        this.activity.viewModel2.parser.items = items;
                         ReconocimientoItemDao reconocimientoItemDao = FinanzasDataBase.getInstance(this.activity).getReconocimientoItemDao();
                         // The old items are read before the delete so their remote copies can
                         // still be removed afterwards.
-                        ArrayList oldItems = reconocimientoItemDao.getByReconocimientoId(this.activity.viewModel.account.id);
-                        reconocimientoItemDao.deleteByMovimientoId(this.activity.viewModel.account.id);
-                        FirestoreRecognitionSync.insertRecognitionWithItems(this.activity, this.activity.viewModel.account, items);
+                        ArrayList oldItems = reconocimientoItemDao.getByReconocimientoId(this.activity.viewModel2.parser.id);
+                        reconocimientoItemDao.deleteByMovimientoId(this.activity.viewModel2.parser.id);
+                        FirestoreRecognitionSync.insertRecognitionWithItems(this.activity, this.activity.viewModel2.parser, items);
                         // Remote delete and update run only when signed in. The camera opens right
                         // away, without waiting for them.
-                        if (SylaraUtils.isLoggedIn(this.activity.viewModel.userId)) {
-                            FirestoreRecognitionSync.deleteMovements(this.activity.viewModel.userId, this.activity.viewModel.account.documentId, oldItems, new CompleteLogger(27));
-                            FirestoreRecognitionSync.updateRecognitionItems(this.activity, this.activity.viewModel.userId, this.activity.viewModel.account, items, new CompleteLogger(28));
+                        if (SylaraUtils.isLoggedIn(this.activity.viewModel2.errorMessage)) {
+                            FirestoreRecognitionSync.deleteMovements(this.activity.viewModel2.errorMessage, this.activity.viewModel2.parser.fsId, oldItems, new CompleteLogger(27));
+                            FirestoreRecognitionSync.updateRecognitionItems(this.activity, this.activity.viewModel2.errorMessage, this.activity.viewModel2.parser, items, new CompleteLogger(28));
                             this.activity.openCameraRecognition();
                             return;
                         }

@@ -78,8 +78,8 @@ public final class ScreenDataObserver implements Observer {
                     activityAgregarObjetivo.getViewModel().savedAmount = listObjetivos.goal.limit;
 
 
-                    activityAgregarObjetivo.getEditName().setText(listObjetivos.goal.title);
-                    activityAgregarObjetivo.getEditNotes().setText(listObjetivos.goal.category);
+                    activityAgregarObjetivo.editName.setText(listObjetivos.goal.title);
+                    activityAgregarObjetivo.editNotes.setText(listObjetivos.goal.category);
                     // The account is copied field by field into an AppSettings for the view model,
                     // and currencySymbol gets the currency value. refreshUi runs only when an
                     // account is present.
@@ -122,7 +122,7 @@ public final class ScreenDataObserver implements Observer {
                     }
 
                     // Only goal type 1 turns the switch on.
-                    activityAgregarObjetivo.getSwitchActive().setChecked(listObjetivos.goal.type == 1 ? flag : false);
+                    activityAgregarObjetivo.switchActive.setChecked(listObjetivos.goal.type == 1 ? flag : false);
 
                     activityAgregarObjetivo.getTextOtherAmount().setText(SylaraUtils.formatAmount(listObjetivos.goal.limit));
                     activityAgregarObjetivo.getTextAmount().setText(SylaraUtils.formatAmount(listObjetivos.goal.amount));
@@ -297,7 +297,7 @@ public final class ScreenDataObserver implements Observer {
                     if (listObjetivosV.account != null){
                         // The account is read again from the database by id, synchronously,
                         // instead of being converted from the emitted value.
-                        activityVisualizarObjetivo.viewModel.account = FinanzasDataBase.getInstance(activityVisualizarObjetivo).getCuentaDao().getCuentaById(activityVisualizarObjetivo.viewModel.goalDetails.account.id);;
+                        activityVisualizarObjetivo.viewModel.account = FinanzasDataBase.getInstance(activityVisualizarObjetivo).getCuentaDao().getById(activityVisualizarObjetivo.viewModel.goalDetails.account.id);;
                     }
 
                     if (listObjetivosV.goal.endDate != null){

@@ -51,7 +51,7 @@ public final class SwitchCheckedChangeListener implements CompoundButton.OnCheck
                 AccountSelectDialog dialog = (AccountSelectDialog) this.target;
                 boolean isPrimarySelected = false;
                 // the first item with a positive count becomes primary
-                for (AppSettings item : dialog.accounts) {
+                for (AppSettings item : (java.util.List<AppSettings>) dialog.accounts) {
                     // Every item follows the switch, on uncheck as well. primary is only ever set
                     // here, never cleared.
                     item.selected = isChecked;

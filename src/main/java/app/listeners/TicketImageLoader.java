@@ -41,10 +41,10 @@ public final class TicketImageLoader implements Observer {
                 Account account = (Account) object;
                 // A null account leaves the screen as it is and starts no item observers.
                 if (account != null) {
-                    this.activity.viewModel.account = account;
+                    this.activity.viewModel2.parser = account;
                     ActivityEditarReconocimiento activity = this.activity;
                     ImageView imageView = activity.findViewById(R.id.editar_reconocimiento_imagen_view);
-                    String string = this.activity.viewModel.account.imageName;
+                    String string = this.activity.viewModel2.parser.imageFileName;
                     if (string != null) {
                         // Shows the stored ticket photo; when it can't be read locally it is downloaded first
                         Uri uri;
@@ -57,10 +57,10 @@ public final class TicketImageLoader implements Observer {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), value);
                             imageView.setImageBitmap(bitmap);
                         } catch (IOException e) {
-                            if (SylaraUtils.isLoggedIn(this.activity.viewModel.userId)) {
+                            if (SylaraUtils.isLoggedIn(this.activity.viewModel2.errorMessage)) {
                                 // The download listener reloads the image from this same uri once
                                 // the download succeeds.
-                                StorageTransfer.download(activity, 2, this.activity.viewModel.account.imageName, "Tickets", this.activity.viewModel.userId, new TicketImageDownloadListener(activity, value, imageView), new ErrorLogListener(8));
+                                StorageTransfer.downloadFile(activity, 2, this.activity.viewModel2.parser.imageFileName, "Tickets", this.activity.viewModel2.errorMessage, new TicketImageDownloadListener(activity, value, imageView), new ErrorLogListener(8));
                             } else {
                                 // Signed out there is no remote copy to fetch, so the view keeps
                                 // its current image.
@@ -74,12 +74,12 @@ public final class TicketImageLoader implements Observer {
 
                     // Rows and columns come from two separate LiveData. Each callback passes its
                     // new list together with whatever the view model already holds for the other.
-                    ReconciliationViewModel viewModel = this.activity.viewModel;
-                    int accountId = viewModel.account.id;
-                    LiveData liveData = viewModel.repository.getItems(accountId, true);
+                    ReconciliationViewModel viewModel = this.activity.viewModel2;
+                    int accountId = viewModel.parser.id;
+                    LiveData liveData = viewModel.repository.observeTempItems(accountId, true);
                     liveData.observe(this.activity, new TicketImageLoader(this.activity, 1));
-                    int accountId2 = viewModel.account.id;
-                    LiveData liveData2 = viewModel.repository.getItems(accountId2, false);
+                    int accountId2 = viewModel.parser.id;
+                    LiveData liveData2 = viewModel.repository.observeTempItems(accountId2, false);
                     liveData2.observe(this.activity, new TicketImageLoader(this.activity, 2));
                 }
 
@@ -87,16 +87,16 @@ public final class TicketImageLoader implements Observer {
             }
             case 1: {
                 List list = (List) object;
-                ReconciliationViewModel viewModel = this.activity.viewModel;
+                ReconciliationViewModel viewModel = this.activity.viewModel2;
                 viewModel.rows = list;
-                this.activity.showItems(list, viewModel.columns);
+                this.activity.refreshLists(list, viewModel.columns);
                 return;
             }
             default: {
                 List list = (List) object;
-                ReconciliationViewModel viewModel = this.activity.viewModel;
+                ReconciliationViewModel viewModel = this.activity.viewModel2;
                 viewModel.columns = list;
-                this.activity.showItems(viewModel.rows, list);
+                this.activity.refreshLists(viewModel.rows, list);
                 return;
             }
         }

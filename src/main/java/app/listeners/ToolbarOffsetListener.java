@@ -22,7 +22,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         // The offset runs from 0 when fully expanded to -range when collapsed, so a sum of 0 means
         // collapsed. For example, range 300 and offset -300 shows the category name.
         if (scrollRange + verticalOffset == 0) {
-            activity.collapsingToolbar.setTitle(activity.viewModel.categoria.nombre);
+            activity.collapsingToolbar.setTitle(activity.viewModel.category.name);
             expanded = true;
         } else if (expanded) {
             activity.collapsingToolbar.setTitle(" ");

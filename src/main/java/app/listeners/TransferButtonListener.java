@@ -26,18 +26,18 @@ public final class TransferButtonListener implements View.OnClickListener {
                 this.activity.viewModel.endDate = null;
                 this.activity.endDateInput.setText("");
                 this.activity.endDateIcon.setVisibility(8);
-                this.activity.refreshTransfers();
+                this.activity.observeTransfers();
                 return;
             }
             case 1: {
                 ActivityTransferencia context = this.activity;
                 // A transfer needs at least two accounts
-                if (context.database.getCuentaDao().countAll() > 1) {
+                if (context.database.getCuentaDao().countAllAccounts() > 1) {
                     Intent intent = new Intent(context, ActivityAgregarTransferencia.class);
                     // Mode parameter passed to the add screen; the result returns through
                     // activityResultLauncher.
                     intent.putExtra("TransferenciaModoParametro", 1);
-                    context.activityResultLauncher.launch(intent);
+                    ((androidx.activity.result.ActivityResultLauncher<android.content.Intent>) context.activityResultLauncher).launch(intent);
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, R.string.transferencia_activity_error_button_add_only_1_account, 0).show();
@@ -92,7 +92,7 @@ public final class TransferButtonListener implements View.OnClickListener {
                 this.activity.viewModel.startDate = null;
                 this.activity.startDateInput.setText("");
                 this.activity.startDateIcon.setVisibility(8);
-                this.activity.refreshTransfers();
+                this.activity.observeTransfers();
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.recognition;
 
 import H0.RoomDatabase;
 import H0.RoomSQLiteQuery;
-import Y5.FirestoreRecognitionSync;
+import app.firestore.sync.FirestoreRecognitionSync;
 import app.helpers.AppUtils;
 import android.database.Cursor;
 import java.util.ArrayList;

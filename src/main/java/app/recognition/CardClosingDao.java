@@ -3,7 +3,7 @@ package app.recognition;
 import H0.RoomDatabase;
 import H0.RoomSQLiteQuery;
 import M0.j_2;
-import Y5.FirestoreRecognitionSync;
+import app.firestore.sync.FirestoreRecognitionSync;
 import app.helpers.AppUtils;
 import android.database.Cursor;
 import app.util.AccountInsertAdapter;

@@ -478,7 +478,7 @@ public final class FrameLogger implements EventObserver, Callback, SpanCallback,
                      "PLAY_BILLING_LIBRARY",                // the tag of the event
                      zzlk.class,              // the payload type
                      Encoding.of("proto"), // the encoding of the Transport
-                     new ErrorCodeClassifier(15)  // the payload transformer
+                     (com.google.android.datatransport.Transformer) new ErrorCodeClassifier(15)  // the payload transformer
             );
 
          result.transport = tmp;

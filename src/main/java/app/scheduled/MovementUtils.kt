@@ -1508,7 +1508,7 @@ object MovementUtils {
     }
 
     @JvmStatic
-    fun getViewModel(owner: b0_2): androidx.navigation.NavControllerViewModel {
+    fun getViewModel(owner: b0_2): androidx.lifecycle.ViewModel {
 
         val factory = androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
 

@@ -199,8 +199,8 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                         JSONObject jsonObject = new JSONObject(jsonResponse);
                         String message = jsonObject.getString("message");
                         if (message.trim().toLowerCase().equals("<REQUEST_DATA>".toLowerCase())) {
-                            if (!cf.useShortTitle) {
-                                cf.useShortTitle = true;
+                            if (!cf.getUseShortTitle()) {
+                                cf.setUseShortTitle(true);
                                 String text = app.budget.ui.ChatFragment.buildExportText(cf.getContext());
                                 cf.getActivity().runOnUiThread(new ListUpdateTask(cf, 1));
                                 TaskRecord newTaskRecord = new TaskRecord(text);

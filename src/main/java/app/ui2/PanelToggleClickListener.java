@@ -113,7 +113,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                 float translateY;
                 // The panel height is read at click time; before layout it is 0, so the animations
                 // cover no distance.
-                if (!activity.q.t) {
+                if (!activity.state.panelOpen) {
                     scrollView.setVisibility(View.VISIBLE);
 
                     Animation animation = new TranslateAnimation(0, 0, scrollView.getHeight(), 0);
@@ -152,7 +152,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                 button.setTranslationY(translateY);
 
                 // Flipping here makes the next click take the other branch.
-                activity.q.t = !activity.q.t;
+                activity.state.panelOpen = !activity.state.panelOpen;
         }
     }
 }

@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 EditRecognitionFragment fragment = this.fragment;
                 AccountListDialog dialog = new AccountListDialog(true);
-                fragment.show(dialog);
+                fragment.showDialog(dialog);
                 break;
             case 1:
             case 2:
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 fragment = this.fragment;
                 dialog = new AccountListDialog(true);
-                fragment.show(dialog);
+                fragment.showDialog(dialog);
                 break;
         }
     }

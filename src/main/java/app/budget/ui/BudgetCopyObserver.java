@@ -82,7 +82,7 @@ public final class BudgetCopyObserver implements Observer {
                 Date date2 = DateUtils.addMonths(-1, date);
                 int previousYear = DateUtils.getYear(date2);
                 int previousMonth = DateUtils.getMonth(date2) + 1;
-                BudgetDao budgetDao = (BudgetDao) settingsViewModel.dataSource.budgetDao;
+                BudgetDao budgetDao = (BudgetDao) settingsViewModel.dataSource.primary;
                 // Six placeholders, in order: year, month, account, the recurring flag twice, and
                 // the row limit. The column spelling PresupuesotMes has to match the schema
                 // exactly.
@@ -191,7 +191,7 @@ public final class BudgetCopyObserver implements Observer {
                         // in groupsByBudgetId, though, and still feed the totals at 174.
                         if (o.subcategories.size() > 0 || o.payees.size() > 0) {
 
-                            int insertGroup = (int) ((BudgetItemDao) settingsViewModel.dataSource.groupDao).insertItem(dataQuery);
+                            int insertGroup = (int) ((BudgetItemDao) settingsViewModel.dataSource.secondary).insertItem(dataQuery);
                             BudgetItemQueryDao itemDao = (BudgetItemQueryDao) settingsViewModel.dataSource.tertiary;
 
                             for (SubCategoryEntity subcategory : o.subcategories) {

@@ -41,7 +41,7 @@ public final class BudgetItemLoader implements N3.d_2 {
                 SettingsViewModel taskHelper = fragment.stateViewModel;
                 // A budgetId of 0 is never queried, because a null budget skips the lookup.
                 int budgetId = budget != null ? budget.id : 0;
-                accounts = budget != null ? ((BudgetDao) taskHelper.dataSource.budgetDao).findGroupsByBudgetId(budgetId) : null;
+                accounts = budget != null ? ((BudgetDao) taskHelper.dataSource.primary).findGroupsByBudgetId(budgetId) : null;
                 emitter.f(accounts);
                 emitter.b();
                 break;

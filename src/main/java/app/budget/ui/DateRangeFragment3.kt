@@ -52,6 +52,8 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
      * ("CuentasDistintaMoneda"), so ChartDataConsumer converts their amounts to one currency.
      */
     @JvmField var displayConfig: Session = Session()
+    /** Main-thread handler; GoalChartSelectedListener posts the loaded goals chart through it. */
+    @JvmField val handler: android.os.Handler = android.os.Handler(android.os.Looper.getMainLooper())
 
     var startDate: Date? = null
     var endDate: Date? = null

@@ -295,7 +295,7 @@ class EditRecordFragment : Fragment(), OnItemActionListener, TagListener, CalcDi
         touchHelperRows.startDrag(viewHolder)
     }
 
-    private fun showDescriptionDialog(position: Int) {
+    fun showDescriptionDialog(position: Int) {
         var dialogFragment: TextInputDialogFragment?
         if (position == -1) dialogFragment = TextInputDialogFragment("")
         else {

@@ -79,19 +79,19 @@ public final class ScanActionClickListener implements View.OnClickListener {
 
             case 2:
                 EditRecordFragment c1 = this.owner;
-                c1.selectedIndex = -1;
+                c1.setPosition(-1);
                 c1.showDescriptionDialog(-1);
                 return;
 
             case 3:
                 EditRecordFragment c2 = this.owner;
-                c2.selectedIndex = -1;
+                c2.setPosition(-1);
                 c2.showDescriptionDialog(-1);
                 return;
 
             case 4:
                 EditRecordFragment c3 = this.owner;
-                c3.selectedIndex = -1;
+                c3.setPosition(-1);
                 if (!c3.calcDialog.isAdded()) {
                     c3.calcDialog.show(c3.getParentFragmentManager(), "calc_dialog");
                 }
@@ -99,7 +99,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
 
             case 5:
                 EditRecordFragment c4 = this.owner;
-                c4.selectedIndex = -1;
+                c4.setPosition(-1);
                 if (!c4.calcDialog.isAdded()) {
                     c4.calcDialog.show(c4.getParentFragmentManager(), "calc_dialog");
                 }

@@ -87,7 +87,7 @@ public final class ScreenObserver implements Observer {
                         // step must be set from the record's accountId before this lookup, and the
                         // account found here is read on the following lines, so these steps cannot
                         // be reordered.
-                        viewModel.account = fragment.database.getCuentaDao().findAccount(fragment.viewModel.step);
+                        viewModel.account = fragment.database.getCuentaDao().getById(fragment.viewModel.step);
                         viewModel = fragment.viewModel;
                         // The record takes the account's currency and overrides whatever currency
                         // it carried.

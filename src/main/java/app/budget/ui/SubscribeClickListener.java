@@ -25,7 +25,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
             case 0: {
                 Log.e("LOGMISFINANZAS", "Susc se setea boton ");
                 SubscriptionFragment frag = this.owner.fragment;
-                frag.viewModel.selectedSku = "sylara_annually_subscription";
+                frag.viewModel.userKey = "sylara_annually_subscription";
                 if (SylaraUtils.isNetworkAvailable(frag.getSafeContext())) {
                     frag.launchPurchaseFlow(this.details);
                 } else {
@@ -37,7 +37,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
             default: {
                 Log.e("LOGMISFINANZAS", "Susc se setea boton ");
                 SubscriptionFragment frag = this.owner.fragment;
-                frag.viewModel.selectedSku = "sylara_monthly_subscription";
+                frag.viewModel.userKey = "sylara_monthly_subscription";
                 if (SylaraUtils.isNetworkAvailable(frag.getSafeContext())) {
                     frag.launchPurchaseFlow(this.details);
                 } else {

@@ -64,9 +64,11 @@ class ActivityAgregarObjetivo : AppCompatActivity(),
     AccountSelectionListener
 {
    
-val viewModel: GoalViewModel by viewModels()
+lateinit var viewModel: GoalViewModel
 /*** Declaracion de la clase y los editText/Textview utilizados*/
+@JvmField
 var editName: EditText? = null
+@JvmField
 var editNotes: EditText? = null
 var editDate: EditText? = null
 var textDate: TextView? = null
@@ -75,6 +77,7 @@ var textAmount: TextView? = null
 var textOtherAmount: TextView? = null
 var layoutDate: RelativeLayout? = null
 var layoutExtra: RelativeLayout? = null
+@JvmField
 var switchActive: Switch? = null
 var buttonSave: Button? = null
 var cardColor: CardView? = null
@@ -124,6 +127,7 @@ editDate!!.setText( viewModel.account!!.description + " - " + viewModel.account!
   override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
+        viewModel = androidx.lifecycle.ViewModelProvider(this)[GoalViewModel::class.java]
         setContentView(R.layout.activity_agregar_objetivo2)
         val toolbar = findViewById<Toolbar>(R.id.toolBarVenSinc)
         setSupportActionBar(toolbar)

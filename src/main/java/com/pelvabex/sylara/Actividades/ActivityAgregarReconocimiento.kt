@@ -781,6 +781,17 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
     }
 
     /**
+     * The scan request failed (no answer from the API, or an answer without a message): the
+     * recognition animation is hidden and the user is told. Called from the HTTP client's thread.
+     */
+    fun onScanFailed() {
+        runOnUiThread(Q_2(this, 2))
+        runOnUiThread {
+            Toast.makeText(this, "Error al reconocer el ticket", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
      * Procesa la inclusión de nuevos elementos en la BBDD
      */
     fun saveScannedItems(B: Account, C: ArrayList<LegacyTransaction>) {

@@ -40,7 +40,7 @@ import java.util.Date
  * locally and, for logged-in users, in Firestore.
  */
 open class ActivityCuenta : AppCompatActivity(), OnStartDragListener, MovementAdapterListener,
-    ConfirmListener {
+    ConfirmListener, app.adapter.AccountHost {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MovementAdapter
     lateinit var viewModel: DashboardViewModel

@@ -48,15 +48,20 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
     CalcDialog.CalcDialogCallback, TextEnteredListener, OnHolderClickListener, DragStartListener,
     AccountSelectionListener, RadioSelectionListener {
     var formatLabel: TextView? = null
+    @JvmField
     var adapter: MultiTypeAdapter? = null
+    @JvmField
     var amountAdapter: TransactionAdapter2? = null
     var countView: TextView? = null
     var amountCountView: TextView? = null
     var totalView: TextView? = null
+    @JvmField
     var selectedIndex = 0
+    @JvmField
     var calculatorDialog: CalcDialog? = null
     var itemTouchHelper: ItemTouchHelper? = null
     var amountTouchHelper: ItemTouchHelper? = null
+    @JvmField
     var viewModel2: ReconciliationViewModel? = null
     var progressBar: RelativeLayout? = null
     var matchingView: ConstraintLayout? = null

@@ -47,11 +47,15 @@ import java.util.Calendar
 class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
     EmptyMarker {
     lateinit var viewModel: PeriodFilterViewModel
+    @JvmField
     var startDateInput: EditText? = null
+    @JvmField
     var endDateInput: EditText? = null
 
 
+    @JvmField
     var startDateIcon: ImageView? = null
+    @JvmField
     var endDateIcon: ImageView? = null
 
 
@@ -199,7 +203,7 @@ class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
         // DatePicker months are zero-based, so March arrives as 2 and becomes 3.
         val userSelectedDate = DateUtils.makeNoonDate(dayOfMonth, month + 1, year)
         // isDefault true means the start field is being edited; otherwise it is the end.
-        if (viewModel.isDefault) {
+        if (viewModel.pickingStartDate) {
             viewModel.startDate = userSelectedDate
 
             startDateIcon!!.visibility = View.VISIBLE
@@ -238,9 +242,9 @@ class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
             val dp = DateUtils.createDatePicker(activity, activity, date)
             // Keeps start no later than end: editing the start caps it at the end, and editing the
             // end floors it at the start. A null opposite bound leaves the picker unrestricted.
-            if (activity.viewModel.isDefault && activity.viewModel.endDate != null) {
+            if (activity.viewModel.pickingStartDate && activity.viewModel.endDate != null) {
                 dp.datePicker.maxDate = activity.viewModel.endDate!!.time
-            } else if (!activity.viewModel.isDefault && activity.viewModel.startDate != null) {
+            } else if (!activity.viewModel.pickingStartDate && activity.viewModel.startDate != null) {
                 dp.datePicker.minDate = activity.viewModel.startDate!!.time
             }
             dp.show()
