@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
-/** The intro slides: declared in the build's manifest, built from the build's resources (R.layout). */
+/** The intro slides, under the manifest's application: declared in the build's manifest, built from its resources. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ContextoAplicacion needs the core, which does not compile yet
 public class ActivityStartHelpTest {
 
     @Test
