@@ -8,7 +8,7 @@
 3. Runs aapt once for the app and every library package: R.java into target/generated-sources/r and the
    resources into target/resources.ap_, and writes Robolectric's test_config.properties.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, "target")
@@ -102,7 +102,6 @@ def unpack_aars():
 
 
 def unpack_jar(data, dest):
-    import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
             if entry.endswith("/") or entry.startswith("META-INF/") and not (
@@ -115,9 +114,9 @@ def unpack_jar(data, dest):
 
 
 def too_new(folder):
-    """Folders that aapt 10 (API 29) can't take: -vNN above 29, and watch-only ones that need play-services-base."""
+    """Folders that aapt 10 (API 29) can't take: -vNN above 29."""
     m = re.search(r"-v(\d+)$", folder)
-    return bool(m and int(m.group(1)) > 29) or "-watch" in folder
+    return bool(m and int(m.group(1)) > 29)
 
 
 # ---- resources that aapt 10 rejects -------------------------------------------------------------------
