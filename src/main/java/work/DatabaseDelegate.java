@@ -7,6 +7,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
+import java.util.Currency;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * The open helper's delegate for FinanzasDataBase (Room's RoomOpenHelper.Delegate): it creates and
  * drops the 26 tables and hands the opened database to FinanzasDataBase. The columns are the ones
@@ -187,7 +192,32 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public void onCreate(@NonNull SupportSQLiteDatabase db) {
+        insertCurrencies(db);
         database.onCreateDatabase(db);
+    }
+
+    /**
+     * A new database starts with the currencies that countries use, since the first-account form picks
+     * from the Moneda table before anything is downloaded: the code (also the FSId, the same on every
+     * device), the name in the device's language and the symbol of a country that uses it.
+     */
+    static void insertCurrencies(SupportSQLiteDatabase db) {
+        Map<String, Locale> countryByCode = new TreeMap<>();
+        for (Locale locale : Locale.getAvailableLocales()) {
+            try {
+                Currency currency = Currency.getInstance(locale);
+                if (currency != null && locale.getVariant().isEmpty()) {
+                    countryByCode.putIfAbsent(currency.getCurrencyCode(), locale);
+                }
+            } catch (IllegalArgumentException noCountry) {
+                // a language without a country, or a country without a currency of its own
+            }
+        }
+        for (Map.Entry<String, Locale> entry : countryByCode.entrySet()) {
+            Currency currency = Currency.getInstance(entry.getKey());
+            db.execSQL("INSERT INTO Moneda (MonedaCodigo, MonedaDescripcion, MonedaFSId, MonedaSimbolo) VALUES (?, ?, ?, ?)",
+                    new Object[]{entry.getKey(), currency.getDisplayName(), entry.getKey(), currency.getSymbol(entry.getValue())});
+        }
     }
 
     @Override

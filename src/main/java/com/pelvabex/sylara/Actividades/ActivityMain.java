@@ -241,6 +241,15 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
         } else {
             fragment = new DateRangeFragment3();
         }
+        if (fragment instanceof DateRangeFragment3 || fragment instanceof DateRangeFragment) {
+            // The period fragments read their range from arguments: the month (granularity 2) of the selected accounts.
+            Bundle period = new Bundle();
+            period.putInt("param3_Granularidad", 2);
+            if (mainViewModel.dayIndexes != null && mainViewModel.dayIndexes.length > 0) {
+                period.putString("param4_CuentasIds", Arrays.toString(mainViewModel.dayIndexes));
+            }
+            fragment.setArguments(period);
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment_container, fragment).commit();
         MenuItem item = bottomNavigation.getMenu().findItem(currentSection);
         if (item != null && getSupportActionBar() != null) {

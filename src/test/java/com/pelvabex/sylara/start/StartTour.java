@@ -12,9 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -28,25 +31,45 @@ import java.util.concurrent.TimeUnit;
 public class StartTour {
 
     static final File SCREENS = new File("target/screens");
-    private static final int MAX_SCREENS = 10;
+    private static final int MAX_SCREENS = 12;
 
     @Test
     public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(ActivityStart.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Deque<Activity> callers = new ArrayDeque<>();
         for (int screen = 1; screen <= MAX_SCREENS; screen++) {
             show(screen, activity);
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                System.out.println("[start] " + activity.getClass().getSimpleName()
-                        + " waits for the person; it opens no other screen by itself.");
-                return;
+            Intent next = nextStarted();
+            if (next == null && !activity.isFinishing() && Person.act(activity)) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                next = nextStarted();
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(type, next).setup().get();
+            if (next != null) {
+                callers.push(activity);
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(type, next).setup().get();
+                continue;
+            }
+            while (activity.isFinishing() && !callers.isEmpty() && callers.peek().isFinishing()) {
+                callers.pop();
+            }
+            if (activity.isFinishing() && !callers.isEmpty()) {
+                ShadowActivity done = Shadows.shadowOf(activity);
+                Shadows.shadowOf(callers.peek()).receiveResult(activity.getIntent(), done.getResultCode(), done.getResultIntent());
+                activity = callers.pop();
+                continue;
+            }
+            System.out.println("[start] " + activity.getClass().getSimpleName()
+                    + " waits for the person; it opens no other screen by itself.");
+            return;
         }
+    }
+
+    private static Intent nextStarted() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void show(int screen, Activity activity) throws Exception {

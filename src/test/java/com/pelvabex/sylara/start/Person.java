@@ -1,0 +1,73 @@
+package com.pelvabex.sylara.start;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvabex.sylara.Actividades.ActivityInitial;
+import com.pelvabex.sylara.Actividades.ActivityStartHelp;
+import com.pelvabex.sylara.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What a person does on the screens that wait for them, for the start tour and the tests. */
+public final class Person {
+
+    private Person() {
+    }
+
+    /** Does this screen's step, if the person has one for it; false when the screen just waits. */
+    static boolean act(Activity activity) {
+        if (activity instanceof ActivityStartHelp) {
+            System.out.println("[start]   the person presses SKIP on the slides");
+            skipSlides(activity);
+            return true;
+        }
+        if (activity instanceof ActivityInitial) {
+            System.out.println("[start]   the person names the account Wallet, gives 1500 and the first currency listed, presses start");
+            createFirstAccount((ActivityInitial) activity, "Wallet", "1500");
+            return true;
+        }
+        return false;
+    }
+
+    public static void skipSlides(Activity slides) {
+        find(slides.getWindow().getDecorView(), "SKIP").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the name and balance, picks the first row of the currency picker the screen shows, presses start. */
+    public static void createFirstAccount(ActivityInitial initial, String name, String balance) {
+        initial.secondaryInputField.setText(name);
+        initial.inputField.setText(balance);
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) find(picker, null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        initial.findViewById(R.id.button_initial_start).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The button with this text, or (text null) the first list, under view. */
+    private static View find(View view, String text) {
+        if (text == null ? view instanceof RecyclerView
+                : view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
