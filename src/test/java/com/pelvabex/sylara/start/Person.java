@@ -1,6 +1,7 @@
 package com.pelvabex.sylara.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -8,9 +9,12 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.Actividades.ActivityInitial;
+import com.pelvabex.sylara.Actividades.ActivityMain;
 import com.pelvabex.sylara.Actividades.ActivityStartHelp;
 import com.pelvabex.sylara.R;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +37,19 @@ public final class Person {
             return true;
         }
         return false;
+    }
+
+    /** A fresh install's first run, as a person does it, up to the main screen it opens. */
+    public static ActivityMain firstRunToMain() {
+        ActivityInitial initial = Robolectric.buildActivity(ActivityInitial.class).setup().get();
+        createFirstAccount(initial, "Wallet", "1500");
+        Intent main = Shadows.shadowOf(initial).getNextStartedActivity();
+        while (main != null && !ActivityMain.class.getName().equals(main.getComponent().getClassName())) {
+            main = Shadows.shadowOf(initial).getNextStartedActivity();
+        }
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     public static void skipSlides(Activity slides) {
