@@ -18,6 +18,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** What a person does on the screens that wait for them, for the start tour and the tests. */
 public final class Person {
 
@@ -42,14 +44,30 @@ public final class Person {
     /** A fresh install's first run, as a person does it, up to the main screen it opens. */
     public static ActivityMain firstRunToMain() {
         ActivityInitial initial = Robolectric.buildActivity(ActivityInitial.class).setup().get();
+        while (Shadows.shadowOf(initial).getNextStartedActivity() != null) {
+            // the slides it opened over itself: the person skips them
+        }
         createFirstAccount(initial, "Wallet", "1500");
         Intent main = Shadows.shadowOf(initial).getNextStartedActivity();
-        while (main != null && !ActivityMain.class.getName().equals(main.getComponent().getClassName())) {
-            main = Shadows.shadowOf(initial).getNextStartedActivity();
-        }
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * The screen that activity opens next, waiting (real time too: the loading screen works on threads)
+     * up to seconds for it; null if none.
+     */
+    public static Intent nextScreen(Activity activity, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(250);
+        }
+        return null;
     }
 
     public static void skipSlides(Activity slides) {
