@@ -76,7 +76,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
         viewModel.selectedMovement = database.cuentaDao().getById(viewModel.sortOrder)
 
         titleText = findViewById(R.id.accountName)
-        titleText.text = viewModel.selectedMovement.displayName
+        titleText.text = viewModel.selectedMovement.name
 
         titleText.setOnClickListener(
             ProgramadoClickListener(this@ActivityMovimientoProgramado, 0)
@@ -130,7 +130,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
     override fun onAccountSelected(cuenta: AppSettings) {
         viewModel.sortOrder = cuenta.id
         viewModel.selectedMovement = cuenta
-        titleText.text = cuenta.displayName
+        titleText.text = cuenta.name
 
         val scheduledQuery = Schedule()
         scheduledQuery.accountId = cuenta.id
