@@ -130,7 +130,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     }
 
     /**
-     * kind is the given variant: 10 wires the recognition DAOs, and any other value the budget
+     * kind is the given variant: 10 wires the transfer DAO first, and any other value the budget
      * DAOs. Only this constructor stores the Application that the sync methods read from quinary.
      */
     constructor(application: Application, variant: Int) {
@@ -138,7 +138,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         when (variant) {
             10 -> {
                 val base = FinanzasDataBase.getInstance(application)
-                primary = base.recognitionDao()
+                primary = base.transferenciaDao()
                 secondary = base.recognitionItemDao()
                 tertiary = base.reconocimientoItemTempDao()
                 quinary = application
@@ -154,8 +154,8 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
     }
 
     /**
-     * Same DAOs as variant 10 but without the Application, so methods reading quinary as
-     * Application fail here.
+     * Like variant 10 but with the recognition DAO first and the transfer DAO on its own field, and
+     * without the Application, so methods reading quinary as Application fail here.
      */
     constructor(context: Context) {
         kind = 10
