@@ -269,11 +269,11 @@ public final class MovementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 final Resources r = viewHolder.itemView.getResources();
 
-                final int drawableId2 = context.getResources().getIdentifier(((AppSettings) items.get(position)).iconName, "drawable", context.getPackageName());
+                final int drawableId2 = context.getResources().getIdentifier(((AppSettings) items.get(position)).icon, "drawable", context.getPackageName());
                 viewHolder.iconImage.setImageResource(drawableId2);
 
-                // The color resource is named by displayText(), not by a color field.
-                final int stringId2 = context.getResources().getIdentifier(((AppSettings) items.get(position)).displayText(), "color", context.getPackageName());
+                // The color resource is named by colorName(): colorLight for a colorful icon, else color.
+                final int stringId2 = context.getResources().getIdentifier(((AppSettings) items.get(position)).colorName(), "color", context.getPackageName());
                 final int color = r.getColor(stringId2);
                 final CardView c = viewHolder.cardView;
                 c.setCardBackgroundColor(color);
