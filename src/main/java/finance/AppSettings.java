@@ -128,8 +128,6 @@ public final class AppSettings {
     public String accountFsId;
     public boolean marked;
     public Integer originAccountId;
-    public boolean optionEnabled;
-    public Boolean cardEnabled;
     public int type;
     public boolean includeInTotal;
     public boolean archived;
@@ -149,17 +147,18 @@ public final class AppSettings {
     }
 
     /**
-     * Touches only these six fields and leaves the rest as they are.
+     * Touches only these six fields, the card settings of a new account (as Account.initDefaults:
+     * no card, closing day 1, payment day 10, no credit limit), and leaves the rest as they are.
      */
     public final void resetDefaults() {
-        enabled = Boolean.FALSE;
-        locked = Boolean.FALSE;
+        autoPayment = Boolean.FALSE;
+        card = Boolean.FALSE;
 
-        decimalScale = Integer.valueOf(1);
-        maxRows = Integer.valueOf(10);
-        threshold = BigDecimal.ZERO;
-        // Stamps the current instant, so each call gives a new startTime.
-        startTime = Calendar.getInstance().getTime();
+        closingDay = Integer.valueOf(1);
+        paymentDay = Integer.valueOf(10);
+        creditLimit = BigDecimal.ZERO;
+        // Stamps the current instant, so each call gives a new creationDate.
+        creationDate = Calendar.getInstance().getTime();
     }
 
     public final void setEnabled(boolean value) {

@@ -57,12 +57,13 @@ public final class AccountFormActionListener implements View.OnClickListener {
                     this.activity.viewModel.settings.name = this.activity.nameInput.getText().toString();
                     // name and displayName both take the typed text.
                     this.activity.viewModel.settings.displayName = this.activity.nameInput.getText().toString();
+                    this.activity.viewModel.settings.currencyId = this.activity.viewModel.address.id;
                     this.activity.viewModel.settings.currencyCode = this.activity.viewModel.address.code;
                     this.activity.viewModel.settings.currencySymbol = this.activity.viewModel.address.symbol;
                     this.activity.viewModel.settings.currencyDescription = this.activity.viewModel.address.name;
                     // Stored as resource entry names, not ids, because generated resource ids can
                     // change between builds.
-                    this.activity.viewModel.settings.iconName = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconRes);
+                    this.activity.viewModel.settings.icon = this.activity.getResources().getResourceEntryName(this.activity.viewModel.iconRes);
                     this.activity.viewModel.settings.colorLight = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorResLight);
                     this.activity.viewModel.settings.color = this.activity.getResources().getResourceEntryName(this.activity.viewModel.colorRes);
                     // Set only once, so editing keeps the original creation date.

@@ -36,19 +36,19 @@ public final class CuentaSwitchListener implements CompoundButton.OnCheckedChang
                     cuenta2.optionsLayout.setVisibility(8);
                     return;
                 }
-            // Kind 1 only records the flag in settings; no view changes.
+            // Kind 1 only records the automatic payment flag in settings; no view changes.
             case 1:
                 ActivityAgregarCuenta cuenta3 = this.activity;
                 if (isChecked) {
                     AppSettings financeState = cuenta3.viewModel.settings;
-                    financeState.optionEnabled = true;
+                    financeState.autoPayment = true;
                     return;
                 }
                 AppSettings financeState2 = cuenta3.viewModel.settings;
-                financeState2.optionEnabled = false;
+                financeState2.autoPayment = false;
                 return;
             // Any other kind drives the card section. The card layout and its label always share
-            // one visibility, and cardEnabled is stored as a boxed Boolean.
+            // one visibility, and card is stored as a boxed Boolean.
             default:
                 ActivityAgregarCuenta cuenta4 = this.activity;
                 int visibility;
@@ -56,12 +56,12 @@ public final class CuentaSwitchListener implements CompoundButton.OnCheckedChang
                     visibility = 0;
                     cuenta4.cardLayout.setVisibility(0);
                     AppSettings financeState3 = cuenta4.viewModel.settings;
-                    financeState3.cardEnabled = Boolean.TRUE;
+                    financeState3.card = Boolean.TRUE;
                 } else {
                     visibility = 8;
                     cuenta4.cardLayout.setVisibility(8);
                     AppSettings financeState4 = cuenta4.viewModel.settings;
-                    financeState4.cardEnabled = Boolean.FALSE;
+                    financeState4.card = Boolean.FALSE;
                 }
                 // The id must exist in the current layout. Otherwise findViewById returns null and
                 // setVisibility throws.
