@@ -381,6 +381,7 @@ public final class AccountDao {
                 cuentaSettingsMiniModel.currencyFsId = query.isNull(columnIndexOrThrow23) ? null : query.getString(columnIndexOrThrow23);
                 cuentaSettingsMiniModel.currencyDescription = query.isNull(columnIndexOrThrow24) ? null : query.getString(columnIndexOrThrow24);
                 cuentaSettingsMiniModel.currencyCode = query.isNull(columnIndexOrThrow25) ? null : query.getString(columnIndexOrThrow25);
+                cuentaSettingsMiniModel.balance = FileExportUtils.parseAmount(query.getString(FirestoreRecognitionSync.getColumnIndexOrThrow(query, "CuentaBalance")));
             }
             return cuentaSettingsMiniModel;
         } finally {
