@@ -193,7 +193,26 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
     @Override
     public void onCreate(@NonNull SupportSQLiteDatabase db) {
         insertCurrencies(db);
+        insertSystemCategories(db);
         database.onCreateDatabase(db);
+    }
+
+    /**
+     * The two categories the code takes as given, each with one subcategory: type 1 holds transfers (reports
+     * leave it out), type 2 with sign -1 takes the expenses that name no category (imports, settings' default).
+     */
+    static void insertSystemCategories(SupportSQLiteDatabase db) {
+        Object[][] categories = {{"Transfers", "ic_transfer", "palette_1", "palette_light_1", 1},
+                {"Other", "ic_help", "categoria_por_defecto", "categoria_por_defecto", 2}};
+        for (Object[] category : categories) {
+            db.execSQL("INSERT INTO Categoria (CategoriaNombre, CategoriaDescripcion, CategoriaIcono, CategoriaColor, CategoriaColorLight, "
+                    + "CategoriaIconIsColorful, CategoriaEstado, CategoriaExclude, CategoriaSigno, CategoriaTipo) VALUES (?, ?, ?, ?, ?, 0, 0, 0, -1, ?)",
+                    new Object[]{category[0], category[0], category[1], category[2], category[3], category[4]});
+            db.execSQL("INSERT INTO SubCategoria (SubCategoriaNombre, SubCategoriaDescripcion, SubCategoriaIcono, SubCategoriaColor, "
+                    + "SubCategoriaColorLight, SubCategoriaIconIsColorful, SubCategoriaEstado, SubCategoriaExclude, SubCategoriaCategoriaId) "
+                    + "VALUES (?, ?, ?, ?, ?, 0, 0, 0, last_insert_rowid())",
+                    new Object[]{category[0], category[0], category[1], category[2], category[3]});
+        }
     }
 
     /**
