@@ -146,9 +146,9 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerVi
         b.append(" - ");
         b.append(((AppSettings) this.items.get(i)).description);
         selectableViewHolder.subtitleText.setText(b.toString());
-        selectableViewHolder.iconView.setImageResource(context.getResources().getIdentifier(((AppSettings) this.items.get(i)).iconName, "drawable", context.getPackageName()));
-        // displayText() is used as a color resource name and must match an existing color.
-        selectableViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(context.getResources().getIdentifier(((AppSettings) this.items.get(i)).displayText(), "color", context.getPackageName())));
+        selectableViewHolder.iconView.setImageResource(context.getResources().getIdentifier(((AppSettings) this.items.get(i)).icon, "drawable", context.getPackageName()));
+        // colorName() names the color resource: colorLight for a colorful icon, else color.
+        selectableViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(context.getResources().getIdentifier(((AppSettings) this.items.get(i)).colorName(), "color", context.getPackageName())));
         boolean z = ((AppSettings) this.items.get(i)).selected;
         CheckBox checkBox = selectableViewHolder.checkBox;
         checkBox.setChecked(z);
