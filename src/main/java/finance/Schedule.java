@@ -68,6 +68,10 @@ public final class Schedule {
         this.valid = active;
         this.name = name;
         this.order = position;
+        // The last argument is the period code (1-5) the callers pass; the budget screen reads it as
+        // period, the loaders as granularity.
+        this.granularity = position;
+        this.period = position;
     }
 
     /**
