@@ -56,9 +56,9 @@ class GroupListFragment : Fragment() {
 
 
 
-        val tabLayout: TabLayout? = requireActivity().findViewById<TabLayout>(R.id.tab_layout)
+        val tabLayout: TabLayout? = requireActivity().findViewById<TabLayout>(R.id.tabs_tab_layout)
         // Looked up in the host activity's layout, not in this fragment's view.
-        viewPager = requireActivity().findViewById(R.id.pager)
+        viewPager = requireActivity().findViewById(R.id.tabs_view_pager)
 
         pagerHelper = TabsPagerAdapter(requireActivity());
 
