@@ -57,7 +57,7 @@ class ItemListDialogFragment : DialogFragment() {
 
         FinanzasDataBase.getInstance(view.context)
         val app = activity!!.application as ContextoAplicacion
-        val allSeleccionadas = app.cuentasSeleccionadas
+        val allSeleccionadas = app.getCuentasSeleccionadas()
         // Throws if cuentasSeleccionadas is empty, so at least one account must be selected before
         // the dialog opens.
         val selID = allSeleccionadas[0]

@@ -590,7 +590,7 @@ class ActivityAgregarPresupuesto : r(),
         }
         // The built groups are kept in state for ItemListDialogFragment; templateChosen starts
         // false each time.
-        state.templateBudgets = allBudgets
+        state.series = allBudgets
         state.templateChosen = false
         state.templateGranularity = state.granularity
         ItemListDialogFragment().show(supportFragmentManager, "Confirmar")
