@@ -56,6 +56,8 @@ public final class Schedule {
     public String currency;
     public boolean includeAll;
     public String subCategoryName;
+    /** The category sign the movement list keeps; 0 keeps every sign. */
+    public int categorySign;
 
     public Schedule(int[] dates, Date startDate, Date endDate, String name, boolean active, int position) {
         // Stores the caller's array itself, so later changes to that array show up here.

@@ -123,7 +123,6 @@ public final class Transaction2 implements Comparable, Serializable {
     public boolean groupMixed;
     public String subLabel;
     public int accountRef;
-    public BigDecimal positiveTotal;
     public Budget budgetLink;
     public Recurrence recurrenceLink;
     public BigDecimal previousAmount;
@@ -452,7 +451,8 @@ public final class Transaction2 implements Comparable, Serializable {
         this.categoryId = subCategory.categoryId;
     }
 
-    // Setters used by the query tasks; each writes the Movimiento column field of the same meaning.
+    // Setters used by the query tasks; each writes the Movimiento column field of the same meaning
+    // and the field of that meaning the lists and forms read (as Movimiento.copyFrom pairs them).
     public final void setIdPrimary(int value) {
         this.id = value;
     }
@@ -463,22 +463,27 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setName(String value) {
         this.nombre = value;
+        this.description = value;
     }
 
     public final void setDescription(String value) {
         this.descripcion = value;
+        this.note = value;
     }
 
     public final void setAmount(BigDecimal value) {
         this.importe = value;
+        this.amount = value;
     }
 
     public final void setSign(int value) {
         this.signo = value;
+        this.type = value;
     }
 
     public final void setDate(Date value) {
         this.fecha = value;
+        this.date = value;
     }
 
     public final void setCreatedDate(Date value) {
@@ -487,10 +492,12 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setAccountId(int value) {
         this.cuentaId = value;
+        this.accountId = value;
     }
 
     public final void setSubCategoryId(int value) {
         this.subCategoriaId = value;
+        this.subcategoryId = value;
     }
 
     public final void setAttachmentPath(String value) {
@@ -551,6 +558,7 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setCategoryId(int value) {
         this.categoriaId = value;
+        this.categoryId = value;
     }
 
     public final void setCategoryType(int value) {
@@ -575,14 +583,17 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setSubCategoryColor(String value) {
         this.subCategoriaColor = value;
+        this.colorName = value;
     }
 
     public final void setSubCategoryColorLight(String value) {
         this.subCategoriaColorLight = value;
+        this.altColorName = value;
     }
 
     public final void setSubCategoryIconName(String value) {
         this.subCategoriaIcono = value;
+        this.iconName = value;
     }
 
     public final void setCategoryName(String value) {

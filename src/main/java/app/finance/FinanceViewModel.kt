@@ -87,7 +87,7 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         val accountIds = filterState.dates
         val startDate = filterState.startDate
         val endDate = filterState.endDate
-        val categorySign = filterState.order
+        val categorySign = filterState.categorySign
         val pending = if (filterState.pending) 1L else 0L
         val dao = repository.database as MovimientoDao
 

@@ -931,14 +931,14 @@ public final class MovimientoDao {
                 Transaction2 item = new Transaction2();
                 item.id = cursor.getInt(idxId);
                 item.fsId = cursor.isNull(idxFsId) ? null : cursor.getString(idxFsId);
-                item.nombre = cursor.isNull(idxNombre) ? null : cursor.getString(idxNombre);
-                item.descripcion = cursor.isNull(idxDescripcion) ? null : cursor.getString(idxDescripcion);
-                item.importe = Converters.toImporte(cursor.isNull(idxImporte) ? null : cursor.getString(idxImporte));
-                item.signo = cursor.getInt(idxSigno);
-                item.fecha = Converters.toDate(cursor.isNull(idxFecha) ? null : Long.valueOf(cursor.getLong(idxFecha)));
+                item.setName(cursor.isNull(idxNombre) ? null : cursor.getString(idxNombre));
+                item.setDescription(cursor.isNull(idxDescripcion) ? null : cursor.getString(idxDescripcion));
+                item.setAmount(Converters.toImporte(cursor.isNull(idxImporte) ? null : cursor.getString(idxImporte)));
+                item.setSign(cursor.getInt(idxSigno));
+                item.setDate(Converters.toDate(cursor.isNull(idxFecha) ? null : Long.valueOf(cursor.getLong(idxFecha))));
                 item.fechaCreacion = Converters.toDate(cursor.isNull(idxFechaCreacion) ? null : Long.valueOf(cursor.getLong(idxFechaCreacion)));
-                item.cuentaId = cursor.getInt(idxCuentaId);
-                item.subCategoriaId = cursor.getInt(idxSubCategoriaId);
+                item.setAccountId(cursor.getInt(idxCuentaId));
+                item.setSubCategoryId(cursor.getInt(idxSubCategoriaId));
                 item.adjuntoPath = cursor.isNull(idxAdjuntoPath) ? null : cursor.getString(idxAdjuntoPath);
                 item.adjuntoPath2 = cursor.isNull(idxAdjuntoPath2) ? null : cursor.getString(idxAdjuntoPath2);
                 item.adjuntoPath3 = cursor.isNull(idxAdjuntoPath3) ? null : cursor.getString(idxAdjuntoPath3);
@@ -953,7 +953,7 @@ public final class MovimientoDao {
                 // otherwise.
                 item.esItemReconocimiento = cursor.getInt(idxEsItemReconocimiento) != 0;
                 item.tipoItem = cursor.getInt(idxTipoItem);
-                item.categoriaId = cursor.getInt(idxCategoriaId);
+                item.setCategoryId(cursor.getInt(idxCategoriaId));
                 item.categoriaTipo = cursor.getInt(idxCategoriaTipo);
                 item.cuentaNombre = cursor.isNull(idxCuentaNombre) ? null : cursor.getString(idxCuentaNombre);
                 item.cuentaDescripcion = cursor.isNull(idxCuentaDescripcion) ? null : cursor.getString(idxCuentaDescripcion);
@@ -961,9 +961,9 @@ public final class MovimientoDao {
                 item.cuentaMonedaSimbolo = cursor.isNull(idxCuentaMonedaSimbolo) ? null : cursor.getString(idxCuentaMonedaSimbolo);
                 item.subCategoriaNombre = cursor.isNull(idxSubCategoriaNombre) ? null : cursor.getString(idxSubCategoriaNombre);
                 item.subCategoriaIsColorful = cursor.getInt(idxSubCategoriaColorful) != 0;
-                item.subCategoriaColor = cursor.isNull(idxSubCategoriaColor) ? null : cursor.getString(idxSubCategoriaColor);
-                item.subCategoriaColorLight = cursor.isNull(idxSubCategoriaColorLight) ? null : cursor.getString(idxSubCategoriaColorLight);
-                item.subCategoriaIcono = cursor.isNull(idxSubCategoriaIcono) ? null : cursor.getString(idxSubCategoriaIcono);
+                item.setSubCategoryColor(cursor.isNull(idxSubCategoriaColor) ? null : cursor.getString(idxSubCategoriaColor));
+                item.setSubCategoryColorLight(cursor.isNull(idxSubCategoriaColorLight) ? null : cursor.getString(idxSubCategoriaColorLight));
+                item.setSubCategoryIconName(cursor.isNull(idxSubCategoriaIcono) ? null : cursor.getString(idxSubCategoriaIcono));
                 item.categoriaNombre = cursor.isNull(idxCategoriaNombre) ? null : cursor.getString(idxCategoriaNombre);
                 item.categoriaIsColorful = cursor.getInt(idxCategoriaColorful) != 0;
                 item.categoriaColor = cursor.isNull(idxCategoriaColor) ? null : cursor.getString(idxCategoriaColor);

@@ -395,7 +395,7 @@ public abstract class MovementUtils
                 if (trans.typeCode != 1 || (trans.typeCode == 1 && showTransfers))
                 {
                     // Negative amounts go to balanceGrupo, zero and positive to balancePosGrupo.
-                    // Example: -50, +20 and -10 on one day give amount -60 and positiveTotal 20.
+                    // Example: -50, +20 and -10 on one day give amount -60 and extraAmount 20.
                     if (trans.signedAmount().compareTo(BigDecimal.ZERO) < 0)
                     {
                         // Transaccion negativa de gasto
@@ -473,7 +473,7 @@ public abstract class MovementUtils
                     transaccionesAgrup.get(posicionGroup).amount = balanceGrupo;
                     // A group's totals are known only when the next date starts, so they are
                     // written here.
-                    transaccionesAgrup.get(posicionGroup).positiveTotal = balancePosGrupo;
+                    transaccionesAgrup.get(posicionGroup).extraAmount = balancePosGrupo;
 
                     // Reset the group balance and get the new group date
                     balanceGrupo = BigDecimal.ZERO;
@@ -525,7 +525,7 @@ public abstract class MovementUtils
                 // The last movement closes the open group, since no later movement would. An empty
                 // input returns an empty list with no header.
                 transaccionesAgrup.get(posicionGroup).amount = balanceGrupo;
-                transaccionesAgrup.get(posicionGroup).positiveTotal = balancePosGrupo;
+                transaccionesAgrup.get(posicionGroup).extraAmount = balancePosGrupo;
                 balanceGrupo = BigDecimal.ZERO;
                 balancePosGrupo = BigDecimal.ZERO;
             }
