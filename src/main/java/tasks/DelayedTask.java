@@ -44,7 +44,7 @@ public final class DelayedTask implements Q3.a_2 {
             return;
         }
         Summary summary = new Summary();
-        summary.groups = (ArrayList) groups;
+        summary.transactions = (ArrayList) groups;
         summary.startDate = search.startDate;
         summary.endDate = search.endDate;
         summary.expanded = false;

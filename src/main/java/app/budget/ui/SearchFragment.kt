@@ -131,6 +131,25 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
         return super.onOptionsItemSelected(item)
     }
 
+    // The search screen (request 0) hands back the accounts and dates of its filter; the list takes
+    // them and loads again, so movements edited from the search results show too.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0 && resultCode == android.app.Activity.RESULT_OK) {
+            data?.getIntArrayExtra("CuentasIds")?.let { viewModel.filterState.dates = it }
+            val start = data?.getSerializableExtra("FechaInicio") as Date?
+            val end = data?.getSerializableExtra("FechaFin") as Date?
+            if (start != null && end != null) {
+                viewModel.filterState.granularity = 4
+                onDatesSelected(start, end)
+            } else {
+                viewModel.filterState.reload = false
+                viewModel.setFilter(viewModel.filterState)
+            }
+        }
+    }
+
     // Resets the saved page positions; granularity 4 asks for a custom date range
     override fun onItemSelected(newGranularity: Int) {
         viewModel.filterState.granularity = SylaraUtils.mapIndexToCode(newGranularity)

@@ -9,6 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,11 +21,15 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
+import app.adapter.TransactionActionListener;
 import app.adapter.TransactionListAdapter;
+import app.dates.DateUtils;
 import app.dialogs.CategoryDao;
 import app.dialogs.TransactionFilterDialog;
 import app.listeners.ScreenDataObserver;
+import app.util.ResourceHolder;
 import finance.AppSettings;
+import finance.Budget;
 import finance.Payee;
 import finance.SubCategoryEntity;
 import finance.Summary;
@@ -36,9 +43,10 @@ import java.util.List;
  * Search and filter screen for movements. The filter dialog (TransactionFilterDialog) writes the
  * dates, categories, subcategories, labels and accounts straight into the fields and calls
  * performSearch. Opened with ParamEtiquetaId, it starts filtered by that label. On back it returns
- * RESULT_OK, so the caller reloads what the user may have edited from the results.
+ * RESULT_OK with the filter's accounts and dates, so the caller applies them and reloads what the
+ * user may have edited from the results.
  */
-public class ActivityBusqueda extends AppCompatActivity implements CategoryDao {
+public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, TransactionActionListener {
 
     public Date startDate;
     public Date endDate;
@@ -52,6 +60,9 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao {
     public View emptyStateLayout;
     public List results = new ArrayList();
     public final MutableLiveData<List> searchResults = new MutableLiveData<>();
+    /** Movements and transfers opened from the results; an accepted edit runs the search again. */
+    public final ActivityResultLauncher<Intent> editLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new ResourceHolder(this, 0));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +141,8 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao {
             Date from = startDate != null ? startDate : new Date(0L);
             Date to = endDate != null ? endDate : new Date(Long.MAX_VALUE);
             ArrayList<Transaction2> found = new ArrayList<>();
-            for (Transaction2 m : db.getMovimientoDao().getFilteredByAccounts(accountIds, from, to, 0, false, 0, true)) {
+            for (Transaction2 m : db.getMovimientoDao().getFilteredByAccounts(accountIds, from, to, 0, false, 0, false)) {
+                m.tags = db.getTagDao().findByMovement(m.id);
                 if (matches(m, needle)) {
                     found.add(m);
                 }
@@ -191,7 +203,7 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao {
     /** Rebuilds the results adapter from the current results. */
     public void configurarAdaptador() {
         Summary summary = new Summary();
-        summary.items = app.sylara.imports.MovementUtils.groupByPeriod(-1, (List<Transaction2>) results, true);
+        summary.transactions = app.sylara.imports.MovementUtils.groupByPeriod(-1, (List<Transaction2>) results, true);
         recyclerView.setAdapter(new TransactionListAdapter(this, summary));
         emptyStateLayout.setVisibility(results.size() > 0 ? View.GONE : View.VISIBLE);
     }
@@ -205,7 +217,61 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao {
     public void onBackPressed() {
         Intent data = new Intent();
         data.putExtra("query", query);
+        // The caller's list takes the accounts and the dates of the filter.
+        data.putExtra("CuentasIds", TransactionFilterDialog.toAccountIds(accounts));
+        data.putExtra("FechaInicio", startDate);
+        data.putExtra("FechaFin", endDate);
         setResult(RESULT_OK, data);
         super.onBackPressed();
+    }
+
+    /** A scheduled transfer is brought forward in the transfer screen (mode 7); anything else in the movement screen. */
+    @Override
+    public void onItemEdit(Transaction2 item) {
+        if (item.kind != 1) {
+            onItemChange(item, 3);
+            return;
+        }
+        Intent intent = new Intent(this, ActivityAgregarTransferencia.class);
+        intent.putExtra("TransferenciaMovProgExclusionId", item.exclusionId);
+        intent.putExtra("TransferenciaMovProgIdAdelantar", item.scheduledId);
+        intent.putExtra("TransferenciaMovProgDateAdelantar", DateUtils.formatDate(item.date));
+        intent.putExtra("TransferenciaModoParametro", 7);
+        editLauncher.launch(intent);
+    }
+
+    @Override
+    public void onItemDelete(Transaction2 item) {
+        Intent intent = new Intent(this, ActivityAgregarReconocimiento.class);
+        intent.putExtra("ModoActivity", 3);
+        intent.putExtra("ReconocimientoId", item.recognitionId);
+        editLauncher.launch(intent);
+    }
+
+    /** 0 opens the movement, 1 copies it, 2 opens it to delete, 3 brings a scheduled movement forward. */
+    @Override
+    public void onItemChange(Transaction2 item, int option) {
+        Intent intent = new Intent(this, ActivityAgregarMovimiento.class);
+        if (option == 0 || option == 2) {
+            intent.putExtra("ParamMovimiento", item.id);
+            intent.putExtra("MovimientoEliminar", option == 2);
+        } else if (option == 1) {
+            intent.putExtra("MovimientoACopiarId", item.id);
+        } else if (option == 3) {
+            intent.putExtra("MovimientoProgramadoAdelantarId", item.scheduledId);
+            intent.putExtra("MovimientoProgramadoAdelantarDate", DateUtils.formatDate(item.date));
+            intent.putExtra("MovimientoProgramadoExlusionId", item.exclusionId);
+        } else {
+            return;
+        }
+        editLauncher.launch(intent);
+    }
+
+    @Override
+    public void onItemOpen(Budget item, int option) {
+        Intent intent = new Intent(this, ActivityAgregarTransferencia.class);
+        intent.putExtra("TransferenciaMovimientoId", item.id);
+        intent.putExtra("TransferenciaModoParametro", option == 2 ? 6 : option == 1 ? 5 : 2);
+        editLauncher.launch(intent);
     }
 }

@@ -241,9 +241,8 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
         } else {
             fragment = new DateRangeFragment3();
         }
-        if (fragment instanceof DateRangeFragment3 || fragment instanceof DateRangeFragment
-                || fragment instanceof BudgetListFragment) {
-            // The period fragments (and the budgets) read their range from arguments: the month (granularity 2) of the selected accounts.
+        if (!(fragment instanceof TabsFragment)) {
+            // The period fragments, the budgets and the search read their range from arguments: the month (granularity 2) of the selected accounts.
             Bundle period = new Bundle();
             period.putInt("param3_Granularidad", 2);
             if (mainViewModel.dayIndexes != null && mainViewModel.dayIndexes.length > 0) {
