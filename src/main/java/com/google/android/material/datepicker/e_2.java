@@ -35,7 +35,9 @@ public final class e_2 implements View.OnClickListener {
             }
             case 2: {
                 ActivityTrabajarEtiquetas activity = (ActivityTrabajarEtiquetas) host;
-                // tagId stays 0, which the editor reads as a new tag.
+                // tagId stays 0, which the editor reads as a new tag; no row is selected, so saving
+                // inserts rather than updating the last tag tapped.
+                activity.viewModel.selectedPosition = -1;
                 new TagEditDialogFragment().show(activity.getSupportFragmentManager(), "Confirmar");
                 break;
             }
