@@ -550,6 +550,7 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setAccountCoinSymbol(String value) {
         this.cuentaMonedaSimbolo = value;
+        this.currency = value;
     }
 
     public final void setAccountCoinCode(String value) {

@@ -958,7 +958,7 @@ public final class MovimientoDao {
                 item.cuentaNombre = cursor.isNull(idxCuentaNombre) ? null : cursor.getString(idxCuentaNombre);
                 item.cuentaDescripcion = cursor.isNull(idxCuentaDescripcion) ? null : cursor.getString(idxCuentaDescripcion);
                 item.cuentaMonedaId = cursor.getInt(idxCuentaMonedaId);
-                item.cuentaMonedaSimbolo = cursor.isNull(idxCuentaMonedaSimbolo) ? null : cursor.getString(idxCuentaMonedaSimbolo);
+                item.setAccountCoinSymbol(cursor.isNull(idxCuentaMonedaSimbolo) ? null : cursor.getString(idxCuentaMonedaSimbolo));
                 item.subCategoriaNombre = cursor.isNull(idxSubCategoriaNombre) ? null : cursor.getString(idxSubCategoriaNombre);
                 item.subCategoriaIsColorful = cursor.getInt(idxSubCategoriaColorful) != 0;
                 item.setSubCategoryColor(cursor.isNull(idxSubCategoriaColor) ? null : cursor.getString(idxSubCategoriaColor));
