@@ -8,10 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvabex.sylara.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.adapter.TransactionListAdapter;
+import app.budget.ui.DateRangeFragment;
 import app.budget.ui.SearchFragment;
 import finance.Schedule;
+import finance.Session;
+import finance.Statement;
 import finance.Summary;
 
 /**
@@ -20,7 +24,7 @@ import finance.Summary;
  * kind 4) and lists them, with their header rows, in the fragment's RecyclerView through
  * TransactionListAdapter. Kind 7 is the io step of DateRangeFragment (see ListDataObserver case 3).
  */
-public final class DelayedTask implements Q3.a_2 {
+public final class DelayedTask implements Q3.a_2, N3.d_2<Object> {
     public final Object owner;
     public final int kind;
     public final Object first;
@@ -31,6 +35,30 @@ public final class DelayedTask implements Q3.a_2 {
         this.kind = kind;
         this.first = first;
         this.second = second;
+    }
+
+    /**
+     * Kind 7 (io): first is DateRangeFragment's root view, second the period's movements. Emits
+     * the Statement that app.dispatch.DispatchTask variant 10 shows through ChartAdapter: the
+     * movements and the category chart (Session id 1) over the fragment's filter.
+     */
+    @Override
+    public void c(V3.b_2<Object> emitter) {
+        DateRangeFragment fragment = (DateRangeFragment) owner;
+        View root = (View) first;
+        Schedule filter = fragment.getFilterViewModel().filterState;
+        Statement statement = new Statement();
+        statement.transactions = (List) second;
+        statement.sessions = new ArrayList();
+        Session chart = new Session();
+        chart.id = 1;
+        chart.title = root.getResources().getStringArray(R.array.Graficas)[0];
+        chart.indexes = filter.dates;
+        chart.startDate = filter.startDate;
+        chart.endDate = filter.endDate;
+        statement.sessions.add(chart);
+        emitter.f(statement);
+        emitter.b();
     }
 
     /** Kind 6: first is the search's Schedule, second the fragment's root view. */
