@@ -62,6 +62,8 @@ public final class Schedule {
     public Schedule(int[] dates, Date startDate, Date endDate, String name, boolean active, int position) {
         // Stores the caller's array itself, so later changes to that array show up here.
         this.dates = dates;
+        // The array is the selected account ids, which the summaries read as accountIds.
+        this.accountIds = dates;
         this.startDate = startDate;
         this.endDate = endDate;
         // index and count are reset to 0 even though Java already defaults them to 0.
@@ -71,9 +73,10 @@ public final class Schedule {
         this.name = name;
         this.order = position;
         // The last argument is the period code (1-5) the callers pass; the budget screen reads it as
-        // period, the loaders as granularity.
+        // period, the loaders as granularity or periodType.
         this.granularity = position;
         this.period = position;
+        this.periodType = position;
     }
 
     /**
