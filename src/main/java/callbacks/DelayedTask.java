@@ -9,6 +9,7 @@ import com.pelvabex.sylara.R;
 
 import app.adapter.MovementsAdapter;
 import app.budget.ui.DateRangeFragment3;
+import finance.Report;
 import finance.Schedule;
 import finance.Statement;
 
@@ -39,6 +40,12 @@ public final class DelayedTask implements Q3.a_2 {
         RecyclerView list = view.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         fragment.recyclerView = list;
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        list.setAdapter(new MovementsAdapter((Statement) result, view.getContext(), fragment, null));
+        // The cards' settings come from the home summary the load started from: its movements are
+        // the recent ones, its accounts the selection's, its account the currency shown.
+        Report settings = new Report();
+        settings.recentMovements = statement.movements;
+        settings.accounts = statement.accounts;
+        settings.currency = statement.account;
+        list.setAdapter(new MovementsAdapter((Statement) result, view.getContext(), fragment, settings));
     }
 }

@@ -80,6 +80,12 @@ public final class ChartDataConsumer implements Q3.a_2, N3.d_2 {
                 int pos = prefs.getInt("ChartPosition" + i, 0);
                 Schedule filterState = viewModel.filterState;
                 Session chart = new Session(i, pos, filterState.dates, filterState.periodType, 0, -1, true, startDate, dueDate);
+                chart.type = i;
+                chart.startDate = startDate;
+                chart.endDate = dueDate;
+                chart.ids = filterState.dates;
+                chart.period = filterState.periodType;
+                chart.currency = currencySymbol;
                 chart.currencySymbol = currencySymbol;
                 chart.chartFlag = fragment.displayConfig.chartFlag;
                 chartData.add(chart);
@@ -94,6 +100,11 @@ public final class ChartDataConsumer implements Q3.a_2, N3.d_2 {
                 false,
                 fragment.displayConfig.chartFlag);
         result.movements = movimientosDefault;
+        // The summary card shows the period's income and expenses; the pending card the scheduled
+        // movements still to come in the period.
+        result.income = result.entryAmount;
+        result.expenses = result.saleAmount;
+        result.pendingMovements = app.scheduled.MovementUtils.getScheduledMovements(context, filter.dates, startDate, dueDate, sort);
         result.cards = chartData;
         int chartGoalsChartDefault = context.getSharedPreferences("MisFinanzasPref", 0).getInt("chartGoalsChartDefault", 1);
         result.goals = viewModel.loadObjectivesByState(chartGoalsChartDefault);
