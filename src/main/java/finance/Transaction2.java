@@ -471,6 +471,8 @@ public final class Transaction2 implements Comparable, Serializable {
         this.note = value;
     }
 
+    // The cursor readers fill both names: the Kotlin callers read importe/signo/fecha, the Java
+    // ones amount/sign/date.
     public final void setAmount(BigDecimal value) {
         this.importe = value;
         this.amount = value;
@@ -479,6 +481,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public final void setSign(int value) {
         this.signo = value;
         this.type = value;
+        this.sign = value;
     }
 
     public final void setDate(Date value) {
