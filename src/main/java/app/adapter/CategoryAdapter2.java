@@ -95,23 +95,23 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         final Resources r = holder.itemView.getContext().getResources();
 
-        final String icon = this.items.get(position).iconName;
+        final String icon = this.items.get(position).icon;
         final String title = this.items.get(position).name;
 
         holder.title.setText(title);
 
         // The formatted total goes into the subtitle view. The operation count text goes into the
         // amount view.
-        String amount = SylaraUtils.formatAmount(this.items.get(position).total) + " " + this.currency;
+        String amount = SylaraUtils.formatAmount(this.items.get(position).amount) + " " + this.currency;
 
         holder.subtitle.setText(amount);
 
         String subTxt;
         // The plural string is used only for counts above 1. Counts 0 and 1 use the singular.
-        if (this.items.get(position).operationCount > 1)
-            subTxt = String.format(r.getString(R.string.operaciones), this.items.get(position).operationCount);
+        if (this.items.get(position).count > 1)
+            subTxt = String.format(r.getString(R.string.operaciones), this.items.get(position).count);
         else
-            subTxt = String.format(r.getString(R.string.operacion), this.items.get(position).operationCount);
+            subTxt = String.format(r.getString(R.string.operacion), this.items.get(position).count);
 
         if(this.items.get(position).favorite && this.showFavorites)
         {
