@@ -485,18 +485,18 @@ public class b_2<T> extends H0.d_2<T> {
                 ScheduledMovement goal = (ScheduledMovement) obj;
                 statement.v(1, goal.id);
                 text(statement, 2, goal.title);
-                text(statement, 3, goal.description);
-                date(statement, 4, goal.creationDate);
-                date(statement, 5, goal.desiredDate);
-                number(statement, 6, goal.accountId);
-                number(statement, 7, goal.subCategoryId);
-                text(statement, 8, goal.fsId);
-                statement.v(9, goal.state);
-                date(statement, 10, goal.updatedDate);
-                text(statement, 11, FileExportUtils.decimalToString(goal.targetAmount));
-                text(statement, 12, FileExportUtils.decimalToString(goal.savedAmount));
-                text(statement, 13, goal.icon);
-                text(statement, 14, goal.color);
+                text(statement, 3, goal.category);
+                date(statement, 4, goal.startDate);
+                date(statement, 5, goal.endDate);
+                number(statement, 6, goal.repeatCount);
+                number(statement, 7, goal.repeatInterval);
+                text(statement, 8, goal.notes);
+                statement.v(9, goal.type);
+                date(statement, 10, goal.nextDate);
+                text(statement, 11, FileExportUtils.decimalToString(goal.amount));
+                text(statement, 12, FileExportUtils.decimalToString(goal.limit));
+                text(statement, 13, goal.currency);
+                text(statement, 14, goal.status);
                 return 14;
             }
             case 22: {

@@ -239,18 +239,18 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
                         goal = ScheduledMovement()
                         goal.id = cursor.getInt(idColumn)
                         goal.title = if (cursor.isNull(titleColumn)) null else cursor.getString(titleColumn)
-                        goal.description = if (cursor.isNull(descriptionColumn)) null else cursor.getString(descriptionColumn)
-                        goal.createdAt = FileExportUtils.longToDate(if (cursor.isNull(createdColumn)) null else cursor.getLong(createdColumn))
-                        goal.desiredDate = FileExportUtils.longToDate(if (cursor.isNull(desiredColumn)) null else cursor.getLong(desiredColumn))
-                        goal.accountId = if (cursor.isNull(accountColumn)) null else cursor.getInt(accountColumn)
-                        goal.subCategoryId = if (cursor.isNull(subCategoryColumn)) null else cursor.getInt(subCategoryColumn)
-                        goal.firestoreId = if (cursor.isNull(firestoreIdColumn)) null else cursor.getString(firestoreIdColumn)
-                        goal.state = cursor.getInt(stateColumn)
-                        goal.updatedAt = FileExportUtils.longToDate(if (cursor.isNull(updatedColumn)) null else cursor.getLong(updatedColumn))
-                        goal.targetAmount = FileExportUtils.toBigDecimal(if (cursor.isNull(targetColumn)) null else cursor.getString(targetColumn))
-                        goal.savedAmount = FileExportUtils.toBigDecimal(if (cursor.isNull(savedColumn)) null else cursor.getString(savedColumn))
-                        goal.icon = if (cursor.isNull(iconColumn)) null else cursor.getString(iconColumn)
-                        goal.color = if (cursor.isNull(colorColumn)) null else cursor.getString(colorColumn)
+                        goal.category = if (cursor.isNull(descriptionColumn)) null else cursor.getString(descriptionColumn)
+                        goal.startDate = FileExportUtils.longToDate(if (cursor.isNull(createdColumn)) null else cursor.getLong(createdColumn))
+                        goal.endDate = FileExportUtils.longToDate(if (cursor.isNull(desiredColumn)) null else cursor.getLong(desiredColumn))
+                        goal.repeatCount = if (cursor.isNull(accountColumn)) null else cursor.getInt(accountColumn)
+                        goal.repeatInterval = if (cursor.isNull(subCategoryColumn)) null else cursor.getInt(subCategoryColumn)
+                        goal.notes = if (cursor.isNull(firestoreIdColumn)) null else cursor.getString(firestoreIdColumn)
+                        goal.type = cursor.getInt(stateColumn)
+                        goal.nextDate = FileExportUtils.longToDate(if (cursor.isNull(updatedColumn)) null else cursor.getLong(updatedColumn))
+                        goal.amount = FileExportUtils.toBigDecimal(if (cursor.isNull(targetColumn)) null else cursor.getString(targetColumn))
+                        goal.limit = FileExportUtils.toBigDecimal(if (cursor.isNull(savedColumn)) null else cursor.getString(savedColumn))
+                        goal.currency = if (cursor.isNull(iconColumn)) null else cursor.getString(iconColumn)
+                        goal.status = if (cursor.isNull(colorColumn)) null else cursor.getString(colorColumn)
                     }
 
                     val accountKey: Long? = if (cursor.isNull(accountColumn)) null else cursor.getLong(accountColumn)
@@ -264,6 +264,8 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
                     val pair = LinkedPair()
                     pair.goal = goal
                     pair.account = account
+                    pair.first = goal
+                    pair.second = account
                     list.add(pair)
                 }
                 // Reached only after every row is read; an exception skips it, and endTransaction

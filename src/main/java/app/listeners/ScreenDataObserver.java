@@ -72,9 +72,9 @@ public final class ScreenDataObserver implements Observer {
                 if (listObjetivos != null){
                     ActivityAgregarObjetivo activityAgregarObjetivo = ((ActivityAgregarObjetivo)activity);
                     activityAgregarObjetivo.getViewModel().goalDetails = listObjetivos;
-                    // goalAmount comes from goal.amount and savedAmount from goal.limit.
+                    // targetAmount comes from goal.amount and savedAmount from goal.limit.
                     // textAmount and textOtherAmount below use the same pairing.
-                    activityAgregarObjetivo.getViewModel().goalAmount = listObjetivos.goal.amount;
+                    activityAgregarObjetivo.getViewModel().targetAmount = listObjetivos.goal.amount;
                     activityAgregarObjetivo.getViewModel().savedAmount = listObjetivos.goal.limit;
 
 

@@ -84,20 +84,20 @@ public final class GoalQueryTask implements Callable {
                             scheduledMovement = new ScheduledMovement();
                             scheduledMovement.id = cursorQueryCursor.getInt(columnIndexOrThrow);
                             scheduledMovement.title = cursorQueryCursor.isNull(columnIndexOrThrow2) ? null : cursorQueryCursor.getString(columnIndexOrThrow2);
-                            scheduledMovement.description = cursorQueryCursor.isNull(columnIndexOrThrow3) ? null : cursorQueryCursor.getString(columnIndexOrThrow3);
+                            scheduledMovement.category = cursorQueryCursor.isNull(columnIndexOrThrow3) ? null : cursorQueryCursor.getString(columnIndexOrThrow3);
                             // Dates arrive as longs and amounts as strings. A null column is
                             // passed to the converter as null.
-                            scheduledMovement.creationDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow4) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow4)));
-                            scheduledMovement.desiredDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow5) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow5)));
-                            scheduledMovement.accountId = cursorQueryCursor.isNull(columnIndexOrThrow6) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndexOrThrow6));
-                            scheduledMovement.subCategoryId = cursorQueryCursor.isNull(columnIndexOrThrow7) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndexOrThrow7));
-                            scheduledMovement.fsId = cursorQueryCursor.isNull(columnIndexOrThrow8) ? null : cursorQueryCursor.getString(columnIndexOrThrow8);
-                            scheduledMovement.state = cursorQueryCursor.getInt(columnIndexOrThrow9);
-                            scheduledMovement.updatedDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow10)));
-                            scheduledMovement.targetAmount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(columnIndexOrThrow11) ? null : cursorQueryCursor.getString(columnIndexOrThrow11));
-                            scheduledMovement.savedAmount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(columnIndexOrThrow12) ? null : cursorQueryCursor.getString(columnIndexOrThrow12));
-                            scheduledMovement.icon = cursorQueryCursor.isNull(columnIndexOrThrow13) ? null : cursorQueryCursor.getString(columnIndexOrThrow13);
-                            scheduledMovement.color = cursorQueryCursor.isNull(columnIndexOrThrow14) ? null : cursorQueryCursor.getString(columnIndexOrThrow14);
+                            scheduledMovement.startDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow4) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow4)));
+                            scheduledMovement.endDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow5) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow5)));
+                            scheduledMovement.repeatCount = cursorQueryCursor.isNull(columnIndexOrThrow6) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndexOrThrow6));
+                            scheduledMovement.repeatInterval = cursorQueryCursor.isNull(columnIndexOrThrow7) ? null : Integer.valueOf(cursorQueryCursor.getInt(columnIndexOrThrow7));
+                            scheduledMovement.notes = cursorQueryCursor.isNull(columnIndexOrThrow8) ? null : cursorQueryCursor.getString(columnIndexOrThrow8);
+                            scheduledMovement.type = cursorQueryCursor.getInt(columnIndexOrThrow9);
+                            scheduledMovement.nextDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow10)));
+                            scheduledMovement.amount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(columnIndexOrThrow11) ? null : cursorQueryCursor.getString(columnIndexOrThrow11));
+                            scheduledMovement.limit = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(columnIndexOrThrow12) ? null : cursorQueryCursor.getString(columnIndexOrThrow12));
+                            scheduledMovement.currency = cursorQueryCursor.isNull(columnIndexOrThrow13) ? null : cursorQueryCursor.getString(columnIndexOrThrow13);
+                            scheduledMovement.status = cursorQueryCursor.isNull(columnIndexOrThrow14) ? null : cursorQueryCursor.getString(columnIndexOrThrow14);
                         }
                         Long accountId = cursorQueryCursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursorQueryCursor.getLong(columnIndexOrThrow6));
                         Account account = accountId != null ? (Account) accountsById.f(accountId.longValue()) : null;
@@ -109,6 +109,8 @@ public final class GoalQueryTask implements Callable {
                         LinkedPair linkedPair = new LinkedPair();
                         linkedPair.first = scheduledMovement;
                         linkedPair.second = account;
+                        linkedPair.goal = scheduledMovement;
+                        linkedPair.account = account;
                         return linkedPair;
                     }
                     return null;
@@ -168,18 +170,18 @@ public final class GoalQueryTask implements Callable {
                                 scheduledMovement = new ScheduledMovement();
                                 scheduledMovement.id = cursorQueryCursor2.getInt(columnIndexOrThrow15);
                                 scheduledMovement.title = cursorQueryCursor2.isNull(columnIndexOrThrow16) ? null : cursorQueryCursor2.getString(columnIndexOrThrow16);
-                                scheduledMovement.description = cursorQueryCursor2.isNull(columnIndexOrThrow17) ? null : cursorQueryCursor2.getString(columnIndexOrThrow17);
-                                scheduledMovement.creationDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow18) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow18)));
-                                scheduledMovement.desiredDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow19) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow19)));
-                                scheduledMovement.accountId = cursorQueryCursor2.isNull(columnIndexOrThrow20) ? null : Integer.valueOf(cursorQueryCursor2.getInt(columnIndexOrThrow20));
-                                scheduledMovement.subCategoryId = cursorQueryCursor2.isNull(columnIndexOrThrow21) ? null : Integer.valueOf(cursorQueryCursor2.getInt(columnIndexOrThrow21));
-                                scheduledMovement.fsId = cursorQueryCursor2.isNull(columnIndexOrThrow22) ? null : cursorQueryCursor2.getString(columnIndexOrThrow22);
-                                scheduledMovement.state = cursorQueryCursor2.getInt(columnIndexOrThrow23);
-                                scheduledMovement.updatedDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow24) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow24)));
-                                scheduledMovement.targetAmount = FileExportUtils.toBigDecimal(cursorQueryCursor2.isNull(columnIndexOrThrow25) ? null : cursorQueryCursor2.getString(columnIndexOrThrow25));
-                                scheduledMovement.savedAmount = FileExportUtils.toBigDecimal(cursorQueryCursor2.isNull(columnIndexOrThrow26) ? null : cursorQueryCursor2.getString(columnIndexOrThrow26));
-                                scheduledMovement.icon = cursorQueryCursor2.isNull(columnIndexOrThrow27) ? null : cursorQueryCursor2.getString(columnIndexOrThrow27);
-                                scheduledMovement.color = cursorQueryCursor2.isNull(columnIndexOrThrow28) ? null : cursorQueryCursor2.getString(columnIndexOrThrow28);
+                                scheduledMovement.category = cursorQueryCursor2.isNull(columnIndexOrThrow17) ? null : cursorQueryCursor2.getString(columnIndexOrThrow17);
+                                scheduledMovement.startDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow18) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow18)));
+                                scheduledMovement.endDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow19) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow19)));
+                                scheduledMovement.repeatCount = cursorQueryCursor2.isNull(columnIndexOrThrow20) ? null : Integer.valueOf(cursorQueryCursor2.getInt(columnIndexOrThrow20));
+                                scheduledMovement.repeatInterval = cursorQueryCursor2.isNull(columnIndexOrThrow21) ? null : Integer.valueOf(cursorQueryCursor2.getInt(columnIndexOrThrow21));
+                                scheduledMovement.notes = cursorQueryCursor2.isNull(columnIndexOrThrow22) ? null : cursorQueryCursor2.getString(columnIndexOrThrow22);
+                                scheduledMovement.type = cursorQueryCursor2.getInt(columnIndexOrThrow23);
+                                scheduledMovement.nextDate = FileExportUtils.longToDate(cursorQueryCursor2.isNull(columnIndexOrThrow24) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow24)));
+                                scheduledMovement.amount = FileExportUtils.toBigDecimal(cursorQueryCursor2.isNull(columnIndexOrThrow25) ? null : cursorQueryCursor2.getString(columnIndexOrThrow25));
+                                scheduledMovement.limit = FileExportUtils.toBigDecimal(cursorQueryCursor2.isNull(columnIndexOrThrow26) ? null : cursorQueryCursor2.getString(columnIndexOrThrow26));
+                                scheduledMovement.currency = cursorQueryCursor2.isNull(columnIndexOrThrow27) ? null : cursorQueryCursor2.getString(columnIndexOrThrow27);
+                                scheduledMovement.status = cursorQueryCursor2.isNull(columnIndexOrThrow28) ? null : cursorQueryCursor2.getString(columnIndexOrThrow28);
                             }
                             Long accountId = cursorQueryCursor2.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursorQueryCursor2.getLong(columnIndexOrThrow20));
                             Account account;
@@ -196,6 +198,8 @@ public final class GoalQueryTask implements Callable {
                             LinkedPair linkedPair = new LinkedPair();
                             linkedPair.first = scheduledMovement;
                             linkedPair.second = account;
+                            linkedPair.goal = scheduledMovement;
+                            linkedPair.account = account;
                             arrayList.add(linkedPair);
                         }
                         // Reached only when the loop ends without throwing.

@@ -25,19 +25,19 @@ public final class Goal {
 
     public Goal(ScheduledMovement prog) {
         this.title = prog.title;
-        this.description = prog.description;
-        this.creationDate = prog.creationDate;
-        this.desiredDate = prog.desiredDate;
+        this.description = prog.category;
+        this.creationDate = prog.startDate;
+        this.desiredDate = prog.endDate;
         // String.valueOf maps a null reference to the text "null", so these two ids are never null
         // here.
-        this.accountFsId = String.valueOf(prog.accountId);
-        this.subCategoryFsId = String.valueOf(prog.subCategoryId);
-        this.state = prog.state;
-        this.updatedDate = prog.updatedDate;
-        this.targetAmount = prog.targetAmount;
-        this.savedAmount = prog.savedAmount;
-        this.icon = prog.icon;
-        this.color = prog.color;
+        this.accountFsId = String.valueOf(prog.repeatCount);
+        this.subCategoryFsId = String.valueOf(prog.repeatInterval);
+        this.state = prog.type;
+        this.updatedDate = prog.nextDate;
+        this.targetAmount = prog.amount;
+        this.savedAmount = prog.limit;
+        this.icon = prog.currency;
+        this.color = prog.status;
     }
 
     public final HashMap toMap() {

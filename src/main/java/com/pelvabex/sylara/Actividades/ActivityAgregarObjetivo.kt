@@ -309,7 +309,7 @@ val botonPositivo = resources.getString(R.string.Boton_Eliminar)
     }
 
 // This is the calculator result. A null value changes nothing. The isLoading flag, not valueId,
-// decides whether it goes to goalAmount or savedAmount.
+// decides whether it goes to targetAmount or savedAmount.
 override fun v(valueId: Int, value: BigDecimal?) {
 if (value == null) return
 
@@ -317,7 +317,7 @@ val amountText = SylaraUtils.formatAmount(value)
 
 
         if (viewModel.isLoading) {
-        viewModel.goalAmount = value
+        viewModel.targetAmount = value
 
 
         textAmount!!.text = amountText

@@ -63,23 +63,23 @@ public final class e_2 implements OnSuccessListener {
             boolean isNew = goal == null;
             if (isNew) {
                 goal = new ScheduledMovement();
-                goal.fsId = document.getId();
+                goal.notes = document.getId();
             }
             goal.title = document.getString("objetivoTitulo");
-            goal.description = document.getString("objetivoDescripcion");
-            goal.creationDate = toDate(document.get("objetivoFechaCreacion"));
-            goal.desiredDate = toDate(document.get("objetivoFechaDeseada"));
-            goal.updatedDate = toDate(document.get("objetivoFechaActualizado"));
+            goal.category = document.getString("objetivoDescripcion");
+            goal.startDate = toDate(document.get("objetivoFechaCreacion"));
+            goal.endDate = toDate(document.get("objetivoFechaDeseada"));
+            goal.nextDate = toDate(document.get("objetivoFechaActualizado"));
             Object state = document.get("objetivoEstado");
-            goal.state = state instanceof Number ? ((Number) state).intValue() : 0;
-            goal.targetAmount = toAmount(document.get("objetivoImporteObjetivo"));
-            goal.savedAmount = toAmount(document.get("objetivoImporteAhorrado"));
-            goal.icon = document.getString("objetivoIcono");
-            goal.color = document.getString("objetivoColor");
+            goal.type = state instanceof Number ? ((Number) state).intValue() : 0;
+            goal.amount = toAmount(document.get("objetivoImporteObjetivo"));
+            goal.limit = toAmount(document.get("objetivoImporteAhorrado"));
+            goal.currency = document.getString("objetivoIcono");
+            goal.status = document.getString("objetivoColor");
             AppSettings account = db.getAccountDao().findByFsId(document.getString("objetivoCuentaFSId"));
-            goal.accountId = account == null ? null : Integer.valueOf(account.id);
+            goal.repeatCount = account == null ? null : Integer.valueOf(account.id);
             SubCategoryEntity subCategory = db.subCategoryDao().findByFsId(document.getString("objetivoSubCategoriaFSId"));
-            goal.subCategoryId = subCategory == null ? null : Integer.valueOf(subCategory.id);
+            goal.repeatInterval = subCategory == null ? null : Integer.valueOf(subCategory.id);
             if (isNew) {
                 goal.id = (int) goalDao.insertGoal(goal);
             } else {
