@@ -1,8 +1,12 @@
 package app.adapter;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.pelvabex.sylara.R;
 
 import app.budget.ui.PeriodListFragment;
 import app.budget.ui.PeriodSummaryFragment;
@@ -15,8 +19,17 @@ import app.budget.ui.RecordListFragment;
  */
 public final class ObjectivePagerAdapter extends FragmentPagerAdapter {
 
-    public ObjectivePagerAdapter(FragmentManager fragmentManager) {
+    private final Context context;
+
+    /** The context gives the tabs their titles: active, completed and inactive goals. */
+    public ObjectivePagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.context = context;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getString(position == 0 ? R.string.goals_tab_active : position == 1 ? R.string.goals_tab_completed : R.string.goals_tab_inactive);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ActivityObjetivo extends AppCompatActivityBase implements Objective
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ObjectivePagerAdapter adapter = new ObjectivePagerAdapter(getSupportFragmentManager());
+        ObjectivePagerAdapter adapter = new ObjectivePagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(adapter);
         // Must follow setAdapter, because the tabs are built from the adapter's pages and titles.
         tabLayout.setupWithViewPager(viewPager);
