@@ -194,9 +194,9 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          ItemHolder itemHolder = (ItemHolder)holder;
          Context itemContext = itemHolder.itemView.getContext();
          Payee item = (Payee)((AsyncListDiffer)this.data).getCurrentList().get(position);
-         int itemIcon = itemContext.getResources().getIdentifier(item.iconName, "drawable", itemContext.getPackageName());
+         int itemIcon = itemContext.getResources().getIdentifier(item.icon, "drawable", itemContext.getPackageName());
          Resources itemResources = itemContext.getResources();
-         int itemColor = itemResources.getColor(itemResources.getIdentifier(item.fullColor ? item.colorDark : item.colorLight, "color", itemContext.getPackageName()));
+         int itemColor = itemResources.getColor(itemResources.getIdentifier(item.iconIsColorful ? item.color : item.colorLight, "color", itemContext.getPackageName()));
          String itemName = item.name;
          int movementCount = item.movementCount;
          String plural = itemContext.getResources().getString(2131953513);
