@@ -35,9 +35,9 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
         switch (mode) {
             case 0: // week start in ActivityConfiguracion
                 ActivityConfiguracion configActivity = (ActivityConfiguracion) owner;
-                // Only mondayBtn gives 1. saturdayBtn, any other id, and -1 for a cleared group
-                // all give 2.
-                int startDayValue = i != R.id.saturdayBtn && i == R.id.mondayBtn ? 1 : 2;
+                // Only formatMondayRadioButton gives 1. formatSundayRadioButton, any other id, and -1
+                // for a cleared group all give 2.
+                int startDayValue = i != R.id.formatSundayRadioButton && i == R.id.formatMondayRadioButton ? 1 : 2;
                 SharedPreferences sharedPref = configActivity
                         .getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
