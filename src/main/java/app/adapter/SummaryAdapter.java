@@ -196,7 +196,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          Payee item = (Payee)((AsyncListDiffer)this.data).getCurrentList().get(position);
          int itemIcon = itemContext.getResources().getIdentifier(item.icon, "drawable", itemContext.getPackageName());
          Resources itemResources = itemContext.getResources();
-         int itemColor = itemResources.getColor(itemResources.getIdentifier(item.iconIsColorful ? item.color : item.colorLight, "color", itemContext.getPackageName()));
+         int itemColor = itemResources.getColor(itemResources.getIdentifier(item.iconIsColorful ? item.colorLight : item.color, "color", itemContext.getPackageName()));
          String itemName = item.name;
          int movementCount = item.movementCount;
          String plural = itemContext.getResources().getString(2131953513);
