@@ -1,0 +1,99 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import app.budget.ui.SearchFragment;
+import app.dialogs.TransactionFilterDialog;
+import finance.Transaction2;
+import tasks.MovementSaveTask;
+
+/** The search section opens the search screen, which narrows the movements and hands its filter back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ActivityBusquedaTest {
+
+    private ActivityMain main;
+
+    @Before
+    public void firstRunWithTwoMovements() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        save("Coffee beans");
+        save("Bus ticket");
+    }
+
+    @Test
+    public void searchNarrowsTheMovementsAndReturnsItsFilterToTheSection() throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        Shadows.shadowOf(main).clickMenuItem(R.id.filtro);
+        Intent request = Person.nextScreen(main, 1);
+        assertEquals(ActivityBusqueda.class.getName(), request.getComponent().getClassName());
+
+        ActivityBusqueda search = Robolectric.buildActivity(ActivityBusqueda.class, request).setup().get();
+        Person.nextScreen(search, 2);
+        assertEquals(2, search.results.size());
+        ((EditText) search.findViewById(R.id.etBusqueda)).setText("coffee");
+        Person.nextScreen(search, 2);
+        assertEquals(1, search.results.size());
+
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TransactionFilterDialog dates = (TransactionFilterDialog) search.getSupportFragmentManager().findFragmentByTag("FiltroBusqueda");
+        dialog.findViewById(R.id.startDateEditText).performClick();
+        dates.onDateSet(null, 2026, 11, 10);
+        dialog.findViewById(R.id.endDateEditText).performClick();
+        dates.onDateSet(null, 2026, 11, 20);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Person.nextScreen(search, 2);
+
+        search.onBackPressed();
+        Intent filter = Shadows.shadowOf(search).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
+        assertEquals("coffee", filter.getStringExtra("query"));
+        Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, filter);
+        Person.nextScreen(main, 1);
+        SearchFragment section = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertEquals(4, section.viewModel.filterState.granularity);
+        assertEquals(filter.getSerializableExtra("FechaInicio"), section.viewModel.filterState.startDate);
+        assertEquals("10/12/2026 - 20/12/2026", ((TextView) section.requireView().findViewById(R.id.diaRangoInfoTextView)).getText().toString());
+    }
+
+    private void save(String description) throws Exception {
+        FinanzasDataBase db = FinanzasDataBase.getInstance(main);
+        Transaction2 movement = new Transaction2();
+        movement.description = description;
+        movement.amount = new BigDecimal("12.50");
+        movement.type = -1;
+        movement.date = new Date();
+        movement.accountId = ((finance.AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
+        movement.subcategoryId = db.getSubCategoryDao().findFirstByCategoryType(2).id;
+        new MovementSaveTask(main, 4, movement, null).call();
+    }
+}
