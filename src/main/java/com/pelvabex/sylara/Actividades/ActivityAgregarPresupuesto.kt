@@ -128,6 +128,9 @@ class ActivityAgregarPresupuesto : r(),
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_budget)
+        // The layout is shared with the goals screen: this screen shows the form, not the goals.
+        findViewById<View>(R.id.budget_goals_section).visibility = View.GONE
+        findViewById<View>(R.id.budget_form).visibility = View.VISIBLE
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
