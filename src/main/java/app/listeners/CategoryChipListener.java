@@ -6,7 +6,7 @@ import com.pelvabex.sylara.R;
 
 /**
  * ChipGroup checked-change listener for ActivityAgregarCategoria.
- * Sets category type (1=expense, 2=income).
+ * Picks the icon grid (updateTints): 1 the expense icons, 2 the income icons.
  */
 public final class CategoryChipListener implements ChipGroup.OnCheckedChangeListener {
 
@@ -18,18 +18,17 @@ public final class CategoryChipListener implements ChipGroup.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
-        // Expense chips give type 1 and income chips give type 2.
+        // The expense chip gives option 1 and the income chip option 2.
         int type;
         if (checkedId == R.id.chipGastos) {
             type = 1;
         } else if (checkedId == R.id.chipIngresos) {
             type = 2;
         } else {
-            // An unknown id, or NO_ID when the selection is cleared, leaves the previous type
+            // An unknown id, or NO_ID when the selection is cleared, leaves the previous grid
             // unchanged.
             return;
         }
-        activity.viewModel.selectedItem.type = type;
         activity.updateTints(type);
     }
 }

@@ -162,8 +162,8 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
         viewModel.position = 2131099867;
         viewModel.itemCount = R.drawable.ic_launcher_background;
 
-        val radBtnGasto = findViewById<Chip>(R.id.chip_category_expense);
-        val radBtnIngreso = findViewById<Chip>(R.id.chip_category_income);
+        val radBtnGasto = findViewById<Chip>(R.id.chipGastos);
+        val radBtnIngreso = findViewById<Chip>(R.id.chipIngresos);
         // Default for new categories; mode 2 overwrites it with the stored isIncome.
         viewModel.isEditing = true;
         if (viewModel.mode == 1) {
@@ -177,7 +177,7 @@ class ActivityAgregarCategoria : AppCompatActivity(), OnPositionClickListener,
             viewModel.selectedItem.color = resources.getResourceEntryName(viewModel.selectedIndex);
             viewModel.selectedItem.colorLight = resources.getResourceEntryName(viewModel.position);
 
-            viewModel.selectedItem.type = intentoTipoTransaccion;
+            viewModel.selectedItem.sign = intentoTipoTransaccion;
             viewModel.selectedItem.exclude = false
             viewModel.selectedItem.categoryId = 0; // Sin Padre
             // New categories start as income, so the income chip must match isIncome above.
