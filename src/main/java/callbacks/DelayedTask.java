@@ -40,10 +40,10 @@ public final class DelayedTask implements Q3.a_2 {
         RecyclerView list = view.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         fragment.recyclerView = list;
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        // The cards' settings come from the home summary the load started from: its movements are
-        // the recent ones, its accounts the selection's, its account the currency shown.
+        // The cards' settings come from the home summary the load started from: its five latest
+        // movements, its accounts the selection's, its account the currency shown.
         Report settings = new Report();
-        settings.recentMovements = statement.movements;
+        settings.recentMovements = statement.recentMovements;
         settings.accounts = statement.accounts;
         settings.currency = statement.account;
         list.setAdapter(new MovementsAdapter((Statement) result, view.getContext(), fragment, settings));

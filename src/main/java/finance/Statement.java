@@ -58,4 +58,6 @@ public final class Statement {
     public BigDecimal scheduledIncome;
     public int movementCount;
     public List accounts;
+    /** The five latest movements of the selected accounts (the dashboard's recent movements card). */
+    public ArrayList<Transaction2> recentMovements;
 }

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dates.FormatUtils;
 import com.bumptech.glide.Glide;
 import com.pelvabex.sylara.R;
-import finance.AppSettings;
+import app.dates.DateUtils;
+import finance.Transaction2;
 import finance.Attachment;
 
 import java.math.BigDecimal;
@@ -21,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two lists in one class. Mode 0 shows Attachment thumbnails, and mode 1 shows AppSettings rows in
- * the compact layout. The constructor fixes the mode.
+ * Two lists in one class. Mode 0 shows Attachment thumbnails, and mode 1 shows movement
+ * (Transaction2) rows in the compact layout: the dashboard's recent movements card. The
+ * constructor fixes the mode.
  */
 public final class TransactionAdapter3 extends RecyclerView.Adapter {
     public List items;
@@ -143,28 +145,28 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter {
                 Resources resources = this.context.getResources();
                 // The sign of amount picks the icon and the plus mark below, whichever amount is
                 // displayed.
-                BigDecimal amount = ((AppSettings) items.get(position)).amount;
-                holder2.name.setText(((AppSettings) items.get(position)).name);
+                BigDecimal amount = ((Transaction2) items.get(position)).signedAmount();
+                holder2.name.setText(((Transaction2) items.get(position)).nombre);
                 // Hidden rows mask the amount and date and blank the description and tag, whatever
                 // showAmounts says.
-                if (((AppSettings) items.get(position)).hidden) {
+                if (((Transaction2) items.get(position)).hidden) {
                     holder2.amount.setText("* * * *");
                     holder2.description.setText("");
                     holder2.date.setText("* * * *");
                     holder2.tag.setText("");
                 } else {
-                    // showAmounts shows the detail fields, with altAmount as the tag. Otherwise
-                    // the summary fields show, with amount as the tag.
+                    // showAmounts shows the movement's category under its name. Otherwise its
+                    // account shows there (the card's more button, with several accounts).
                     if (showAmounts) {
-                        holder2.amount.setText(FormatUtils.formatAmount(((AppSettings) items.get(position)).detailAmount));
-                        holder2.description.setText(((AppSettings) items.get(position)).detailText);
-                        holder2.date.setText(((AppSettings) items.get(position)).detailText);
-                        holder2.tag.setText(FormatUtils.formatAmount(((AppSettings) items.get(position)).altAmount));
+                        holder2.amount.setText(FormatUtils.formatAmount(amount));
+                        holder2.description.setText(((Transaction2) items.get(position)).subCategoriaNombre);
+                        holder2.date.setText(DateUtils.formatDate(((Transaction2) items.get(position)).fecha));
+                        holder2.tag.setText(((Transaction2) items.get(position)).cuentaMonedaSimbolo);
                     } else {
-                        holder2.amount.setText(FormatUtils.formatAmount(((AppSettings) items.get(position)).summaryAmount));
-                        holder2.description.setText(((AppSettings) items.get(position)).summaryText);
-                        holder2.date.setText(((AppSettings) items.get(position)).summaryText);
-                        holder2.tag.setText(FormatUtils.formatAmount(((AppSettings) items.get(position)).amount));
+                        holder2.amount.setText(FormatUtils.formatAmount(amount));
+                        holder2.description.setText(((Transaction2) items.get(position)).cuentaDescripcion);
+                        holder2.date.setText(DateUtils.formatDate(((Transaction2) items.get(position)).fecha));
+                        holder2.tag.setText(((Transaction2) items.get(position)).cuentaMonedaSimbolo);
                     }
                 }
 

@@ -521,6 +521,7 @@ class DispatchTask(
                     val application2 = appViewModel.getApplication<Application>()
                     val convert4 = fragment.displayConfig.chartFlag
                     MovementUtils.resolveAll(defaultAccount.currencyId, application2, rates, recent, convert4)
+                    summary.recentMovements = recent
                     val application3 = appViewModel.getApplication<Application>()
                     val reloadedAccount = FinanzasDataBase.getInstance(application3).accountDao().getById(account.id)
                     val accountMovements = AccountHelper.loadMonthMovements(application3, reloadedAccount) as ArrayList<Movement>
