@@ -453,6 +453,8 @@ public final class Transaction2 implements Comparable, Serializable {
 
     // Setters used by the query tasks; each writes the Movimiento column field of the same meaning
     // and the field of that meaning the lists and forms read (as Movimiento.copyFrom pairs them).
+    // The Categoria columns also fill the payee fields that the category totals group by
+    // (MovementUtils.summarizeMovements), named as MovementUtils.enrichMovement names them.
     public final void setIdPrimary(int value) {
         this.id = value;
     }
@@ -563,6 +565,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public final void setCategoryId(int value) {
         this.categoriaId = value;
         this.categoryId = value;
+        this.payeeId = value;
     }
 
     public final void setCategoryType(int value) {
@@ -602,14 +605,17 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setCategoryName(String value) {
         this.categoriaNombre = value;
+        this.categoryKey = value;
     }
 
     public final void setCategoryIsColorful(boolean value) {
         this.categoriaIsColorful = value;
+        this.payeeFlag = value;
     }
 
     public final void setCategoryColor(String value) {
         this.categoriaColor = value;
+        this.payeeColor = value;
     }
 
     public final void setCategoryColorLight(String value) {
@@ -618,6 +624,8 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setCategoryIconName(String value) {
         this.categoriaIcono = value;
+        this.payeeIcon = value;
+        this.payeeImage = value;
     }
 
     public final void setSubCategoryExclude(boolean value) {

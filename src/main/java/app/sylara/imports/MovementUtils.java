@@ -1540,6 +1540,8 @@ public abstract class MovementUtils
                     name = transaction.categoryName;
                 }
                 trx.name = name;
+                // The rows and the pie chart read the colour resource's name as colorName.
+                trx.colorName = trx.color;
 
                 accounts.add(trx);
             }
