@@ -13,6 +13,8 @@ import java.util.List;
 import app.adapter.TransactionListAdapter;
 import app.budget.ui.DateRangeFragment;
 import app.budget.ui.SearchFragment;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import finance.AppSettings;
 import finance.Schedule;
 import finance.Session;
 import finance.Statement;
@@ -52,7 +54,9 @@ public final class DelayedTask implements Q3.a_2, N3.d_2<Object> {
         statement.sessions = new ArrayList();
         Session chart = new Session();
         chart.id = 1;
-        chart.title = root.getResources().getStringArray(R.array.Graficas)[0];
+        // ChartAdapter shows the title as the currency: the pie's centre and each ranking total.
+        AppSettings account = FinanzasDataBase.getInstance(root.getContext()).getCuentaDao().getById(filter.dates[0]);
+        chart.title = account != null ? account.currencySymbol : "$";
         chart.indexes = filter.dates;
         chart.startDate = filter.startDate;
         chart.endDate = filter.endDate;
