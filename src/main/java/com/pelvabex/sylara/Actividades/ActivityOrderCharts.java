@@ -66,7 +66,7 @@ public class ActivityOrderCharts extends AppCompatActivityBase implements DragSt
             // Only the id and position are given here; name and enabled are set just below.
             Session nextChartitem = new Session(i, position, null,0, 0,
                     0, true, null, null );
-            nextChartitem.name = getResources().getStringArray(R.array.chart_array)[i - 1];
+            nextChartitem.title = getResources().getStringArray(R.array.chart_array)[i - 1];
             nextChartitem.enabled = isEnabled;
             chartList.add(nextChartitem);
         }
