@@ -473,8 +473,6 @@ public final class Transaction2 implements Comparable, Serializable {
         this.note = value;
     }
 
-    // The cursor readers fill both names: the Kotlin callers read importe/signo/fecha, the Java
-    // ones amount/sign/date.
     public final void setAmount(BigDecimal value) {
         this.importe = value;
         this.amount = value;
