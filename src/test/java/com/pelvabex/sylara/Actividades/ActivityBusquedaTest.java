@@ -24,13 +24,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigDecimal;
-import java.util.Date;
 
 import app.budget.ui.SearchFragment;
 import app.dialogs.TransactionFilterDialog;
-import finance.Transaction2;
-import tasks.MovementSaveTask;
 
 /** The search section opens the search screen, which narrows the movements and hands its filter back. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +39,8 @@ public class ActivityBusquedaTest {
     public void firstRunWithTwoMovements() throws Exception {
         FinanzasDataBase.instancia = null;
         main = Person.firstRunToMain();
-        save("Coffee beans");
-        save("Bus ticket");
+        Person.saveMovement(main, "Coffee beans");
+        Person.saveMovement(main, "Bus ticket");
     }
 
     @Test
@@ -83,17 +79,5 @@ public class ActivityBusquedaTest {
         assertEquals(4, section.viewModel.filterState.granularity);
         assertEquals(filter.getSerializableExtra("FechaInicio"), section.viewModel.filterState.startDate);
         assertEquals("10/12/2026 - 20/12/2026", ((TextView) section.requireView().findViewById(R.id.diaRangoInfoTextView)).getText().toString());
-    }
-
-    private void save(String description) throws Exception {
-        FinanzasDataBase db = FinanzasDataBase.getInstance(main);
-        Transaction2 movement = new Transaction2();
-        movement.description = description;
-        movement.amount = new BigDecimal("12.50");
-        movement.type = -1;
-        movement.date = new Date();
-        movement.accountId = ((finance.AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
-        movement.subcategoryId = db.getSubCategoryDao().findFirstByCategoryType(2).id;
-        new MovementSaveTask(main, 4, movement, null).call();
     }
 }

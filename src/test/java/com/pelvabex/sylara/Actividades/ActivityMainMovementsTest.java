@@ -3,8 +3,6 @@ package com.pelvabex.sylara.Actividades;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,17 +10,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.math.BigDecimal;
-import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 
-import finance.Transaction2;
-import tasks.MovementSaveTask;
 
 /** After a movement, the dashboard's cards and the operations ranking show it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,52 +30,28 @@ public class ActivityMainMovementsTest {
     public void dashboardAndOperationsShowTheMovement() throws Exception {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
-        FinanzasDataBase db = FinanzasDataBase.getInstance(main);
-        Transaction2 movement = new Transaction2();
-        movement.description = "Coffee";
-        movement.amount = new BigDecimal("12.50");
-        movement.type = -1;
-        movement.date = new Date();
-        movement.accountId = ((finance.AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
-        movement.subcategoryId = db.getSubCategoryDao().findFirstByCategoryType(2).id;
-        new MovementSaveTask(main, 4, movement, null).call();
+        Person.saveMovement(main, "Coffee");
         BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
 
         navigation.setSelectedItemId(R.id.menu_dashboard);
         Person.nextScreen(main, 3);
         // Every card, bound as the list binds it when the person scrolls to it.
         RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
-        StringBuilder dashboard = new StringBuilder();
+        List<String> dashboard = new ArrayList<>();
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(i));
             cards.getAdapter().bindViewHolder(card, i);
             card.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
             card.itemView.layout(0, 0, 720, card.itemView.getMeasuredHeight());
-            texts(card.itemView, dashboard);
+            dashboard.addAll(ScreenCapture.visibleTexts(card.itemView));
         }
-        dashboard.append('|');
-        assertTrue(dashboard.toString(), dashboard.indexOf("|Coffee|Other|-12.5|") >= 0);
-        assertTrue(dashboard.toString(), dashboard.indexOf("|12|US$|50|") >= 0);
+        String shown = "|" + String.join("|", dashboard) + "|";
+        assertTrue(shown, shown.contains("|Coffee|Other|-12.5|"));
+        assertTrue(shown, shown.contains("|12|US$|50|"));
 
         navigation.setSelectedItemId(R.id.menu_operaciones);
         Person.nextScreen(main, 3);
-        StringBuilder operations = new StringBuilder();
-        texts(main.findViewById(R.id.main_fragment_container), operations);
-        operations.append('|');
-        assertTrue(operations.toString(), operations.indexOf("|Other|1 operation|12.5 US$|") >= 0);
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('|').append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        String operations = "|" + String.join("|", ScreenCapture.visibleTexts(main.findViewById(R.id.main_fragment_container))) + "|";
+        assertTrue(operations, operations.contains("|Other|1 operation|12.5 US$|"));
     }
 }

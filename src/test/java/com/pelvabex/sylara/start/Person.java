@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvabex.sylara.Actividades.ActivityInitial;
 import com.pelvabex.sylara.Actividades.ActivityMain;
 import com.pelvabex.sylara.Actividades.ActivityStartHelp;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 
 import org.robolectric.Robolectric;
@@ -18,7 +19,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigDecimal;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import finance.AppSettings;
+import finance.Transaction2;
+import tasks.MovementSaveTask;
 
 /** What a person does on the screens that wait for them, for the start tour and the tests. */
 public final class Person {
@@ -68,6 +75,19 @@ public final class Person {
             Thread.sleep(250);
         }
         return null;
+    }
+
+    /** Saves an expense of 12.50 in the first account and the default category, as the movement form's save task does. */
+    public static void saveMovement(Activity activity, String description) throws Exception {
+        FinanzasDataBase db = FinanzasDataBase.getInstance(activity);
+        Transaction2 movement = new Transaction2();
+        movement.description = description;
+        movement.amount = new BigDecimal("12.50");
+        movement.type = -1;
+        movement.date = new Date();
+        movement.accountId = ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
+        movement.subcategoryId = db.getSubCategoryDao().findFirstByCategoryType(2).id;
+        new MovementSaveTask(activity, 4, movement, null).call();
     }
 
     public static void skipSlides(Activity slides) {

@@ -15,14 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What a person sees on a screen: its visible texts, and a PNG of its window. */
-final class ScreenCapture {
+public final class ScreenCapture {
 
     private ScreenCapture() {
     }
 
     static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
