@@ -3,7 +3,7 @@ package app.dialogs;
 import app.adapter.OnPositionClickListener;
 
 /**
- * Records the tapped position as selectedIcon.
+ * Records the tapped swatch's position as selectedColor.
  */
 public final class FormatChangeHandler implements OnPositionClickListener {
     public final IconColorDialog settings;
@@ -13,6 +13,6 @@ public final class FormatChangeHandler implements OnPositionClickListener {
     
     @Override
     public void onItemSelected(int position) {
-        settings.selectedIcon = position;
+        settings.selectedColor = position;
     }
 }

@@ -56,12 +56,12 @@ public class IconColorDialog extends DialogFragment {
 
         // Configurar RecyclerView
         iconList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        MultiKindAdapter iconAdapter = new MultiKindAdapter(getContext(), getResources().obtainTypedArray(R.array.iconos_finanzas), new FormatChangeHandler(IconColorDialog.this));
+        MultiKindAdapter iconAdapter = new MultiKindAdapter(getContext(), getResources().obtainTypedArray(R.array.colores), new FormatChangeHandler(IconColorDialog.this));
         iconList.setAdapter(iconAdapter);
 
         // Configurar RecyclerView
         colorList.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        ImagePickerAdapter adapter = new ImagePickerAdapter(getContext(), getResources().obtainTypedArray(R.array.colores), new OffsetChangeHandler(IconColorDialog.this));
+        ImagePickerAdapter adapter = new ImagePickerAdapter(getContext(), getResources().obtainTypedArray(R.array.iconos_finanzas), new OffsetChangeHandler(IconColorDialog.this));
         colorList.setAdapter(adapter);
 
         // Acción del botón

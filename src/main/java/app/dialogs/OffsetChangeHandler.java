@@ -3,7 +3,7 @@ package app.dialogs;
 import app.adapter.OnImageSelectedListener;
 
 /**
- * Records the tapped position as selectedColor.
+ * Records the tapped icon's drawable id as selectedIcon.
  */
 public final class OffsetChangeHandler implements OnImageSelectedListener {
     public final IconColorDialog settings;
@@ -13,6 +13,6 @@ public final class OffsetChangeHandler implements OnImageSelectedListener {
 
     @Override
     public void onImageClick(int position) {
-        settings.selectedColor = position;
+        settings.selectedIcon = position;
     }
 }

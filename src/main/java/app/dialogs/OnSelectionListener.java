@@ -1,8 +1,8 @@
 package app.dialogs;
 
 /**
- * Host of IconColorDialog: receives the chosen positions in the icon and colour arrays
- * (-1 when nothing was picked in that list).
+ * Host of IconColorDialog: receives the chosen icon's drawable id and the chosen position in the
+ * colour array (-1 when nothing was picked in that list).
  */
 public interface OnSelectionListener {
     void onIconColorSelected(int icon, int color);

@@ -349,14 +349,13 @@ fun validateForm(): Boolean {
     }
 
 
-// The dialog reports positions in R.array.iconos_finanzas and R.array.colores (-1 when that list
-// was left untouched). They are kept as resource ids, limit for the icon and pageCount for the
-// color, the pair that ScreenDataObserver loads and ObjetivoClickListener saves by entry name.
+// The dialog reports the drawable id of the icon tapped in R.array.iconos_finanzas and the position
+// in R.array.colores (-1 when that list was left untouched). They are kept as resource ids, limit
+// for the icon and pageCount for the color, the pair that ScreenDataObserver loads and
+// ObjetivoClickListener saves by entry name.
 override fun onIconColorSelected(icon: Int, color: Int) {
         if (icon != -1) {
-            val icons = resources.obtainTypedArray(R.array.iconos_finanzas)
-            viewModel.limit = icons.getResourceId(icon, 0)
-            icons.recycle()
+            viewModel.limit = icon
         }
         if (color != -1) {
             val colors = resources.obtainTypedArray(R.array.colores)
