@@ -23,7 +23,6 @@ import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
 import app.adapter.TransactionActionListener;
 import app.adapter.TransactionListAdapter;
-import app.dates.DateUtils;
 import app.dialogs.CategoryDao;
 import app.dialogs.TransactionFilterDialog;
 import app.listeners.ScreenDataObserver;
@@ -225,53 +224,27 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, 
         super.onBackPressed();
     }
 
-    /** A scheduled transfer is brought forward in the transfer screen (mode 7); anything else in the movement screen. */
+    /** The list's actions open the screens ActivityMain's list opens; a result runs the search again. */
     @Override
     public void onItemEdit(Transaction2 item) {
-        if (item.kind != 1) {
-            onItemChange(item, 3);
-            return;
-        }
-        Intent intent = new Intent(this, ActivityAgregarTransferencia.class);
-        intent.putExtra("TransferenciaMovProgExclusionId", item.exclusionId);
-        intent.putExtra("TransferenciaMovProgIdAdelantar", item.scheduledId);
-        intent.putExtra("TransferenciaMovProgDateAdelantar", DateUtils.formatDate(item.date));
-        intent.putExtra("TransferenciaModoParametro", 7);
-        editLauncher.launch(intent);
+        editLauncher.launch(ActivityMain.editIntent(this, item));
     }
 
     @Override
     public void onItemDelete(Transaction2 item) {
-        Intent intent = new Intent(this, ActivityAgregarReconocimiento.class);
-        intent.putExtra("ModoActivity", 3);
-        intent.putExtra("ReconocimientoId", item.recognitionId);
-        editLauncher.launch(intent);
+        editLauncher.launch(ActivityMain.receiptIntent(this, item));
     }
 
-    /** 0 opens the movement, 1 copies it, 2 opens it to delete, 3 brings a scheduled movement forward. */
     @Override
     public void onItemChange(Transaction2 item, int option) {
-        Intent intent = new Intent(this, ActivityAgregarMovimiento.class);
-        if (option == 0 || option == 2) {
-            intent.putExtra("ParamMovimiento", item.id);
-            intent.putExtra("MovimientoEliminar", option == 2);
-        } else if (option == 1) {
-            intent.putExtra("MovimientoACopiarId", item.id);
-        } else if (option == 3) {
-            intent.putExtra("MovimientoProgramadoAdelantarId", item.scheduledId);
-            intent.putExtra("MovimientoProgramadoAdelantarDate", DateUtils.formatDate(item.date));
-            intent.putExtra("MovimientoProgramadoExlusionId", item.exclusionId);
-        } else {
-            return;
+        Intent intent = ActivityMain.movementIntent(this, item, option);
+        if (intent != null) {
+            editLauncher.launch(intent);
         }
-        editLauncher.launch(intent);
     }
 
     @Override
     public void onItemOpen(Budget item, int option) {
-        Intent intent = new Intent(this, ActivityAgregarTransferencia.class);
-        intent.putExtra("TransferenciaMovimientoId", item.id);
-        intent.putExtra("TransferenciaModoParametro", option == 2 ? 6 : option == 1 ? 5 : 2);
-        editLauncher.launch(intent);
+        editLauncher.launch(ActivityMain.transferIntent(this, item, option));
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvabex.sylara.Actividades;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -455,11 +456,12 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
     }
 
     /**
-     * Options: 0 edits the movement, 1 copies it, 2 opens it for deletion, and 3 brings a
-     * scheduled movement forward. Any other value opens nothing.
+     * The screens a movement list's actions open (TransactionActionListener), here and in the search
+     * screen. Options: 0 edits the movement, 1 copies it, 2 opens it for deletion, and 3 brings a
+     * scheduled movement forward. Any other value opens nothing (null).
      */
-    public void openMovementAction(Transaction2 movement, int option) {
-        Intent intent = new Intent(this, ActivityAgregarMovimiento.class);
+    public static Intent movementIntent(Context context, Transaction2 movement, int option) {
+        Intent intent = new Intent(context, ActivityAgregarMovimiento.class);
         if (option == 0) {
             intent.putExtra("ParamMovimiento", movement.id);
         } else if (option == 1) {
@@ -472,9 +474,45 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
             intent.putExtra("MovimientoProgramadoAdelantarDate", DateUtils.formatDate(movement.date));
             intent.putExtra("MovimientoProgramadoExlusionId", movement.exclusionId);
         } else {
-            return;
+            return null;
         }
-        transactionLauncher.launch(intent);
+        return intent;
+    }
+
+    /** A scheduled transfer is brought forward in the transfer screen (mode 7); anything else in the movement screen. */
+    public static Intent editIntent(Context context, Transaction2 item) {
+        if (item.kind != 1) {
+            return movementIntent(context, item, 3);
+        }
+        Intent intent = new Intent(context, ActivityAgregarTransferencia.class);
+        intent.putExtra("TransferenciaMovProgExclusionId", item.exclusionId);
+        intent.putExtra("TransferenciaMovProgIdAdelantar", item.scheduledId);
+        intent.putExtra("TransferenciaMovProgDateAdelantar", DateUtils.formatDate(item.date));
+        intent.putExtra("TransferenciaModoParametro", 7);
+        return intent;
+    }
+
+    /** The receipt a movement was made from, in the scan screen (mode 3). */
+    public static Intent receiptIntent(Context context, Transaction2 item) {
+        Intent intent = new Intent(context, ActivityAgregarReconocimiento.class);
+        intent.putExtra("ModoActivity", 3);
+        intent.putExtra("ReconocimientoId", item.recognitionId);
+        return intent;
+    }
+
+    /** A transfer: option 2 opens it for deletion (mode 6), 1 copies it (mode 5), else edits it (mode 2). */
+    public static Intent transferIntent(Context context, Budget item, int option) {
+        Intent intent = new Intent(context, ActivityAgregarTransferencia.class);
+        intent.putExtra("TransferenciaMovimientoId", item.id);
+        intent.putExtra("TransferenciaModoParametro", option == 2 ? 6 : option == 1 ? 5 : 2);
+        return intent;
+    }
+
+    public void openMovementAction(Transaction2 movement, int option) {
+        Intent intent = movementIntent(this, movement, option);
+        if (intent != null) {
+            transactionLauncher.launch(intent);
+        }
     }
 
     /** The receipt a movement came from, in the recognition editor. */
@@ -486,26 +524,12 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
 
     @Override
     public void onItemEdit(Transaction2 item) {
-        // A scheduled transfer is brought forward in the transfer screen (mode 7); anything else
-        // in the movement screen.
-        if (item.kind != 1) {
-            openMovementAction(item, 3);
-            return;
-        }
-        Intent intent = new Intent(this, ActivityAgregarTransferencia.class);
-        intent.putExtra("TransferenciaMovProgExclusionId", item.exclusionId);
-        intent.putExtra("TransferenciaMovProgIdAdelantar", item.scheduledId);
-        intent.putExtra("TransferenciaMovProgDateAdelantar", DateUtils.formatDate(item.date));
-        intent.putExtra("TransferenciaModoParametro", 7);
-        transferLauncher.launch(intent);
+        transactionLauncher.launch(editIntent(this, item));
     }
 
     @Override
     public void onItemDelete(Transaction2 item) {
-        Intent intent = new Intent(this, ActivityAgregarReconocimiento.class);
-        intent.putExtra("ModoActivity", 3);
-        intent.putExtra("ReconocimientoId", item.recognitionId);
-        transactionLauncher.launch(intent);
+        transactionLauncher.launch(receiptIntent(this, item));
     }
 
     @Override
@@ -515,10 +539,7 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
 
     @Override
     public void onItemOpen(Budget item, int option) {
-        Intent intent = new Intent(this, ActivityAgregarTransferencia.class);
-        intent.putExtra("TransferenciaMovimientoId", item.id);
-        intent.putExtra("TransferenciaModoParametro", option == 2 ? 6 : option == 1 ? 5 : 2);
-        transferLauncher.launch(intent);
+        transferLauncher.launch(transferIntent(this, item, option));
     }
 
     /** The accounts picked in AccountSelectDialog become the selection; id is the budget account. */
