@@ -251,15 +251,16 @@ public final class MovementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // here.
                 if (!decimalFormat)
                 {
-                    final BigDecimal base = ((AppSettings) items.get(position)).amount;
-                    final BigDecimal extra = ((AppSettings) items.get(position)).extraAmount;
+                    final BigDecimal base = ((AppSettings) items.get(position)).initialBalance;
+                    final BigDecimal extra = ((AppSettings) items.get(position)).total;
 
-                    // The shown total is amount plus extraAmount, prefixed by currency. For
-                    // example, 100.50 and 20 give "EUR 120.50" when currency is EUR. If either
-                    // value is null, the amount text is left unchanged.
+                    // The shown balance is the initial balance plus the movements' total
+                    // (DashboardViewModel.updateTotals), prefixed by the currency symbol. For
+                    // example, 100.50 and 20 give "EUR 120.50". If either value is null, the
+                    // amount text is left unchanged.
                     if(base != null && extra != null)
                     {
-                        final String dateStr = ((AppSettings) items.get(position)).currency + " " + SylaraUtils.formatAmount(base.add(extra));
+                        final String dateStr = ((AppSettings) items.get(position)).currencySymbol + " " + SylaraUtils.formatAmount(base.add(extra));
                         viewHolder.amountText.setText(dateStr);
                     }
 

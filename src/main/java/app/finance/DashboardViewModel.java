@@ -126,9 +126,9 @@ public final class DashboardViewModel extends AndroidViewModel {
 	 * are not notified.
 	 */
 	public final void updateTotals(List list) {
-		LiveData liveData = this.settingsLiveData;
+		LiveData liveData = this.cuentas;
 		if ((liveData != null ? liveData.getValue() : null) != null) {
-			Iterable it = (Iterable) this.settingsLiveData.getValue();
+			Iterable it = (Iterable) this.cuentas.getValue();
 			Iterator iterator = it.iterator();
 			while (iterator.hasNext())
 			{

@@ -408,7 +408,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                     confirmButton = resources.getString(R.string.action_deletewithhistory)
                 }
 
-                ConfirmDeleteDialogFragment(0,actionMessage,confirmButton,title).show(supportFragmentManager,"Confirmar")
+                ConfirmDeleteDialogFragment(0,title,actionMessage,confirmButton).show(supportFragmentManager,"Confirmar")
             }
         }
 

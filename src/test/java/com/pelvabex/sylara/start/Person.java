@@ -125,4 +125,56 @@ public final class Person {
         }
         return null;
     }
+
+    /** The screen that activity opens next, started and shown. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
+        Intent next = nextScreen(from, 2);
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", got " + next);
+        }
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return opened;
+    }
+
+    /** Presses the row at position of the first list in the dialog shown last. */
+    public static void pickInLatestDialog(int position) {
+        pressRow((RecyclerView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null), position);
+    }
+
+    /** Types digits (and '.') on the calculator dialog shown last, then presses OK. */
+    public static void typeInCalculator(String number) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char c : number.toCharArray()) {
+            findText(dialog, String.valueOf(c)).performClick();
+        }
+        dialog.findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The visible text view showing exactly this text under view, or null. */
+    public static android.widget.TextView findText(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof android.widget.TextView
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out on a tall screen and presses the row at position. */
+    public static void pressRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 3000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
