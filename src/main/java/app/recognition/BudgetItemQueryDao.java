@@ -44,7 +44,8 @@ public final class BudgetItemQueryDao {
         FinanzasDataBase base = FinanzasDataBase.getInstance(application);
         // Only database, insertAdapter and auxiliary are set on this path; the statement fields
         // stay null.
-        database = base.budgetItemRefDao();
+        // The category screens read database as the categories' DAO (CategoriaDao).
+        database = base.categoryDao();
         insertAdapter = base.subcategoryDao();
         this.auxiliary = application;
     }

@@ -6,6 +6,10 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+
+import finance.Payee;
+
 /**
  * Both modes give the list unchanged, including null, to the same accountAdapter. Only the log
  * text differs between them.
@@ -26,6 +30,10 @@ public final class ListRefreshObserver implements Observer {
         List list;
         int mode = this.mode;
         List list2 = (List) obj;
+        // The row's "N transactions" is the category's movement count; the list query counts subcategories.
+        for (Object category : list2) {
+            ((Payee) category).movementCount = FinanzasDataBase.getInstance(owner.requireContext()).movementDao().countByCategoryId(((Payee) category).id);
+        }
         switch (mode) {
             case 0:
                 AccountsFragment accountsFragment = ((AccountsFragment) owner);

@@ -103,14 +103,14 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 // Colours and icons are looked up by resource name. colorName and iconName must
                 // name existing color and drawable resources, because getIdentifier returns 0 for
                 // an unknown name.
-                viewModel.colorRes = resources.getIdentifier(viewModel.category.colorName, "color", packageName)
-                val iconRes = resources.getIdentifier(viewModel.category.iconName, "drawable", packageName)
+                viewModel.colorRes = resources.getIdentifier(viewModel.category.color, "color", packageName)
+                val iconRes = resources.getIdentifier(viewModel.category.icon, "drawable", packageName)
                 val bannerBack = findViewById<LinearLayout>(R.id.banner)
                 val iconImage = findViewById<ImageView>(2131362155)
                 val titleLabel = findViewById<TextView>(R.id.title_bar_text_holder)
                 collapsingToolbar = findViewById(R.id.collapsing_toolbar)
                 appBar = findViewById(R.id.appbar)
-                val bannerColorId = resources.getIdentifier(viewModel.category.colorName, "color", packageName)
+                val bannerColorId = resources.getIdentifier(viewModel.category.color, "color", packageName)
                 bannerBack.setBackgroundColor(resources.getColor(bannerColorId))
                 fabAction.backgroundTintList = ColorStateList.valueOf(ColorHelper.getColor(this, bannerColorId))
                 val categoryName = viewModel.category.name
@@ -119,7 +119,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 val actionBar = supportActionBar!!
                 actionBar.setBackgroundDrawable(ColorDrawable(resources.getColor(bannerColorId)))
                 actionBar.setTitle(categoryName)
-                iconImage.setImageResource(resources.getIdentifier(viewModel.category.iconName, "drawable", packageName))
+                iconImage.setImageResource(resources.getIdentifier(viewModel.category.icon, "drawable", packageName))
                 collapsingToolbar.setCollapsedTitleTextColor(resources.getColor(2131099971))
                 collapsingToolbar.setExpandedTitleColor(resources.getColor(2131099971))
                 collapsingToolbar.foregroundGravity = Gravity.CENTER_HORIZONTAL
