@@ -121,9 +121,9 @@ class ActivityTrabajarEtiquetas : r(), AccountSelectionListener,
     // dialogId 1 is the first confirmation; a tag still used by movements asks again with dialog 2
     override fun onConfirmResult(dialogId: Int, accepted: Boolean) {
         if (accepted) {
-            // selectedPosition must be a valid index into items before a dialog is accepted, or
+            // selectedPosition must be a valid index into tags before a dialog is accepted, or
             // this lookup throws. A declined dialog does nothing.
-            val etiqueta = (this.viewModel.items[this.viewModel.selectedPosition] as DTEtiqueta)
+            val etiqueta = (this.viewModel.tags[this.viewModel.selectedPosition] as DTEtiqueta)
             if (dialogId == 1) {
                 val tagId = etiqueta.etiquetaId
 

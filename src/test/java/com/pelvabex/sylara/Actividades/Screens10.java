@@ -93,27 +93,25 @@ final class Screens10 {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the row of the list (expanding its groups first) that shows text; the last such row. */
-    static void tapListItem(View root, String text) {
-        android.widget.AbsListView list = (android.widget.AbsListView) first(root, android.widget.AbsListView.class);
+    /** Taps the row of the list (its groups expanded first) whose item reads text; the last such row. */
+    static void tapListItem(android.widget.AbsListView list, String text) {
         if (list instanceof android.widget.ExpandableListView) {
             for (int g = 0; g < ((android.widget.ExpandableListView) list).getExpandableListAdapter().getGroupCount(); g++) {
                 ((android.widget.ExpandableListView) list).expandGroup(g);
             }
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                row = list.getChildAt(i);
+        int position = -1;
+        java.util.List<Object> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            items.add(list.getItemAtPosition(i));
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                position = i;
             }
         }
-        if (row == null) {
-            throw new AssertionError("no '" + text + "' in " + texts(list));
+        if (position < 0) {
+            throw new AssertionError("no '" + text + "' in " + items);
         }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
     }
 
@@ -182,7 +180,7 @@ final class Screens10 {
         if (found == null) {
             throw new AssertionError("no '" + text + "' in " + texts(root));
         }
-        while (!found.hasOnClickListeners() && !(found instanceof android.widget.CompoundButton) && found.getParent() instanceof View) {
+        while (!(found.hasOnClickListeners() || found instanceof android.widget.CompoundButton && found.isClickable()) && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         found.performClick();
