@@ -51,6 +51,9 @@ public final class Portfolio {
         history = new ArrayList();
 
         name = label;
+        // The budget form's groups are read under description and amount (their label and planned amount).
+        description = label;
+        amount = startValue;
         count = 0;
         id = 0;
         start = startValue;

@@ -24,8 +24,8 @@ import finance.Portfolio;
 import finance.SubCategoryEntity;
 
 /**
- * Shows one row per Portfolio in items. Each row has a chip for every subcategory in groups, then
- * one for every payee. The row's debit and count are also stored as strings in amounts and counts,
+ * Shows one row per Portfolio in items. Each row has a chip for every subcategory in subCategories, then
+ * one for every payee. The row's amount and count are also stored as strings in amounts and counts,
  * keyed by position.
  */
 public final class CategoryChipAdapter extends RecyclerView.Adapter {
@@ -50,7 +50,7 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
         List items = adapter.items;
         
         Portfolio currentGroup = (Portfolio) items.get(position);
-        Iterator subCategoryIterator = currentGroup.groups.iterator();
+        Iterator subCategoryIterator = currentGroup.subCategories.iterator();
         while (subCategoryIterator.hasNext()) {
             // compareTo == 0 means exact, case-sensitive equality with the chip text. Every
             // matching entry is removed, not only the first, and the payee loop below does the
@@ -103,7 +103,7 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
         int index = 0;
         for (Portfolio currentItem : (List<Portfolio>) items) {
             if (skipIndex != index) {
-                List<SubCategoryEntity> itemSubs = currentItem.groups;
+                List<SubCategoryEntity> itemSubs = currentItem.subCategories;
                 for (SubCategoryEntity subCategory : itemSubs) {
                     allItems.add(subCategory);
                 }
@@ -130,13 +130,13 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
         // the row had when it was last bound.
         int currentPosition = chipHolder.getBindingAdapterPosition();
         
-        // For example, label "Total" gives "Total " followed by the formatted debit.
+        // For example, label "Total" gives "Total " followed by the formatted amount.
         String displayText = label + " " + SylaraUtils.formatAmount(
-                ((Portfolio) items.get(currentPosition)).debit);
+                ((Portfolio) items.get(currentPosition)).amount);
         chipHolder.editText.setText(displayText);
         
         Portfolio currentGroup = (Portfolio) items.get(currentPosition);
-        String debitString = String.valueOf(currentGroup.debit);
+        String debitString = String.valueOf(currentGroup.amount);
         // Rebinding a position overwrites its entry, so each map holds the latest bound value for
         // that position.
         amounts.put(currentPosition, debitString);
@@ -164,20 +164,20 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
         
         List subGroups = this.items;
         Portfolio subGroup = (Portfolio) subGroups.get(currentPosition);
-        List<SubCategoryEntity> subItems = subGroup.groups;
+        List<SubCategoryEntity> subItems = subGroup.subCategories;
         
         for (SubCategoryEntity subItem : subItems) {
             View chip = inflater.inflate(2131558542, chipGroup, false);
             Chip chipView = (Chip) chip;
             chipView.setText(subItem.name);
             
-            String iconName = subItem.iconResId;
+            String iconName = subItem.icon;
             // getIdentifier resolves the name at run time and returns 0 when no resource with that
             // name and type exists.
             int iconResId = resources.getIdentifier(iconName, "drawable", context.getPackageName());
             chipView.setChipIconResource(iconResId);
             
-            String colorName = subItem.colorResId;
+            String colorName = subItem.color;
             int colorResId = resources.getIdentifier(colorName, "color", context.getPackageName());
             chipView.setChipBackgroundColorResource(colorResId);
             chipView.setTextAppearanceResource(2132017464);
@@ -195,11 +195,11 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
             Chip chipView = (Chip) chip;
             chipView.setText(payee.name);
             
-            String iconName = payee.iconName;
+            String iconName = payee.icon;
             int iconResId = resources.getIdentifier(iconName, "drawable", context.getPackageName());
             chipView.setChipIconResource(iconResId);
             
-            String colorName = payee.colorName;
+            String colorName = payee.color;
             int colorResId = resources.getIdentifier(colorName, "color", context.getPackageName());
             chipView.setChipBackgroundColorResource(colorResId);
             chipView.setTextAppearanceResource(2132017464);

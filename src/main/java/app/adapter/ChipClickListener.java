@@ -39,14 +39,14 @@ public final class ChipClickListener implements View.OnClickListener{
                 FragmentManager fragmentManager = ((FragmentActivity) adapter.context).getSupportFragmentManager();
                 // The picker gets this row's groups and children plus what the other rows hold,
                 // from getOtherItems and getOtherSubItems.
-                new CategorySelectionFragment(index2, (ArrayList) ((Portfolio) adapter.items.get(position)).groups, (ArrayList) ((Portfolio) adapter.items.get(position)).children, adapter.getOtherItems(index2), adapter.getOtherSubItems(index2)).show(fragmentManager, "missiles");
+                new CategorySelectionFragment(index2, (ArrayList) ((Portfolio) adapter.items.get(position)).subCategories, (ArrayList) ((Portfolio) adapter.items.get(position)).payees, adapter.getOtherItems(index2), adapter.getOtherSubItems(index2)).show(fragmentManager, "missiles");
                 break;
             case 1:
                 int index3 = position;
 
                 FragmentManager fragmentManager2 = ((FragmentActivity) adapter.context).getSupportFragmentManager();
                 FragmentManager supportFragmentManager = fragmentManager2;
-                new CategorySelectionFragment(index3, (ArrayList) ((Portfolio) adapter.items.get(position)).groups, (ArrayList) ((Portfolio) adapter.items.get(position)).children, adapter.getOtherItems(index3), adapter.getOtherSubItems(index3)).show(supportFragmentManager, "missiles");
+                new CategorySelectionFragment(index3, (ArrayList) ((Portfolio) adapter.items.get(position)).subCategories, (ArrayList) ((Portfolio) adapter.items.get(position)).payees, adapter.getOtherItems(index3), adapter.getOtherSubItems(index3)).show(supportFragmentManager, "missiles");
                 break;
             case 2:
                 int index = position;
@@ -56,7 +56,7 @@ public final class ChipClickListener implements View.OnClickListener{
                 f_2 calcDialogFragment;
                 DashboardViewModel2 dashboardViewModel = clickListener.state;
                 // The shared state records which row opened the calculator.
-                dashboardViewModel.selectedIndex = index;
+                dashboardViewModel.editingIndex = index;
                 // Skipped while the calculator is already added, so a second tap never shows it
                 // twice.
                 if (!dashboardViewModel.calculator.isAdded()) {

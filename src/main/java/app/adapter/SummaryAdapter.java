@@ -220,7 +220,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          Ledger ledger = (Ledger)this.data;
          if (!ledger.portfolios.isEmpty()) {
             Context context = holder.itemView.getContext();
-            String currency = ledger.currency;
+            String currency = ledger.currencySymbol;
             switch(holder.getItemViewType()) {
             case 1:
                ProgressHolder progressHolder = (ProgressHolder)holder;
@@ -280,13 +280,13 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                // colour. An empty portfolio falls back to a text with icon 0 and colour 0.
                if (payeeCount > 0) {
                   text = ((Payee)((Portfolio)ledger.portfolios.get(position)).payees.get(0)).name;
-                  iconId = context.getResources().getIdentifier(((Payee)((Portfolio)ledger.portfolios.get(position)).payees.get(0)).iconName, "drawable", context.getPackageName());
+                  iconId = context.getResources().getIdentifier(((Payee)((Portfolio)ledger.portfolios.get(position)).payees.get(0)).icon, "drawable", context.getPackageName());
                   color = resources.getColor(context.getResources().getIdentifier(((Payee)((Portfolio)ledger.portfolios.get(position)).payees.get(0)).colorLight, "color", context.getPackageName()));
                   fullColor = ((Payee)((Portfolio)ledger.portfolios.get(position)).payees.get(0)).fullColor;
                } else if (subCategoryCount > 0) {
                   text = ((SubCategoryEntity)((Portfolio)ledger.portfolios.get(position)).subCategories.get(0)).name;
-                  iconId = context.getResources().getIdentifier(((SubCategoryEntity)((Portfolio)ledger.portfolios.get(position)).subCategories.get(0)).iconName, "drawable", context.getPackageName());
-                  color = resources.getColor(context.getResources().getIdentifier(((SubCategoryEntity)((Portfolio)ledger.portfolios.get(position)).subCategories.get(0)).colorPrimary, "color", context.getPackageName()));
+                  iconId = context.getResources().getIdentifier(((SubCategoryEntity)((Portfolio)ledger.portfolios.get(position)).subCategories.get(0)).icon, "drawable", context.getPackageName());
+                  color = resources.getColor(context.getResources().getIdentifier(((SubCategoryEntity)((Portfolio)ledger.portfolios.get(position)).subCategories.get(0)).colorLight, "color", context.getPackageName()));
                   fullColor = ((SubCategoryEntity)((Portfolio)ledger.portfolios.get(position)).subCategories.get(0)).fullColor;
                } else {
                   fullColor = false;

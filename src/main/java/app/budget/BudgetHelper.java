@@ -145,7 +145,8 @@ public final class BudgetHelper {
         }
         budget.items = shown;
         budget.portfolios = shown;
-        budget.budget = budget.amount != null ? budget.amount : groupsTotal;
+        // A budget saved without its own amount (the form's amount left at 0) plans its groups' sum.
+        budget.budget = budget.amount != null && budget.amount.signum() != 0 ? budget.amount : groupsTotal;
         budget.spent = spentTotal;
         budget.total = groupsTotal;
         budget.spentAmount = spentTotal;

@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.util.List;
 
+import app.budget.BudgetHelper;
 import app.budget.ui.BudgetListFragment;
 import app.sylara.imports.MovementUtils;
 import finance.Ledger;
@@ -39,13 +40,17 @@ public final class f_2 implements N3.d_2<Object>, Q3.a_2 {
         emitter.b();
     }
 
-    /** Kind 5: the grouped totals of the budget's movements. */
+    /**
+     * Kind 5: the grouped totals of the budget's movements; each group's spending (and the budget's)
+     * from those movements, over the groups BudgetLoadHandler loaded (options).
+     */
     @Override
     public void accept(Object totals) {
         BudgetListFragment fragment = (BudgetListFragment) owner;
         Ledger budget = (Ledger) payload;
         budget.movements = items;
         budget.entries = (List) totals;
+        BudgetHelper.calculateTotals(view.getContext(), fragment.stateViewModel.options, items, budget, null, false, false);
         fragment.showBudgetList(view, budget);
     }
 }

@@ -211,7 +211,7 @@ public final class BudgetCopyObserver implements Observer {
                     // The currency symbol is taken from the previous budget's joined account row,
                     // since the new Ledger was never read back.
                     BudgetHelper.calculateTotals(context, groupsByBudgetId, list, budget, null, false, false);
-                    budget.accountSymbol = budgetCopyById.accountSymbol;
+                    budget.currencySymbol = budgetCopyById.accountSymbol;
                 }
             }
             if (budget != null) {

@@ -62,8 +62,8 @@ public final class BudgetEmitter implements Listener {
                 final MovimientoDao database = ((MovimientoDao) dao.database);
 
                 // The local query runs first and its result is stored on the repository. The list
-                // emitted below is read back from there.
-                dao.updateFsIdStatements = database.getFilteredByAccounts(filter.dates, filter.startDate, filter.endDate, filter.period, filter.pendingOnly, 1, false);
+                // emitted below is read back from there. A budget spends expenses: category sign -1.
+                dao.updateFsIdStatements = database.getFilteredByAccounts(filter.dates, filter.startDate, filter.endDate, -1, filter.pendingOnly, 1, false);
                 if (filter.sync) {
                     if (SylaraUtils.isLoggedIn(filter.userId)) {
                         androidx.work.A_2.u(filter.userId, new TaskResultHandler(7, dao, filter));

@@ -67,6 +67,7 @@ import finance.AppSettings as Account
 import finance.ExchangeRate as AccountTotal
 import finance.AppSettings
 import finance.Ledger as GroupHelper
+import finance.Payee
 import finance.Portfolio
 import finance.SubCategoryEntity
 import app.sylara.imports.MovementUtils
@@ -689,7 +690,7 @@ class ActivityAgregarPresupuesto : r(),
             val row = BudgetSummary(budgetId, group.amount, group.description)
             // A group with neither subcategories nor accounts is never written, so its amount is
             // not saved.
-            if (group.subCategories.size <= 0 && group.accounts.size <= 0) {
+            if (group.subCategories.size <= 0 && group.payees.size <= 0) {
                 continue
             }
             // The new row id is written back to the group, and each category or account gets the
@@ -700,9 +701,9 @@ class ActivityAgregarPresupuesto : r(),
                 val itemRef = BudgetItemRef(groupId, category.id, null)
                 category.itemId = base.getPresupuestoGrupoItemDao().insertItem(itemRef).toInt()
             }
-            for (account in group.accounts as List<Account>) {
+            for (account in group.payees as List<Payee>) {
                 val itemRef = BudgetItemRef(groupId, null, account.id)
-                account.groupItemId = base.getPresupuestoGrupoItemDao().insertItem(itemRef).toInt()
+                account.itemId = base.getPresupuestoGrupoItemDao().insertItem(itemRef).toInt()
             }
         }
     }
@@ -727,12 +728,12 @@ class ActivityAgregarPresupuesto : r(),
     fun showSelectionDialog(mode: Int) {
         state.selectionMode = mode
         val categoryList = ArrayList<SubCategoryEntity>()
-        val accountList = ArrayList<Account>()
+        val accountList = ArrayList<Payee>()
         // Categories and accounts already used by any group are collected and handed to the
         // selection dialog.
         for (portfolio in state.chartData.items as List<Portfolio>) {
             for (item in portfolio.subCategories as List<SubCategoryEntity>) categoryList.add(item)
-            for (item in portfolio.accounts as List<Account>) accountList.add(item)
+            for (item in portfolio.payees as List<Payee>) accountList.add(item)
         }
         val selectionDialog = CategorySelectionFragment(ArrayList<Any>(), ArrayList<Any>(), categoryList, accountList)
         selectionDialog.show(supportFragmentManager, "missiles")
@@ -751,14 +752,14 @@ class ActivityAgregarPresupuesto : r(),
                 colorList.add(resources.getIdentifier(category.color, "color", packageName))
                 iconList.add(resources.getIdentifier(category.icon, "drawable", packageName))
             }
-            for (account in excludedAccounts as ArrayList<Account>) {
+            for (account in excludedAccounts as ArrayList<Payee>) {
                 descriptionText = descriptionText + account.name + "/"
                 colorList.add(resources.getIdentifier(account.color, "color", packageName))
                 iconList.add(resources.getIdentifier(account.icon, "drawable", packageName))
             }
             (state.chartData.items[itemId] as Portfolio).description = descriptionText
             (state.chartData.items[itemId] as Portfolio).subCategories = excludedCategories
-            (state.chartData.items[itemId] as Portfolio).accounts = excludedAccounts
+            (state.chartData.items[itemId] as Portfolio).payees = excludedAccounts as ArrayList<Payee>
         } else {
             // selectionMode 0 puts everything selected into one group; 1 creates one group per
             // category and one per account.
@@ -769,13 +770,13 @@ class ActivityAgregarPresupuesto : r(),
                     colorList.add(resources.getIdentifier(item.color, "color", packageName))
                     iconList.add(resources.getIdentifier(item.icon, "drawable", packageName))
                 }
-                for (item in excludedAccounts as ArrayList<Account>) {
+                for (item in excludedAccounts as ArrayList<Payee>) {
                     descriptionText = descriptionText + item.name + "/"
                     colorList.add(resources.getIdentifier(item.color, "color", packageName))
                     iconList.add(resources.getIdentifier(item.icon, "drawable", packageName))
                 }
                 state.groups.add(Portfolio(descriptionText, BigDecimal.ZERO, BigDecimal.ZERO).apply {
-                    accounts = excludedAccounts
+                    payees = excludedAccounts as ArrayList<Payee>
                     subCategories = excludedCategories
                 })
             } else if (state.selectionMode == 1) {
@@ -785,15 +786,15 @@ class ActivityAgregarPresupuesto : r(),
                         colorList.add(resources.getIdentifier(item.color, "color", packageName))
                         iconList.add(resources.getIdentifier(item.icon, "drawable", packageName))
                         subCategories = ArrayList<SubCategoryEntity>().apply { add(item) }
-                        accounts = ArrayList<Account>()
+                        payees = ArrayList<Payee>()
                     })
                 }
                 // Add individual accounts
-                for (item in excludedAccounts as ArrayList<Account>) {
+                for (item in excludedAccounts as ArrayList<Payee>) {
                     state.groups.add(Portfolio(item.name, BigDecimal.ZERO, BigDecimal.ZERO).apply {
                         colorList.add(resources.getIdentifier(item.color, "color", packageName))
                         iconList.add(resources.getIdentifier(item.icon, "drawable", packageName))
-                        accounts = ArrayList<Account>().apply { add(item) }
+                        payees = ArrayList<Payee>().apply { add(item) }
                         subCategories = ArrayList<SubCategoryEntity>()
                     })
                 }
@@ -861,10 +862,12 @@ class ActivityAgregarPresupuesto : r(),
             // Build budget items from the summarized movements
             for (total in totals as ArrayList<AccountTotal>) {
                 val budgetItem = Portfolio(total.name, total.amount, BigDecimal.ZERO)
-                val accountList = ArrayList<Account>()
-                accountList.add(state.database.getAccountDao().findWithCurrencyById(total.id))
+                // A total's id is its category (summarizeMovements groups by payeeId).
+                val accountList = ArrayList<Payee>()
+                accountList.add(state.database.getCategoriaDao().findById(total.id))
 
-                budgetItem.accounts = accountList
+                budgetItem.payees = accountList
+                budgetItem.subCategories = ArrayList<SubCategoryEntity>()
                 budgetItem.description = total.name
 
                 ArrayList<Any?>().add(total.color)

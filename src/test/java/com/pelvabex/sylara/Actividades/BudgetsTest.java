@@ -1,0 +1,185 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.dialogs.CategorySelectionFragment;
+import finance.AppSettings;
+import finance.Transaction2;
+import tasks.MovementSaveTask;
+
+/** Budgets from the main screen's budgets section: groups of subcategories, their planned amounts and spending. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BudgetsTest {
+
+    private ActivityMain main;
+    private int[] home;
+
+    @Before
+    public void firstRun() {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        home = addCategory(main, "Home", "Rent", "Food");
+    }
+
+    @Test
+    public void aBudgetWithTwoGroupsShowsWhatThePeriodsMovementsSpent() throws Exception {
+        saveExpense(main, home[0], "40");
+        saveExpense(main, home[1], "25.50");
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        AppCompatActivity form = openBudgetForm(main);
+        // Food (the first subcategory the picker lists) plans 300, Rent 50.
+        addGroup(form, "300");
+        addGroup(form, "50");
+        form.findViewById(R.id.guardar).performClick();
+        assertTrue(form.isFinishing());
+
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
+        String shown = cards(main.findViewById(R.id.listview));
+        assertTrue(shown, shown.startsWith("|US$ 65.5|US$ 284.5|/US$ 350|Food|US$ 25.5|/US$ 300|Rent|US$ 40|/US$ 50|"));
+        assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoGrupo g JOIN Presupuesto p ON g.GrupoPresupuestoId = p.PresupuestoId"));
+        assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoItem WHERE ItemSubcategoriaId IN (" + home[0] + ", " + home[1] + ")"));
+    }
+
+    /** From the budgets section's empty state, the "by groups" kind of budget, on the month it offers. */
+    static AppCompatActivity openBudgetForm(ActivityMain main) throws Exception {
+        main.findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        AppCompatActivity form = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 2)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return form;
+    }
+
+    /** The + button, the first subcategory the picker still offers, its planned amount on the calculator. */
+    static void addGroup(AppCompatActivity form, String amount) {
+        form.findViewById(R.id.btnInformacion).performClick();
+        ShadowLooper.idleMainLooper();
+        CategorySelectionFragment picker = (CategorySelectionFragment) form.getSupportFragmentManager().findFragmentByTag("missiles");
+        ExpandableListAdapter adapter = picker.expandableList.getExpandableListAdapter();
+        adapter.getChildView(0, 0, false, null, picker.expandableList).findViewById(R.id.cb).performClick();
+        picker.getView().findViewById(2131362508).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment calculator = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("calcDiag");
+        type(calculator.getDialog().getWindow().getDecorView(), amount);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int count(Activity activity, String sql) {
+        try (Cursor cursor = FinanzasDataBase.getInstance(activity).getOpenHelper().getReadableDatabase().query(sql)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    static String cards(RecyclerView cards) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(i));
+            cards.getAdapter().bindViewHolder(card, i);
+            card.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+            card.itemView.layout(0, 0, 720, card.itemView.getMeasuredHeight());
+            texts.addAll(ScreenCapture.visibleTexts(card.itemView));
+        }
+        return "|" + String.join("|", texts) + "|";
+    }
+
+    /** Presses the calculator's keys for digits, then OK. */
+    static void type(View calculator, String digits) {
+        for (char c : digits.toCharArray()) {
+            find(calculator, String.valueOf(c)).performClick();
+        }
+        calculator.findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An expense category with its subcategories, as the category screens store them; their ids. */
+    static int[] addCategory(Activity activity, String name, String... subcategories) {
+        SupportSQLiteDatabase db = FinanzasDataBase.getInstance(activity).getOpenHelper().getWritableDatabase();
+        db.execSQL("INSERT INTO Categoria (CategoriaNombre, CategoriaIcono, CategoriaColor, CategoriaColorLight, CategoriaIconIsColorful, "
+                + "CategoriaEstado, CategoriaExclude, CategoriaSigno, CategoriaTipo) VALUES (?, 'ic_help', 'palette_2', 'palette_light_2', 0, 0, 0, -1, 0)", new Object[]{name});
+        int[] ids = new int[subcategories.length];
+        for (int i = 0; i < ids.length; i++) {
+            db.execSQL("INSERT INTO SubCategoria (SubCategoriaNombre, SubCategoriaIcono, SubCategoriaColor, SubCategoriaColorLight, "
+                    + "SubCategoriaIconIsColorful, SubCategoriaEstado, SubCategoriaExclude, SubCategoriaCategoriaId) "
+                    + "SELECT ?, 'ic_help', 'palette_2', 'palette_light_2', 0, 0, 0, MAX(CategoriaId) FROM Categoria", new Object[]{subcategories[i]});
+        }
+        Cursor c = db.query("SELECT SubCategoriaId FROM SubCategoria ORDER BY SubCategoriaId DESC LIMIT " + ids.length);
+        for (int i = ids.length - 1; c.moveToNext(); i--) {
+            ids[i] = c.getInt(0);
+        }
+        c.close();
+        return ids;
+    }
+
+    /** An expense of amount today in the first account, as the movement form's save task stores it. */
+    static void saveExpense(Activity activity, int subcategoryId, String amount) throws Exception {
+        FinanzasDataBase db = FinanzasDataBase.getInstance(activity);
+        Transaction2 movement = new Transaction2();
+        movement.description = "Expense";
+        movement.amount = new BigDecimal(amount);
+        movement.type = -1;
+        movement.date = new Date();
+        movement.accountId = ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
+        movement.subcategoryId = subcategoryId;
+        new MovementSaveTask(activity, 4, movement, null).call();
+    }
+}
