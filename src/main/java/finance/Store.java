@@ -16,7 +16,5 @@ public final class Store {
     /**
      * Created at construction, so it is non-null unless reassigned.
      */
-    public Map cache = new HashMap();
-    public HashMap subCategories;
-    public HashMap subcategories;
+    public Map subCategories = new HashMap();
 }

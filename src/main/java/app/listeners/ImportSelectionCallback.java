@@ -479,7 +479,7 @@ public final class ImportSelectionCallback implements Callback2, Listener {
         for (Transaction2 transaction : dataset.transactions) {
           transaction.accountId = dataset.accounts.get(transaction.accountName).id;
           Store store = transaction.sign == -1 ? dataset.negativeStores.get(transaction.categoryName) : dataset.positiveStores.get(transaction.categoryName);
-          transaction.subcategoryId = ((SubCategoryItem) store.subcategories.get(transaction.subcategoryName)).id;
+          transaction.subcategoryId = ((SubCategoryItem) store.subCategories.get(transaction.subcategoryName)).id;
           int product_id = (int) importDataBase.getProductDetailDao().insert(new Movimiento(transaction));
           transaction.movementId = product_id;
           ImportDaos linkDaos = importDataBase.getImportDaos();

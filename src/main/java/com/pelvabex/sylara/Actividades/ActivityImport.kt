@@ -96,6 +96,9 @@ class ActivityImport : AppCompatActivity(), ItemDeleteCallback {
         // The empty image is toggled again on every emission, since the list can grow or shrink
         // after a sync or delete.
         importedData.observe(this) {
+            // The adapter shows the list it was given (items): each emission refills it.
+            items.clear()
+            items.addAll(it as List<Import>)
             // Ocultar imagen si existen items de importación
             val view = findViewById<RelativeLayout>(R.id.empty_image)
             if (adapter.items.isEmpty()) {
