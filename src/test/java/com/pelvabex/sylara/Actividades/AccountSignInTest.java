@@ -17,6 +17,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class AccountSignInTest {
     @Before
     public void freshInstall() {
         FinanzasDataBase.instancia = null;
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The Auth stand-in lives on in this process: the next test starts signed out. */
+    @After
+    public void signOut() {
         FirebaseAuth.getInstance().signOut();
     }
 
