@@ -1272,12 +1272,13 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
 
     fun selectSubcategory(id: Int) {
         // The subcategory is loaded first because the category lookup needs its categoryId.
-        // movementType then follows the category's type, and the theme is reapplied.
+        // movementType then follows the category's sign (-1 expense, 1 income), and the theme is
+        // reapplied.
         formViewModel.transfer = database.subcategoryDao().findById(id)
         formViewModel.attachment = database.categoryDao().getById(formViewModel.transfer.categoryId)
         subcategoryField!!.setText(formViewModel.transfer.name)
         val model = formViewModel
-        model.movementType = model.attachment.type
+        model.movementType = model.attachment.sign
         applyTypeTheme()
         updateIconAndColor()
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,6 +120,95 @@ public final class Person {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the view showing this text (a button, a calculator key, a row) under view. */
+    public static void press(View view, String text) {
+        View found = withText(view, text, true);
+        if (found == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the amount on the calculator dialog showing now, key by key, and presses OK. */
+    public static void enterAmount(String amount) {
+        View calculator = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char key : amount.toCharArray()) {
+            press(calculator, String.valueOf(key));
+        }
+        calculator.findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the group in the category picker showing now and picks its child with this name. */
+    public static void pickCategory(String group, String child) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ExpandableListView list = picker.findViewById(R.id.category_list);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (withText(list.getExpandableListAdapter().getGroupView(g, false, null, list), group, false) != null) {
+                list.expandGroup(g);
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 2000);
+                for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                    int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                    if (withText(row, child, false) != null) {
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        ShadowLooper.idleMainLooper();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + group + " / " + child + " to pick");
+    }
+
+    /** Waits (real time too: saves run on io threads) up to seconds for the screen to finish. */
+    public static boolean waitFinished(Activity screen, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4 && !screen.isFinishing(); i++) {
+            Thread.sleep(250);
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        }
+        return screen.isFinishing();
+    }
+
+    /** Lays the list out at the person's screen size, so its rows can be seen and pressed. */
+    public static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2400);
+        return list;
+    }
+
+    /**
+     * The visible text view with this text under view; pressable: the nearest view from it up that
+     * takes a press (a key, a row), the first text that has one.
+     */
+    private static View withText(View view, String text, boolean pressable) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View pressed = view;
+            while (pressable && pressed != null && !pressed.isClickable()) {
+                pressed = pressed.getParent() instanceof View ? (View) pressed.getParent() : null;
+            }
+            if (pressed != null) {
+                return pressed;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text, pressable);
                 if (found != null) {
                     return found;
                 }

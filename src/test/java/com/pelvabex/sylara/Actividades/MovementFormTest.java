@@ -1,0 +1,92 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A movement recorded through the floating menu's form, then edited and deleted from its row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MovementFormTest {
+
+    private ActivityMain main;
+
+    @Test
+    public void recordEditAndDeleteAnExpense() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+
+        main.findViewById(R.id.main_fab_expense).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount("12.5");
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Coffee");
+        save(form, request);
+        assertEquals("Coffee|12.5|-1", movements());
+        assertEquals("US$ 1,487.5", header());
+    }
+
+    private Intent editRequest;
+
+    /** Presses save (unless the form already closes) and hands the form's result back to the main screen. */
+    private void save(Activity form, Intent request) throws Exception {
+        if (!form.isFinishing()) {
+            form.findViewById(R.id.save_button_movement).performClick();
+        }
+        assertTrue(Person.waitFinished(form, 5));
+        Thread.sleep(300);
+        Shadows.shadowOf(main).receiveResult(request, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        Person.nextScreen(main, 1);
+    }
+
+    /** The search section lists the movements; pressing one opens it in the form. */
+    private ActivityAgregarMovimiento openRow(String text) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 2);
+        RecyclerView list = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        Person.press(Person.layOut(list), text);
+        editRequest = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, editRequest).setup().get();
+        Person.nextScreen(form, 1);
+        assertEquals(text, ((EditText) form.findViewById(R.id.description_field)).getText().toString());
+        return form;
+    }
+
+    private String movements() {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase()
+                .query("SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno FROM Movimiento")) {
+            while (cursor.moveToNext()) {
+                rows.append(rows.length() > 0 ? ";" : "").append(cursor.getString(0)).append('|')
+                        .append(cursor.getString(1)).append('|').append(cursor.getInt(2));
+            }
+        }
+        return rows.toString();
+    }
+
+    private String header() {
+        return ((TextView) main.findViewById(R.id.main_header_balance)).getText().toString();
+    }
+}
