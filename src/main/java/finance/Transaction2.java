@@ -271,7 +271,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public String sharedOwner;
     public String sharedGroup;
     public String imagePath;
-    public int transferAccountId;
+    public Integer transferAccountId;
     public boolean isIncome;
     public boolean isTransfer;
     public String sourceId;

@@ -44,6 +44,11 @@ class ScheduledUpdateRunnable(
         schedule.tags = model.tags
         val dao = db.scheduledDao()
         if (schedule.id == 0) {
+            // A new schedule is enabled from its first date (the list's active page and the
+            // occurrences read enabled and enabledDate).
+            schedule.enabled = true
+            schedule.enabledDate = schedule.date
+            schedule.creationDate = Calendar.getInstance().time
             schedule.id = dao.insert(ScheduledMovementInsert(schedule)).toInt()
         } else {
             dao.update(ScheduledMovementInsert(schedule))

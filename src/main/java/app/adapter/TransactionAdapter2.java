@@ -96,13 +96,13 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
         switch (this.mode) {
             case 0:
                 Resources resources = this.context.getResources();
-                ((TransactionViewHolder) holder).titleView.setText(((List<Recurrence>) this.items).get(position).title);
+                ((TransactionViewHolder) holder).titleView.setText(((List<Recurrence>) this.items).get(position).description);
 
                 ((TransactionViewHolder) holder).subtitleView.setText(SylaraUtils.buildDateLabel(
                         this.context
-                        , ((List<Recurrence>) this.items).get(position).year
-                        , ((List<Recurrence>) this.items).get(position).month
                         , ((List<Recurrence>) this.items).get(position).day
+                        , ((List<Recurrence>) this.items).get(position).month
+                        , ((List<Recurrence>) this.items).get(position).year
                         , ((List<Recurrence>) this.items).get(position).frequency
                         , ((List<Recurrence>) this.items).get(position).date));
 
@@ -112,11 +112,11 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 if (((List<Recurrence>) this.items).get(position).subCategoryId == this.decimalFormat) {
                     if (((List<Recurrence>) this.items).get(position).accountId == ((AppSettings) this.state).id) {
                         ((TransactionViewHolder) holder).amountView.setTextColor(this.context.getResources().getColor(R.color.red));
-                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currencySymbol + " -" + SylaraUtils.formatAmount(
+                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currency + " -" + SylaraUtils.formatAmount(
                                 ((List<Recurrence>) this.items).get(position).originAmount));
                     } else {
                         ((TransactionViewHolder) holder).amountView.setTextColor(this.context.getResources().getColor(R.color.green));
-                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currencySymbol + " " + SylaraUtils.formatAmount(
+                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currency + " " + SylaraUtils.formatAmount(
                                 ((List<Recurrence>) this.items).get(position).destinationAmount));
                     }
                 } else {
@@ -124,17 +124,17 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                     // alike show green with no minus.
                     if (((List<Recurrence>) this.items).get(position).sign == -1) {
                         ((TransactionViewHolder) holder).amountView.setTextColor(this.context.getResources().getColor(R.color.red));
-                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currencySymbol + " -" + SylaraUtils.formatAmount(
+                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currency + " -" + SylaraUtils.formatAmount(
                                 ((List<Recurrence>) this.items).get(position).amount));
                     } else {
                         ((TransactionViewHolder) holder).amountView.setTextColor(this.context.getResources().getColor(R.color.green));
-                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currencySymbol + " " + SylaraUtils.formatAmount(
+                        ((TransactionViewHolder) holder).amountView.setText(((List<Recurrence>) this.items).get(position).currency + " " + SylaraUtils.formatAmount(
                                 ((List<Recurrence>) this.items).get(position).amount));
                     }
                 }
 
 
-                ((TransactionViewHolder) holder).toggle.setChecked(((List<Recurrence>) this.items).get(position).active);
+                ((TransactionViewHolder) holder).toggle.setChecked(((List<Recurrence>) this.items).get(position).enabled);
                 ((TransactionViewHolder) holder).toggle.setOnCheckedChangeListener(new ScheduledToggleListener(this, position));
 
 

@@ -299,17 +299,16 @@ public abstract class SylaraUtils {
         }
     }
 
-    public static String buildDateLabel(Context context, int year, int monthZeroBased, int day, int tipoFecha, Date fH) {
+    /** The label of a schedule's repeat (tipoFecha, the frequency code) from its first day, month (1-12) and year. */
+    public static String buildDateLabel(Context context, int day, int month, int year, int tipoFecha, Date fH) {
         SharedPreferences preferences = context.getSharedPreferences("MisFinanzasPref", 0);
         int formatoFecha = preferences.getInt("FechaFormato", 1);
 
-        Date fechaSelec = DateUtils.makeNoonDate(year, monthZeroBased, day);
+        Date fechaSelec = DateUtils.makeNoonDate(day, month, year);
         String day_of_week = (String) DateFormat.format("EEEE", fechaSelec);
         String monthString = (String) DateFormat.format("MMMM", fechaSelec);
-        String anio = String.valueOf(year);
-        String mesMostrar = String.valueOf(monthZeroBased);
-        String todayText = String.valueOf(day);
-        String fechaMostrar = DateUtils.formatDateStyle(formatoFecha, DateUtils.makeNoonDate(year, monthZeroBased, day));
+        String anio = String.valueOf(day);
+        String fechaMostrar = DateUtils.formatDateStyle(formatoFecha, fechaSelec);
 
         String mRecOpcionText = anio + " " + context.getResources().getString(2131953068) + " " + monthString;
 
@@ -328,8 +327,7 @@ public abstract class SylaraUtils {
         String sep = context.getResources().getString(2131953479);
 
 
-        // Codes other than those listed leave the label empty. monthZeroBased follows Calendar
-        // months, 0 to 11.
+        // Codes other than those listed leave the label empty.
         switch (tipoFecha) {
 
             case 1: {
@@ -427,7 +425,7 @@ public abstract class SylaraUtils {
         FinanzasDataBase finDB = FinanzasDataBase.getInstance(context);
 
         // Lógica para asignar nombre de categoría según tipo de transacción
-        if (mi.movementType == 1 || (mi.transferAccountId != 0)) {
+        if (mi.movementType == 1 || (mi.transferAccountId != null && mi.transferAccountId != 0)) {
             nomCategoria = mi.categoryName;
 
             if (mi.budget != null) {

@@ -128,12 +128,12 @@ public class ExpenseListFragment extends DialogFragment {
         ArrayList<Payee> payees = (ArrayList<Payee>) database.getCategoryDao().findWithSubCategoriaBySigno(filter);
 
         for (Payee payee : payees) {
-            groupNames.add(payee.categoryName);
+            groupNames.add(payee.name);
             List<Payee> subcategories = new ArrayList<>();
-            subcategories = database.getSubCategoryDao().getSubCategoriesByCategoryId(payee.categoryId);
+            subcategories = database.getSubCategoryDao().getSubCategoriesByCategoryId(payee.id);
             // Groups are keyed by name. A repeated category name appears twice in groupNames but
             // keeps only the later subcategory list.
-            childrenByGroup.put(payee.categoryName, subcategories);
+            childrenByGroup.put(payee.name, subcategories);
         }
         // Only the expense and income tabs are restyled here. The balance tab keeps the style set
         // in onCreateView.

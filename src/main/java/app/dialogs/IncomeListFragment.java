@@ -123,12 +123,12 @@ public class IncomeListFragment extends DialogFragment {
         database = FinanzasDataBase.getInstance(getContext());
         ArrayList<Payee> payees = (ArrayList<Payee>) database.getCategoryDao().findWithSubCategoriaBySigno(filter);
         for (Payee payee : payees) {
-            groupNames.add(payee.categoryName);
+            groupNames.add(payee.name);
             List<Payee> subcategories = new ArrayList<>();
-            subcategories = database.getSubCategoryDao().getSubCategoriesByCategoryId(payee.categoryId);
+            subcategories = database.getSubCategoryDao().getSubCategoriesByCategoryId(payee.id);
             // Groups are keyed by name. A repeated category name keeps only the later subcategory
             // list.
-            childrenByGroup.put(payee.categoryName, subcategories);
+            childrenByGroup.put(payee.name, subcategories);
         }
         // The balance tab keeps the style it got in onCreateView.
         if (filter == -1) {

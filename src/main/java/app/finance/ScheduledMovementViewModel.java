@@ -54,7 +54,7 @@ public final class ScheduledMovementViewModel extends AndroidViewModel {
     public final A_2 loadMovements(Schedule settings) {
         H0.u_2 liveData;
         UserRepo repo = this.repository;
-        int accountId = settings.id;
+        int accountId = settings.accountId;
         MovimientoProgramadoDao dao = (MovimientoProgramadoDao) repo.dao;
         // With -1 the query has no WHERE clause. It joins every scheduled movement with its
         // subcategory, category, account and currency.

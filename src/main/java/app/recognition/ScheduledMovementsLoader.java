@@ -116,9 +116,9 @@ public final class ScheduledMovementsLoader implements Callable {
                 movimientoProgramado.currency = cursorQueryCursor.isNull(l7) ? null : cursorQueryCursor.getString(l7);
                 // Dates are stored as longs. A NULL column reaches longToDate as a null Long, not
                 // as 0.
-                movimientoProgramado.createdDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(l8) ? null : Long.valueOf(cursorQueryCursor.getLong(l8)));
+                movimientoProgramado.creationDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(l8) ? null : Long.valueOf(cursorQueryCursor.getLong(l8)));
                 movimientoProgramado.accountId = cursorQueryCursor.getInt(l9);
-                movimientoProgramado.subcategoryId = cursorQueryCursor.getInt(l10);
+                movimientoProgramado.subCategoryId = cursorQueryCursor.getInt(l10);
                 movimientoProgramado.frequency = cursorQueryCursor.getInt(l11);
                 movimientoProgramado.year = cursorQueryCursor.getInt(l12);
                 movimientoProgramado.month = cursorQueryCursor.getInt(l13);
@@ -137,15 +137,15 @@ public final class ScheduledMovementsLoader implements Callable {
                 movimientoProgramado.enabledDate = FileExportUtils.longToDate(valueOf9);
                 // Nullable, unlike accountId. A NULL destination stays null instead of turning
                 // into account 0.
-                movimientoProgramado.transferDestinationAccountId = cursorQueryCursor.isNull(l24) ? null : Integer.valueOf(cursorQueryCursor.getInt(l24));
+                movimientoProgramado.destinationAccountId = cursorQueryCursor.isNull(l24) ? null : Integer.valueOf(cursorQueryCursor.getInt(l24));
                 String string7 = cursorQueryCursor.isNull(l25) ? null : cursorQueryCursor.getString(l25);
-                movimientoProgramado.transferOriginAmount = FileExportUtils.toBigDecimal(string7);
+                movimientoProgramado.originAmount = FileExportUtils.toBigDecimal(string7);
                 String string8 = cursorQueryCursor.isNull(l26) ? null : cursorQueryCursor.getString(l26);
-                movimientoProgramado.transferDestinationAmount = FileExportUtils.toBigDecimal(string8);
+                movimientoProgramado.destinationAmount = FileExportUtils.toBigDecimal(string8);
                 String string9 = cursorQueryCursor.isNull(l27) ? null : cursorQueryCursor.getString(l27);
                 movimientoProgramado.exchangeRate = FileExportUtils.toBigDecimal(string9);
                 // Read without a null check, so a NULL here becomes 0.
-                movimientoProgramado.exchangeRateOperation = cursorQueryCursor.getInt(l28);
+                movimientoProgramado.exchangeOperation = cursorQueryCursor.getInt(l28);
                 movimientoProgramado.fsId = cursorQueryCursor.isNull(l29) ? null : cursorQueryCursor.getString(l29);
                 // Columns below that are read without being stored are only consumed
                 cursorQueryCursor.getInt(l30);
@@ -154,17 +154,17 @@ public final class ScheduledMovementsLoader implements Callable {
                 // Same rule as enabled: nonzero is true, NULL is false.
                 movimientoProgramado.pending = cursorQueryCursor.getInt(l32) != 0;
                 movimientoProgramado.accountName = cursorQueryCursor.isNull(l33) ? null : cursorQueryCursor.getString(l33);
-                movimientoProgramado.subcategoryIconIsColorful = cursorQueryCursor.getInt(l34) != 0;
-                movimientoProgramado.subcategoryFsId = cursorQueryCursor.isNull(l35) ? null : cursorQueryCursor.getString(l35);
-                movimientoProgramado.subcategoryName = cursorQueryCursor.isNull(l36) ? null : cursorQueryCursor.getString(l36);
+                movimientoProgramado.subCategoryIconIsColorful = cursorQueryCursor.getInt(l34) != 0;
+                movimientoProgramado.subCategoryFsId = cursorQueryCursor.isNull(l35) ? null : cursorQueryCursor.getString(l35);
+                movimientoProgramado.subCategoryName = cursorQueryCursor.isNull(l36) ? null : cursorQueryCursor.getString(l36);
                 // Read only when non-NULL and then discarded. The Recurrence does not receive a
                 // subcategory description.
                 if (!cursorQueryCursor.isNull(l37)) {
                     cursorQueryCursor.getString(l37);
                 }
-                movimientoProgramado.subcategoryIcon = cursorQueryCursor.isNull(l38) ? null : cursorQueryCursor.getString(l38);
-                movimientoProgramado.subcategoryColor = cursorQueryCursor.isNull(l39) ? null : cursorQueryCursor.getString(l39);
-                movimientoProgramado.subcategoryColorLight = cursorQueryCursor.isNull(l40) ? null : cursorQueryCursor.getString(l40);
+                movimientoProgramado.subCategoryIcon = cursorQueryCursor.isNull(l38) ? null : cursorQueryCursor.getString(l38);
+                movimientoProgramado.subCategoryColor = cursorQueryCursor.isNull(l39) ? null : cursorQueryCursor.getString(l39);
+                movimientoProgramado.subCategoryColorLight = cursorQueryCursor.isNull(l40) ? null : cursorQueryCursor.getString(l40);
                 // The category id is read but not stored; categoryName, categorySign and
                 // categoryType are the only category fields kept.
                 cursorQueryCursor.getInt(l41);
@@ -189,7 +189,7 @@ public final class ScheduledMovementsLoader implements Callable {
                 movimientoProgramado.accountCurrencyId = cursorQueryCursor.getInt(l50);
                 // No null check here. A row without a destination currency gets 0, while
                 // transferDestinationAccountId above keeps null for the same situation.
-                movimientoProgramado.transferDestinationCurrencyId = cursorQueryCursor.getInt(l51);
+                movimientoProgramado.destinationCurrencyId = cursorQueryCursor.getInt(l51);
                 // The destination currency symbol is read and discarded. Only the currency id
                 // reaches the Recurrence.
                 if (!cursorQueryCursor.isNull(l52)) {
@@ -303,9 +303,9 @@ public final class ScheduledMovementsLoader implements Callable {
                         movimientoProgramado.amount = FileExportUtils.toBigDecimal(cursorQueryCursor.isNull(l4) ? null : cursorQueryCursor.getString(l4));
                         movimientoProgramado.sign = cursorQueryCursor.getInt(l5);
                         movimientoProgramado.currency = cursorQueryCursor.isNull(l6) ? null : cursorQueryCursor.getString(l6);
-                        movimientoProgramado.createdDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(l7) ? null : Long.valueOf(cursorQueryCursor.getLong(l7)));
+                        movimientoProgramado.creationDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(l7) ? null : Long.valueOf(cursorQueryCursor.getLong(l7)));
                         movimientoProgramado.accountId = cursorQueryCursor.getInt(l8);
-                        movimientoProgramado.subcategoryId = cursorQueryCursor.getInt(l9);
+                        movimientoProgramado.subCategoryId = cursorQueryCursor.getInt(l9);
                         movimientoProgramado.frequency = cursorQueryCursor.getInt(l10);
                         movimientoProgramado.year = cursorQueryCursor.getInt(l11);
                         movimientoProgramado.month = cursorQueryCursor.getInt(l12);
@@ -321,7 +321,7 @@ public final class ScheduledMovementsLoader implements Callable {
                         boolean z = cursorQueryCursor.getInt(l21) != 0;
                         movimientoProgramado.enabled = z;
                         movimientoProgramado.enabledDate = FileExportUtils.longToDate(cursorQueryCursor.isNull(l22) ? null : Long.valueOf(cursorQueryCursor.getLong(l22)));
-                        movimientoProgramado.transferDestinationAccountId = cursorQueryCursor.isNull(l23) ? null : Integer.valueOf(cursorQueryCursor.getInt(l23));
+                        movimientoProgramado.destinationAccountId = cursorQueryCursor.isNull(l23) ? null : Integer.valueOf(cursorQueryCursor.getInt(l23));
                         // The explicit if/else does the same as the ternaries above: NULL becomes
                         // null before the BigDecimal conversion.
                         if (cursorQueryCursor.isNull(l24)) {
@@ -329,13 +329,13 @@ public final class ScheduledMovementsLoader implements Callable {
                         } else {
                             string = cursorQueryCursor.getString(l24);
                         }
-                        movimientoProgramado.transferOriginAmount = FileExportUtils.toBigDecimal(string);
+                        movimientoProgramado.originAmount = FileExportUtils.toBigDecimal(string);
                         if (cursorQueryCursor.isNull(l25)) {
                             string2 = null;
                         } else {
                             string2 = cursorQueryCursor.getString(l25);
                         }
-                        movimientoProgramado.transferDestinationAmount = FileExportUtils.toBigDecimal(string2);
+                        movimientoProgramado.destinationAmount = FileExportUtils.toBigDecimal(string2);
                         if (cursorQueryCursor.isNull(l26)) {
                             string3 = null;
                         } else {
@@ -343,7 +343,7 @@ public final class ScheduledMovementsLoader implements Callable {
                         }
                         movimientoProgramado.exchangeRate = FileExportUtils.toBigDecimal(string3);
                         // Plain getInt, so NULL becomes 0.
-                        movimientoProgramado.exchangeRateOperation = cursorQueryCursor.getInt(l27);
+                        movimientoProgramado.exchangeOperation = cursorQueryCursor.getInt(l27);
                         if (cursorQueryCursor.isNull(l28)) {
                             string4 = null;
                         } else {
@@ -360,27 +360,27 @@ public final class ScheduledMovementsLoader implements Callable {
                             string5 = cursorQueryCursor.getString(l32);
                         }
                         movimientoProgramado.accountName = string5;
-                        movimientoProgramado.subcategoryIconIsColorful = cursorQueryCursor.getInt(l33) != 0;
+                        movimientoProgramado.subCategoryIconIsColorful = cursorQueryCursor.getInt(l33) != 0;
                         if (cursorQueryCursor.isNull(l34)) {
                             string6 = null;
                         } else {
                             string6 = cursorQueryCursor.getString(l34);
                         }
-                        movimientoProgramado.subcategoryFsId = string6;
+                        movimientoProgramado.subCategoryFsId = string6;
                         if (cursorQueryCursor.isNull(l35)) {
                             string7 = null;
                         } else {
                             string7 = cursorQueryCursor.getString(l35);
                         }
-                        movimientoProgramado.subcategoryName = string7;
+                        movimientoProgramado.subCategoryName = string7;
                         // Read only when non-NULL and then discarded, matching
                         // loadScheduledMovements.
                         if (!cursorQueryCursor.isNull(l36)) {
                             cursorQueryCursor.getString(l36);
                         }
-                        movimientoProgramado.subcategoryIcon = cursorQueryCursor.isNull(l37) ? null : cursorQueryCursor.getString(l37);
-                        movimientoProgramado.subcategoryColor = cursorQueryCursor.isNull(l38) ? null : cursorQueryCursor.getString(l38);
-                        movimientoProgramado.subcategoryColorLight = cursorQueryCursor.isNull(l39) ? null : cursorQueryCursor.getString(l39);
+                        movimientoProgramado.subCategoryIcon = cursorQueryCursor.isNull(l37) ? null : cursorQueryCursor.getString(l37);
+                        movimientoProgramado.subCategoryColor = cursorQueryCursor.isNull(l38) ? null : cursorQueryCursor.getString(l38);
+                        movimientoProgramado.subCategoryColorLight = cursorQueryCursor.isNull(l39) ? null : cursorQueryCursor.getString(l39);
                         // The category id is discarded here too.
                         cursorQueryCursor.getInt(l40);
                         movimientoProgramado.categoryName = cursorQueryCursor.isNull(l41) ? null : cursorQueryCursor.getString(l41);
@@ -402,7 +402,7 @@ public final class ScheduledMovementsLoader implements Callable {
                         movimientoProgramado.accountCurrencyId = cursorQueryCursor.getInt(l49);
                         // A NULL destination currency becomes 0, while
                         // transferDestinationAccountId above keeps null.
-                        movimientoProgramado.transferDestinationCurrencyId = cursorQueryCursor.getInt(l50);
+                        movimientoProgramado.destinationCurrencyId = cursorQueryCursor.getInt(l50);
                         // The destination currency symbol is read and discarded.
                         if (!cursorQueryCursor.isNull(l51)) {
                             cursorQueryCursor.getString(l51);

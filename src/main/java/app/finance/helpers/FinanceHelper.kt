@@ -827,7 +827,7 @@ abstract class FinanceHelper {
                     if (g.lastMovementDate == null && dgs.size == 0 && DateUtils.compareDays(
                             cDate,
                             rangeEnd
-                        ) <= 0 && g.active && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
+                        ) <= 0 && g.enabled && (rangeFrom == null || DateUtils.compareDays(cDate, rangeFrom) >= 0)
                     ) {
                         if (isTransfer(g) && updateDirection) { // Treating transfer as two movements (origen,destino)
                             result.addAll(buildRecurringInstances(context, g, direction, cDate))

@@ -1743,7 +1743,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                     val repetitionView = findViewById<TextView>(2131362121)
                     val current = formViewModel.scheduleSettings
                     repetitionView.text = SylaraUtils.buildDateLabel(
-                        this, current.year, current.month, current.day, current.frequency, current.endDate
+                        this, current.day, current.month, current.year, current.frequency, current.endDate
                     )
                     scheduleSwitch!!.isEnabled = false
                     if (formViewModel.rowCount == 7) {

@@ -167,7 +167,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
                 0 -> {
                     // Page 0 drops inactive movements and movements whose end date has passed. A
                     // null entry reaches the !! and throws.
-                    if (movimiento?.active == false) continue else if (movimiento!!.endDate != null && movimiento.endDate!!
+                    if (movimiento?.enabled == false) continue else if (movimiento!!.endDate != null && movimiento.endDate!!
                             .compareTo(calendarHoy) < 0) continue else {
                         val dueDate = DateUtils.makeNoonDate(
                             movimiento.day,
@@ -189,7 +189,7 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
                 1 -> {
                     // Page 1 (trash) keeps exactly the items page 0 drops for being inactive or
                     // expired.
-                    if (!movimiento!!.active || movimiento.endDate != null && movimiento.endDate!!
+                    if (!movimiento!!.enabled || movimiento.endDate != null && movimiento.endDate!!
                             .compareTo(calendarHoy) < 0
                     ) {
                         totalItems.add(movimiento)
