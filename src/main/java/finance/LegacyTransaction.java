@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Serializable record read by Transaction2(LegacyTransaction). Only categoryIndex, notesText,
- * category, amount, accountIndex, originalText and date are carried over from it.
+ * Serializable record read by Transaction2(LegacyTransaction). Only subCategoryId, description,
+ * amount and date are carried over from it.
  */
 public final class LegacyTransaction implements Serializable {
     public boolean cleared;

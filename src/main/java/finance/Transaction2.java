@@ -397,15 +397,13 @@ public final class Transaction2 implements Comparable, Serializable {
     }
 
     public Transaction2(LegacyTransaction legacy) {
-        this.categoryIndex = legacy.categoryIndex;
-        this.notesText = legacy.notesText;
-        this.category = legacy.category;
+        this.subcategoryId = legacy.subCategoryId;
+        this.description = legacy.description;
         this.amount = legacy.amount;
         // Every converted legacy transaction is marked as an expense. No sign comes from the
         // legacy record.
+        this.type = -1;
         this.sign = -1;
-        this.accountIndex = legacy.accountIndex;
-        this.originalText = legacy.originalText;
         this.date = legacy.date;
 
     }

@@ -147,9 +147,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 detailHolder.titleView.setText(total);
 
                 // Rows without a ticket leave the image view as it was.
-                if(((Account) items.get(position)).ticketImage != null)
+                if(((Account) items.get(position)).ticket != null)
                 {
-                    String path = FileExportUtils.resolveFilePath(context, "Tickets", ((Account) items.get(position)).ticketImage);
+                    String path = FileExportUtils.resolveFilePath(context, "Tickets", ((Account) items.get(position)).ticket);
                     // When the path cannot be resolved, the Uri is built from an empty path, but
                     // it is only read when path is non-null.
                     Uri uri = (Uri.fromFile(new File(path != null ? path : "")));

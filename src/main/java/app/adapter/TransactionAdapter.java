@@ -121,13 +121,13 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         dateLabel.setTextColor(resources.getColor(R.color.amountExpense));
 
         // Resolves the icon drawable by its name.
-        String iconName = category.iconName;
+        String iconName = category.icon;
         // getIdentifier returns 0 when no drawable has that name.
         int image = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
         holder.image.setImageResource(image);
 
         // Load resource by string name.
-        String colorName = category.useCustomColor ? category.customColorName : category.defaultColorName;
+        String colorName = category.iconIsColorful ? category.colorLight : category.color;
         // If the name matches no color, getIdentifier returns 0 and getColor then throws
         // Resources.NotFoundException.
         int color = resources.getIdentifier(colorName, "color", context.getPackageName());
@@ -202,13 +202,13 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         SubCategoryEntity category = FinanzasDataBase.getInstance(context).getDaoL().findById(items.get(position).subCategoryId);
 
         // Resolves the icon drawable by its name.
-        String iconName = category.iconName;
+        String iconName = category.icon;
         int imageResource = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
         ImageView iconView = holder.iconView;
         iconView.setImageResource(imageResource);
 
         // Load resource by string name.
-        String colorName = category.useCustomColor ? category.customColorName : category.defaultColorName;
+        String colorName = category.iconIsColorful ? category.colorLight : category.color;
         int color = resources.getIdentifier(colorName, "color", context.getPackageName());
         int colorTint = resources.getColor(color);
         CardView cardView = holder.cardView;

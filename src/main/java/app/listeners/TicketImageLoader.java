@@ -44,7 +44,7 @@ public final class TicketImageLoader implements Observer {
                     this.activity.viewModel2.parser = account;
                     ActivityEditarReconocimiento activity = this.activity;
                     ImageView imageView = activity.findViewById(R.id.editar_reconocimiento_imagen_view);
-                    String string = this.activity.viewModel2.parser.imageFileName;
+                    String string = this.activity.viewModel2.parser.ticket;
                     if (string != null) {
                         // Shows the stored ticket photo; when it can't be read locally it is downloaded first
                         Uri uri;
@@ -60,7 +60,7 @@ public final class TicketImageLoader implements Observer {
                             if (SylaraUtils.isLoggedIn(this.activity.viewModel2.errorMessage)) {
                                 // The download listener reloads the image from this same uri once
                                 // the download succeeds.
-                                StorageTransfer.downloadFile(activity, 2, this.activity.viewModel2.parser.imageFileName, "Tickets", this.activity.viewModel2.errorMessage, new TicketImageDownloadListener(activity, value, imageView), new ErrorLogListener(8));
+                                StorageTransfer.downloadFile(activity, 2, this.activity.viewModel2.parser.ticket, "Tickets", this.activity.viewModel2.errorMessage, new TicketImageDownloadListener(activity, value, imageView), new ErrorLogListener(8));
                             } else {
                                 // Signed out there is no remote copy to fetch, so the view keeps
                                 // its current image.

@@ -256,6 +256,15 @@ public final class RowMapperTask implements Callable {
                         legacyTransaction.fecha = FileExportUtils.longToDate(cursor4.isNull(columnIndexOrThrow30) ? null : Long.valueOf(cursor4.getLong(columnIndexOrThrow30)));
                         // The stored integer flag becomes true for any non-zero value.
                         legacyTransaction.productoOPrecio = cursor4.getInt(columnIndexOrThrow31) != 0;
+                        // The receipt editor (TransactionBatch.computeTotals, parseAmount) reads the row
+                        // under these names: text, price, stored subcategory, date, linked movement.
+                        legacyTransaction.lineText = legacyTransaction.texto;
+                        legacyTransaction.amountText = legacyTransaction.precio;
+                        legacyTransaction.suggestedSubCategoryId = legacyTransaction.subcategoriaId == null ? 0 : legacyTransaction.subcategoriaId;
+                        legacyTransaction.recognitionId = legacyTransaction.reconocimientoId == null ? 0 : legacyTransaction.reconocimientoId;
+                        legacyTransaction.date = legacyTransaction.reconocimientoDate;
+                        legacyTransaction.movementAmount = legacyTransaction.importe;
+                        legacyTransaction.movementDescription = legacyTransaction.nombre;
                         arrayList4.add(legacyTransaction);
                     }
                     return arrayList4;

@@ -77,7 +77,7 @@ public final class ScreenObserver implements Observer {
                     if (fragment.getActivity() != null) {
                         viewModel = fragment.viewModel;
                         viewModel.parser = parser;
-                        import_date = (new SimpleDateFormat(date, Locale.getDefault())).format(fragment.viewModel.parser.importDate);
+                        import_date = (new SimpleDateFormat(date, Locale.getDefault())).format(fragment.viewModel.parser.date);
                         fragment.dateView.setText(import_date);
                         viewModel = fragment.viewModel;
                         viewModel.formatter.isBalance = viewModel.parser.includeInTotals;
@@ -93,16 +93,16 @@ public final class ScreenObserver implements Observer {
                         // it carried.
                         viewModel.parser.currencyCode = viewModel.account.currencyCode;
                         viewModel = fragment.viewModel;
-                        viewModel.importDate = viewModel.parser.importDate;
+                        viewModel.importDate = viewModel.parser.date;
                         viewModel = fragment.viewModel;
-                        viewModel.fileName = parser.imageFileName;
-                        fragment.accountView.setText(viewModel.account.displayName);
+                        viewModel.fileName = parser.ticket;
+                        fragment.accountView.setText(viewModel.account.name);
                         fragment.accountView.setOnClickListener(new ActionClickListener(fragment, 5));
                         // Without an image file name, outputUri stays unset and the image view
                         // gets no click listener.
-                        if (fragment.viewModel.parser.imageFileName != null) {
+                        if (fragment.viewModel.parser.ticket != null) {
                             ImageView imageView = view.findViewById(2131363497);
-                            String path = FileExportUtils.resolveFilePath(fragment.getActivity(), "Tickets", fragment.viewModel.parser.imageFileName);
+                            String path = FileExportUtils.resolveFilePath(fragment.getActivity(), "Tickets", fragment.viewModel.parser.ticket);
                             Uri imageUri = Uri.fromFile(new File(path));
                             fragment.viewModel.outputUri = imageUri;
                             try {
@@ -116,7 +116,7 @@ public final class ScreenObserver implements Observer {
                                     // On success the listener decodes imageUri again, so the image
                                     // only appears if the download writes to that same file.
                                     StorageTransfer.downloadFile(activity, 2,
-                                            viewModel.parser.imageFileName,
+                                            viewModel.parser.ticket,
                                             "Tickets",
                                             viewModel.errorMessage,
                                             new ImageDownloadListener(fragment, imageUri, imageView),

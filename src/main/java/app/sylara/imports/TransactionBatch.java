@@ -172,10 +172,10 @@ public final class TransactionBatch {
 
             if (i.movimientoId != null && i.movimientoId > 0) {
                 result.hasLinkedMovements = true;
-                i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoryId;
+                i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoriaId;
             } else if (i.movementName != null && i.movementName.compareTo("") != 0) {
                 result.hasLinkedMovements = true;
-                i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoryId;
+                i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoriaId;
             }
 
             // The first non-null date is the reference. Any later non-null date that differs sets

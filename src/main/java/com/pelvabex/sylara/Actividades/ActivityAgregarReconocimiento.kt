@@ -1036,6 +1036,14 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
             }
 
 
+            // The stored item (RecognitionView) reads the text, price, subcategory, recognition and
+            // date under the names the item rows are read back with.
+            _LT.texto = _LT.description
+            _LT.precio = _LT.amountText
+            _LT.subcategoriaId = _LT.suggestedSubCategoryId
+            _LT.reconocimientoId = _LT.recognitionId
+            _LT.reconocimientoDate = _LT.date
+
             //añadir a la lista de items temporales en procesamiento
             T.add(_LT)
         }

@@ -232,7 +232,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
      */
     fun syncMovements() {
         viewModel.parser.accountId = viewModel.step
-        viewModel.parser.importDate = viewModel.importDate
+        viewModel.parser.date = viewModel.importDate
         viewModel.parser.modifiedDate = DateUtils.getUtcNow()
         database.reconocimientoDao().update(BudgetRecordSnapshot(viewModel.parser))
 
@@ -349,7 +349,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
                 var transaction = Transaction2(legacyTransaction)
                 // The new movement takes the recognition's import date and account, not values
                 // from the row.
-                transaction.date = viewModel.parser.importDate
+                transaction.date = viewModel.parser.date
                 transaction.accountId = viewModel.parser.accountId
 
                 // This has to run before the upload, which needs the id assigned by the insert.

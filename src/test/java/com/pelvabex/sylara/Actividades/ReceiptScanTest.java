@@ -1,0 +1,139 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
+
+import app.budget.ui.EditRecognitionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/** Receipt scanning from the main screen's floating menu: a drawn ticket becomes reviewed movements. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ReceiptScanTest.DecodingMediaStore.class)
+public class ReceiptScanTest {
+
+    @Test
+    public void aDrawnTicketBecomesReviewedMovements() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+
+        // The camera (the host's part) writes the photo of the ticket where the screen asked.
+        Intent camera = Person.nextScreen(scan, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File png = drawTicket(scan.getCacheDir(), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"APPLES", "3.10"}, {"TAX", "0.50"}, {"TOTAL", "7.25"}});
+        Shadows.shadowOf(scan.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> {
+            try {
+                return new FileInputStream(png);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Shadows.shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+
+        // Recognition and the reading service answer on other threads; the review screen then lists the items.
+        EditRecognitionFragment review = null;
+        for (int i = 0; i < 80 && (review == null || review.recyclerView.getAdapter() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(250);
+            review = (EditRecognitionFragment) scan.getSupportFragmentManager().findFragmentByTag("FragmentMostrarReconocimiento");
+        }
+        assertEquals("[MILK|1.25|Other, BREAD|2.40|Other, APPLES|3.10|Other]", rows(review.recyclerView).toString());
+        assertEquals("6.75", review.totalView.getText().toString());
+        assertEquals(99, scan.getSharedPreferences("MisFinanzasPref", 0).getInt("purchaseScansCredits", 0));
+
+        review.requireView().findViewById(R.id.recognition_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(scan.isFinishing());
+        assertEquals("[MILK 1.25 -1 2, BREAD 2.40 -1 2, APPLES 3.10 -1 2]",
+                table(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, MovimientoSubCategoriaId FROM Movimiento").toString());
+        assertEquals("[3]", table(main, "SELECT COUNT(*) FROM ReconocimientoItem WHERE ItemMovimientoId > 0").toString());
+    }
+
+    static java.util.List<String> table(android.content.Context context, String sql) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        try (android.database.Cursor c = FinanzasDataBase.getInstance(context).l(new androidx.sqlite.db.SimpleSQLiteQuery(sql), null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : " ").append(c.getString(i));
+                }
+                out.add(row.toString());
+            }
+        }
+        return out;
+    }
+
+    static java.util.List<String> rows(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            texts.add(String.join("|", ScreenCapture.visibleTexts(row.itemView)));
+        }
+        return texts;
+    }
+
+    /** A white ticket with a shop name, then one line per row: name on the left, price on the right. */
+    static File drawTicket(File folder, String[][] rows) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 140 + rows.length * 60, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(34);
+        paint.setTypeface(Typeface.MONOSPACE);
+        canvas.drawText("CORNER SHOP", 180, 70, paint);
+        for (int i = 0; i < rows.length; i++) {
+            int y = 150 + i * 60;
+            canvas.drawText(rows[i][0], 40, y, paint);
+            canvas.drawText(rows[i][1], 560 - paint.measureText(rows[i][1]), y, paint);
+        }
+        File file = new File(folder, "ticket.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's MediaStore decodes the photo (Robolectric's own answers a blank 100x100 bitmap). */
+    @org.robolectric.annotation.Implements(MediaStore.Images.Media.class)
+    public static class DecodingMediaStore {
+        @org.robolectric.annotation.Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver resolver, Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+}
