@@ -9,14 +9,10 @@ import java.math.BigDecimal;
  */
 public final class TransactionTotals {
 
-    public BigDecimal income;
-    public BigDecimal expense;
-    public int month;
-    public int year;
+    public BigDecimal ingresos;
+    public BigDecimal gastos;
     public int mes;
     public int anio;
-    public BigDecimal gastos;
-    public BigDecimal ingresos;
 
     /**
      * Leaves income and expense null.
@@ -26,16 +22,17 @@ public final class TransactionTotals {
 
     public TransactionTotals(Transaction2 transaction2) {
         // Both totals start at zero, so the side this transaction doesn't fill is zero, not null.
-        this.expense = BigDecimal.ZERO;
-        this.income = BigDecimal.ZERO;
-        this.month = DateUtils.getMonth(transaction2.date);
-        this.year = DateUtils.getYear(transaction2.date);
+        this.gastos = BigDecimal.ZERO;
+        this.ingresos = BigDecimal.ZERO;
+        // The movement as the DAOs read it (MovimientoFecha, MovimientoSigno, MovimientoImporte).
+        this.mes = DateUtils.getMonth(transaction2.fecha);
+        this.anio = DateUtils.getYear(transaction2.fecha);
         // sign -1 counts as expense and any other sign counts as income. The amount is stored as
         // is. For example, amount 30 with sign -1 gives expense 30 and income 0.
-        if (transaction2.sign == -1) {
-            this.expense = transaction2.amount;
+        if (transaction2.signo == -1) {
+            this.gastos = transaction2.importe;
         } else {
-            this.income = transaction2.amount;
+            this.ingresos = transaction2.importe;
         }
     }
 

@@ -150,7 +150,7 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
                     + "`ExclusionEstado` INTEGER, `ExclusionFSId` TEXT, `ExclusionHora` INTEGER, "
                     + "`ExclusionImporte` TEXT, `ExclusionMovimientoProgramadoId` INTEGER, "
                     + "`ExclusionSubcategoriaId` INTEGER, `ExclusionTransfCuentaDestinoId` INTEGER, "
-                    + "`ExclusionTransfImporteDestino` TEXT)",
+                    + "`ExclusionTransfImporteDestino` TEXT, `TipoCambioImp` TEXT, `TipoCambioOperacion` INTEGER)",
             "CREATE TABLE IF NOT EXISTS `Message` ("
                     + "`MessageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `GroupId` INTEGER, "
                     + "`MessageDate` INTEGER, `MessageDesc` TEXT, `MessageFSId` TEXT, `MessageType` INTEGER, "

@@ -296,14 +296,16 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                         // Each row starts with a newline, so the file has no trailing newline. A
                         // null field is written as the text "null", except the date, which becomes
                         // empty.
-                        StringBuilder row = new StringBuilder("\n").append(transaction.accountName).append(",")
-                                .append(transaction.description).append(",");
-                        Date date = transaction.date;
+                        // The movement as getAllDetailed reads it: name, date, sign, amount, the account's
+                        // currency symbol, category, tags and description (MovimientoDescripcion, the note).
+                        StringBuilder row = new StringBuilder("\n").append(transaction.cuentaNombre).append(",")
+                                .append(transaction.nombre).append(",");
+                        Date date = transaction.fecha;
                         csv.append(row.append(date == null ? ""
                                 : com.google.android.gms.internal.firebase_auth_api.a_2.m(localizedPattern, date)).append(",")
-                                .append(transaction.getType().toString()).append(",").append(transaction.amount).append(",")
-                                .append(transaction.currency).append(",").append(transaction.category).append(",")
-                                .append(transaction.tags).append(",").append(transaction.note).append(",")
+                                .append(transaction.signo).append(",").append(transaction.importe).append(",")
+                                .append(transaction.cuentaMonedaSimbolo).append(",").append(transaction.categoriaNombre).append(",")
+                                .append(transaction.etiquetas).append(",").append(transaction.descripcion).append(",")
                                 .append(transaction.exchangeRate).append(",").append(transaction.convertedAmount).append(",")
                                 .append(transaction.targetAccount).append(",").append(transaction.targetAmount).append(",")
                                 .append(transaction.tax).append(",").append(transaction.uuid)

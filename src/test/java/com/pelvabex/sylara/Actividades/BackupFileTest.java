@@ -1,0 +1,98 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.material.navigation.NavigationView;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import finance.Transaction2;
+
+/** The backup file from the settings: written and shared, then restored into a fresh install. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BackupFileTest {
+
+    @Test
+    public void aSharedBackupRestoresIntoAFreshInstall() throws Exception {
+        ActivityMain main = CsvImportTest.firstRun();
+        for (String description : new String[]{"Coffee", "Bread", "Taxi"}) {
+            Person.saveMovement(main, description);
+        }
+        List<String> before = movements(main);
+
+        ActivityConfiguracion settings = openBackupSettings(main);
+        settings.findViewById(R.id.setupFabIconText).performClick();
+        Intent send = Person.nextScreen(settings, 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        File shared = ExportTest.sharedFile(main, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(shared.getName(), shared.getName().endsWith(".bkp"));
+        // The person keeps the shared file outside the app (a fresh install clears the app's folders).
+        File backup = new File(System.getProperty("java.io.tmpdir"), "sylara-" + System.nanoTime() + ".bkp");
+        Files.copy(shared.toPath(), backup.toPath());
+
+        ActivityMain fresh = freshInstall(main);
+        assertEquals(0, movements(fresh).size());
+        settings = openBackupSettings(fresh);
+        settings.findViewById(R.id.amplifyResultsText).performClick();
+        Intent picker = Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        Shadows.shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
+        ShadowLooper.idleMainLooper();
+        String summary = ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(summary, summary.contains("1 accounts and 3 movements restored."));
+        assertEquals(before, movements(fresh));
+        backup.delete();
+    }
+
+    /** Reports in the drawer, then its backup entry: the settings, at the backup card. */
+    static ActivityConfiguracion openBackupSettings(ActivityMain main) throws Exception {
+        ((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().performIdentifierAction(R.id.main_nav_reports, 0);
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Intent intent = Person.nextScreen(main, 1);
+        assertTrue(intent.getBooleanExtra("ARG_SCROLL_TO_BACKUP", false));
+        return Robolectric.buildActivity(ActivityConfiguracion.class, intent).setup().get();
+    }
+
+    /** The app's data cleared (database and settings), then its first run again. */
+    static ActivityMain freshInstall(Context context) {
+        FinanzasDataBase.getInstance(context).close();
+        FinanzasDataBase.instancia = null;
+        context.deleteDatabase("finanzasDB");
+        context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).edit().clear().commit();
+        return Person.firstRunToMain();
+    }
+
+    /** Each movement as account, name, sign, amount, category and date, sorted. */
+    static List<String> movements(Context context) {
+        List<String> rows = new ArrayList<>();
+        for (Transaction2 t : FinanzasDataBase.getInstance(context).getMovimientoDao().getAllDetailed()) {
+            rows.add(t.cuentaNombre + " " + t.nombre + " " + t.signo + " " + t.importe + " " + t.categoriaNombre + " " + t.fecha);
+        }
+        java.util.Collections.sort(rows);
+        return rows;
+    }
+}
