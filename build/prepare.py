@@ -107,6 +107,8 @@ def unpack_jar(data, dest):
             if entry.endswith("/") or entry.startswith("META-INF/") and not (
                     entry.startswith("META-INF/services") or entry.endswith(".kotlin_module")):
                 continue
+            if entry.endswith(".class") and os.path.exists(os.path.join(BASE, "stubs", entry[:-6] + ".java")):
+                continue  # a stand-in in stubs/ replaces this library class
             out = os.path.join(dest, entry)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, "wb") as f:

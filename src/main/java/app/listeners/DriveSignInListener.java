@@ -35,7 +35,9 @@ public final class DriveSignInListener implements OnSuccessListener {
         // Drive.
         GoogleAccountCredential usingOAuth2 = GoogleAccountCredential.usingOAuth2(drive2, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
         usingOAuth2.setSelectedAccount(cuenta.getAccount());
-        Drive driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName("SylaRa").build();
+        // The Drive server: Google's, unless the setting google.drive.rootUrl names another (README).
+        Drive driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), usingOAuth2).setApplicationName("SylaRa")
+                .setRootUrl(System.getProperty("google.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
         DriveFolders driveFolders = new DriveFolders(driveService, drive2);
         // Stored before branching so that later steps on the activity can reach the same client.
         drive2.driveManager = driveFolders;
