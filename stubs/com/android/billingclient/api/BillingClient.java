@@ -3,7 +3,8 @@
 // the connection succeeds, product queries succeed with an empty list, purchase queries succeed
 // with no purchases, a purchase flow is refused with BILLING_UNAVAILABLE, and acknowledging or
 // consuming answers ITEM_NOT_OWNED. Every answer is delivered later on the main thread, as the
-// real client does.
+// real client does. The app never sets `store`; only a test gives it a store that sells (written
+// among the tests), to show the paid path.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,7 +12,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public final class BillingClient {
 
@@ -27,6 +30,21 @@ public final class BillingClient {
     }
 
     private static final String NOT_AVAILABLE = "Google Play Billing is not available in this build.";
+
+    /** A store that sells, which only a test sets; null (the app's store) sells nothing. */
+    public static Store store;
+
+    /** What a store that sells answers. */
+    public interface Store {
+        /** The details of the product on sale under this id and type ("inapp" or "subs"), or null. */
+        ProductDetails details(String productId, String productType);
+
+        /** The purchase of the product with the chosen offer (null for a one-time product). */
+        Purchase buy(ProductDetails product, String offerToken);
+
+        /** The purchases owned of this type. */
+        List<Purchase> owned(String productType);
+    }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -59,14 +77,20 @@ public final class BillingClient {
 
     /** Answers OK with an empty list: no product is on sale here. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        mainHandler.post(() -> listener.onProductDetailsResponse(
-                new BillingResult(BillingResponseCode.OK, ""), Collections.emptyList()));
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            ProductDetails details = store == null ? null : store.details(product.getProductId(), product.getProductType());
+            if (details != null) {
+                found.add(details);
+            }
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), found));
     }
 
     /** Answers OK with no purchases, whatever the product type. */
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        mainHandler.post(() -> listener.onQueryPurchasesResponse(
-                new BillingResult(BillingResponseCode.OK, ""), Collections.emptyList()));
+        List<Purchase> owned = store == null ? Collections.emptyList() : store.owned(params.productType);
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), owned));
     }
 
     /**
@@ -74,6 +98,17 @@ public final class BillingClient {
      * the PurchasesUpdatedListener given to the builder.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (store != null) {
+            List<Purchase> bought = new ArrayList<>();
+            for (BillingFlowParams.ProductDetailsParams item : params.productDetailsParamsList) {
+                bought.add(store.buy(item.productDetails, item.offerToken));
+            }
+            BillingResult ok = new BillingResult(BillingResponseCode.OK, "");
+            if (purchasesUpdatedListener != null) {
+                mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(ok, bought));
+            }
+            return ok;
+        }
         BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, NOT_AVAILABLE);
         if (purchasesUpdatedListener != null) {
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result, null));
@@ -83,14 +118,16 @@ public final class BillingClient {
 
     /** No purchase exists here, so there is nothing to acknowledge: answers ITEM_NOT_OWNED. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(
-                new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, NOT_AVAILABLE)));
+        BillingResult result = store != null ? new BillingResult(BillingResponseCode.OK, "")
+                : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, NOT_AVAILABLE);
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result));
     }
 
     /** No purchase exists here, so there is nothing to consume: answers ITEM_NOT_OWNED. */
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        mainHandler.post(() -> listener.onConsumeResponse(
-                new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, NOT_AVAILABLE), params.purchaseToken));
+        BillingResult result = store != null ? new BillingResult(BillingResponseCode.OK, "")
+                : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, NOT_AVAILABLE);
+        mainHandler.post(() -> listener.onConsumeResponse(result, params.purchaseToken));
     }
 
     public static final class Builder {

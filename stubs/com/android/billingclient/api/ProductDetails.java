@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's ProductDetails: a product's id with its one-time offer or its
-// subscription offers and prices. The stand-in BillingClient answers product queries with an empty
-// list, so nothing creates one; the class exists for the callers' types and getters.
+// subscription offers and prices. The app's store sells nothing, so the app creates none; a store a
+// test gives BillingClient.store builds them.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public final class ProductDetails {
     private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    private ProductDetails(String productId, OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails,
+    public ProductDetails(String productId, OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails,
                            List<SubscriptionOfferDetails> subscriptionOfferDetails) {
         this.productId = productId;
         this.oneTimePurchaseOfferDetails = oneTimePurchaseOfferDetails;
@@ -35,7 +35,7 @@ public final class ProductDetails {
         private final String formattedPrice;
         private final String priceCurrencyCode;
 
-        private OneTimePurchaseOfferDetails(String formattedPrice, String priceCurrencyCode) {
+        public OneTimePurchaseOfferDetails(String formattedPrice, String priceCurrencyCode) {
             this.formattedPrice = formattedPrice;
             this.priceCurrencyCode = priceCurrencyCode;
         }
@@ -53,7 +53,7 @@ public final class ProductDetails {
         private final String offerToken;
         private final PricingPhases pricingPhases;
 
-        private SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
+        public SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
             this.offerToken = offerToken;
             this.pricingPhases = pricingPhases;
         }
@@ -70,7 +70,7 @@ public final class ProductDetails {
     public static final class PricingPhases {
         private final List<PricingPhase> pricingPhaseList;
 
-        private PricingPhases(List<PricingPhase> pricingPhaseList) {
+        public PricingPhases(List<PricingPhase> pricingPhaseList) {
             this.pricingPhaseList = pricingPhaseList;
         }
 
@@ -83,7 +83,7 @@ public final class ProductDetails {
         private final String formattedPrice;
         private final String priceCurrencyCode;
 
-        private PricingPhase(String formattedPrice, String priceCurrencyCode) {
+        public PricingPhase(String formattedPrice, String priceCurrencyCode) {
             this.formattedPrice = formattedPrice;
             this.priceCurrencyCode = priceCurrencyCode;
         }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's Purchase. The stand-in BillingClient never reports a
-// purchase, so nothing creates one; the class exists for the callers' types and getters.
+// Stand-in for Google Play Billing's Purchase. The app's store sells nothing, so the app creates none;
+// a store a test gives BillingClient.store makes them.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public final class Purchase {
     private final String purchaseToken;
     private final boolean acknowledged;
 
-    private Purchase(List<String> products, int purchaseState, String purchaseToken, boolean acknowledged) {
+    public Purchase(List<String> products, int purchaseState, String purchaseToken, boolean acknowledged) {
         this.products = products;
         this.purchaseState = purchaseState;
         this.purchaseToken = purchaseToken;

@@ -220,8 +220,9 @@ public final class Movement {
         tra.fsId = this.fsId;
         tra.nombre = this.name;
         tra.description = this.description;
-        tra.amount = this.amount;
-        tra.sign = this.sign;
+        // The setters fill every name the movement's readers use (amount/importe, sign/type/signo).
+        tra.setAmount(this.amount);
+        tra.setSign(this.sign);
         tra.date = this.date;
         tra.fechaCreacion = this.creationDate;
         tra.adjuntoPath = this.attachment1;

@@ -2241,7 +2241,7 @@ public abstract class MovementUtils
         if (account != null && category != null && payee != null)
         {
             transaction2.subCategoryFsId = category.fsId;
-            transaction2.categoryId = category.id;
+            transaction2.subcategoryId = category.id;
             transaction2.categoryName = category.name;
 
             transaction2.categoryColor = category.color;
@@ -2359,9 +2359,9 @@ public abstract class MovementUtils
                 }
 
                 // Search the subcategory
-                if (trn.categoryId != 0)
+                if (trn.subcategoryId != 0)
                 {
-                    trn.subCategoryFsId = db.subCategoryDao().getById(trn.categoryId).fsId;
+                    trn.subCategoryFsId = db.subCategoryDao().getById(trn.subcategoryId).fsId;
                 }
 
                 // Search the transfers

@@ -436,7 +436,10 @@ public class ActivityLoadData extends AppCompatActivity {
         for (int i = 0; i < accountIds.length; i++) {
             accountIds[i] = ((AppSettings) accounts.get(i)).id;
         }
-        uploadMovements(db.getMovimientoDao().getFilteredByAccounts(accountIds, new Date(0L), new Date(Long.MAX_VALUE), 0, false, 0, true), 0);
+        // The query returns either the pending or the other movements: both go up.
+        ArrayList<Transaction2> movements = db.getMovimientoDao().getFilteredByAccounts(accountIds, new Date(0L), new Date(Long.MAX_VALUE), 0, false, 0, false);
+        movements.addAll(db.getMovimientoDao().getFilteredByAccounts(accountIds, new Date(0L), new Date(Long.MAX_VALUE), 0, false, 0, true));
+        uploadMovements(movements, 0);
     }
 
     private void uploadMovements(ArrayList<Transaction2> movements, int from) {

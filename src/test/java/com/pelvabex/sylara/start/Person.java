@@ -9,6 +9,9 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.Actividades.ActivityInitial;
+import com.pelvabex.sylara.Actividades.ActivityLoadData;
+import com.pelvabex.sylara.Actividades.ActivityLogin;
+import com.pelvabex.sylara.Actividades.ActivityRegister;
 import com.pelvabex.sylara.Actividades.ActivityMain;
 import com.pelvabex.sylara.Actividades.ActivityStartHelp;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
@@ -124,5 +127,29 @@ public final class Person {
             }
         }
         return null;
+    }
+
+    /**
+     * From the main screen's header: sign-in, e-mail, a new account with this address and password,
+     * back to the main screen, which uploads this device's data (the loading screen, until it closes).
+     */
+    public static void registerByEmail(ActivityMain main, String email, String password) throws InterruptedException {
+        main.findViewById(R.id.main_header_login).performClick();
+        Intent loginIntent = nextScreen(main, 1);
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, loginIntent).setup().get();
+        login.findViewById(R.id.btn_skipLogin).performClick();
+        Intent registerIntent = nextScreen(login, 1);
+        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, registerIntent).setup().get();
+        register.txtEmail.setText(email);
+        register.txtPassword.setText(password);
+        register.txtPasswordConfirm.setText(password);
+        register.btnAction.performClick();
+        nextScreen(register, 2);
+        Shadows.shadowOf(login).receiveResult(registerIntent, Activity.RESULT_OK, null);
+        Shadows.shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        ActivityLoadData upload = Robolectric.buildActivity(ActivityLoadData.class, nextScreen(main, 1)).setup().get();
+        for (int i = 0; i < 40 && !upload.isFinishing(); i++) {
+            nextScreen(upload, 1);
+        }
     }
 }
