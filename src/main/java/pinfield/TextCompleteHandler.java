@@ -38,7 +38,7 @@ public final class TextCompleteHandler implements CirclePinField.OnTextCompleteL
                 }
             } else {
                 activity.errorText.setVisibility(View.VISIBLE);
-                activity.errorText.setText(R.string.password_mismatch);
+                activity.errorText.setText(R.string.password_wrong);
                 activity.pinField.setText("");
             }
             return false;

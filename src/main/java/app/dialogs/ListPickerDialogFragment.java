@@ -12,8 +12,9 @@ import androidx.fragment.app.DialogFragment;
 import app.dispatch.ButtonClickListener;
 
 /**
- * List picker of the settings screen: the tapped index goes to the host activity's
- * RadioSelectionListener.onSelected (ButtonClickListener action 15).
+ * List picker of the settings screen: the tapped index (ButtonClickListener action 15) goes to the
+ * host activity's FormatPickerListener.onDateOrTimeFormatSelected, which reads it by the host's
+ * selectionMode as a date format, time format or default tab.
  */
 public class ListPickerDialogFragment extends DialogFragment {
     public List<? extends CharSequence> items;
@@ -31,9 +32,9 @@ public class ListPickerDialogFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            listener = (RadioSelectionListener) context;
+            listener = ((FormatPickerListener) context)::onDateOrTimeFormatSelected;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context + " must implement RadioSelectionListener");
+            throw new ClassCastException(context + " must implement FormatPickerListener");
         }
     }
 

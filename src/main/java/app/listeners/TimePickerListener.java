@@ -55,6 +55,9 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 editor.putInt("NotificationsMinute", minute);
                 editor.apply(); // Apply changes asynchronously
 
+                // The screen keeps them too: its notification switch schedules the alarm from them.
+                activity5.notificationHour = hour;
+                activity5.notificationMinute = minute;
                 // The alarm uses the picked values directly instead of re-reading the preferences,
                 // so it does not wait on the asynchronous apply.
                 SylaraUtils.scheduleDailyAlarm(activity5, hour, minute);
