@@ -124,7 +124,14 @@ abstract class AppUtils {
 					MovementUtils.applyConversion(rates[movement.accountId], movement)
 				}
 			}
-			return MovementUtils.sumMovements(0, movements).amount
+			var balance = MovementUtils.sumMovements(0, movements).amount
+			// The accounts' opening balances count too, converted as their movements are.
+			for (id in accountIds) {
+				val opening = FinanzasDataBase.getInstance(context).getCuentaDao().findWithCurrencyById(id)?.initialBalance ?: continue
+				val rate = if (convert && rates != null) rates[id] else null
+				balance = balance.add(if (rate != null) opening.multiply(rate.rate) else opening)
+			}
+			return balance
 		}
 
 		@JvmStatic

@@ -226,12 +226,12 @@ public class WidgetAddTransactions extends AppWidgetProvider {
                     cambiosMoneda = a_2.o(context, cuentas_ids);
                 }
                 BigDecimal balance = AppUtils.calculateAccountBalance(context, cuentas_ids, mostrarTodoGlobal, cambiosMoneda);
-                signo = moneda.monedaSimbolo;
+                signo = moneda.currencySymbol;
                 String strBalance = SylaraUtils.formatAmount(balance);
 
                 views.setTextViewText(R.id.widget_add_transactions_monto, strBalance + " " + signo);
 
-                String nombreCuenta = moneda.cuentaNombre;
+                String nombreCuenta = moneda.name;
 
                 // For 3 accounts the label reads "3 " followed by label_cuentas instead of an
                 // account name.
