@@ -13,9 +13,9 @@ import vision.VisionClient
 
 /**
  * Sends one chat message; built by ChatFragment's send button. The assistant is a Pro feature:
- * without feature access the Pro dialog opens and nothing is sent. Otherwise the tap the button
- * counted is taken back (addMessage counts stored messages, and 0 starts a new conversation), the
- * text is shown and stored as the user's message, the input is cleared, the waiting message is
+ * the tap the button counted is taken back either way (addMessage counts stored messages, and 0
+ * starts a new conversation); without feature access the Pro dialog opens and nothing is sent.
+ * Otherwise the text is shown and stored as the user's message, the input is cleared, the waiting message is
  * shown and the conversation with this message goes to the assistant. The answer comes back
  * through DispatchCallback kind 12, which replaces the waiting message.
  */
@@ -28,10 +28,10 @@ class ProMessageSender(
     fragment: ChatFragment
 ) {
     init {
+        viewModel.messageCount--
         if (!SylaraUtils.hasFeatureAccess(context, "")) {
             PremiumDialogFragment(1).show(fragmentManager, "missiles")
         } else {
-            viewModel.messageCount--
             fragment.addMessage(text, 1, 1, false)
             input.setText("")
             val record = TaskRecord(text)
