@@ -7,6 +7,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Currency;
 import java.util.Locale;
 import java.util.Map;
@@ -194,6 +199,7 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
     public void onCreate(@NonNull SupportSQLiteDatabase db) {
         insertCurrencies(db);
         insertSystemCategories(db);
+        insertPhrases(db);
         database.onCreateDatabase(db);
     }
 
@@ -212,6 +218,25 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
                     + "SubCategoriaColorLight, SubCategoriaIconIsColorful, SubCategoriaEstado, SubCategoriaExclude, SubCategoriaCategoriaId) "
                     + "VALUES (?, ?, ?, ?, ?, 0, 0, 0, last_insert_rowid())",
                     new Object[]{category[0], category[0], category[1], category[2], category[3]});
+        }
+    }
+
+    /**
+     * The phrases RandomPhraseDialog shows, from the data file frases.tsv beside this class: one a line,
+     * language id, phrase and author separated by tabs.
+     */
+    static void insertPhrases(SupportSQLiteDatabase db) {
+        try (BufferedReader lines = new BufferedReader(new InputStreamReader(
+                DatabaseDelegate.class.getResourceAsStream("frases.tsv"), StandardCharsets.UTF_8))) {
+            for (String line = lines.readLine(); line != null; line = lines.readLine()) {
+                String[] fields = line.split("\t");
+                if (fields.length == 3) {
+                    db.execSQL("INSERT INTO Frase (IdiomaId, FraseDescripcion, FraseAutor) VALUES (?, ?, ?)",
+                            new Object[]{Integer.valueOf(fields[0]), fields[1], fields[2]});
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

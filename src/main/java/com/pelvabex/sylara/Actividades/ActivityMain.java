@@ -60,6 +60,7 @@ import app.dialogs.AccountSelectedListener;
 import app.dialogs.ChoiceDialogFragment;
 import app.dialogs.DialogHost;
 import app.dialogs.ItemAmountDialogFragment;
+import app.dialogs.RandomPhraseDialog;
 import app.finance.CalendarViewModel;
 import app.listeners.ActionClickListener;
 import app.listeners.ExpenseViewHolder;
@@ -195,6 +196,10 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
             showSection();
         }
         refreshAccountHeader();
+        // Each new start greets the person with a random phrase while the phrases setting is on.
+        if (savedInstanceState == null && prefs.getBoolean("FrasesNotifications", true)) {
+            new RandomPhraseDialog().show(getSupportFragmentManager(), "frase");
+        }
 
         // The mic widget opens this screen straight into voice entry, with the same credit check.
         openedFromWidget = getIntent().getBooleanExtra("AbrirVoiceRecognition", false);
