@@ -482,8 +482,8 @@ public abstract class SylaraUtils {
             holder.categoryText.setVisibility(View.GONE);
         }
 
-        // Fecha
-        holder.dateText.setText(mi.dateText);
+        // The movement's description, under the category
+        holder.dateText.setText(mi.description);
 
         // Monto principal
         String strImporte = SylaraUtils.formatAmount(mi.getAmount()) + " " + mi.currency;

@@ -86,7 +86,8 @@ public final class ObserverDispatcher implements Observer {
                     activity.formViewModel.transfer = activity.database.subcategoryDao().findById(activity.formViewModel.formData.subCategoriaId);
                     Transaction2 movement = activity.formViewModel.formData;
                     activity.formViewModel.selectedDate = movement.fecha;
-                    activity.formViewModel.status = movement.status;
+                    // The form saves the movement with movementType as its sign.
+                    activity.formViewModel.movementType = movement.signo;
                     activity.formViewModel.isSaved = movement.pendiente;
                     activity.applyTypeTheme();
                     List tags = activity.formViewModel.tags;
@@ -110,7 +111,7 @@ public final class ObserverDispatcher implements Observer {
                     activity.formViewModel.dayOfMonth = DateUtils.getHour(activity.formViewModel.formData.fecha);
                     activity.formViewModel.monthOfYear = DateUtils.getMinute(activity.formViewModel.formData.fecha);
                     activity.timeView.setText(DateUtils.getFormattedTime(activity.formViewModel.timeFormat, activity.formViewModel.formData.fecha));
-                    activity.descriptionField.setText(activity.formViewModel.formData.descripcion);
+                    activity.descriptionField.setText(activity.formViewModel.formData.description);
                     activity.subcategoryField.setText(activity.formViewModel.transfer.name);
                     activity.amountField.setText(SylaraUtils.formatAmount(activity.formViewModel.formData.importe));
 

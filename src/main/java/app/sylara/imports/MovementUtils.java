@@ -413,7 +413,7 @@ public abstract class MovementUtils
 
                 group.groupAccountId = 0;
                 group.groupMixed = false;
-                group.subLabel = trans.subLabel;
+                group.currency = trans.currency;
 
                 // Value 1 makes a month header (-3); any other value makes a day header (-2).
                 if (groupedByDay == 1)
@@ -502,7 +502,7 @@ public abstract class MovementUtils
 
                     group.groupAccountId = 0;
                     group.groupMixed = false;
-                    group.subLabel = trans.subLabel;
+                    group.currency = trans.currency;
 
                     if (groupedByDay == 1)
                     {

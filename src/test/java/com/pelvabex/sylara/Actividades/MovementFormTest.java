@@ -46,6 +46,21 @@ public class MovementFormTest {
         save(form, request);
         assertEquals("Coffee|12.5|-1", movements());
         assertEquals("US$ 1,487.5", header());
+
+        ActivityAgregarMovimiento edit = openRow("Coffee");
+        edit.findViewById(R.id.amount_field).performClick();
+        Person.enterAmount("20");
+        save(edit, editRequest);
+        assertEquals("Coffee|20|-1", movements());
+        assertEquals("US$ 1,480", header());
+
+        ActivityAgregarMovimiento delete = openRow("Coffee");
+        Shadows.shadowOf(delete).clickMenuItem(R.id.menu_delete_record);
+        Person.nextScreen(delete, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        save(delete, editRequest);
+        assertEquals("", movements());
+        assertEquals("US$ 1,500", header());
     }
 
     private Intent editRequest;

@@ -140,6 +140,7 @@ public final class Person {
 
     /** Types the amount on the calculator dialog showing now, key by key, and presses OK. */
     public static void enterAmount(String amount) {
+        ShadowLooper.idleMainLooper();
         View calculator = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (char key : amount.toCharArray()) {
             press(calculator, String.valueOf(key));
