@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import com.pelvabex.sylara.R;
 
 import app.dates.SylaraUtils;
-import finance.ListItem;
+import finance.AppSettings;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 public final class ItemListAdapter extends ArrayAdapter {
 
     /**
-     * Every entry is cast to ListItem in getView, so this list must hold only ListItem objects.
+     * Every entry is cast to AppSettings in getView, so this list must hold only AppSettings objects.
      * getCount reads its size directly.
      */
     public final List items;
@@ -93,39 +93,39 @@ public final class ItemListAdapter extends ArrayAdapter {
         CardView cardView = view.findViewById(R.id.card_view);
 
         //Pasar informacion a la fila (item por item)
-        textTitle.setText ( ((ListItem) items.get ( position )).title );
+        textTitle.setText ( ((AppSettings) items.get ( position )).name );
 
         textTitle.setTextColor ( context.getResources ().getColor ( R.color.colorPrimaryDark ) );
-        textSubtitle.setText ( ((ListItem) items.get ( position )).subtitle );
+        textSubtitle.setText ( ((AppSettings) items.get ( position )).description );
 
         // Only in the full layout: the amount text is the currency symbol, a space and the
-        // formatted sum, e.g. amount 10.50 plus extraAmount 2.25 gives the symbol, a space and
+        // formatted sum, e.g. initial balance 10.50 plus the movements' balance 2.25 gives the symbol, a space and
         // 12.75. If either amount is null, the amount text keeps its layout default.
         if(!compact) {
-            BigDecimal amount = ((ListItem) items.get(position)).amount;
-            BigDecimal extraAmount = ((ListItem) items.get(position)).extraAmount;
+            BigDecimal amount = ((AppSettings) items.get(position)).initialBalance;
+            BigDecimal extraAmount = ((AppSettings) items.get(position)).balance;
             if (amount != null && extraAmount != null) {
-                final String text = ((ListItem) items.get (position)).currencySymbol +" "+ SylaraUtils.formatAmount(amount.add(extraAmount));
+                final String text = ((AppSettings) items.get (position)).currencySymbol +" "+ SylaraUtils.formatAmount(amount.add(extraAmount));
                 textAmount.setText (text);
             }
             String todayString = context.getResources().getString(R.string.today_string);
             textDate.setText (
-                    ((ListItem) items.get (position)).balance + " " + todayString
+                    ((AppSettings) items.get (position)).balance + " " + todayString
             );
         }
 
         Resources res =  view.getResources ();
-        // The icon is resolved by drawable name, and the card colour by looking up displayText()
+        // The icon is resolved by drawable name, and the card colour by looking up colorName()
         // as a color resource name.
-        if(((ListItem) items.get(position)).iconName != null){
+        if(((AppSettings) items.get(position)).icon != null){
             imageView.setVisibility ( View.VISIBLE );
             cardView.setVisibility ( View.VISIBLE );
             int resID = context.getResources()
-                    .getIdentifier(((ListItem) items.get(position)).iconName , "drawable", context.getPackageName());
+                    .getIdentifier(((AppSettings) items.get(position)).icon , "drawable", context.getPackageName());
             imageView.setImageResource ( resID );
 
             int color = context.getResources()
-                    .getIdentifier(((ListItem) items.get(position)).displayText() , "color", context.getPackageName());
+                    .getIdentifier(((AppSettings) items.get(position)).colorName() , "color", context.getPackageName());
             cardView.setCardBackgroundColor ( res.getColor ( color ) );
         }else{
             imageView.setVisibility ( View.GONE );

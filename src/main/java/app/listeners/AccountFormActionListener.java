@@ -55,8 +55,8 @@ public final class AccountFormActionListener implements View.OnClickListener {
                 } else if (!this.activity.viewModel.settings.hasBalanceDate || this.activity.viewModel.balanceDate != null) {
                     this.activity.viewModel.settings.initialBalance = this.activity.viewModel.initialAmount;
                     this.activity.viewModel.settings.name = this.activity.nameInput.getText().toString();
-                    // name and displayName both take the typed text.
-                    this.activity.viewModel.settings.displayName = this.activity.nameInput.getText().toString();
+                    // name and description both take the typed text.
+                    this.activity.viewModel.settings.description = this.activity.nameInput.getText().toString();
                     this.activity.viewModel.settings.currencyId = this.activity.viewModel.address.id;
                     this.activity.viewModel.settings.currencyCode = this.activity.viewModel.address.code;
                     this.activity.viewModel.settings.currencySymbol = this.activity.viewModel.address.symbol;

@@ -61,16 +61,18 @@ public final class RowMapperTask implements Callable {
                 // null rather than whatever getString would yield.
                 boolean nameIsNull = cursor.isNull(3);
                 String extra = null;
-                budget.name = nameIsNull ? null : cursor.getString(3);
-                budget.description = cursor.isNull(4) ? null : cursor.getString(4);
+                // The transfer list (TransactionListAdapter2) shows the two accounts' descriptions
+                // as title and note, the amounts with their currency symbols and the origin colour.
+                budget.title = nameIsNull ? null : cursor.getString(3);
+                budget.note = cursor.isNull(4) ? null : cursor.getString(4);
                 // Integer columns here have no isNull check, so the query is expected to never
                 // return NULL for them.
                 budget.typeId = cursor.getInt(5);
                 budget.statusId = cursor.getInt(6);
                 // Amounts are read as text and converted to BigDecimal; a NULL column passes null
                 // into the converter.
-                budget.amount = FileExportUtils.toBigDecimal(cursor.isNull(7) ? null : cursor.getString(7));
-                budget.limitAmount = FileExportUtils.toBigDecimal(cursor.isNull(8) ? null : cursor.getString(8));
+                budget.expenseAmount = FileExportUtils.toBigDecimal(cursor.isNull(7) ? null : cursor.getString(7));
+                budget.incomeAmount = FileExportUtils.toBigDecimal(cursor.isNull(8) ? null : cursor.getString(8));
                 // Dates are stored as a long; NULL is passed on as a null Long, not as 0.
                 budget.date = FileExportUtils.longToDate(cursor.isNull(9) ? null : Long.valueOf(cursor.getLong(9)));
                 if (!cursor.isNull(10)) {
@@ -82,16 +84,16 @@ public final class RowMapperTask implements Callable {
                 if (!cursor.isNull(12)) {
                     cursor.getString(12);
                 }
-                budget.notes = cursor.isNull(13) ? null : cursor.getString(13);
+                budget.colorName = cursor.isNull(13) ? null : cursor.getString(13);
                 budget.orderIndex = cursor.getInt(14);
                 budget.recurrence = cursor.getInt(15);
-                budget.fsId = cursor.isNull(16) ? null : cursor.getString(16);
+                budget.expenseCurrency = cursor.isNull(16) ? null : cursor.getString(16);
                 if (!cursor.isNull(17)) {
                     extra = cursor.getString(17);
                 }
                 // extra stays null unless column 17 is non-null, which matches the null-or-string
                 // pattern of the other text fields.
-                budget.extra = extra;
+                budget.incomeCurrency = extra;
                 budget.priority = cursor.getInt(18);
                 budget.active = cursor.getInt(19);
                 list.add(budget);

@@ -111,18 +111,21 @@ public final class TipoCambioDao {
             // An account with no rates gives an empty list.
             ArrayList arrayList = new ArrayList(query2.getCount());
             while (query2.moveToNext()) {
-                CurrencyExchangeEntity currencyExchangeEntity = new CurrencyExchangeEntity();
-                currencyExchangeEntity.id = query2.getInt(columnIndexOrThrow);
-                currencyExchangeEntity.fsId = query2.isNull(columnIndexOrThrow2) ? null : query2.getString(columnIndexOrThrow2);
-                currencyExchangeEntity.accountIdOrigin = query2.getInt(columnIndexOrThrow3);
-                currencyExchangeEntity.accountIdDestination = query2.getInt(columnIndexOrThrow4);
+                // The TipoCambio row under the names its insert and update adapters bind: title
+                // the FS id, typeId and periodId the origin and destination accounts, percent the
+                // rate, statusId the operation and orderIndex the status.
+                Movement exchangeRate = new Movement();
+                exchangeRate.id = query2.getInt(columnIndexOrThrow);
+                exchangeRate.title = query2.isNull(columnIndexOrThrow2) ? null : query2.getString(columnIndexOrThrow2);
+                exchangeRate.typeId = query2.getInt(columnIndexOrThrow3);
+                exchangeRate.periodId = query2.getInt(columnIndexOrThrow4);
                 // The rate column is read as a float, while the amount is read as text and
                 // converted to BigDecimal.
-                currencyExchangeEntity.rate = query2.getFloat(columnIndexOrThrow5);
-                currencyExchangeEntity.amount = FileExportUtils.toBigDecimal(query2.isNull(columnIndexOrThrow6) ? null : query2.getString(columnIndexOrThrow6));
-                currencyExchangeEntity.operation = query2.getInt(columnIndexOrThrow7);
-                currencyExchangeEntity.status = query2.getInt(columnIndexOrThrow8);
-                arrayList.add(currencyExchangeEntity);
+                exchangeRate.percent = query2.getFloat(columnIndexOrThrow5);
+                exchangeRate.amount = FileExportUtils.toBigDecimal(query2.isNull(columnIndexOrThrow6) ? null : query2.getString(columnIndexOrThrow6));
+                exchangeRate.statusId = query2.getInt(columnIndexOrThrow7);
+                exchangeRate.orderIndex = query2.getInt(columnIndexOrThrow8);
+                arrayList.add(exchangeRate);
             }
             return arrayList;
         } finally {
@@ -131,7 +134,7 @@ public final class TipoCambioDao {
         }
     }
 
-    public final long insert(CurrencyExchangeEntity entity) {
+    public final long insert(Movement entity) {
         LocalDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         // The insert runs in its own transaction. Without setTransactionSuccessful before
@@ -150,7 +153,7 @@ public final class TipoCambioDao {
      * If handle throws, the transaction ends without being marked successful and the update is
      * rolled back.
      */
-    public final void update(CurrencyExchangeEntity entity) {
+    public final void update(Movement entity) {
         LocalDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();

@@ -27,7 +27,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase
 import com.pelvabex.sylara.R
 import app.recognition.TipoCambioDao as ExchangeRateDao
-import app.recognition.CurrencyExchangeEntity as ExchangeRateEntity
+import app.recognition.Movement as ExchangeRateEntity
 import app.recognition.Movimiento as MovementEntity
 import app.recognition.RowMapperTask as QueryCallable
 import app.recognition.ExclusionDao as TransactionRecordDao
@@ -516,10 +516,11 @@ class ActivityAgregarTransferencia : r(),
         viewModel.destinationMovement = database.movementDao().getMovimientoByMovimientoId(viewModel.transfer.movimientoDestinoId)
         descriptionInput.setText(viewModel.transfer.description)
         viewModel.rate = viewModel.transfer.exchangeRate
-        viewModel.originAmount = viewModel.originMovement.amount
-        viewModel.destinationAmount = viewModel.destinationMovement.amount
+        // The DAO reads the amounts into the Movimiento column field (importe).
+        viewModel.originAmount = viewModel.originMovement.importe
+        viewModel.destinationAmount = viewModel.destinationMovement.importe
         originAmountInput.setText(AppUtils.formatAmount(viewModel.originAmount))
-        destinationAmountInput.setText(AppUtils.formatAmount(viewModel.destinationMovement.amount))
+        destinationAmountInput.setText(AppUtils.formatAmount(viewModel.destinationMovement.importe))
         dateText.setText(DateUtils.formatDate(viewModel.dateFormat, viewModel.transfer.date))
         exchangeRateInput.setText(viewModel.rate.toString())
         timeText.setText(DateUtils.formatTime(viewModel.timeFormat, viewModel.transfer.date))
@@ -920,6 +921,11 @@ class ActivityAgregarTransferencia : r(),
         viewModel.destinationMovement.concept = description
         viewModel.destinationMovement.createdAt = Calendar.getInstance().time
         viewModel.destinationMovement.isIncome = true
+        // Both movements belong to the transfers subcategory, the first of category type 1, as
+        // the scheduled transfers' movements do.
+        val transferSubcategoryId = database.getSubCategoriaDao().findFirstOfTypeOne().id
+        viewModel.originMovement.setSubCategoryId(transferSubcategoryId)
+        viewModel.destinationMovement.setSubCategoryId(transferSubcategoryId)
         viewModel.transfer.description = description
         viewModel.transfer.date = viewModel.date
         viewModel.transfer.exchangeRate = viewModel.rate
@@ -1195,20 +1201,20 @@ class ActivityAgregarTransferencia : r(),
                 val tipoCambioOperacion =
                     if (viewModel.multiplyRate) 2 else 1
                 val instanceTipoCambio = ExchangeRateEntity()
-                instanceTipoCambio.accountIdOrigin = cuentaOrigenId
-                instanceTipoCambio.accountIdDestination = cuentaDestinoId
+                instanceTipoCambio.typeId = cuentaOrigenId
+                instanceTipoCambio.periodId = cuentaDestinoId
                 instanceTipoCambio.amount = tipoCambio
-                instanceTipoCambio.operation = tipoCambioOperacion
+                instanceTipoCambio.statusId = tipoCambioOperacion
                 val localAccountsExchangeRate =
                     database.exchangeRateDao().findLatestByCurrencies(viewModel.originAccount.currencyId,
                         viewModel.destinationAccount.currencyId)
                 if (localAccountsExchangeRate != null) {
                     instanceTipoCambio.id =
                         localAccountsExchangeRate.id
-                    instanceTipoCambio.fsId =
+                    instanceTipoCambio.title =
                         localAccountsExchangeRate.fsId
                     exchangeRate.id = instanceTipoCambio.id
-                    exchangeRate.fsId = instanceTipoCambio.fsId
+                    exchangeRate.fsId = instanceTipoCambio.title
                     database.exchangeRateDao().update(instanceTipoCambio)
                 } else {
                     exchangeRate.id =

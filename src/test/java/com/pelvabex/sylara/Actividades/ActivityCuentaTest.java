@@ -48,13 +48,13 @@ public class ActivityCuentaTest {
         assertEquals("Bank", bank.name);
         assertEquals(0, new java.math.BigDecimal("200").compareTo(bank.initialBalance));
         RecyclerView list = accounts.findViewById(R.id.list);
-        assertEquals("|Wallet|Wallet|US$ 1,500|Bank|US$ 200|", rows(accounts, list));
+        assertEquals("|Wallet|Wallet|US$ 1,500|Bank|Bank|US$ 200|", rows(accounts, list));
 
         Person.pressRow(list, 1);
         form = Person.open(accounts, ActivityAgregarCuenta.class);
         form.nameInput.setText("Savings");
         form.findViewById(R.id.btnCancelar).performClick();
-        assertEquals("|Wallet|Wallet|US$ 1,500|Savings|US$ 200|", rows(accounts, list));
+        assertEquals("|Wallet|Wallet|US$ 1,500|Savings|Savings|US$ 200|", rows(accounts, list));
 
         Person.pressRow(list, 1);
         form = Person.open(accounts, ActivityAgregarCuenta.class);

@@ -139,7 +139,31 @@ public final class Person {
 
     /** Presses the row at position of the first list in the dialog shown last. */
     public static void pickInLatestDialog(int position) {
-        pressRow((RecyclerView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null), position);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) find(dialog, null);
+        if (list != null) {
+            pressRow(list, position);
+            return;
+        }
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 720, dialog.getMeasuredHeight());
+        android.widget.ListView rows = listView(dialog);
+        rows.performItemClick(rows.getChildAt(position), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static android.widget.ListView listView(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = listView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Types digits (and '.') on the calculator dialog shown last, then presses OK. */
@@ -176,5 +200,24 @@ public final class Person {
         list.layout(0, 0, 720, 3000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * From the main screen's drawer, the accounts screen and its form: an account with this name, initial
+     * balance and the currency at that row of the picker. Returns the accounts screen.
+     */
+    public static com.pelvabex.sylara.Actividades.ActivityCuenta addAccount(ActivityMain main, String name, String balance, int currencyRow) throws InterruptedException {
+        main.openDrawerItem(R.id.main_nav_accounts);
+        com.pelvabex.sylara.Actividades.ActivityCuenta accounts = open(main, com.pelvabex.sylara.Actividades.ActivityCuenta.class);
+        accounts.findViewById(R.id.floatingActionButton).performClick();
+        com.pelvabex.sylara.Actividades.ActivityAgregarCuenta form = open(accounts, com.pelvabex.sylara.Actividades.ActivityAgregarCuenta.class);
+        form.nameInput.setText(name);
+        form.initialAmountInput.performClick();
+        ShadowLooper.idleMainLooper();
+        typeInCalculator(balance);
+        form.periodInput.performClick();
+        pickInLatestDialog(currencyRow);
+        form.findViewById(R.id.btnCancelar).performClick();
+        return accounts;
     }
 }
