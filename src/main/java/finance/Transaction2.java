@@ -415,6 +415,10 @@ public final class Transaction2 implements Comparable, Serializable {
      * only signo -1 negates.
      */
     public final BigDecimal signedAmount() {
+        // A scheduled movement's occurrence (FinanceHelper.buildMovement) carries amount and type instead.
+        if (importe == null) {
+            return type == -1 ? amount.negate() : amount;
+        }
         return signo == -1 ? importe.negate() : importe;
     }
 
@@ -501,6 +505,7 @@ public final class Transaction2 implements Comparable, Serializable {
     public final void setSubCategoryId(int value) {
         this.subCategoriaId = value;
         this.subcategoryId = value;
+        this.categoryId = value;
     }
 
     public final void setAttachmentPath(String value) {
@@ -560,9 +565,9 @@ public final class Transaction2 implements Comparable, Serializable {
         this.cuentaMonedaCodigo = value;
     }
 
+    // As enrichMovement fills them: the category* fields hold the subcategory, the payee* ones the category.
     public final void setCategoryId(int value) {
         this.categoriaId = value;
-        this.categoryId = value;
         this.payeeId = value;
     }
 
@@ -580,15 +585,18 @@ public final class Transaction2 implements Comparable, Serializable {
 
     public final void setSubCategoryName(String value) {
         this.subCategoriaNombre = value;
+        this.categoryName = value;
     }
 
     public final void setSubCategoryIsColorful(boolean value) {
         this.subCategoriaIsColorful = value;
+        this.categoryFlag = value;
     }
 
     public final void setSubCategoryColor(String value) {
         this.subCategoriaColor = value;
         this.colorName = value;
+        this.categoryColor = value;
     }
 
     public final void setSubCategoryColorLight(String value) {
@@ -599,6 +607,8 @@ public final class Transaction2 implements Comparable, Serializable {
     public final void setSubCategoryIconName(String value) {
         this.subCategoriaIcono = value;
         this.iconName = value;
+        this.categoryIcon = value;
+        this.categoryImage = value;
     }
 
     public final void setCategoryName(String value) {

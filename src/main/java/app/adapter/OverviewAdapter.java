@@ -165,8 +165,8 @@ public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
             String payeeName = this.summary.name;
             // Icon and colour are looked up by name. getIdentifier returns 0 when no resource has
             // that name, and getColor(0) then throws Resources.NotFoundException.
-            int iconResId = ctx.getResources().getIdentifier(this.summary.iconName, "drawable", ctx.getPackageName());
-            int colorResId = ctx.getResources().getIdentifier(this.summary.colorName, "color", ctx.getPackageName());
+            int iconResId = ctx.getResources().getIdentifier(this.summary.icon, "drawable", ctx.getPackageName());
+            int colorResId = ctx.getResources().getIdentifier(this.summary.color, "color", ctx.getPackageName());
             holder.title.setText(payeeName);
             CircleImageView avatar = holder.avatar;
             avatar.setImageResource(iconResId);
@@ -314,7 +314,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
             holder.title.setText(2131951955);
             // Bar data comes from the shared filter built in the constructor.
             ChartData movementsChart = c_2.g(this.filter, ctx, 5);
-            int barColorId = ctx.getResources().getIdentifier(this.summary.colorName, "color", ctx.getPackageName());
+            int barColorId = ctx.getResources().getIdentifier(this.summary.color, "color", ctx.getPackageName());
             BarChartConfig chartConfig = new BarChartConfig();
             chartConfig.barColorId = barColorId;
             chartConfig.baseColorRes = 2131099649;

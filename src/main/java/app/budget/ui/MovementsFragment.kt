@@ -80,7 +80,7 @@ class MovementsFragment : Fragment() {
         val layout: ConstraintLayout? = rootView.findViewById(R.id.lLayFechaSeleccionada)
         if (layout != null) {
             val resID: Int = resources.getIdentifier(
-                dateRange!!.colorName,
+                dateRange!!.color,
                 "color", context!!.getPackageName()
             )
             layout.setBackgroundColor(resources.getColor(resID))

@@ -1277,7 +1277,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         formViewModel.attachment = database.categoryDao().getById(formViewModel.transfer.categoryId)
         subcategoryField!!.setText(formViewModel.transfer.name)
         val model = formViewModel
-        model.movementType = model.attachment.type
+        model.movementType = model.attachment.sign
         applyTypeTheme()
         updateIconAndColor()
     }

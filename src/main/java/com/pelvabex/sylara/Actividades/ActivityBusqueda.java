@@ -162,7 +162,7 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, 
             boolean hit = false;
             if (categories != null) {
                 for (Payee c : categories) {
-                    hit |= c.id == m.categoryId;
+                    hit |= c.id == m.payeeId;
                 }
             }
             if (subcategories != null) {

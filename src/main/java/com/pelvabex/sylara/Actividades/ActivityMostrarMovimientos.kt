@@ -350,6 +350,8 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
         val modeDefault = viewModel.pageIndex == 1
         val accountIds = viewModel.accountIds
         summary.isDefaultMode = modeDefault
+        // The list's rows read it as allowEdit: a pending row opens the scheduled occurrence (onItemEdit).
+        summary.allowEdit = modeDefault
         summary.accountIds = accountIds
         summary.multipleAccounts = accountIds.size > 1
 

@@ -130,7 +130,7 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
             // colorName must name a color resource. getIdentifier returns 0 when none matches, and
             // resolving id 0 throws Resources.NotFoundException.
             val identifier = resources.getIdentifier(
-                categoria!!.colorName,
+                categoria!!.color,
                 "color", packageName
             )
 

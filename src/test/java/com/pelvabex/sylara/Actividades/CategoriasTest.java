@@ -19,9 +19,17 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import app.recognition.SubCategoryItem;
+import app.sylara.imports.MovementUtils;
+import finance.AppSettings;
+import finance.ExchangeRate;
 import finance.Payee;
+import finance.SubCategoryEntity;
+import finance.Transaction2;
 
 /** Categories and subcategories: the list per tab, add, edit and delete, through the screens from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +123,41 @@ public class CategoriasTest {
         Screens10.rowMenu(other.findViewById(R.id.transaction_list), "Other", R.id.menu_delete_subcategory);
         assertEquals(other.getString(2131951786), ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getSubCategoryDao().getSubCategoriesByCategoryId(otherId).size());
+    }
+
+    @Test
+    public void totalsPerCategoryAndPerSubcategoryKeepOneSign() throws Exception {
+        SubCategoryEntity other = db.getSubCategoryDao().findFirstByCategoryType(2);
+        SubCategoryEntity snacks = new SubCategoryEntity();
+        snacks.name = "Snacks";
+        snacks.categoryId = other.categoryId;
+        snacks.icon = other.icon;
+        snacks.color = other.color;
+        snacks.colorLight = other.colorLight;
+        int snacksId = (int) db.getSubCategoryDao().insertSubCategory(new SubCategoryItem(snacks));
+        int transfers = db.getSubCategoryDao().findFirstByCategoryType(1).id;
+        Screens10.movement(main, "Coffee", "3", -1, other.id, new Date());
+        Screens10.movement(main, "Bread", "2", -1, other.id, new Date());
+        Screens10.movement(main, "Chips", "4", -1, snacksId, new Date());
+        Screens10.movement(main, "Fee", "10", -1, transfers, new Date());
+        Screens10.movement(main, "Refund", "100", 1, other.id, new Date());
+        int account = ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
+        ArrayList<Transaction2> movements = db.getMovimientoDao().getFilteredByAccounts(new int[]{account}, new Date(0L), new Date(Long.MAX_VALUE), 0, false, 0, false);
+        assertEquals(5, movements.size());
+
+        int otherCategory = other.categoryId;
+        int transfersCategory = db.getSubCategoryDao().findFirstByCategoryType(1).categoryId;
+        assertEquals("[" + transfersCategory + ": 10 1, " + otherCategory + ": 9 3]", totals(MovementUtils.summarizeMovements(movements, -1, false, true, false, main, null)));
+        assertEquals("[" + transfers + ": 10 1, " + other.id + ": 5 2, " + snacksId + ": 4 1]", totals(MovementUtils.summarizeMovements(movements, -1, false, false, false, main, null)));
+        assertEquals("[" + otherCategory + ": 100 1]", totals(MovementUtils.summarizeMovements(movements, 1, false, true, false, main, null)));
+    }
+
+    private static String totals(List<?> entries) {
+        List<String> totals = new ArrayList<>();
+        for (Object entry : entries) {
+            ExchangeRate total = (ExchangeRate) entry;
+            totals.add(total.id + ": " + total.amount.stripTrailingZeros().toPlainString() + " " + total.count);
+        }
+        return totals.toString();
     }
 }

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.start.Person;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -22,23 +23,27 @@ import advance.AdvanceUtils;
 import app.dates.DateUtils;
 import app.finance.helpers.FinanceHelper;
 import app.recognition.ScheduledMovementSnapshot;
+import finance.AppSettings;
 import finance.Recurrence;
 import finance.Transaction2;
 
 /** The dates a scheduled movement falls on (FinanceHelper.generateOccurrences) per frequency, and its exceptions. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MovimientoProgramadoReglasTest {
 
     private Context app;
     private FinanzasDataBase db;
     private int subcategory;
+    private int account;
 
     @Before
-    public void database() {
+    public void firstRun() {
         FinanzasDataBase.instancia = null;
-        app = RuntimeEnvironment.getApplication();
+        app = Person.firstRunToMain();
         db = FinanzasDataBase.getInstance(app);
         subcategory = db.getSubCategoryDao().findFirstByCategoryType(2).id;
+        account = ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
     }
 
     @Test
@@ -93,6 +98,7 @@ public class MovimientoProgramadoReglasTest {
         schedule.enabled = true;
         schedule.enabledDate = schedule.date;
         schedule.subCategoryId = subcategory;
+        schedule.accountId = account;
         schedule.amount = new BigDecimal("10");
         schedule.sign = -1;
         schedule.description = "Rent";
@@ -100,8 +106,9 @@ public class MovimientoProgramadoReglasTest {
     }
 
     private void exclusion(Recurrence schedule, int action, Date occurrence, Date date, String amount) {
+        // The occurrence's day, as the pending list hands it to the form (dd/MM/yyyy).
         db.exclusionDao().insert(new ScheduledMovementSnapshot(AdvanceUtils.createAdvance(action, 0, null, schedule.id, null,
-                occurrence, date, subcategory, null, 1, null, new BigDecimal(amount), "Rent", 0, null, BigDecimal.ZERO, 0, BigDecimal.ZERO)));
+                DateUtils.startOfDay(occurrence), date, subcategory, null, account, null, new BigDecimal(amount), "Rent", 0, null, BigDecimal.ZERO, 0, BigDecimal.ZERO)));
     }
 
     private List<String> dates(Recurrence schedule, Date to) {
