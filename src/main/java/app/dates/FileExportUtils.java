@@ -267,11 +267,11 @@ public abstract class FileExportUtils {
             try {
                 datoscabCol1 = rowDatos.a(1);
                 datoscabCol1.d(bstyle);
-                datoscabCol1.g(cuenta.nombre);
+                datoscabCol1.g(cuenta.name);
 
                 datoscabCol2 = rowDatos.a(2);
                 datoscabCol2.d(bstyle);
-                datoscabCol2.g(cuenta.descripcion);
+                datoscabCol2.g(cuenta.description);
 
                 datoscabCol3 = rowDatos.a(3);
                 datoscabCol3.d(bstyle);
@@ -293,7 +293,7 @@ public abstract class FileExportUtils {
 
             datoscabCol2 = rowDatos.a(2);
             datoscabCol2.d(bstyleh1);
-            datoscabCol2.g(cuenta.nombre);
+            datoscabCol2.g(cuenta.name);
 
             int cuentaId = cuenta.id;
 
@@ -2106,15 +2106,16 @@ public abstract class FileExportUtils {
                 categoriasHM.put(cat.categoriaId,catEntidad);
 
             }
+            // Under the names SubCategoryItem(SubCategoryEntity) copies into the inserted row.
             SubCategoryEntity sc = new SubCategoryEntity();
             sc.id = sc.id;
-            sc.nombre = cat.subNombre;
-            sc.descripcion = cat.subDescripcion;
-            sc.icono = cat.subIcono;
-            sc.categoriaId = cat.subCategoriaCategoriaId;
+            sc.name = cat.subNombre;
+            sc.description = cat.subDescripcion;
+            sc.icon = cat.subIcono;
+            sc.categoryId = cat.subCategoriaCategoriaId;
             sc.color = cat.subColor;
             sc.colorLight = cat.subColorLight;
-            sc.iconoIsColorful = cat.subIconoIsColorful;
+            sc.iconIsColorful = cat.subIconoIsColorful;
 
             catEntidad.subcategorias.add(sc);
         }
@@ -2135,9 +2136,9 @@ public abstract class FileExportUtils {
             }
 
             for (SubCategoryEntity sc : (ArrayList<SubCategoryEntity>) c.subcategorias) {
-                sc.categoriaId = catid;
+                sc.categoryId = catid;
 
-                if (db2.getSubCategoriaDao().findByNameCategoryNameAndSign(signo, sc.nombre, c.nombre) == null ) {
+                if (db2.getSubCategoriaDao().findByNameCategoryNameAndSign(signo, sc.name, c.nombre) == null ) {
                     db2.getSubCategoriaDao().insertSubCategory(new SubCategoryItem(sc));
                 }
             }

@@ -400,7 +400,8 @@ public final class ImportSelectionCallback implements Callback2, Listener {
               transaction.date = date1;
               transaction.amount = row.amount;
               transaction.createdAt = date;
-              transaction.sign = row.sign;
+              // The sign under every name the movement row reads it by (Movimiento takes the type).
+              transaction.setSign(row.sign);
               transaction.tags = new ArrayList<>();
               transaction.title = transaction.description = row.description;
               if (row.tags != null) {

@@ -29,6 +29,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dates.FileExportUtils;
+import finance.PayeeRecord;
 import finance.Transaction2;
 
 /** The backup file from the settings: written and shared, then restored into a fresh install. */
@@ -65,6 +67,25 @@ public class BackupFileTest {
         assertTrue(summary, summary.contains("1 accounts and 3 movements restored."));
         assertEquals(before, movements(fresh));
         backup.delete();
+    }
+
+    @Test
+    public void theRoundTripKeepsEachMovementsAccountCategoryAndSign() throws Exception {
+        ActivityMain main = CsvImportTest.firstRun();
+        ActivityImportSelection selection = CsvImportTest.pickFile(CsvImportTest.openImports(main), CsvImportTest.BANK);
+        selection.startButton.performClick();
+        CsvImportTest.waitFor(() -> !selection.progressDialog.isShowing());
+        List<String> before = movements(main);
+        assertEquals(4, before.size());
+        List<String> lines = Files.readAllLines(FileExportUtils.buildExportText(main).toPath());
+
+        ActivityMain fresh = freshInstall(main);
+        PayeeRecord restored = FileExportUtils.parseBackupLines(fresh, new ArrayList<>(lines));
+        assertEquals(2, restored.cantidadCuentas);
+        assertEquals(4, restored.cantidadMovimientos);
+        // Wallet is the fresh install's own account again; Savings, the income and expense categories come back.
+        assertEquals(before, movements(fresh));
+        assertEquals(2, FinanzasDataBase.getInstance(fresh).getCuentaDao().countAccounts());
     }
 
     /** Reports in the drawer, then its backup entry: the settings, at the backup card. */

@@ -61,7 +61,11 @@ public class CsvImportTest {
         String done = ScreenCapture.visibleTexts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).toString();
         assertTrue(done, done.contains("2 accounts and 4 movements"));
         FinanzasDataBase db = FinanzasDataBase.getInstance(main);
-        assertEquals(4, db.getMovimientoDao().getAllDetailed().size());
+        String movements = BackupFileTest.movements(main).toString();
+        for (String row : new String[]{"Wallet Coffee -1 3.50 Food", "Wallet Salary 1 1200.00 Salary",
+                "Savings Bus ticket -1 2.25 Transport", "Wallet Dinner -1 45.10 Food"}) {
+            assertTrue(movements, movements.contains(row));
+        }
         assertEquals(2, db.getCuentaDao().countAccounts());
 
         selection.finish();
