@@ -14,6 +14,7 @@ import com.pelvabex.sylara.start.Person;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
@@ -44,17 +45,15 @@ public class ExportTest {
             Person.saveMovement(main, description);
         }
 
-        List<String> cells = new ArrayList<>();
+        String accounts;
+        String sheet;
         try (InputStream xls = share(main, 0, "application/vnd.ms-excel"); HSSFWorkbook book = new HSSFWorkbook(xls)) {
-            Sheet movements = book.getSheetAt(book.getNumberOfSheets() - 1);
-            for (Row row : movements) {
-                for (Cell cell : row) {
-                    cells.add(cell.getStringCellValue());
-                }
-            }
+            accounts = cells(book.getSheetAt(0));
+            sheet = cells(book.getSheetAt(book.getNumberOfSheets() - 1));
         }
-        // The movements sheet: code, date, description (the movement's note), account, category, amount, ...
-        String sheet = "|" + String.join("|", cells) + "|";
+        // The accounts sheet: name, description, balance; the movements sheet: code, date, description
+        // (the movement's note), account, category, amount, ...
+        assertTrue(accounts, accounts.contains("|Wallet|Wallet|"));
         assertEquals(sheet, 4, sheet.split("\\|Wallet\\|Other\\|-12.50\\|", -1).length);
 
         String[] csv;
@@ -66,6 +65,16 @@ public class ExportTest {
         for (int i = 1; i < 4; i++) {
             assertTrue(csv[i], csv[i].matches("Wallet,(Coffee|Bread|Taxi),[^,]+,-1,12.50,.*"));
         }
+    }
+
+    static String cells(Sheet sheet) {
+        List<String> cells = new ArrayList<>();
+        for (Row row : sheet) {
+            for (Cell cell : row) {
+                cells.add(new DataFormatter().formatCellValue(cell));
+            }
+        }
+        return "|" + String.join("|", cells) + "|";
     }
 
     /** Reports in the drawer, then the export at position; the file the share sheet is given. */
