@@ -298,7 +298,7 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
                 names.append(names.length() > 0 ? ", " : "").append(account.name);
                 BigDecimal balance = account.initialBalance != null ? account.initialBalance : BigDecimal.ZERO;
                 for (Transaction2 movement : movements) {
-                    if (movement.accountId == id) {
+                    if (movement.cuentaId == id) {
                         balance = balance.add(movement.signedAmount());
                     }
                 }

@@ -33,6 +33,7 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class AccountSignInTest {
     @Before
     public void freshInstall() {
         FinanzasDataBase.instancia = null;
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The sign-in stand-in lives as long as the test run: nobody stays signed in for the next tests. */
+    @After
+    public void signOut() {
         FirebaseAuth.getInstance().signOut();
     }
 

@@ -52,8 +52,9 @@ import app.dates.SylaraUtils;
 public class ProBillingTest {
 
     @After
-    public void closeTheStore() {
+    public void closeTheStoreAndSignOut() {
         BillingClient.store = null;
+        FirebaseAuth.getInstance().signOut();
     }
 
     @Before

@@ -1,0 +1,130 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import finance.AppSettings;
+import finance.Transaction2;
+
+/** Cloud sync: a signed-in device's data goes up; a fresh install signing in to the same user loads it back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CloudSyncTest {
+
+    @Before
+    public void freshInstall() {
+        FinanzasDataBase.instancia = null;
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The sign-in stand-in lives as long as the test run: nobody stays signed in for the next tests. */
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void dataUploadedOnSignInComesBackOnAFreshInstall() throws Exception {
+        ActivityInitial first = Robolectric.buildActivity(ActivityInitial.class).setup().get();
+        Person.nextScreen(first, 1);
+        Person.createFirstAccount(first, "Wallet", "1500");
+        ActivityController<ActivityMain> mainScreen = Robolectric.buildActivity(ActivityMain.class, Person.nextScreen(first, 1)).setup();
+        ActivityMain main = mainScreen.get();
+        Person.saveMovement(main, "Lunch");
+        Person.saveMovement(main, "Bus");
+        Person.saveMovement(main, "Taxi");
+
+        Person.registerByEmail(main, "dana@example.com", "secret123");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+        List<String> cloud = new ArrayList<>();
+        for (DocumentSnapshot doc : FirebaseFirestore.getInstance().collection("usuarios").document(uid)
+                .collection("movimientos").get().getResult().getDocuments()) {
+            cloud.add(doc.getString("movimientoDescripcion"));
+        }
+        assertTrue(cloud.toString(), cloud.contains("Lunch") && cloud.contains("Bus") && cloud.contains("Taxi"));
+        // Another device of the user deletes Taxi: the cloud keeps it, flagged.
+        for (DocumentSnapshot doc : FirebaseFirestore.getInstance().collection("usuarios").document(uid)
+                .collection("movimientos").whereEqualTo("movimientoDescripcion", "Taxi").get().getResult().getDocuments()) {
+            FirebaseFirestore.getInstance().collection("usuarios").document(uid).collection("movimientos")
+                    .document(doc.getId()).update("movimientoEliminado", true);
+        }
+
+        // A fresh install: the first device's screen gone, no database, no settings, nobody signed in.
+        mainScreen.pause().stop().destroy();
+        Person.nextScreen(main, 1);
+        FinanzasDataBase.instancia.close();
+        FinanzasDataBase.instancia = null;
+        main.deleteDatabase("finanzasDB");
+        main.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).edit().clear().commit();
+        FirebaseAuth.getInstance().signOut();
+
+        ActivityInitial initial = Robolectric.buildActivity(ActivityInitial.class).setup().get();
+        Person.nextScreen(initial, 1);
+        initial.findViewById(R.id.button_initial_signin).performClick();
+        Intent signIn = Person.nextScreen(initial, 1);
+        ActivityRegister again = Robolectric.buildActivity(ActivityRegister.class, signIn).setup().get();
+        if (again.mode != 2) {
+            again.findViewById(R.id.btn_switch_mode).performClick();
+        }
+        type(again, "dana@example.com", "secret123");
+        again.btnAction.performClick();
+        Person.nextScreen(again, 2);
+        assertTrue(again.isFinishing());
+        Shadows.shadowOf(initial).receiveResult(signIn, Activity.RESULT_OK, null);
+        Intent load = Person.nextScreen(initial, 2);
+        assertEquals(2, load.getIntExtra("ModoAccion", 0));
+        ActivityLoadData loading = Robolectric.buildActivity(ActivityLoadData.class, load).setup().get();
+        Intent next = Person.nextScreen(loading, 30);
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+
+        FinanzasDataBase db = FinanzasDataBase.getInstance(loading);
+        ArrayList<AppSettings> accounts = db.getCuentaDao().getAllWithCurrency();
+        assertEquals(1, accounts.size());
+        assertEquals("Wallet", accounts.get(0).name);
+        assertEquals(0, new BigDecimal("1500").compareTo(accounts.get(0).initialBalance));
+        List<String> local = new ArrayList<>();
+        for (Transaction2 movement : db.getMovimientoDao().getNonPendingByAccountIds(new int[]{accounts.get(0).id})) {
+            local.add(movement.nombre);
+            assertEquals(0, new BigDecimal("-12.50").compareTo(movement.signedAmount()));
+        }
+        assertEquals(2, local.size());
+        assertTrue(local.toString(), local.contains("Lunch") && local.contains("Bus"));
+        assertFalse(local.contains("Taxi"));
+        ActivityMain shown = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        assertEquals("Wallet", ((android.widget.TextView) shown.findViewById(R.id.main_header_accounts)).getText().toString());
+        // 1500 less the two expenses of 12.50.
+        assertEquals("1475", ((android.widget.TextView) shown.findViewById(R.id.main_header_balance)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    private static void type(ActivityRegister register, String email, String password) {
+        register.txtEmail.setText(email);
+        register.txtPassword.setText(password);
+    }
+}
