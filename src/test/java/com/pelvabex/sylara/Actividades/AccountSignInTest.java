@@ -61,7 +61,7 @@ public class AccountSignInTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** The Auth stand-in lives on in this process: the next test starts signed out. */
+    /** The sign-in stand-in lives as long as the test run: nobody stays signed in for the next tests. */
     @After
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
