@@ -138,7 +138,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
     public final void onAccountSelected(AppSettings account) {
         SharedPreferences.Editor editor = getSharedPreferences("MisFinanzasPref", MODE_PRIVATE).edit();
         if(pickingCurrency) {
-            currencyText.setText(account.currency);
+            currencyText.setText(account.currencySymbol);
             editor.putInt("MonedaDefecto", account.id);
         }
         else{//accounts
@@ -529,7 +529,7 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
         accountText.setText(receivedAccount.name);
         accountText.setOnClickListener(new ConfiguracionClickListener(this, 21));
         currencyText = findViewById(R.id.monedaText);
-        currencyText.setText(receivedCurrency.currency);
+        currencyText.setText(receivedCurrency.currencySymbol);
         currencyText.setOnClickListener(new ConfiguracionClickListener(this, 26));
 
         tabText = findViewById(R.id.tabText);

@@ -79,6 +79,7 @@ public class SettingsTest {
         assertEquals("yyyy/MM/dd", text(again, R.id.dateFormatText));
         assertEquals(again.getString(R.string.time12), text(again, R.id.timeFormatText));
         assertEquals(",", text(again, R.id.backupPathText));
+        assertEquals("US$", text(again, R.id.monedaText));
         assertFalse(((Switch) again.findViewById(R.id.showTimeInTransactionsSwitch)).isChecked());
         // With Pro the budgets' automatic copy can be turned on, and the automatic backup goes on to the Drive screen.
         again.findViewById(R.id.copyBudgetAutomaticallySwitch).performClick();
