@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.PaidStore;
 import com.pelvabex.sylara.start.Person;
 import com.pelvabex.sylara.start.ScreenCapture;
 
@@ -48,7 +49,10 @@ public class AssistantChatTest {
         assertTrue(shows(main, PremiumDialogFragment.class));
         assertEquals(0, count(main, "SELECT count(*) FROM MessageGroup"));
 
-        main.getSharedPreferences("MisFinanzasPref", 0).edit().putBoolean("EsProSylaRa", true).commit();
+        // The person takes the offer and buys Pro, from a store that sells (the billing stand-in never does).
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        PaidStore.buyAnnual(Person.nextScreen(main, 1));
         main.findViewById(R.id.save_button).performClick();
         Person.nextScreen(main, 2);
         assertEquals("", ((EditText) main.findViewById(R.id.user_text_edit)).getText().toString());

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
 import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.PaidStore;
 import com.pelvabex.sylara.start.Person;
 
 import org.junit.Test;
@@ -52,11 +53,12 @@ public class DriveBackupTest {
             ActivityConfiguracion settings = BackupFileTest.openBackupSettings(main);
             Switch autoBackup = settings.findViewById(R.id.enableAutoBackupSwitch);
             autoBackup.performClick();
-            assertEquals(ActivityBilling.class.getName(), Person.nextScreen(settings, 1).getComponent().getClassName());
+            Intent purchase = Person.nextScreen(settings, 1);
+            assertEquals(ActivityBilling.class.getName(), purchase.getComponent().getClassName());
             assertFalse(autoBackup.isChecked());
 
-            // The person buys Pro (the billing stand-in never sells: the purchase's record is set here).
-            main.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).edit().putBoolean("EsProSylaRa", true).commit();
+            // The person buys Pro, from a store that sells (the billing stand-in never does).
+            PaidStore.buyAnnual(purchase);
             autoBackup.performClick();
             signInAndWait(Person.nextScreen(settings, 1), 1);
             assertEquals(main.getString(R.string.drive_backup_done), ShadowToast.getTextOfLatestToast());

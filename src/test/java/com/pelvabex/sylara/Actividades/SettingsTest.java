@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.PaidStore;
 import com.pelvabex.sylara.start.Person;
 import com.pelvabex.sylara.start.ScreenCapture;
 
@@ -49,8 +50,9 @@ public class SettingsTest {
 
         // The first day of the month is a Pro option: without Pro the purchase screen opens instead.
         settings.findViewById(R.id.firstDayMonthText).performClick();
-        assertEquals(ActivityBilling.class.getName(), Person.nextScreen(settings, 1).getComponent().getClassName());
-        settings.getSharedPreferences("MisFinanzasPref", 0).edit().putBoolean("EsProSylaRa", true).commit();
+        Intent purchase = Person.nextScreen(settings, 1);
+        assertEquals(ActivityBilling.class.getName(), purchase.getComponent().getClassName());
+        PaidStore.buyAnnual(purchase);
         settings.findViewById(R.id.firstDayMonthText).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog day = (AlertDialog) ShadowDialog.getLatestDialog();
