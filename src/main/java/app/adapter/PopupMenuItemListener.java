@@ -74,13 +74,11 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                         } else {
                             Object title = activity.getResources().getString(2131953420);
                             CharSequence message = activity.getResources().getString(2131952887);
-                            // Accounts and transactions that reference the category are summed;
-                            // sync jobs count only when that sum is 0. For example, 2 accounts and
-                            // 3 transactions give 5 and the first dialog. 0 and 0 with 4 jobs give
-                            // the second dialog. All zero gives the plain delete confirmation.
-                            int accountCount = activity.database.movementDao().countBySubCategoryId(entityId);
-                            int deleteCount = activity.database.transactionDao().getBySubCategoryId(entityId).size();
-                            int totalCount = accountCount + deleteCount;
+                            // The movements that use the subcategory, counted once; scheduled
+                            // movements count only when there are none. For example, 5 movements
+                            // give the first dialog; none with 4 scheduled give the second dialog.
+                            // All zero gives the plain delete confirmation.
+                            int totalCount = activity.database.movementDao().countBySubCategoryId(entityId);
                             int jobCount = activity.database.syncDao().getBySubCategoryId(entityId).size();
                             if (totalCount > 0) {
                                 // With totalCount 5, this reads as the first string, then " 5. ",

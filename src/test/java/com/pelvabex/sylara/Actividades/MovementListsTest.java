@@ -1,0 +1,54 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The movement lists the dashboard opens: the period's expenses, each with its total. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MovementListsTest {
+
+    @Test
+    public void theDashboardsExpensesOpenThePeriodsExpenseList() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        Person.saveMovement(main, "Bus ticket");
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
+
+        // The income and expenses card, bound as the list binds it; the person taps the expenses.
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(0));
+        cards.getAdapter().bindViewHolder(card, 0);
+        card.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        card.itemView.layout(0, 0, 720, card.itemView.getMeasuredHeight());
+        Person.press(card.itemView, "25");
+        Intent request = Person.nextScreen(main, 1);
+        assertEquals(ActivityMostrarMovimientos.class.getName(), request.getComponent().getClassName());
+
+        ActivityMostrarMovimientos list = Robolectric.buildActivity(ActivityMostrarMovimientos.class, request).setup().get();
+        Person.nextScreen(list, 2);
+        String shown = "|" + String.join("|", ScreenCapture.visibleTexts(Person.layOut((RecyclerView) list.findViewById(R.id.rvListaSubCategoria)))) + "|";
+        assertTrue(shown, shown.contains("|Today|-25 US$|"));
+        assertTrue(shown, shown.contains("|Other|Coffee|"));
+        assertTrue(shown, shown.contains("|Other|Bus ticket|"));
+    }
+}
