@@ -33,7 +33,9 @@ import finance.Transaction2;
  * State for creating or editing a transfer between two accounts, plus the exchange-rate request.
  */
 public final class TransferViewModel extends AndroidViewModel {
-    /** Base URL of the exchange-rate service; none is named in the code. */
+    /** The setting (a system property) that holds the exchange-rate service's base URL (README). */
+    public static final String RATES_URL_PROPERTY = "exchange.rates.url";
+    /** Base URL of the exchange-rate service, read from RATES_URL_PROPERTY on each lookup. */
     public static String BASE_URL;
     public int hour;
     public boolean isConfirmed;
@@ -150,8 +152,9 @@ public final class TransferViewModel extends AndroidViewModel {
         httpBuilder.writeTimeout(10L, unit);
         OkHttpClient client = httpBuilder.build();
         Retrofit.Builder retrofit = new Retrofit.Builder();
-        // The first commit names no host for the rate service (the base URL call carries no
-        // argument). Without one no request is sent and the listener takes the failure path.
+        // The code names no host for the rate service: it comes from the setting. Without one no
+        // request is sent and the listener takes the failure path.
+        BASE_URL = System.getProperty(RATES_URL_PROPERTY);
         if (BASE_URL == null) {
             listener.onFailure(null, new IllegalStateException("No exchange-rate host configured"));
             return;
@@ -161,6 +164,10 @@ public final class TransferViewModel extends AndroidViewModel {
         GsonConverterFactory converter = GsonConverterFactory.create(gson);
         retrofit.addConverterFactory(converter);
         retrofit.client(client);
+        // The reply is handled on the main thread, as Retrofit does on a device (it only detects
+        // Android under the Dalvik VM), since the listener observes LiveData.
+        android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
+        retrofit.callbackExecutor(mainThread::post);
         ApiService service = retrofit.build().create(ApiService.class);
         // The codes are sent in the order the accounts were passed, accountA first.
         service.getRate("YOUR_API_KEY", formatted, accountA.currencyCode, accountB.currencyCode).enqueue(listener);

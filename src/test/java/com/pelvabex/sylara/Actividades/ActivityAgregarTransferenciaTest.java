@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 
+import app.finance.TransferViewModel;
 import finance.AppSettings;
+import rates.RateServer;
 import finance.Transaction2;
 
 /** Transfers between two accounts from the main screen's floating menu and the drawer's transfer list. */
@@ -34,7 +36,7 @@ public class ActivityAgregarTransferenciaTest {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
         FinanzasDataBase db = FinanzasDataBase.getInstance(main);
-        Person.addAccount(main, "Bank", "200", 0);
+        Person.addAccount(main, "Bank", "200", null);
 
         main.findViewById(R.id.main_fab_transfer).performClick();
         ActivityAgregarTransferencia form = Person.open(main, ActivityAgregarTransferencia.class);
@@ -78,6 +80,84 @@ public class ActivityAgregarTransferenciaTest {
         assertEquals("Wallet=1500 Bank=200 ", balances(db));
         assertEquals(0, db.getTransferDao().findAllSummaries().size());
         assertEquals("|", shown(list, rows));
+    }
+
+    @Test
+    public void transferInTwoCurrenciesWithTheLookedUpRateAndATypedOne() throws Exception {
+        RateServer rates = RateServer.start(RateServer.RATES);
+        System.setProperty(TransferViewModel.RATES_URL_PROPERTY, rates.url());
+        try {
+            FinanzasDataBase.instancia = null;
+            ActivityMain main = Person.firstRunToMain();
+            FinanzasDataBase db = FinanzasDataBase.getInstance(main);
+            Person.addAccount(main, "Euros", "500", "Euro");
+            assertEquals("EUR", ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(1)).currencyCode);
+
+            ActivityAgregarTransferencia form = transferForm(main, "100");
+            form.findViewById(R.id.transferencia_info_programacion).performClick();
+            Person.nextScreen(form, 2);
+            // December 2026: the file's July row, 0.80 euros a dollar.
+            assertEquals("0.8", form.exchangeRateInput.getText().toString());
+            assertEquals("80", form.destinationAmountInput.getText().toString());
+            form.confirmButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("Wallet=1400 Euros=580 ", balances(db));
+
+            // The next transfer starts from the stored rate; the person types 0.9 instead.
+            form = transferForm(main, "100");
+            assertEquals("80", form.destinationAmountInput.getText().toString());
+            form.exchangeRateInput.performClick();
+            ShadowLooper.idleMainLooper();
+            android.app.AlertDialog rateDialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            ((android.widget.TextView) rateDialog.findViewById(R.id.amount_text_view)).setText("0.9");
+            rateDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("90", form.destinationAmountInput.getText().toString());
+            form.confirmButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("Wallet=1300 Euros=670 ", balances(db));
+        } finally {
+            System.clearProperty(TransferViewModel.RATES_URL_PROPERTY);
+            rates.stop();
+        }
+    }
+
+    @Test
+    public void aRateTheServerRefusesLeavesTheRateAsItWas() throws Exception {
+        RateServer rates = RateServer.start(RateServer.RATES);
+        System.setProperty(TransferViewModel.RATES_URL_PROPERTY, rates.url());
+        try {
+            FinanzasDataBase.instancia = null;
+            ActivityMain main = Person.firstRunToMain();
+            Person.addAccount(main, "Francs", "500", "Swiss");
+            ActivityAgregarTransferencia form = transferForm(main, "100");
+            form.findViewById(R.id.transferencia_info_programacion).performClick();
+            Person.nextScreen(form, 2);
+            assertEquals("1", form.exchangeRateInput.getText().toString());
+            assertEquals("100", form.destinationAmountInput.getText().toString());
+            assertEquals("CHF", ((AppSettings) FinanzasDataBase.getInstance(main).getCuentaDao().getAllWithCurrency().get(1)).currencyCode);
+            assertEquals(0, FinanzasDataBase.getInstance(main).getExchangeRateDao().findByAccount(1).size());
+        } finally {
+            System.clearProperty(TransferViewModel.RATES_URL_PROPERTY);
+            rates.stop();
+        }
+    }
+
+    /** The transfer form from the floating menu, from the first account to the second, with this amount. */
+    private static ActivityAgregarTransferencia transferForm(ActivityMain main, String amount) throws Exception {
+        main.findViewById(R.id.main_fab_transfer).performClick();
+        ActivityAgregarTransferencia form = Person.open(main, ActivityAgregarTransferencia.class);
+        form.originAccountInput.performClick();
+        ShadowLooper.idleMainLooper();
+        Person.pickInLatestDialog(0);
+        form.destinationAccountInput.performClick();
+        ShadowLooper.idleMainLooper();
+        Person.pickInLatestDialog(1);
+        form.originAmountInput.performClick();
+        ShadowLooper.idleMainLooper();
+        Person.typeInCalculator(amount);
+        Person.nextScreen(form, 1);
+        return form;
     }
 
     /** Each account's balance: its initial balance and its movements, as the database holds them. */

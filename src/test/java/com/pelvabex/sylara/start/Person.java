@@ -204,9 +204,9 @@ public final class Person {
 
     /**
      * From the main screen's drawer, the accounts screen and its form: an account with this name, initial
-     * balance and the currency at that row of the picker. Returns the accounts screen.
+     * balance and the first currency whose name holds currency (typed into the picker's search; null takes the first row). Returns the accounts screen.
      */
-    public static com.pelvabex.sylara.Actividades.ActivityCuenta addAccount(ActivityMain main, String name, String balance, int currencyRow) throws InterruptedException {
+    public static com.pelvabex.sylara.Actividades.ActivityCuenta addAccount(ActivityMain main, String name, String balance, String currency) throws InterruptedException {
         main.openDrawerItem(R.id.main_nav_accounts);
         com.pelvabex.sylara.Actividades.ActivityCuenta accounts = open(main, com.pelvabex.sylara.Actividades.ActivityCuenta.class);
         accounts.findViewById(R.id.floatingActionButton).performClick();
@@ -216,7 +216,11 @@ public final class Person {
         ShadowLooper.idleMainLooper();
         typeInCalculator(balance);
         form.periodInput.performClick();
-        pickInLatestDialog(currencyRow);
+        if (currency != null) {
+            ((app.dates.AccountPickerDialog) ShadowDialog.getLatestDialog()).searchInput.setText(currency);
+            nextScreen(form, 1);
+        }
+        pickInLatestDialog(0);
         form.findViewById(R.id.btnCancelar).performClick();
         return accounts;
     }
