@@ -64,6 +64,8 @@ public final class Schedule {
         this.dates = dates;
         // The array is the selected account ids, which the summaries read as accountIds.
         this.accountIds = dates;
+        // The subcategory screen's summary (ListDataObserver) reads them as categoryIds.
+        this.categoryIds = dates;
         this.startDate = startDate;
         this.endDate = endDate;
         // index and count are reset to 0 even though Java already defaults them to 0.

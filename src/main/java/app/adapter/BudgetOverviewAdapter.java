@@ -133,8 +133,8 @@ public final class BudgetOverviewAdapter extends RecyclerView.Adapter<RecyclerVi
         String name = this.config.name;
         // getIdentifier returns 0 for an unknown name, and getColor(0) then throws
         // Resources.NotFoundException.
-        int iconRes = ctx.getResources().getIdentifier(this.config.iconName, "drawable", ctx.getPackageName());
-        int colorRes = ctx.getResources().getIdentifier(this.config.colorName, "color", ctx.getPackageName());
+        int iconRes = ctx.getResources().getIdentifier(this.config.icon, "drawable", ctx.getPackageName());
+        int colorRes = ctx.getResources().getIdentifier(this.config.color, "color", ctx.getPackageName());
         holder.name.setText(name);
         CircleImageView icon = holder.icon;
         icon.setImageResource(iconRes);
@@ -168,7 +168,7 @@ public final class BudgetOverviewAdapter extends RecyclerView.Adapter<RecyclerVi
       case 2: {
         TitledBarViewHolder holder = (TitledBarViewHolder)h;
         holder.title.setText(2131951955);
-        int barColorId = ctx.getResources().getIdentifier(this.config.colorName, "color", ctx.getPackageName());
+        int barColorId = ctx.getResources().getIdentifier(this.config.color, "color", ctx.getPackageName());
         // Bar data is built from the per-bind session rather than from a shared filter.
         ChartData chartData = c_2.g(session, ctx, 6);
         BarChartConfig chartConfig = new BarChartConfig();

@@ -89,8 +89,8 @@ class SubcategoryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val vista = inflater.inflate(R.layout.fragment_subcategories, container, false)
-        // filterState.dates must not be empty. Its first entry is used as the category id.
-        val categoryId = viewModel.filterState.dates[0]
+        // The shown subcategory's category names the screen.
+        val categoryId = viewModel.selection.categoryId
         val dbApp =
             FinanzasDataBase.getInstance(requireContext())
         categoryName = dbApp.categoryDao().findById(categoryId).name
@@ -102,7 +102,7 @@ class SubcategoryFragment : Fragment() {
         if (constraint != null) {
             // colorName must name a color resource in this package. getIdentifier returns 0 when
             // none is found.
-            val colorResId = resources.getIdentifier(viewModel.selection.colorName, "color", requireContext().packageName)
+            val colorResId = resources.getIdentifier(viewModel.selection.color, "color", requireContext().packageName)
             val color = resources.getColor(colorResId)
             constraint.setBackgroundColor(color)
         }

@@ -442,6 +442,9 @@ abstract class FinanceHelper {
             m.subcategoryColor = sc.color
             m.categoryName = sc.categoryName
             m.subcategoryIcon = sc.icon
+            // The movement rows read the subcategory's icon and colour as iconName and colorName.
+            m.iconName = sc.icon
+            m.colorName = sc.color
             m.categoryId = sc.categoryId
             m.amount = g.amount
             m.description = g.description
