@@ -41,11 +41,16 @@ public final class DelayedTask implements Q3.a_2 {
         fragment.recyclerView = list;
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // The cards' settings come from the home summary the load started from: its five latest
-        // movements, its accounts the selection's, its account the currency shown.
+        // movements, its accounts the selection's, its account the currency shown, its schedules.
         Report settings = new Report();
         settings.recentMovements = statement.recentMovements;
         settings.accounts = statement.accounts;
         settings.currency = statement.account;
+        // The scheduled-movements card (RecordAdapter's Recurrence rows) lists the period's schedules
+        // and shows their income less their expenses.
+        settings.budgets = statement.scheduledList;
+        settings.budgetLimit = statement.scheduledIncome;
+        settings.budgetSpent = statement.scheduledExpenses;
         list.setAdapter(new MovementsAdapter((Statement) result, view.getContext(), fragment, settings));
     }
 }

@@ -94,22 +94,22 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Context context = this.context;
                 Resources resources2 = context.getResources();
                 CardViewHolder2 cardViewHolder2 = (CardViewHolder2) viewHolder;
-                cardViewHolder2.date.setText(SylaraUtils.formatAmount(((Recurrence) this.items.get(i)).amount));
-                cardViewHolder2.image.setImageResource(context.getResources().getIdentifier(((Recurrence) this.items.get(i)).iconName, "drawable", context.getPackageName()));
+                cardViewHolder2.date.setText(SylaraUtils.formatAmount(((Recurrence) this.items.get(i)).totalAmount));
+                cardViewHolder2.image.setImageResource(context.getResources().getIdentifier(((Recurrence) this.items.get(i)).subCategoryIcon, "drawable", context.getPackageName()));
                 Recurrence rec = (Recurrence) this.items.get(i);
-                // The color name is altColorName when useAltColor is set and colorName otherwise.
+                // The colour is the subcategory's light colour when its icon is colourful, its colour otherwise.
                 // Either way it must name an existing color resource.
-                cardViewHolder2.card.setCardBackgroundColor(resources2.getColor(resources2.getIdentifier(rec.useAltColor ? rec.altColorName : rec.colorName, "color", context.getPackageName())));
-                // A count of 1 or less hides the badge. A count of 3 shows "x3".
-                if (((Recurrence) this.items.get(i)).count > 1) {
+                cardViewHolder2.card.setCardBackgroundColor(resources2.getColor(resources2.getIdentifier(rec.subCategoryIconIsColorful ? rec.subCategoryColorLight : rec.subCategoryColor, "color", context.getPackageName())));
+                // One occurrence in the period or none hides the badge. Three show "x3".
+                if (((Recurrence) this.items.get(i)).occurrence > 1) {
                     TextView textView9 = cardViewHolder2.badge;
                     textView9.setVisibility(View.VISIBLE);
-                    textView9.setText("x" + ((Recurrence) this.items.get(i)).count);
+                    textView9.setText("x" + ((Recurrence) this.items.get(i)).occurrence);
                 } else {
                     cardViewHolder2.badge.setVisibility(8);
                 }
-                String str = ((Recurrence) this.items.get(i)).note;
-                // A null or empty note falls back to the category name for the title.
+                String str = ((Recurrence) this.items.get(i)).name;
+                // A null or empty name falls back to the category name for the title.
                 if (str == null || str.equals("")) {
                     str = ((Recurrence) this.items.get(i)).categoryName;
                 }
@@ -119,14 +119,14 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (((Recurrence) this.items.get(i)).sign == -1) {
                     cardViewHolder2.date.setTextColor(context.getResources().getColor(2131099751));
                     StringBuilder b2 = new StringBuilder();
-                    b2.append(SylaraUtils.formatAmount(((Recurrence) this.items.get(i)).amount));
+                    b2.append(SylaraUtils.formatAmount(((Recurrence) this.items.get(i)).totalAmount));
                     b2.append(" ");
                     b2.append(((AppSettings) this.summary).currency);
                     cardViewHolder2.date.setText(b2.toString());
                 } else {
                     cardViewHolder2.date.setTextColor(context.getResources().getColor(2131099755));
                     StringBuilder b3 = new StringBuilder();
-                    b3.append(SylaraUtils.formatAmount(((Recurrence) this.items.get(i)).amount));
+                    b3.append(SylaraUtils.formatAmount(((Recurrence) this.items.get(i)).totalAmount));
                     b3.append(" ");
                     b3.append(((AppSettings) this.summary).currency);
                     cardViewHolder2.date.setText(b3.toString());

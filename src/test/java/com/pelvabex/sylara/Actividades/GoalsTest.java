@@ -90,13 +90,13 @@ public class GoalsTest {
         assertTrue(tabs[2], tabs[2].contains("|Car|Saved 0|Target 5000|"));
     }
 
-    private static AppCompatActivity newGoalForm(AppCompatActivity goals) throws Exception {
+    static AppCompatActivity newGoalForm(AppCompatActivity goals) throws Exception {
         goals.findViewById(R.id.addBudgetSheetButton).performClick();
         return Robolectric.buildActivity(ActivityAgregarObjetivo.class, Person.nextScreen(goals, 1)).setup().get();
     }
 
     /** Name, target on the calculator, save (the goal is written on the repository's thread). */
-    private static void saveGoal(AppCompatActivity form, String name, String target) throws Exception {
+    static void saveGoal(AppCompatActivity form, String name, String target) throws Exception {
         ((EditText) form.findViewById(R.id.nombreCategoria)).setText(name);
         form.findViewById(R.id.textoMonto).performClick();
         ShadowLooper.idleMainLooper();

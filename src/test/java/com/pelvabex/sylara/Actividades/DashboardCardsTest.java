@@ -1,0 +1,54 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The dashboard's last cards: goals, scheduled movements and the shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DashboardCardsTest {
+
+    @Test
+    public void theGoalsCardListsTheGoals() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        main.openDrawerItem(R.id.main_nav_goals);
+        AppCompatActivity goals = Robolectric.buildActivity(ActivityObjetivo.class, Person.nextScreen(main, 1)).setup().get();
+        GoalsTest.saveGoal(GoalsTest.newGoalForm(goals), "Trip", "1000");
+        GoalsTest.saveGoal(GoalsTest.newGoalForm(goals), "Car", "5000");
+
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_operaciones);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        int[] types = new int[cards.getAdapter().getItemCount()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = cards.getAdapter().getItemViewType(i);
+        }
+        assertEquals("[1, 2, 3, 4, 5, 6, 7, 8]", java.util.Arrays.toString(types));
+        String shown = BudgetsTest.cards(cards);
+        assertTrue(shown, shown.contains("|Trip|Saved 0|Target 1000|Car|Saved 0|Target 5000|Progress|Saved|Remaining|Charts|Accounts|"));
+
+        // The shortcuts card opens the chart order screen.
+        RecyclerView.ViewHolder shortcuts = cards.getAdapter().createViewHolder(cards, 8);
+        cards.getAdapter().bindViewHolder(shortcuts, 7);
+        BudgetsTest.find(shortcuts.itemView, "Charts").performClick();
+        assertEquals(ActivityOrderCharts.class.getName(), Person.nextScreen(main, 1).getComponent().getClassName());
+    }
+}
