@@ -78,10 +78,10 @@ public final class BudgetRefreshObserver implements Observer {
 
             // Recargar lista
             H0.u_2 categoriesLive;
-            // Queries are built only when movementsLive is set, each binding budgetId as its
+            // Queries are built only when the budget's LiveData is set, each binding budgetId as its
             // single parameter. The group list reports to BudgetReloadObserver kind 0 and the
             // items to kind 1.
-            if (activity.state.movementsLive != null) {
+            if (activity.state.budgetLiveData != null) {
                 BudgetDao budgetDao = (BudgetDao) activity.state.repository.primary;
                 // Each group starts with DTMonto 0 and an original amount equal to
                 // PresupuestoImporte. Groups are ordered by amount, largest first.
@@ -89,7 +89,7 @@ public final class BudgetRefreshObserver implements Observer {
                         "SELECT pg.GrupoId as DTGrupoId,pg.GrupoFSId as DTGrupoFSId, pg.GrupoPresupuestoId as DTPresupuestoId,p.PresupuestoFSId as DTPresupuestoFSId, pg.GrupoDescripcion as DTPresupuestoDescripcion,  pg.PresupuestoImporte as DTPresupuestoMonto, pg.PresupuestoImporte as DTPresupuestoMontoOriginal,0 as DTMonto FROM PresupuestoGrupo pg INNER JOIN Presupuesto p ON pg.GrupoPresupuestoId = p.PresupuestoId WHERE p.PresupuestoId=? ORDER BY pg.PresupuestoImporte DESC");
                 groupQuery.v(1, budgetId);
                 categoriesLive = ((H0.p_2) budgetDao.database).e.b(new String[]{"PresupuestoGrupo", "Presupuesto"}, false, new BudgetQuery(budgetDao, groupQuery, 1));
-                activity.state.categoriesLive = categoriesLive;
+                activity.state.groupsLiveData = categoriesLive;
             } else {
                 categoriesLive = null;
             }
@@ -97,7 +97,7 @@ public final class BudgetRefreshObserver implements Observer {
 
             // Recargar categorias
             H0.u_2 accountsLive = null;
-            if (activity.state.movementsLive != null) {
+            if (activity.state.budgetLiveData != null) {
                 BudgetItemQueryDao itemDao = (BudgetItemQueryDao) activity.state.repository.tertiary;
                 H0.r itemQuery = H0.r.r(1,
                         "SELECT pi.ItemId as ItemId,    g.GrupoId as ItemGrupoId,   pi.ItemSubCategoriaId as  ItemSubcategoriaId,   pi.ItemCategoriaId as ItemCategoriaId,   '' as ItemCategoriaFSId,   pi.ItemFSId as ItemFSId,   g.GrupoFSId ItemGrupoFSId,   p.PresupuestoFSId as ItemPresupuestoFSId,   p.PresupuestoId as ItemPresupuestoId,   subcat.SubCategoriaNombre as SubCategoriaNombre,   subcat.SubCategoriaColor as SubCategoriaColor,   subcat.SubCategoriaColorLight as SubCategoriaColorLight,   subcat.SubCategoriaIcono as SubCategoriaIcono,   cat.CategoriaNombre as CategoriaNombre,   cat.CategoriaColor as CategoriaColor,   cat.CategoriaColorLight as CategoriaColorLight,   cat.CategoriaIcono as CategoriaIcono,   subcat.SubCategoriaIconIsColorful as SubCategoriaIconIsColorful,   cat.CategoriaIconIsColorful as CategoriaIconIsColorful FROM PresupuestoItem pi  INNER JOIN PresupuestoGrupo g ON g.GrupoId = pi.ItemGrupoId INNER JOIN Presupuesto p ON p.PresupuestoId = g.GrupoPresupuestoId LEFT JOIN Categoria cat ON cat.CategoriaId = pi.ItemCategoriaId LEFT JOIN SubCategoria subcat ON subcat.SubCategoriaId = pi.ItemSubcategoriaId  WHERE p.PresupuestoId = ?");
@@ -105,7 +105,7 @@ public final class BudgetRefreshObserver implements Observer {
                 accountsLive = ((H0.p_2) itemDao.database).e
                         .b(new String[]{"PresupuestoItem", "PresupuestoGrupo", "Presupuesto", "Categoria",
                         "SubCategoria"}, false, new BudgetItemQuery(itemDao, itemQuery, 2));
-                activity.state.accountsLive = accountsLive;
+                activity.state.groupItemsLiveData = accountsLive;
             }
             accountsLive.observe(activity, new BudgetReloadObserver(activity, persist, 1));
         }

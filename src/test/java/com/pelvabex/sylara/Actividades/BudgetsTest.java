@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.dates.DateUtils;
 import app.dialogs.CategorySelectionFragment;
 import finance.AppSettings;
 import finance.Transaction2;
@@ -60,8 +63,11 @@ public class BudgetsTest {
 
     @Test
     public void aBudgetWithTwoGroupsShowsWhatThePeriodsMovementsSpent() throws Exception {
-        saveExpense(main, home[0], "40");
-        saveExpense(main, home[1], "25.50");
+        saveExpense(main, home[0], "40", new Date());
+        saveExpense(main, home[1], "25.50", new Date());
+        // Neither counts: an expense in a category the budget leaves out, one in the month before.
+        saveExpense(main, FinanzasDataBase.getInstance(main).getSubCategoryDao().findFirstByCategoryType(2).id, "7", new Date());
+        saveExpense(main, home[0], "99", DateUtils.addMonths(-1, new Date()));
         BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
         navigation.setSelectedItemId(R.id.menu_budgets);
         Person.nextScreen(main, 2);
@@ -80,6 +86,52 @@ public class BudgetsTest {
         assertTrue(shown, shown.startsWith("|US$ 65.5|US$ 284.5|/US$ 350|Food|US$ 25.5|/US$ 300|Rent|US$ 40|/US$ 50|"));
         assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoGrupo g JOIN Presupuesto p ON g.GrupoPresupuestoId = p.PresupuestoId"));
         assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoItem WHERE ItemSubcategoriaId IN (" + home[0] + ", " + home[1] + ")"));
+    }
+
+    @Test
+    public void aBudgetIsDeletedFromItsEditForm() throws Exception {
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        AppCompatActivity form = openBudgetForm(main);
+        addGroup(form, "80");
+        form.findViewById(R.id.guardar).performClick();
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
+
+        Fragment budgets = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        budgets.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        AppCompatActivity edit = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(edit, 1);
+        String form2 = "|" + String.join("|", ScreenCapture.visibleTexts(edit.findViewById(R.id.budget_categories_recycler))) + "|";
+        assertTrue(form2, form2.contains("|US$ 80|Food|"));
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_budget));
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
+        assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
+        assertEquals(0, count(main, "SELECT count(*) FROM PresupuestoGrupo"));
+        assertEquals(0, count(main, "SELECT count(*) FROM PresupuestoItem"));
+    }
+
+    @Test
+    public void withThreeBudgetsTheFreeVersionOffersProInsteadOfTheForm() throws Exception {
+        SupportSQLiteDatabase db = FinanzasDataBase.getInstance(main).getOpenHelper().getWritableDatabase();
+        for (int month = 1; month <= 3; month++) {
+            db.execSQL("INSERT INTO Presupuesto (PresupuesotMes, PresupuestoAnio, PresupuestoCuenta, PresupuestoGranularidad, PresupuestoMonto, "
+                    + "PresupuestoEsRecurrente) VALUES (?, 2020, 1, 2, '100', 0)", new Object[]{month});
+        }
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        main.findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
+        ShadowLooper.idleMainLooper();
+        String dialog = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(dialog, dialog.contains(main.getString(R.string.main_limit_message)));
+        assertEquals(null, Person.nextScreen(main, 1));
     }
 
     /** From the budgets section's empty state, the "by groups" kind of budget, on the month it offers. */
@@ -171,13 +223,13 @@ public class BudgetsTest {
     }
 
     /** An expense of amount today in the first account, as the movement form's save task stores it. */
-    static void saveExpense(Activity activity, int subcategoryId, String amount) throws Exception {
+    static void saveExpense(Activity activity, int subcategoryId, String amount, Date date) throws Exception {
         FinanzasDataBase db = FinanzasDataBase.getInstance(activity);
         Transaction2 movement = new Transaction2();
         movement.description = "Expense";
         movement.amount = new BigDecimal(amount);
         movement.type = -1;
-        movement.date = new Date();
+        movement.date = date;
         movement.accountId = ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
         movement.subcategoryId = subcategoryId;
         new MovementSaveTask(activity, 4, movement, null).call();
