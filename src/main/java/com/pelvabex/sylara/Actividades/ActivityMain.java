@@ -630,7 +630,7 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
 
     /**
      * The spoken text becomes a movement to confirm: its last number is the amount and the rest
-     * the description, dated today, in the default account. Without Pro each entry uses one of the
+     * the description, dated today, in the default account and the default subcategory. Without Pro each entry uses one of the
      * micCredits (5 to start with).
      */
     private void onVoiceResult(String spoken) {
@@ -660,6 +660,8 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
         intent.putExtra("ARG_AUDIO_TRN_DESC", (spoken.substring(0, start) + spoken.substring(end)).trim());
         intent.putExtra("ARG_AUDIO_TRN_IMPORTE", amount.replace(',', '.'));
         intent.putExtra("ARG_AUDIO_TRN_FECHA", DateUtils.formatDate(new Date()));
+        // The form saves only with a subcategory: the default expense one, as for a scanned item.
+        intent.putExtra("ARG_AUDIO_TRN_SUBCATEGORIAID", SylaraUtils.getDefaultSubcategory(this).id);
         intent.putExtra("ModoWidget", openedFromWidget);
         // From the widget, with closeAppAfterWidgetMic on, only the movement screen stays open.
         if (openedFromWidget && prefs.getBoolean("closeAppAfterWidgetMic", true)) {
