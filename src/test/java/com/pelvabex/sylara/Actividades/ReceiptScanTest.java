@@ -80,6 +80,39 @@ public class ReceiptScanTest {
         assertEquals("[3]", table(main, "SELECT COUNT(*) FROM ReconocimientoItem WHERE ItemMovimientoId > 0").toString());
     }
 
+    @Test
+    public void pastTheFreeScansOrCreditsTheScanIsRefusedOrOnlyCropped() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        android.content.SharedPreferences prefs = main.getSharedPreferences("MisFinanzasPref", 0);
+
+        // Without Pro, after more than five scans the scan button leads to the purchase screen.
+        prefs.edit().putInt("TicketScanCount", 6).commit();
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento refused = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        assertEquals(ActivityBilling.class.getName(), Person.nextScreen(refused, 1).getComponent().getClassName());
+        assertTrue(refused.isFinishing());
+
+        // With no scan credits left the photo is only offered to the cropper, not read.
+        prefs.edit().putInt("TicketScanCount", 0).putInt("purchaseScansCredits", 0).putString("lastDateCredits",
+                new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date())).commit();
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Intent camera = Person.nextScreen(scan, 1);
+        File png = drawTicket(scan.getCacheDir(), new String[][]{{"MILK", "1.25"}});
+        Shadows.shadowOf(scan.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> {
+            try {
+                return new FileInputStream(png);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Shadows.shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("com.canhub.cropper.CropImageActivity", Person.nextScreen(scan, 1).getComponent().getClassName());
+        assertEquals("[0]", table(main, "SELECT COUNT(*) FROM Reconocimiento").toString());
+        assertEquals(0, prefs.getInt("purchaseScansCredits", -1));
+    }
+
     static java.util.List<String> table(android.content.Context context, String sql) {
         java.util.List<String> out = new java.util.ArrayList<>();
         try (android.database.Cursor c = FinanzasDataBase.getInstance(context).l(new androidx.sqlite.db.SimpleSQLiteQuery(sql), null)) {
