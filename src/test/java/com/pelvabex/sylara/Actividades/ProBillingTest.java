@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -158,10 +159,39 @@ public class ProBillingTest {
         assertFalse(accounts.isFinishing());
     }
 
-    /** A store that sells the annual subscription: only this test opens it. */
+    @Test
+    public void scanCreditsAreSoldOnlyByAStoreThatSells() throws Exception {
+        ActivityMain main = Person.firstRunToMain();
+        assertTrue(main.openDrawerItem(R.id.main_nav_receipts));
+        ActivityReconocimiento receipts = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        receipts.findViewById(R.id.reconocimiento_contador).performClick();
+        Intent buyIntent = Person.nextScreen(receipts, 1);
+        ActivityBillingScans unpaid = Robolectric.buildActivity(ActivityBillingScans.class, buyIntent).setup().get();
+        Person.nextScreen(unpaid, 1);
+        assertEquals(unpaid.getString(R.string.buy_scan_activity_title, 30), unpaid.scansTextView.getText().toString());
+        assertFalse(unpaid.contentLayout.hasOnClickListeners());
+        SharedPreferences prefs = main.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
+        int credits = ActivityAgregarReconocimiento.getScanCredits(prefs, false);
+
+        BillingClient.store = new PaidStore();
+        ActivityBillingScans paid = Robolectric.buildActivity(ActivityBillingScans.class, buyIntent).setup().get();
+        Person.nextScreen(paid, 1);
+        assertEquals("2", paid.priceNumberView.getText().toString());
+        assertEquals("49", paid.priceDecimalsView.getText().toString());
+        paid.contentLayout.performClick();
+        Person.nextScreen(paid, 1);
+
+        assertEquals(credits + 30, prefs.getInt("purchaseScansCredits", 0));
+        assertTrue(paid.isFinishing());
+    }
+
+    /** A store that sells the annual subscription and scan credits: only these tests open it. */
     private static final class PaidStore implements BillingClient.Store {
         @Override
         public ProductDetails details(String productId, String productType) {
+            if (productId.equals("finmatepro_scan")) {
+                return new ProductDetails(productId, new ProductDetails.OneTimePurchaseOfferDetails("US$ 2.49", "USD"), null);
+            }
             if (!productId.equals("sylara_annually_subscription")) {
                 return null;
             }
