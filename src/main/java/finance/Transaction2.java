@@ -612,7 +612,6 @@ public final class Transaction2 implements Comparable, Serializable {
     public final void setCategoryName(String value) {
         this.categoriaNombre = value;
         this.categoryKey = value;
-        this.categoryName = value;
     }
 
     public final void setCategoryIsColorful(boolean value) {

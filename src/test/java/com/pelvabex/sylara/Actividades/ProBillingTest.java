@@ -19,14 +19,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.Purchase;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.PaidStore;
 import com.pelvabex.sylara.start.Person;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.budget.ui.ChatFragment;
@@ -183,32 +181,5 @@ public class ProBillingTest {
 
         assertEquals(credits + 30, prefs.getInt("purchaseScansCredits", 0));
         assertTrue(paid.isFinishing());
-    }
-
-    /** A store that sells the annual subscription and scan credits: only these tests open it. */
-    private static final class PaidStore implements BillingClient.Store {
-        @Override
-        public ProductDetails details(String productId, String productType) {
-            if (productId.equals("finmatepro_scan")) {
-                return new ProductDetails(productId, new ProductDetails.OneTimePurchaseOfferDetails("US$ 2.49", "USD"), null);
-            }
-            if (!productId.equals("sylara_annually_subscription")) {
-                return null;
-            }
-            ProductDetails.PricingPhases phases = new ProductDetails.PricingPhases(
-                    Collections.singletonList(new ProductDetails.PricingPhase("US$ 14.49", "USD")));
-            return new ProductDetails(productId, null,
-                    Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("annual-offer", phases)));
-        }
-
-        @Override
-        public Purchase buy(ProductDetails product, String offerToken) {
-            return new Purchase(Collections.singletonList(product.getProductId()), 1, "token-" + offerToken, false);
-        }
-
-        @Override
-        public List<Purchase> owned(String productType) {
-            return Collections.emptyList();
-        }
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.budget.ui.SubscriptionFragment;
 
-/** A store that sells the annual subscription: only the tests open it, the billing stand-in never sells. */
+/** A store that sells the annual subscription and scan credits: only the tests open it, the billing stand-in never sells. */
 public final class PaidStore implements BillingClient.Store {
 
     /** On the purchase screen that intent opens, the person buys the annual subscription from this store. */
@@ -34,6 +34,9 @@ public final class PaidStore implements BillingClient.Store {
 
     @Override
     public ProductDetails details(String productId, String productType) {
+        if (productId.equals("finmatepro_scan")) {
+            return new ProductDetails(productId, new ProductDetails.OneTimePurchaseOfferDetails("US$ 2.49", "USD"), null);
+        }
         if (!productId.equals("sylara_annually_subscription")) {
             return null;
         }
