@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A movement recorded through the floating menu's form, then edited and deleted from its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,37 @@ public class MovementFormTest {
         save(delete, editRequest);
         assertEquals("", movements());
         assertEquals("US$ 1,500", header());
+    }
+
+    @Test
+    public void theFormRefusesAnExpenseWithoutCategoryAndAPendingOneLeavesTheBalance() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        main.findViewById(R.id.main_fab_expense).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount("40");
+        ShadowDialog.getLatestDialog().cancel();
+        form.findViewById(R.id.save_button_movement).performClick();
+        Person.nextScreen(form, 1);
+        assertEquals(form.getString(R.string.select_category), ShadowToast.getTextOfLatestToast());
+        assertEquals("", movements());
+
+        form.findViewById(R.id.subcategory_field).performClick();
+        Person.nextScreen(form, 1);
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Rent");
+        form.switchMenu.performClick();
+        save(form, request);
+        assertEquals("Rent|40|-1 pending", movements() + (pending() ? " pending" : ""));
+        assertEquals("US$ 1,500", header());
+    }
+
+    private boolean pending() {
+        try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase()
+                .query("SELECT MovimientoPendiente FROM Movimiento")) {
+            return cursor.moveToFirst() && cursor.getInt(0) != 0;
+        }
     }
 
     private Intent editRequest;
