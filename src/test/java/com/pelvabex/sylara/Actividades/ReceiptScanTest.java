@@ -78,6 +78,14 @@ public class ReceiptScanTest {
         assertEquals("[MILK 1.25 -1 2, BREAD 2.40 -1 2, APPLES 3.10 -1 2]",
                 table(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, MovimientoSubCategoriaId FROM Movimiento").toString());
         assertEquals("[3]", table(main, "SELECT COUNT(*) FROM ReconocimientoItem WHERE ItemMovimientoId > 0").toString());
+
+        // The drawer's receipts screen keeps the scan in its history.
+        main.openDrawerItem(R.id.main_nav_receipts);
+        ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(history, 2);
+        assertTrue(ScreenCapture.visibleTexts(history.getWindow().getDecorView()).toString().contains("6.75"));
+        android.widget.ImageView photo = history.findViewById(R.id.imgViewHistory);
+        assertEquals(600, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
