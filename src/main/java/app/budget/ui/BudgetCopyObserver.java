@@ -42,13 +42,15 @@ public final class BudgetCopyObserver implements Observer {
     public final int year;
     public final int month;
     public final Date date;
+    private boolean handled;
 
     public BudgetCopyObserver(BudgetListFragment fragment, View view, Schedule filter, Date date) {
         this.fragment = fragment;
         this.view = view;
         this.filter = filter;
-        this.month = 0;
-        this.year = 0;
+        // The shown period: its month (1-12) and year, which the copy fills from the month before.
+        this.month = DateUtils.getMonth(date) + 1;
+        this.year = DateUtils.getYear(date);
         this.date = date;
     }
 
@@ -58,7 +60,9 @@ public final class BudgetCopyObserver implements Observer {
         // state.
         List list = (List) obj;
         BudgetListFragment budgetListFragment = fragment;
-        if (list != null) {
+        // The movements' LiveData reports again once the copy is written: the period is filled once.
+        if (list != null && !handled) {
+            handled = true;
             Log.w("LOGTEST", "Se trajeron movimientos para la copia auto");
             // Falls back to zero when the fragment has no budget or its amount is null. The copy
             // takes this amount, not the previous month's.
@@ -69,7 +73,8 @@ public final class BudgetCopyObserver implements Observer {
             SettingsViewModel settingsViewModel = budgetListFragment.stateViewModel;
             View view = this.view;
             Context context = view.getContext();
-            int accountId = filter.accountId;
+            // The shown account: the first of the filter's account ids (dates), as the budget queries take it.
+            int accountId = filter.dates[0];
             int granularity = budgetListFragment.stateViewModel.filter.granularity;
             Date now = Calendar.getInstance().getTime();
 

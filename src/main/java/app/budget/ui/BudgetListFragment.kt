@@ -399,7 +399,8 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
     fun checkAutoCopy(view: View, resumeRange: Schedule) {
         view.findViewById<ChipGroup>(R.id.chipGroup).visibility = View.GONE
 
-        val targetDate = DateUtils.makeNoonDate(1, 0, 0)
+        // The copy goes into the shown period, from its start.
+        val targetDate = resumeRange.startDate
 
         val prefs =
             view.context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE)
@@ -423,6 +424,8 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
     fun loadBudgetSummary(view: View, rango: Schedule) {
         val task = BudgetEmitter(this, rango, 1)
 
+        // onViewCreated and onResume both load: only the latest load may show (or copy) the period.
+        dataSubscription?.dispose()
         dataSubscription = Observable.create(task)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,6 +90,29 @@ public class BudgetsTest {
     }
 
     @Test
+    public void lastMonthsBudgetIsCopiedIntoThisMonthWhenTheSettingIsOn() throws Exception {
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        AppCompatActivity form = openBudgetForm(main, DateUtils.addMonths(-1, new Date()));
+        addGroup(form, "120");
+        form.findViewById(R.id.guardar).performClick();
+        saveExpense(main, home[1], "30", new Date());
+        // The setting's switch needs Pro, which the billing stand-in never grants: the test turns it on.
+        main.getSharedPreferences("MisFinanzasPref", 0).edit().putBoolean("CopiarPresupuestoAutomatico", true).commit();
+
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
+        String shown = cards(main.findViewById(R.id.listview));
+        assertTrue(shown, shown.startsWith("|US$ 30|US$ 90|/US$ 120|Food|US$ 30|/US$ 120|"));
+        assertEquals(2, count(main, "SELECT count(*) FROM Presupuesto"));
+        assertEquals(1, count(main, "SELECT count(*) FROM Presupuesto WHERE PresupuesotMes = " + (DateUtils.getMonth(new Date()) + 1)));
+        assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoItem WHERE ItemSubcategoriaId = " + home[1]));
+    }
+
+    @Test
     public void aBudgetIsDeletedFromItsEditForm() throws Exception {
         BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
         navigation.setSelectedItemId(R.id.menu_budgets);
@@ -136,13 +160,22 @@ public class BudgetsTest {
 
     /** From the budgets section's empty state, the "by groups" kind of budget, on the month it offers. */
     static AppCompatActivity openBudgetForm(ActivityMain main) throws Exception {
+        return openBudgetForm(main, new Date());
+    }
+
+    static AppCompatActivity openBudgetForm(ActivityMain main, Date month) throws Exception {
         main.findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
         ShadowLooper.idleMainLooper();
         ListView kinds = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
         AppCompatActivity form = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 2)).setup().get();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(DateUtils.getMonth(month));
+        wheels.get(1).setValue(DateUtils.getYear(month));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         return form;
     }
@@ -186,6 +219,16 @@ public class BudgetsTest {
             find(calculator, String.valueOf(c)).performClick();
         }
         calculator.findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     static View find(View view, String text) {
