@@ -23,6 +23,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.PaidStore;
 import com.pelvabex.sylara.start.Person;
 import com.pelvabex.sylara.start.ScreenCapture;
 
@@ -98,8 +99,11 @@ public class BudgetsTest {
         addGroup(form, "120");
         form.findViewById(R.id.guardar).performClick();
         saveExpense(main, home[1], "30", new Date());
-        // The setting's switch needs Pro, which the billing stand-in never grants: the test turns it on.
-        main.getSharedPreferences("MisFinanzasPref", 0).edit().putBoolean("CopiarPresupuestoAutomatico", true).commit();
+        // The setting's switch needs Pro: the person buys it (a store that sells, among the tests), then turns it on.
+        assertTrue(main.openDrawerItem(R.id.main_nav_pro));
+        PaidStore.buyAnnual(Person.nextScreen(main, 1));
+        SettingsTest.openSettings(main).findViewById(R.id.copyBudgetAutomaticallySwitch).performClick();
+        assertTrue(main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("CopiarPresupuestoAutomatico", false));
 
         navigation.setSelectedItemId(R.id.menu_dashboard);
         Person.nextScreen(main, 2);
