@@ -68,7 +68,12 @@ public class ActivityCuentaTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, db.getCuentaDao().getAllWithCurrency().size());
         assertEquals(ActivityMain.class.getName(), Person.nextScreen(form, 1).getComponent().getClassName());
-        assertEquals("|Wallet|Wallet|US$ 1,500|", rows(accounts, list));
+        // The list follows the table through Room's invalidation, on its own thread: give it a few seconds.
+        String shown = rows(accounts, list);
+        for (int i = 0; i < 5 && !shown.equals("|Wallet|Wallet|US$ 1,500|"); i++) {
+            shown = rows(accounts, list);
+        }
+        assertEquals("|Wallet|Wallet|US$ 1,500|", shown);
     }
 
     /** The list's texts once the screen has caught up, without the day counts. */
