@@ -40,7 +40,10 @@ public class MovimientoProgramadoTest {
         schedule(list, "Gym", "15", "Every week");
         schedule(list, "Rent", "700", "Every month");
         schedule(list, "Insurance", "90", "Every year");
-        Screens10.settle(list);
+        // The list follows the table through Room's invalidation, on its own thread: give it a few seconds.
+        for (int i = 0; i < 20 && !Screens10.texts(list).contains("|Insurance|"); i++) {
+            Screens10.settle(list);
+        }
         String shown = Screens10.texts(list);
         Calendar today = Calendar.getInstance();
         String weekday = new SimpleDateFormat("EEEE").format(today.getTime());
