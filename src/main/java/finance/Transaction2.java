@@ -241,14 +241,12 @@ public final class Transaction2 implements Comparable, Serializable {
     public BigDecimal originalAmount;
     public String originalCurrency;
     public boolean flagged;
-    public boolean actionRow;
     public int scheduleId;
     public int movementType;
     public int direction;
     public int linkType;
     public int linkedId;
     public String linkedReference;
-    public boolean isActionRow;
     public int specialKind;
     public boolean hideTotals;
     public BigDecimal extraAmount;

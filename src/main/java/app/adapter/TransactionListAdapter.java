@@ -88,9 +88,9 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
    // negative row types mark header and total rows inside the transaction list
    @Override
    public final int getItemViewType(int position) {
-      // The order of checks matters. An action row is type 8 whatever its rowType, and a row with
+      // The order of checks matters. A row selected by a long press is the action row, type 8, whatever its rowType, and a row with
       // a nonzero specialKind is type 4 even when its rowType is -5.
-      if (((Transaction2)this.items.get(position)).isActionRow) {
+      if (((Transaction2)this.items.get(position)).selected) {
          return 8;
       } else if (((Transaction2)this.items.get(position)).rowType == -2) {
          return 1;

@@ -356,7 +356,7 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position).actionRow)
+        if (items.get(position).selected)
             return 8;
         else if (items.get(position).rowType == -7)
             return 6;

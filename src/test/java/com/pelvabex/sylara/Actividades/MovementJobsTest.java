@@ -1,0 +1,118 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Movements recorded, copied and changed through the movement form, as a person does from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MovementJobsTest {
+
+    private ActivityMain main;
+
+    @Test
+    public void anIncomeIsRecordedInAnIncomeCategoryMadeOnTheCategoriesScreen() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+
+        // A new database has no income category: the person makes one on the categories screen's income tab.
+        main.openDrawerItem(R.id.main_nav_categories);
+        ActivityCategoria categories = Screens10.next(main);
+        ((ViewPager2) categories.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Screens10.settle(categories);
+        Screens10.first(categories.getSupportFragmentManager().findFragmentByTag("f1").getView(), FloatingActionButton.class).performClick();
+        ActivityAgregarCategoria category = Screens10.next(categories);
+        category.nameInput.setText("Salary");
+        category.findViewById(R.id.button_save_category).performClick();
+        assertTrue(category.isFinishing());
+
+        main.findViewById(R.id.main_fab_income).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount("2000");
+        Person.pickCategory("Salary", "Salary others");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Pay");
+        save(form, request);
+        assertEquals("Coffee|12.50|-1;Pay|2000|1", movements());
+        assertEquals("US$ 3,487.5", header());
+    }
+
+    @Test
+    public void aMovementIsCopiedFromTheActionsOfItsSearchRow() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        Person.saveMovement(main, "Bus ticket");
+
+        // A long press on the row turns it into its actions: copy, edit, delete.
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 2);
+        RecyclerView list = Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas));
+        View row = Person.findText(list, "Coffee");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ShadowLooper.idleMainLooper();
+        Person.press(Person.layOut(list), main.getString(R.string.h8_copy));
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento copy = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.nextScreen(copy, 1);
+        assertEquals("Coffee", ((EditText) copy.findViewById(R.id.description_field)).getText().toString());
+        save(copy, request);
+        assertEquals("Coffee|12.50|-1;Bus ticket|12.50|-1;Coffee|12.50|-1", movements());
+        assertEquals("US$ 1,462.5", header());
+    }
+
+    /** Presses save (unless the form already closes) and hands the form's result back to the main screen. */
+    private void save(Activity form, Intent request) throws Exception {
+        if (!form.isFinishing()) {
+            form.findViewById(R.id.save_button_movement).performClick();
+        }
+        assertTrue(Person.waitFinished(form, 5));
+        Thread.sleep(300);
+        Shadows.shadowOf(main).receiveResult(request, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        Person.nextScreen(main, 1);
+    }
+
+    private String movements() {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase()
+                .query("SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno FROM Movimiento ORDER BY MovimientoId")) {
+            while (cursor.moveToNext()) {
+                rows.append(rows.length() > 0 ? ";" : "").append(cursor.getString(0)).append('|')
+                        .append(cursor.getString(1)).append('|').append(cursor.getInt(2));
+            }
+        }
+        return rows.toString();
+    }
+
+    private String header() {
+        return ((TextView) main.findViewById(R.id.main_header_balance)).getText().toString();
+    }
+}
