@@ -39,10 +39,10 @@ public final class TagCheckedListener implements CompoundButton.OnCheckedChangeL
                 String str = this.tagName;
                 TagPickerDialogFragment tagPickerDialogFragment = (TagPickerDialogFragment) this.owner;
                 if (z) {
-                    tagPickerDialogFragment.tagSelectionViewModel.items.add(new DTEtiqueta(this.tagId, str, this.tagColor, this.tagExtra));
+                    tagPickerDialogFragment.tagSelectionViewModel.tags.add(new DTEtiqueta(this.tagId, str, this.tagColor, this.tagExtra));
                     return;
                 }
-                Iterator<DTEtiqueta> iterator = tagPickerDialogFragment.tagSelectionViewModel.items.iterator();
+                Iterator<DTEtiqueta> iterator = tagPickerDialogFragment.tagSelectionViewModel.tags.iterator();
                 while (iterator.hasNext()) {
                     // Unchecking removes only the first entry with the same name. Matching is by
                     // name, not by id.

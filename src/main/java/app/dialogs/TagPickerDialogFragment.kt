@@ -120,7 +120,7 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
      */
     fun filterTags(text: String) {
         val tagList = database.getDaoR().getTagsLike("%$text%")
-        val tagSelectionList: List<DTEtiqueta>? = tagSelectionViewModel.items as List<DTEtiqueta>?
+        val tagSelectionList: List<DTEtiqueta>? = tagSelectionViewModel.tags as List<DTEtiqueta>?
         var etiquetaSeleccionada: Boolean
         val filteredTags: MutableList<Tag> = mutableListOf()
         for (eti1 in tagList) {

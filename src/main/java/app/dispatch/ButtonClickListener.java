@@ -170,17 +170,17 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 // tags.
                 TagPickerDialogFragment tagPickerDialogFragment = (TagPickerDialogFragment) target;
                 if (tagPickerDialogFragment.tagViewModel.checkedItems.size() > 0) {
-                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
+                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.tags);
                     tagPickerDialogFragment.dismiss();
                 } else if (tagPickerDialogFragment.selectedName == null || tagPickerDialogFragment.selectedName.compareTo("") == 0) {
-                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
+                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.tags);
                 } else {
                     boolean exists = false;
                     // A new tag gets id 0, and its colour is stored as the resource entry name
                     // rather than the numeric id.
                     DTEtiqueta newTag = new DTEtiqueta(0, tagPickerDialogFragment.selectedName, tagPickerDialogFragment.getResources().getResourceEntryName(tagPickerDialogFragment.getColorResId()), null);
-                    if (tagPickerDialogFragment.tagSelectionViewModel.items != null) {
-                        for (DTEtiqueta existing : (List<DTEtiqueta>) tagPickerDialogFragment.tagSelectionViewModel.items) {
+                    if (tagPickerDialogFragment.tagSelectionViewModel.tags != null) {
+                        for (DTEtiqueta existing : (List<DTEtiqueta>) tagPickerDialogFragment.tagSelectionViewModel.tags) {
                             // Exact, case-sensitive name match; an existing tag with the same name
                             // blocks the add.
                             if (existing.getEtiquetaNombre().compareTo(tagPickerDialogFragment.selectedName) == 0) {
@@ -189,12 +189,12 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                         }
                     } else {
                         // Creates the list when it is null so the add below has a target.
-                        tagPickerDialogFragment.tagSelectionViewModel.items = new ArrayList();
+                        tagPickerDialogFragment.tagSelectionViewModel.tags = new ArrayList();
                     }
                     if (!exists) {
-                        tagPickerDialogFragment.tagSelectionViewModel.items.add(newTag);
+                        tagPickerDialogFragment.tagSelectionViewModel.tags.add(newTag);
                     }
-                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.items);
+                    ((ActivityAgregarMovimiento) tagPickerDialogFragment.listener).onTagsSelected((ArrayList) tagPickerDialogFragment.tagSelectionViewModel.tags);
                 }
                 return;
             case 14:

@@ -70,7 +70,8 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public boolean isSaving;
     public int rowCount;
     public BigDecimal balance;
-    public List items;
+    /** The movement's tags: the picker (TagPickerDialogFragment) adds to them, the form shows and saves them. */
+    public List tags;
     public Date dueDate;
     public final BudgetDao repository;
     public Transaction2 formData;
@@ -115,7 +116,6 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public boolean calcShown;
     /** Set to leave the budget line of the form empty (BudgetLoader then emits the all-zero budget). */
     public boolean skipBudget;
-    public List tags;
     public BigDecimal originalAmount;
 
     public MovementFormViewModel(Application application) {
@@ -148,6 +148,6 @@ public final class MovementFormViewModel extends AndroidViewModel {
         this.count = 0;
         this.attachments = new ArrayList();
         this.pendingItems = new ArrayList();
-        this.items = new ArrayList();
+        this.tags = new ArrayList();
     }
 }

@@ -122,7 +122,8 @@ import java.util.Date
 
 open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
     AccountPickListener, AttachmentSourceListener, SubcategoryPickListener,
-    ScheduledDeleteListener, CalcDialog.CalcDialogCallback, DeleteDialogListener, ConfirmDialogListener {
+    ScheduledDeleteListener, CalcDialog.CalcDialogCallback, DeleteDialogListener, ConfirmDialogListener,
+    app.dialogs.TagSearchListener {
 
     @JvmField
     var subcategoryField: EditText? = null
@@ -1096,6 +1097,22 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         for (etiqueta in formViewModel.tags as List<DTEtiqueta>) {
             addSubcategoryChip(etiqueta.etiquetaNombre, etiqueta.etiquetaColor)
         }
+    }
+
+    /**
+     * The tag picker's checked tags (and, on its OK, the typed one): each joins the movement's tags
+     * once by name, a stored tag with its id and colour, a new one in the picker's default black.
+     */
+    override fun onTagsUpdated(tags: List<app.recognition.Tag>) {
+        val selected = formViewModel.tags as MutableList<DTEtiqueta>
+        for (tag in tags) {
+            if (selected.none { it.etiquetaNombre == tag.name }) {
+                val stored = database.etiquetaDao().findByName(tag.name)
+                selected.add(if (stored != null) DTEtiqueta(stored.id, stored.name, stored.color, stored.fsId)
+                    else DTEtiqueta(0, tag.name, resources.getResourceEntryName(com.pelvabex.sylara.R.color.black), null))
+            }
+        }
+        onTagsSelected(ArrayList(selected))
     }
 
     fun takePhoto() {

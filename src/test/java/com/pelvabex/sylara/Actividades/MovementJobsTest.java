@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.dates.FileExportUtils;
 
 /** Movements recorded, copied and changed through the movement form, as a person does from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,55 @@ public class MovementJobsTest {
         save(copy, request);
         assertEquals("Coffee|12.50|-1;Bus ticket|12.50|-1;Coffee|12.50|-1", movements());
         assertEquals("US$ 1,462.5", header());
+    }
+
+    @Test
+    public void anExpenseIsRecordedWithATagAndAPictureTheFormKeeps() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        main.openDrawerItem(R.id.main_nav_tags);
+        ActivityTrabajarEtiquetas tags = Screens10.next(main);
+        Screens10.tapFab(tags);
+        ((EditText) Screens10.dialog().findViewById(2131362488)).setText("Travel");
+        Screens10.tapPositive();
+        tags.finish();
+        File picture = new File(main.getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        main.findViewById(R.id.main_fab_expense).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount("80");
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Hotel");
+        // The tag button opens the tag picker: the person checks Travel and presses its OK.
+        form.findViewById(R.id.attachment_clear_button).performClick();
+        Screens10.tap(Screens10.dialog(), "Travel");
+        Screens10.tapPositive();
+        assertTrue(Screens10.texts(form.findViewById(2131362223)).contains("|Travel|"));
+        // The picture button opens the system's file picker, which hands back the chosen picture.
+        form.findViewById(R.id.photo_button).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Shadows.shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.attachment_list)).getAdapter().getItemCount());
+        save(form, request);
+
+        assertEquals("Coffee|12.50|-1;Hotel|80|-1", movements());
+        String kept = query("SELECT MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoNombre = 'Hotel'");
+        assertTrue(kept, kept.startsWith("adjunto_"));
+        assertEquals(picture.length(), new File(FileExportUtils.getAppFolder(main, "Attachs"), kept).length());
+        assertEquals("Travel", query("SELECT e.EtiquetaNombre FROM MovimientoEtiqueta me JOIN Etiqueta e ON e.EtiquetaId = me.MovEtiquetaEtiquetaId"
+                + " JOIN Movimiento m ON m.MovimientoId = me.MovEtiquetaMovId WHERE m.MovimientoNombre = 'Hotel'"));
+        assertEquals("US$ 1,407.5", header());
+    }
+
+    private String query(String sql) {
+        try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase().query(sql)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     /** Presses save (unless the form already closes) and hands the form's result back to the main screen. */
