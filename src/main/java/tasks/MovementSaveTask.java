@@ -48,6 +48,8 @@ public final class MovementSaveTask implements Callable<Object> {
         row.usuarioCreador = movement.usuarioCreador;
         row.pendiente = movement.pendiente;
         row.adelantoMovProg = movement.adelantoMovProg;
+        row.byMic = movement.byMic;
+        row.byMicMensaje = movement.byMicMensaje;
         if (movement.id == 0) {
             movement.id = (int) dao.insertMovimiento(row);
         } else {

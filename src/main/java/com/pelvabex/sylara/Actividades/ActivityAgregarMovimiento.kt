@@ -1523,6 +1523,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                         val amount = BigDecimal(value)
                         val subCatId = intentActivity.getIntExtra("ARG_AUDIO_TRN_SUBCATEGORIAID", 0)
                         prefillFromScan(desc, date, Calendar.getInstance().time, amount, subCatId, 0, null)
+                        // Saved as a voice movement, which the voice list (ActivityMostrarMovimientos mode 11) shows.
+                        formViewModel.formData.byMic = true
                     } catch (e: Exception) {
                     }
                 } else if (model.scanAccountId != 0) {

@@ -241,6 +241,7 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                 db.b()
                 val cursor = a_2.q(db, query, false)
                 // Lectura manual de las filas en objetos Transaction2
+                // (name, description, amount, sign, date, currency and subcategory through the setters, which fill the fields the list reads)
                 val movimientos = try {
                     val colId = b_2.l(cursor, "MovimientoId")
                     val colFsId = b_2.l(cursor, "MovimientoFSId")
@@ -285,11 +286,11 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                         val movimiento = Transaction2()
                         movimiento.id = cursor.getInt(colId)
                         movimiento.fsId = if (cursor.isNull(colFsId)) null else cursor.getString(colFsId)
-                        movimiento.name = if (cursor.isNull(colNombre)) null else cursor.getString(colNombre)
-                        movimiento.description = if (cursor.isNull(colDescripcion)) null else cursor.getString(colDescripcion)
-                        movimiento.amount = DbConverters.toImporte(if (cursor.isNull(colImporte)) null else cursor.getString(colImporte))
-                        movimiento.sign = cursor.getInt(colSigno)
-                        movimiento.date = DbConverters.toDate(if (cursor.isNull(colFecha)) null else cursor.getLong(colFecha))
+                        movimiento.setName(if (cursor.isNull(colNombre)) null else cursor.getString(colNombre))
+                        movimiento.setDescription(if (cursor.isNull(colDescripcion)) null else cursor.getString(colDescripcion))
+                        movimiento.setAmount(DbConverters.toImporte(if (cursor.isNull(colImporte)) null else cursor.getString(colImporte)))
+                        movimiento.setSign(cursor.getInt(colSigno))
+                        movimiento.setDate(DbConverters.toDate(if (cursor.isNull(colFecha)) null else cursor.getLong(colFecha)))
                         movimiento.fechaCreacion = DbConverters.toDate(if (cursor.isNull(colFechaCreacion)) null else cursor.getLong(colFechaCreacion))
                         movimiento.accountId = cursor.getInt(colCuentaId)
                         movimiento.subCategoryId = cursor.getInt(colSubCategoriaId)
@@ -307,15 +308,15 @@ class ActivityMostrarMovimientos : AppCompatActivityBase(), TransactionActionLis
                         movimiento.accountName = if (cursor.isNull(colCuentaNombre)) null else cursor.getString(colCuentaNombre)
                         movimiento.accountDescription = if (cursor.isNull(colCuentaDescripcion)) null else cursor.getString(colCuentaDescripcion)
                         movimiento.cuentaMonedaId = cursor.getInt(colCuentaMonedaId)
-                        movimiento.cuentaMonedaSimbolo = if (cursor.isNull(colCuentaMonedaSimbolo)) null else cursor.getString(colCuentaMonedaSimbolo)
+                        movimiento.setAccountCoinSymbol(if (cursor.isNull(colCuentaMonedaSimbolo)) null else cursor.getString(colCuentaMonedaSimbolo))
                         movimiento.categoryId = cursor.getInt(colCategoriaId)
                         movimiento.esItemReconocimiento = cursor.getInt(colEsReconocimiento) != 0
                         movimiento.movimientoProgramadoFsId = if (cursor.isNull(colProgramadoFsId)) null else cursor.getString(colProgramadoFsId)
-                        movimiento.subCategoryName = if (cursor.isNull(colSubCategoriaNombre)) null else cursor.getString(colSubCategoriaNombre)
-                        movimiento.subCategoriaIsColorful = cursor.getInt(colSubCategoriaColorful) != 0
-                        movimiento.subCategoriaColor = if (cursor.isNull(colSubCategoriaColor)) null else cursor.getString(colSubCategoriaColor)
-                        movimiento.subCategoriaColorLight = if (cursor.isNull(colSubCategoriaColorLight)) null else cursor.getString(colSubCategoriaColorLight)
-                        movimiento.subCategoriaIcono = if (cursor.isNull(colSubCategoriaIcono)) null else cursor.getString(colSubCategoriaIcono)
+                        movimiento.setSubCategoryName(if (cursor.isNull(colSubCategoriaNombre)) null else cursor.getString(colSubCategoriaNombre))
+                        movimiento.setSubCategoryIsColorful(cursor.getInt(colSubCategoriaColorful) != 0)
+                        movimiento.setSubCategoryColor(if (cursor.isNull(colSubCategoriaColor)) null else cursor.getString(colSubCategoriaColor))
+                        movimiento.setSubCategoryColorLight(if (cursor.isNull(colSubCategoriaColorLight)) null else cursor.getString(colSubCategoriaColorLight))
+                        movimiento.setSubCategoryIconName(if (cursor.isNull(colSubCategoriaIcono)) null else cursor.getString(colSubCategoriaIcono))
                         movimiento.subCategoriaExclude = cursor.getInt(colSubCategoriaExclude) != 0
                         movimiento.categoriaExclude = cursor.getInt(colCategoriaExclude) != 0
                         movimiento.categoriaIsColorful = cursor.getInt(colCategoriaColorful) != 0

@@ -1,9 +1,12 @@
 package com.pelvabex.sylara.Actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The movement lists the dashboard opens: the period's expenses, each with its total. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,32 @@ public class MovementListsTest {
         assertTrue(shown, shown.contains("|Today|-25 US$|"));
         assertTrue(shown, shown.contains("|Other|Coffee|"));
         assertTrue(shown, shown.contains("|Other|Bus ticket|"));
+    }
+
+    @Test
+    public void theVoiceSettingsListTheMovementsEnteredByVoice() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        main.getSharedPreferences("MisFinanzasPref", 0).edit().putBoolean("FirstRunMic", false).apply();
+        for (String phrase : new String[]{"taxi 23,40", "bus 3"}) {
+            main.findViewById(R.id.main_fab_mic).performClick();
+            Intent recognizer = Person.nextScreen(main, 1);
+            Shadows.shadowOf(main).receiveResult(recognizer, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                    RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(phrase))));
+            ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
+            form.findViewById(R.id.save_button_movement).performClick();
+            assertTrue(Person.waitFinished(form, 5));
+        }
+
+        ActivityConfiguracion settings = SettingsTest.openSettings(main);
+        settings.findViewById(R.id.import_data_divider).performClick();
+        ActivityConfiguracionMic mic = Robolectric.buildActivity(ActivityConfiguracionMic.class, Person.nextScreen(settings, 1)).setup().get();
+        mic.findViewById(R.id.how_it_works).performClick();
+        ActivityMostrarMovimientos list = Robolectric.buildActivity(ActivityMostrarMovimientos.class, Person.nextScreen(mic, 1)).setup().get();
+        Person.nextScreen(list, 1);
+        String shown = "|" + String.join("|", ScreenCapture.visibleTexts(Person.layOut((RecyclerView) list.findViewById(R.id.rvListaSubCategoria)))) + "|";
+        assertTrue(shown, shown.contains("|Today|-26.4 US$|") && shown.contains("|Other|bus|3 US$|") && shown.contains("|Other|taxi|23.4 US$|"));
+        assertFalse(shown, shown.contains("Coffee"));
     }
 }
