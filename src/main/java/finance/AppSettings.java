@@ -109,9 +109,6 @@ public final class AppSettings {
     public BigDecimal extraAmount;
     public int dayCount;
     public String iconName;
-    public String acronym;
-    public String divisaActual;
-    public String divisaAutomatica;
     public int linkCount;
     public boolean primary;
     public int movementCount;

@@ -167,10 +167,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
             case 0: {
                 SearchHolder holder2 = (SearchHolder) holder;
                 TextView textView = holder2.titleView;
-                textView.setText("1 " + ((AppSettings) items.get(position)).acronym);
-                holder2.amountView.setText(((AppSettings) items.get(position)).divisaActual);
-                holder2.dateView.setText(((AppSettings) this.source).divisaActual);
-                holder2.searchInput.setText(((AppSettings) items.get(position)).divisaAutomatica);
+                textView.setText("1 " + ((AppSettings) items.get(position)).currencySymbol);
+                holder2.amountView.setText(((AppSettings) items.get(position)).currencyCode);
+                holder2.dateView.setText(((AppSettings) this.source).currencyCode);
+                holder2.searchInput.setText(((AppSettings) items.get(position)).rateText);
                 return;
             }
             case 1: {

@@ -336,7 +336,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                         SharedPreferences pref = context.getSharedPreferences("MisFinanzasPref",
                                 Context.MODE_PRIVATE);
                         boolean transfer = pref.getBoolean("IncluirTransferencias", false);
-                        ms.groupedMovements = MovementUtils.groupByPeriod(2, movements, transfer);
+                        ms.transactions = MovementUtils.groupByPeriod(2, movements, transfer);
                         ms.accountName = as.name;
                         ms.fromDate = null;
                         ms.toDate = null;
@@ -429,7 +429,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                         SharedPreferences pref = context.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);
                         boolean transfer = pref.getBoolean("IncluirTransferencias", false);
 
-                        ms.groupedMovements = MovementUtils.groupByPeriod(2, transfers, transfer);
+                        ms.transactions = MovementUtils.groupByPeriod(2, transfers, transfer);
                         ms.accountName = as.name;
                         ms.fromDate = null;
                         ms.toDate = null;

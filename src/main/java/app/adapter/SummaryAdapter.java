@@ -208,13 +208,13 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          itemHolder.subtitleView.setText(movementCount > 1 ? String.valueOf(movementCount) + " " + plural : String.valueOf(movementCount) + " " + singular);
          break;
       case 2:
-         TextRowHolder rowHolder = (TextRowHolder)holder;
+         GoalItemHolder rowHolder = (GoalItemHolder)holder;
          List rows = (List)this.data;
          rowHolder.title.setText(((Address)rows.get(position)).title);
          text = ((Address)rows.get(position)).subtitle;
-         rowHolder.subtitle.setText(text);
+         rowHolder.amount.setText(text);
          text = ((Address)rows.get(position)).detail;
-         rowHolder.detail.setText(text);
+         rowHolder.date.setText(text);
          break;
       case 3:
          Ledger ledger = (Ledger)this.data;
@@ -426,7 +426,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          break;
       case 2:
          view = com.google.android.gms.internal.firebase_auth_api.a_2.e(parent, 2131558746, parent, false);
-         holder = new TextRowHolder(this, view);
+         holder = new GoalItemHolder(this, view);
          break;
       case 3:
          // Maps the Ledger row types from getItemViewType to layouts: 1 header, 2 portfolio, 3

@@ -25,6 +25,12 @@ public final class ProductInfo
       author = params.author;
       url = params.url;
       description = params.description;
+      id = params.id;
+      fsId = params.fsId;
+      // The currency form fills name, amount and note; the cloud download descripcion and simbolo.
+      descripcion = params.name != null ? params.name : params.descripcion;
+      simbolo = params.amount != null ? params.amount : params.simbolo;
+      codigo = params.note != null ? params.note : params.code;
    }
 
    public ProductInfo()

@@ -493,6 +493,7 @@ class ActivityAgregarTransferencia : r(),
             if (destinationValue != null && destinationValue.compareTo(BigDecimal.ZERO) != 0) {
                 viewModel.recalculate = false
                 viewModel.destinationAmount = viewModel.destinationAmountValue.setScale(2, RoundingMode.HALF_UP)
+                viewModel.originAmount = viewModel.destinationAmount
                 originAmountInput.setText(AppUtils.formatAmount(viewModel.destinationAmount))
                 destinationAmountInput.setText(AppUtils.formatAmount(viewModel.destinationAmount))
                 loadExchangeRates(viewModel.originAccount, viewModel.destinationAccount)
