@@ -55,7 +55,6 @@ public final class Summary {
     public int scheduledCount;
     public BigDecimal accumulatedAmount;
     public BigDecimal centralAmount;
-    public ArrayList groupedMovements;
     public String accountName;
     public Date fromDate;
     public Date toDate;
