@@ -71,8 +71,8 @@ public final class BudgetArrayAdapter extends ArrayAdapter {
         CircularProgressBar budgetImageBk = view.findViewById(R.id.budgetImageBk);
         ImageView budgetImage = view.findViewById(R.id.budgetImage);
 
-        titulo = items.get(position).name + "";
-        String dateText = DateUtils.getMonthName(items.get(position).periodDate);
+        titulo = items.get(position).description + "";
+        String dateText = DateUtils.getMonthName(items.get(position).startDate);
         // Mode 2 appends the month name and mode 1 keeps the name alone. Any other mode replaces
         // the title with a from/to range. The range starts at the week start of startDate and is
         // formatted by the FechaFormato preference (default 1).
@@ -89,7 +89,7 @@ public final class BudgetArrayAdapter extends ArrayAdapter {
         }
         budgetTxt.setText(titulo);
 
-        String moneda = items.get(position).currency;
+        String moneda = items.get(position).currencySymbol;
         String restante_txt = context.getResources().getString(R.string.general_restante);
         // Remaining is amount minus spent. It may be negative when spending exceeds the budget.
         BigDecimal totalRestante = items.get(position).amount.subtract(items.get(position).spent);

@@ -37,7 +37,7 @@ class ItemListDialogFragment : DialogFragment() {
         // Verify that the host implements the callback interface.
         try {
             // Instantiate the listener so we can send events to the host.
-            listener = (if (viewModel.isRefreshing) {
+            listener = (if (viewModel.templateChosen) {
                  targetFragment
             } else{ context }) as AdapterCallback?
 
@@ -64,10 +64,10 @@ class ItemListDialogFragment : DialogFragment() {
 
         listContainer= view.findViewById(R.id.list_container)
         val emptyText : TextView=view.findViewById(R.id.empty_list)
-        // When viewModel.year is 1, the empty-list text is swapped for noengenerosnicurrency.
-        if (viewModel.year==1 ){emptyText.setText(R.string.noengenerosnicurrency)}
+        // When viewModel.templateGranularity is 1, the empty-list text is swapped for noengenerosnicurrency.
+        if (viewModel.templateGranularity==1 ){emptyText.setText(R.string.noengenerosnicurrency)}
         listView = view.findViewById(R.id.list_categories)
-        adapter = BudgetArrayAdapter(context, viewModel.series as ArrayList<Ledger>, viewModel.year)
+        adapter = BudgetArrayAdapter(context, viewModel.series as ArrayList<Ledger>, viewModel.templateGranularity)
         listView.adapter = adapter
 
         // listContainer is visible only when the adapter has no items, whether the list is null or

@@ -50,14 +50,14 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 ItemListDialogFragment fragment = (ItemListDialogFragment) host;
                 AdapterCallback listener = fragment.listener;
                 int budgetId = ((Ledger) fragment.viewModel.series.get(position)).id;
-                int year = fragment.viewModel.year;
+                int year = fragment.viewModel.templateGranularity;
 
                 // The listener must be an ActivityAgregarPresupuesto. The budget is loaded only
-                // when state.month or state.retryCount is 1, but the dialog is cancelled either
-                // way.
+                // when the screen opened on the templates (mode 1) or its menu asked for them
+                // (menuAction 1), but the dialog is cancelled either way.
                 ActivityAgregarPresupuesto presupuesto = (ActivityAgregarPresupuesto) listener;
                 DashboardViewModel2 state = presupuesto.state;
-                if ((state.month == 1 || (state.retryCount == 1))) {
+                if ((state.mode == 1 || (state.menuAction == 1))) {
                     presupuesto.loadBudgetById(budgetId, false);
                 }
                 fragment.getDialog().cancel();

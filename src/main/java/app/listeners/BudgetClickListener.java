@@ -61,7 +61,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 vm.getClass();
                 DashboardViewModel2 vm2 = activity2.state;
                 vm2.hasData = true;
-                vm2.retryCount = 0;
+                vm2.menuAction = 0;
                 activity2.showPeriodPicker();
                 return;
             case 1:

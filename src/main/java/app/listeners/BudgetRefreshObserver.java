@@ -49,7 +49,7 @@ public final class BudgetRefreshObserver implements Observer {
             // Period codes map to spinner positions as 1→0, 2→1, 3→2, 4→4 and 5→3, so 4 and 5 swap
             // places. Any other code selects position 0.
             int selection = 0;
-            switch (summary.period) {
+            switch (summary.granularity) {
                 case 1:
                     selection = 0;
                     break;
@@ -71,7 +71,7 @@ public final class BudgetRefreshObserver implements Observer {
             activity.setSwitchChecked(summary.recurring);
 
             // filterType keeps the raw period code, not the spinner position.
-            activity.state.filterType = summary.period;
+            activity.state.filterType = summary.granularity;
             activity.state.startDate = summary.startDate;
             activity.state.endDate = summary.endDate;
 

@@ -146,6 +146,44 @@ public class BudgetsTest {
     }
 
     @Test
+    public void thisMonthsBudgetIsMadeFromLastMonthsAsATemplate() throws Exception {
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        AppCompatActivity last = openBudgetForm(main, DateUtils.addMonths(-1, new Date()));
+        addGroup(last, "120");
+        last.findViewById(R.id.guardar).performClick();
+        saveExpense(main, home[1], "30", new Date());
+
+        // The first kind of budget opens on the templates: last month's, picked, fills the form.
+        main.findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
+        ShadowLooper.idleMainLooper();
+        Person.pickInLatestDialog(0);
+        AppCompatActivity form = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 2)).setup().get();
+        ShadowLooper.idleMainLooper();
+        String templates = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(templates, templates.startsWith(DateUtils.getMonthName(DateUtils.addMonths(-1, new Date())) + "|US$ "));
+        Person.pickInLatestDialog(0);
+        String shown = "";
+        for (int i = 0; i < 20 && !shown.contains("|US$ 120|Food|"); i++) {
+            Person.nextScreen(form, 1);
+            shown = "|" + String.join("|", ScreenCapture.visibleTexts(form.findViewById(R.id.budget_categories_recycler))) + "|";
+        }
+        assertTrue(shown, shown.contains("|US$ 120|Food|"));
+        form.findViewById(R.id.guardar).performClick();
+        assertTrue(form.isFinishing());
+
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
+        shown = cards(main.findViewById(R.id.listview));
+        assertTrue(shown, shown.startsWith("|US$ 30|US$ 90|/US$ 120|Food|US$ 30|/US$ 120|"));
+        assertEquals(1, count(main, "SELECT count(*) FROM Presupuesto WHERE PresupuesotMes = " + (DateUtils.getMonth(new Date()) + 1)));
+        assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoItem WHERE ItemSubcategoriaId = " + home[1]));
+    }
+
+    @Test
     public void withThreeBudgetsTheFreeVersionOffersProInsteadOfTheForm() throws Exception {
         SupportSQLiteDatabase db = FinanzasDataBase.getInstance(main).getOpenHelper().getWritableDatabase();
         for (int month = 1; month <= 3; month++) {
