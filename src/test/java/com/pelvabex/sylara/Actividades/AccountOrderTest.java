@@ -67,7 +67,10 @@ public class AccountOrderTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         list.dispatchTouchEvent(event);
         event.recycle();
-        ShadowLooper.idleMainLooper();
+        // While the finger is down past the list's top, the helper's auto-scroll reposts itself each frame.
+        if (action != MotionEvent.ACTION_MOVE) {
+            ShadowLooper.idleMainLooper();
+        }
         Person.layOut(list);
     }
 
