@@ -12,14 +12,16 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 import app.dates.DateUtils;
 import app.helpers.AppUtils;
+import app.recognition.CardClosing;
 import finance.AccountBalance;
 import finance.AppSettings;
 
-/** The rules under the card and currency screens: a card's payment date, and rates read in either direction. */
+/** The rules under the card and currency screens: a card's payment date, a closing's dates, and rates read in either direction. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardAndRateRulesTest {
@@ -31,6 +33,26 @@ public class CardAndRateRulesTest {
         assertEquals(DateUtils.createDate(10, 4, 2026), AppUtils.calcEndDate(card, DateUtils.createDate(15, 3, 2026)));
         assertEquals(DateUtils.createDate(10, 3, 2026), AppUtils.calcEndDate(card, DateUtils.createDate(10, 3, 2026)));
         assertEquals(DateUtils.createDate(10, 1, 2027), AppUtils.calcEndDate(card, DateUtils.createDate(11, 12, 2026)));
+    }
+
+    @Test
+    public void aClosingHoldsTheMovementsInsideItsDatesOnly() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        Person.saveMovement(main, "Dinner");
+        FinanzasDataBase db = FinanzasDataBase.getInstance(main);
+        int wallet = ((AppSettings) db.getCuentaDao().getAllWithCurrency().get(0)).id;
+        assertEquals(1, AppUtils.loadTransferMovements(main, wallet, closing(db, wallet, -10, 10)).size());
+        assertEquals(0, AppUtils.loadTransferMovements(main, wallet, closing(db, wallet, -40, -11)).size());
+    }
+
+    /** A closing of the account from days before today to days after (negative: before). */
+    private static int closing(FinanzasDataBase db, int account, int from, int to) {
+        CardClosing closing = new CardClosing();
+        closing.accountId = account;
+        closing.startDate = DateUtils.addDays(from, new Date());
+        closing.endDate = DateUtils.addDays(to, new Date());
+        return (int) db.getCierreDao().insert(closing);
     }
 
     @Test
