@@ -58,7 +58,11 @@ public class AccountOrderTest {
     private static ActivityController<ActivityCuenta> openAccounts(ActivityMain main) throws Exception {
         main.openDrawerItem(R.id.main_nav_accounts);
         ActivityController<ActivityCuenta> screen = Robolectric.buildActivity(ActivityCuenta.class, Person.nextScreen(main, 1)).setup();
-        Person.nextScreen(screen.get(), 1);
+        // The list follows the table through Room's invalidation, on its own thread: give it a few seconds.
+        RecyclerView list = screen.get().findViewById(R.id.list);
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() < 2; i++) {
+            Person.nextScreen(screen.get(), 1);
+        }
         return screen;
     }
 
