@@ -58,7 +58,11 @@ public class AccountOrderTest {
     private static ActivityController<ActivityCuenta> openAccounts(ActivityMain main) throws Exception {
         main.openDrawerItem(R.id.main_nav_accounts);
         ActivityController<ActivityCuenta> screen = Robolectric.buildActivity(ActivityCuenta.class, Person.nextScreen(main, 1)).setup();
-        Person.nextScreen(screen.get(), 1);
+        // The list follows the table through Room's invalidation, on its own thread: give it a few seconds.
+        RecyclerView list = screen.get().findViewById(R.id.list);
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() < 2; i++) {
+            Person.nextScreen(screen.get(), 1);
+        }
         return screen;
     }
 
@@ -67,7 +71,10 @@ public class AccountOrderTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         list.dispatchTouchEvent(event);
         event.recycle();
-        ShadowLooper.idleMainLooper();
+        // While the finger is down past the list's top, the helper's auto-scroll reposts itself each frame.
+        if (action != MotionEvent.ACTION_MOVE) {
+            ShadowLooper.idleMainLooper();
+        }
         Person.layOut(list);
     }
 
