@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 /** The movement lists the dashboard opens: the period's expenses, each with its total. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,52 @@ public class MovementListsTest {
         String shown = "|" + String.join("|", ScreenCapture.visibleTexts(Person.layOut((RecyclerView) list.findViewById(R.id.rvListaSubCategoria)))) + "|";
         assertTrue(shown, shown.contains("|Today|-26.4 US$|") && shown.contains("|Other|bus|3 US$|") && shown.contains("|Other|taxi|23.4 US$|"));
         assertFalse(shown, shown.contains("Coffee"));
+    }
+
+    @Test
+    public void aBudgetsTotalAndOneOfItsGroupsListTheirMovements() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        int[] home = BudgetsTest.addCategory(main, "Home", "Rent", "Food");
+        BudgetsTest.saveExpense(main, home[0], "40", new Date());
+        BudgetsTest.saveExpense(main, home[1], "25.50", new Date());
+        Person.saveMovement(main, "Coffee");
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        AppCompatActivity form = BudgetsTest.openBudgetForm(main);
+        BudgetsTest.addGroup(form, "300");
+        BudgetsTest.addGroup(form, "50");
+        form.findViewById(R.id.guardar).performClick();
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
+
+        // The budget's total opens all its movements; a group opens its own.
+        RecyclerView cards = main.findViewById(R.id.listview);
+        View total = card(cards, cards.getAdapter().getItemCount() - 1);
+        assertEquals("[US$ 350]", ScreenCapture.visibleTexts(total).toString());
+        String budget = listOpenedBy(main, total, "US$ 350");
+        assertEquals("|Today|-65.5 US$|Expense|25.5 US$|Expense|40 US$|", budget);
+        String food = listOpenedBy(main, card(cards, 1), "US$ 25.5");
+        assertEquals("|Today|-25.5 US$|Expense|25.5 US$|", food);
+    }
+
+    /** The card at position, bound and laid out as the list shows it. */
+    private static View card(RecyclerView cards, int position) {
+        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(position));
+        cards.getAdapter().bindViewHolder(card, position);
+        card.itemView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        card.itemView.layout(0, 0, 720, card.itemView.getMeasuredHeight());
+        return card.itemView;
+    }
+
+    /** Presses text on the card; the movement list it opens, its texts. */
+    private static String listOpenedBy(ActivityMain main, View card, String text) throws Exception {
+        Person.press(card, text);
+        ActivityMostrarMovimientos list = Robolectric.buildActivity(ActivityMostrarMovimientos.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(list, 1);
+        return "|" + String.join("|", ScreenCapture.visibleTexts(Person.layOut((RecyclerView) list.findViewById(R.id.rvListaSubCategoria)))) + "|";
     }
 }
