@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -28,10 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
+
+import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
 import app.dates.FileExportUtils;
 
@@ -138,6 +143,44 @@ public class MovementJobsTest {
         assertEquals("Travel", query("SELECT e.EtiquetaNombre FROM MovimientoEtiqueta me JOIN Etiqueta e ON e.EtiquetaId = me.MovEtiquetaEtiquetaId"
                 + " JOIN Movimiento m ON m.MovimientoId = me.MovEtiquetaMovId WHERE m.MovimientoNombre = 'Hotel'"));
         assertEquals("US$ 1,407.5", header());
+    }
+
+    @Test
+    public void theSearchFilterKeepsTheMovementsOfTheTagPickedInIt() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        FinanzasDataBase db = FinanzasDataBase.getInstance(main);
+        main.openDrawerItem(R.id.main_nav_tags);
+        ActivityTrabajarEtiquetas tags = Screens10.next(main);
+        Screens10.tapFab(tags);
+        ((EditText) Screens10.dialog().findViewById(2131362488)).setText("Travel");
+        Screens10.tapPositive();
+        tags.finish();
+        DTEtiqueta travel = db.etiquetaDao().getById(db.etiquetaDao().findByName("Travel").id);
+        int other = db.getSubCategoryDao().findFirstByCategoryType(2).id;
+        Screens10.movement(main, "Train", "40", -1, other, new Date(), travel);
+        Screens10.movement(main, "Hotel", "90", -1, other, new Date(), travel);
+        Person.saveMovement(main, "Coffee");
+
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        Shadows.shadowOf(main).clickMenuItem(R.id.filtro);
+        ActivityBusqueda search = Robolectric.buildActivity(ActivityBusqueda.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(search, 2);
+        assertEquals(3, search.results.size());
+        // The filter's tag choice: its picker lists the tags, the person checks Travel, then filters.
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        android.app.AlertDialog filter = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.add_label).performClick();
+        Screens10.tap(Screens10.dialog(), "Travel");
+        Screens10.tapPositive();
+        assertTrue(Screens10.texts(filter.getWindow().getDecorView()).contains("|Travel|"));
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Person.nextScreen(search, 2);
+        assertEquals(2, search.results.size());
+        String shown = Screens10.texts(search);
+        assertTrue(shown, shown.contains("Train") && shown.contains("Hotel") && !shown.contains("Coffee"));
     }
 
     private String query(String sql) {
