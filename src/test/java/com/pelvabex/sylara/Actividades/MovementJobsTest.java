@@ -183,6 +183,43 @@ public class MovementJobsTest {
         assertTrue(shown, shown.contains("Train") && shown.contains("Hotel") && !shown.contains("Coffee"));
     }
 
+    @Test
+    public void aChartTurnedOffOnTheChartOrderScreenLeavesTheDashboard() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        Person.saveMovement(main, "Bus ticket");
+        Person.nextScreen(main, 2);
+        assertTrue(cardTypes().contains(2));
+
+        Shadows.shadowOf(main).clickMenuItem(R.id.orderCharts);
+        ActivityOrderCharts order = Robolectric.buildActivity(ActivityOrderCharts.class, Person.nextScreen(main, 1)).setup().get();
+        View row = Person.findText(Person.layOut(order.findViewById(R.id.myRecyclerView)), "Pending movements");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens10.first(row, android.widget.CompoundButton.class).performClick();
+        order.finish();
+        assertTrue(!main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("ChartEnabled2", true));
+
+        // The dashboard shown next has every card but the pending movements.
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        assertTrue(cardTypes().toString(), !cardTypes().contains(2) && cardTypes().contains(1) && cardTypes().contains(4));
+    }
+
+    private java.util.List<Integer> cardTypes() {
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        java.util.List<Integer> types = new java.util.ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            types.add(cards.getAdapter().getItemViewType(i));
+        }
+        return types;
+    }
+
     private String query(String sql) {
         try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase().query(sql)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
