@@ -69,6 +69,12 @@ public final class MovementSaveTask implements Callable<Object> {
             }
         }
         movement.tags = tags;
+        // A scheduled date posted from its form (mode 7): its advance record is stored too, under the
+        // id SaveMovementConsumer syncs, so the date leaves the pending list.
+        if (context instanceof com.pelvabex.sylara.Actividades.ActivityAgregarMovimiento
+                && ((com.pelvabex.sylara.Actividades.ActivityAgregarMovimiento) context).formViewModel.rowCount == 7) {
+            ((com.pelvabex.sylara.Actividades.ActivityAgregarMovimiento) context).updateScheduledAdvance();
+        }
         return movement.id;
     }
 }

@@ -451,7 +451,9 @@ abstract class FinanceHelper {
             m.note = g.note
             m.accountColor = g.accountColor
             m.accountIcon = g.accountColor
-            m.currencySymbol = g.currencySymbol
+            // The schedule's readers fill its currency symbol as currency; the rows read the movement's currency.
+            m.currencySymbol = g.currency
+            m.currency = g.currency
             m.accountName = g.accountName
             m.scheduledId = g.id
             m.movimientoProgramadoFsId = g.fsId
@@ -1140,7 +1142,7 @@ abstract class FinanceHelper {
                 m.subcategoryIcon = ds.icon
                 m.categoryId = ds.categoryId
                 m.subcategoryGroup = ds.group
-                m.type = ds.type
+                m.type = ds.categorySign
                 val bid =
                     if (dge.month != null && dge.month!! != 0) dge.month!! else g.accountId
                 val dc = f.accountDao().findWithCurrencyById(bid)
@@ -1148,6 +1150,7 @@ abstract class FinanceHelper {
                 m.accountIcon = dc.icon
                 m.accountColor = dc.color
                 m.currencySymbol = dc.currencySymbol
+                m.currency = dc.currencySymbol
                 m.accountName = dc.name
 
                 // Non-transfers stop here. Transfers also get a new Recurrence in m.scheduled

@@ -1003,9 +1003,11 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
 
     fun deleteMovement(confirmed: Boolean) {
         val model = formViewModel
-        // In mode 7 nothing is deleted. An advance record built with 2 is stored instead, and the
-        // screen closes.
-        if (model.rowCount == 7) {
+        // In mode 7 "delete this one" (true) stores an advance record built with 2, which skips the
+        // date, and the screen closes; "delete all" (false) deletes the schedule as its edit form does.
+        if (model.rowCount == 7 && !confirmed) {
+            onResult(true)
+        } else if (model.rowCount == 7) {
             val subcategory = model.transfer
             val account = model.movement
             formViewModel.recurrence = AdvanceUtils.createAdvance(

@@ -16,11 +16,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.adapter.TransactionHolder3;
 
 import app.dialogs.IncomeListFragment;
 
@@ -56,25 +53,7 @@ public class MovimientoProgramadoTest {
         assertEquals(ActivityBilling.class.getName(), Person.nextScreen(list, 1).getComponent().getClassName());
 
         // The dashboard's pending card opens what is due next month.
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_operaciones);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 3);
-        // Next month, where every date still lies ahead whatever today is.
-        main.findViewById(R.id.diaRangoFlechaDer).performClick();
-        Person.nextScreen(main, 3);
-        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
-        RecyclerView.ViewHolder pendingCard = cards.getAdapter().createViewHolder(cards, 2);
-        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-            if (cards.getAdapter().getItemViewType(i) == 2) {
-                cards.getAdapter().bindViewHolder(pendingCard, i);
-            }
-        }
-        ((TransactionHolder3) pendingCard).rowThird.performClick();
-        ActivityMostrarMovimientos pending = Screens10.next(main);
-        Person.nextScreen(pending, 2);
-        Screens10.settle(pending);
+        ActivityMostrarMovimientos pending = Screens10.pendingNextMonth(main);
         shown = Screens10.texts(pending);
         // The gym's and the rent's dates, each a row of their subcategory with the amount.
         int gyms = shown.split("\\|Other\\|", -1).length - 1;

@@ -84,11 +84,20 @@ final class Screens10 {
 
     /** Presses the confirming button of the dialog in front. */
     static void tapPositive() {
+        tapButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Presses the other (negative) button of the dialog in front. */
+    static void tapNegative() {
+        tapButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    private static void tapButton(int which) {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button positive = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
         positive.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -217,5 +226,43 @@ final class Screens10 {
         movement.subcategoryId = subcategoryId;
         new MovementSaveTask(activity, 4, movement, tags.length == 0 ? null : java.util.Arrays.asList(tags)).call();
         return movement.id;
+    }
+
+    /** From the dashboard, next month (where every date still lies ahead whatever today is): the pending card's list. */
+    static ActivityMostrarMovimientos pendingNextMonth(ActivityMain main) throws Exception {
+        com.google.android.material.bottomnavigation.BottomNavigationView navigation = main.findViewById(com.pelvabex.sylara.R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(com.pelvabex.sylara.R.id.menu_operaciones);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(com.pelvabex.sylara.R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
+        main.findViewById(com.pelvabex.sylara.R.id.diaRangoFlechaDer).performClick();
+        Person.nextScreen(main, 3);
+        RecyclerView cards = main.findViewById(com.pelvabex.sylara.R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        RecyclerView.ViewHolder pendingCard = cards.getAdapter().createViewHolder(cards, 2);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            if (cards.getAdapter().getItemViewType(i) == 2) {
+                cards.getAdapter().bindViewHolder(pendingCard, i);
+            }
+        }
+        ((app.adapter.TransactionHolder3) pendingCard).rowThird.performClick();
+        ActivityMostrarMovimientos pending = next(main);
+        Person.nextScreen(pending, 2);
+        settle(pending);
+        return pending;
+    }
+
+    /** The rows the query reads from the app's database: columns joined by a space, rows by "; ". */
+    static String sql(android.content.Context context, String query) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        try (android.database.Cursor cursor = FinanzasDataBase.getInstance(context).getOpenHelper().getReadableDatabase().query(query)) {
+            while (cursor.moveToNext()) {
+                java.util.List<String> columns = new java.util.ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    columns.add(cursor.getString(i));
+                }
+                rows.add(String.join(" ", columns));
+            }
+        }
+        return String.join("; ", rows);
     }
 }
