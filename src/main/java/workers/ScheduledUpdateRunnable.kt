@@ -1,6 +1,8 @@
 package workers
 
+import app.dates.DateUtils
 import app.dates.SylaraUtils
+import app.finance.helpers.FinanceHelper
 import app.listeners.CompleteLogger
 import app.recognition.Dimensions
 import app.recognition.ScheduledMovementInsert
@@ -41,9 +43,12 @@ class ScheduledUpdateRunnable(
         // An empty repetitions field means no limit.
         val times = activity.quantityField!!.text.toString()
         schedule.repeatCount = if (times.isEmpty()) null else times.toInt()
+        // As the transfer form does: that many dates from the first one, and no more.
+        schedule.endDate = if (times.isEmpty()) null else DateUtils.addPeriods(times.toInt() - 1, schedule.frequency, schedule.date)
         schedule.tags = model.tags
         val dao = db.scheduledDao()
-        if (schedule.id == 0) {
+        val isNew = schedule.id == 0
+        if (isNew) {
             // A new schedule is enabled from its first date (the list's active page and the
             // occurrences read enabled and enabledDate).
             schedule.enabled = true
@@ -62,6 +67,10 @@ class ScheduledUpdateRunnable(
             for (tag in tags as List<DTEtiqueta>) {
                 links.insert(Dimensions(tag.etiquetaId, schedule.id))
             }
+        }
+        if (isNew) {
+            // As the transfer form does, a new schedule's dates up to now are posted at once.
+            FinanceHelper.saveOccurrences(activity, FinanceHelper.getNextOccurrences(activity, schedule), schedule)
         }
         if (SylaraUtils.isLoggedIn(model.userId)) {
             // 4 overwrites the schedule's existing document, 3 creates one.

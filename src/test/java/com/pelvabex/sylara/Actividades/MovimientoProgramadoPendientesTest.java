@@ -67,7 +67,7 @@ public class MovimientoProgramadoPendientesTest {
         Screens10.waitToClose(form);
         back(pending, form);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertEquals("Gym 15 -1 " + today + " 1", Screens10.sql(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, date(MovimientoFecha / 1000, 'unixepoch', 'localtime'), MovimientoAdelantoMovProg FROM Movimiento WHERE MovimientoMovimientoProgramadoId > 0"));
+        assertEquals("Gym 15 -1 " + today + " 1", Screens10.sql(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, date(MovimientoFecha / 1000, 'unixepoch', 'localtime'), MovimientoAdelantoMovProg FROM Movimiento WHERE MovimientoAdelantoMovProg = 1"));
         shown = rows(pending);
         assertEquals(shown, gymDates.size() - 2, count(shown, "|Gym|15 US$|"));
 
