@@ -99,7 +99,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
       Bundle extras = new Bundle();
       Ledger ledger = (Ledger)this.data;
       extras.putInt("ObjetoId", ledger.id);
-      extras.putInt("GrupoPresupuestoId", ((Portfolio)ledger.portfolios.get(index)).id);
+      extras.putInt("GrupoPresupuestoId", ((Portfolio)ledger.portfolios.get(index)).groupId);
       extras.putInt("Modo", 8);
       intent.putExtras(extras);
       context.startActivity(intent);

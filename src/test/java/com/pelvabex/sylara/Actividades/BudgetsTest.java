@@ -184,6 +184,43 @@ public class BudgetsTest {
     }
 
     @Test
+    public void aWholeCategoryPickedAsAGroupCountsEachOfItsSubcategories() throws Exception {
+        saveExpense(main, home[0], "40", new Date());
+        saveExpense(main, home[1], "25.50", new Date());
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 2);
+        AppCompatActivity form = openBudgetForm(main);
+        // The + button, Home's own box (the whole category), 200 on the calculator.
+        form.findViewById(R.id.btnInformacion).performClick();
+        ShadowLooper.idleMainLooper();
+        CategorySelectionFragment picker = (CategorySelectionFragment) form.getSupportFragmentManager().findFragmentByTag("missiles");
+        ExpandableListAdapter adapter = picker.expandableList.getExpandableListAdapter();
+        adapter.getGroupView(0, false, null, picker.expandableList).findViewById(R.id.mainCb).performClick();
+        picker.getView().findViewById(2131362508).performClick();
+        ShadowLooper.idleMainLooper();
+        Person.enterAmount("200");
+        form.findViewById(R.id.guardar).performClick();
+        assertTrue(form.isFinishing());
+
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
+        String shown = cards(main.findViewById(R.id.listview));
+        assertTrue(shown, shown.startsWith("|US$ 65.5|US$ 134.5|/US$ 200|Home|US$ 65.5|/US$ 200|"));
+        assertEquals(1, count(main, "SELECT count(*) FROM PresupuestoItem i JOIN Categoria c ON i.ItemCategoriaId = c.CategoriaId WHERE c.CategoriaNombre = 'Home'"));
+        // The group's spent amount opens its movements: both of Home's.
+        RecyclerView rows = Person.layOut(main.findViewById(R.id.listview));
+        ShadowLooper.idleMainLooper();
+        Person.press(Person.layOut(rows), "US$ 65.5");
+        AppCompatActivity list = Robolectric.buildActivity(ActivityMostrarMovimientos.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(list, 2);
+        shown = "|" + String.join("|", ScreenCapture.visibleTexts(list.getWindow().getDecorView())) + "|";
+        assertTrue(shown, shown.contains("|-65.5 US$|Expense|25.5 US$|Expense|40 US$|"));
+    }
+
+    @Test
     public void withThreeBudgetsTheFreeVersionOffersProInsteadOfTheForm() throws Exception {
         SupportSQLiteDatabase db = FinanzasDataBase.getInstance(main).getOpenHelper().getWritableDatabase();
         for (int month = 1; month <= 3; month++) {
