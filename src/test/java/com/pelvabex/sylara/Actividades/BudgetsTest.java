@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.PaidStore;
@@ -129,17 +132,7 @@ public class BudgetsTest {
         navigation.setSelectedItemId(R.id.menu_budgets);
         Person.nextScreen(main, 3);
 
-        Fragment budgets = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-        budgets.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
-        AppCompatActivity edit = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 1)).setup().get();
-        Person.nextScreen(edit, 1);
-        String form2 = "|" + String.join("|", ScreenCapture.visibleTexts(edit.findViewById(R.id.budget_categories_recycler))) + "|";
-        assertTrue(form2, form2.contains("|US$ 80|Food|"));
-        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_budget));
-        ShadowLooper.idleMainLooper();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(edit.isFinishing());
+        deleteShownBudget(main, "|US$ 80|Food|");
         assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
         assertEquals(0, count(main, "SELECT count(*) FROM PresupuestoGrupo"));
         assertEquals(0, count(main, "SELECT count(*) FROM PresupuestoItem"));
@@ -221,6 +214,40 @@ public class BudgetsTest {
     }
 
     @Test
+    public void aSignedInPersonsBudgetIsDeletedFromTheCloudToo() throws Exception {
+        Person.registerByEmail(main, "budgets@example.com", "secret123");
+        CollectionReference cloud = FirebaseFirestore.getInstance().collection("usuarios")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("presupuestos");
+        try {
+            BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+            navigation.setSelectedItemId(R.id.menu_budgets);
+            Person.nextScreen(main, 2);
+            AppCompatActivity form = openBudgetForm(main);
+            addGroup(form, "80");
+            form.findViewById(R.id.guardar).performClick();
+            String fsId = cloud.get().getResult().getDocuments().get(0).getId();
+            assertEquals(1, cloud.document(fsId).collection("grupos_presupuesto").get().getResult().size());
+            navigation.setSelectedItemId(R.id.menu_dashboard);
+            Person.nextScreen(main, 2);
+            navigation.setSelectedItemId(R.id.menu_budgets);
+            Person.nextScreen(main, 3);
+
+            deleteShownBudget(main, "|US$ 80|Food|");
+            navigation.setSelectedItemId(R.id.menu_dashboard);
+            Person.nextScreen(main, 2);
+            navigation.setSelectedItemId(R.id.menu_budgets);
+            Person.nextScreen(main, 3);
+            String shown = "|" + String.join("|", ScreenCapture.visibleTexts(main.getWindow().getDecorView())) + "|";
+            assertTrue(shown, shown.contains("|No budget for this period yet|"));
+            assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
+            assertEquals(0, cloud.get().getResult().size());
+            assertEquals(0, cloud.document(fsId).collection("grupos_presupuesto").get().getResult().size());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    @Test
     public void withThreeBudgetsTheFreeVersionOffersProInsteadOfTheForm() throws Exception {
         SupportSQLiteDatabase db = FinanzasDataBase.getInstance(main).getOpenHelper().getWritableDatabase();
         for (int month = 1; month <= 3; month++) {
@@ -235,6 +262,21 @@ public class BudgetsTest {
         String dialog = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(dialog, dialog.contains(main.getString(R.string.main_limit_message)));
         assertEquals(null, Person.nextScreen(main, 1));
+    }
+
+    /** The budgets section's edit menu: the form shows the budget's groups (shown), its delete, confirmed. */
+    static void deleteShownBudget(ActivityMain main, String shown) throws Exception {
+        Fragment budgets = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        budgets.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        AppCompatActivity edit = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(edit, 1);
+        String form = "|" + String.join("|", ScreenCapture.visibleTexts(edit.findViewById(R.id.budget_categories_recycler))) + "|";
+        assertTrue(form, form.contains(shown));
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_budget));
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
     }
 
     /** From the budgets section's empty state, the "by groups" kind of budget, on the month it offers. */
