@@ -90,6 +90,39 @@ public class GoalsTest {
         assertTrue(tabs[2], tabs[2].contains("|Car|Saved 0|Target 5000|"));
     }
 
+    @Test
+    public void aGoalKeepsItsProgressThroughItsEditAndItsCardRoundsUp() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        main.openDrawerItem(R.id.main_nav_goals);
+        Intent goalsScreen = Person.nextScreen(main, 1);
+        AppCompatActivity goals = Robolectric.buildActivity(ActivityObjetivo.class, goalsScreen).setup().get();
+        saveGoal(newGoalForm(goals), "Bike", "300");
+
+        // 100 of 300: a third, to one place on the goal's screen, rounded up to 34 on its card.
+        goals = Robolectric.buildActivity(ActivityObjetivo.class, goalsScreen).setup().get();
+        AppCompatActivity bike = open(goals, "Bike");
+        addAmount(bike, "100");
+        assertTrue(texts(bike), texts(bike).contains("|Bike|33.3%|100.00 / 300.00|"));
+        goals = Robolectric.buildActivity(ActivityObjetivo.class, goalsScreen).setup().get();
+        assertEquals(34, row(goals, "Bike").progressBar.getProgress());
+
+        // Renamed and switched off on its edit form, it keeps what it saved.
+        bike = open(goals, "Bike");
+        bike.onOptionsItemSelected(new RoboMenuItem(R.id.modificarGasto));
+        AppCompatActivity edit = Robolectric.buildActivity(ActivityAgregarObjetivo.class, Person.nextScreen(bike, 1)).setup().get();
+        Person.nextScreen(edit, 1);
+        ((EditText) edit.findViewById(R.id.nombreCategoria)).setText("Bicycle");
+        ((Switch) edit.findViewById(R.id.SwitchActivo)).setChecked(false);
+        edit.findViewById(R.id.Gua_Nue_Objeto).performClick();
+        Thread.sleep(300);
+        assertEquals(1, BudgetsTest.count(main, "SELECT count(*) FROM Objetivo WHERE ObjetivoEstado = 3 AND ObjetivoTitulo = 'Bicycle' AND ObjetivoImporteAhorrado = '100'"));
+        goals = Robolectric.buildActivity(ActivityObjetivo.class, goalsScreen).setup().get();
+        ((ViewPager) goals.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Person.nextScreen(goals, 1);
+        assertTrue(texts(goals), texts(goals).contains("|Bicycle|Saved 100|Target 300|"));
+    }
+
     static AppCompatActivity newGoalForm(AppCompatActivity goals) throws Exception {
         goals.findViewById(R.id.addBudgetSheetButton).performClick();
         return Robolectric.buildActivity(ActivityAgregarObjetivo.class, Person.nextScreen(goals, 1)).setup().get();
