@@ -48,13 +48,13 @@ public class ActivityCuentaTest {
         assertEquals("Bank", bank.name);
         assertEquals(0, new java.math.BigDecimal("200").compareTo(bank.initialBalance));
         RecyclerView list = accounts.findViewById(R.id.list);
-        assertEquals("|Wallet|Wallet|US$ 1,500|Bank|Bank|US$ 200|", rows(accounts, list));
+        assertEquals("|Wallet|Wallet|US$ 1,500|Bank|Bank|US$ 200|", rows(accounts, list, "|Wallet|Wallet|US$ 1,500|Bank|Bank|US$ 200|"));
 
         Person.pressRow(list, 1);
         form = Person.open(accounts, ActivityAgregarCuenta.class);
         form.nameInput.setText("Savings");
         form.findViewById(R.id.btnCancelar).performClick();
-        assertEquals("|Wallet|Wallet|US$ 1,500|Savings|Savings|US$ 200|", rows(accounts, list));
+        assertEquals("|Wallet|Wallet|US$ 1,500|Savings|Savings|US$ 200|", rows(accounts, list, "|Wallet|Wallet|US$ 1,500|Savings|Savings|US$ 200|"));
 
         Person.pressRow(list, 1);
         form = Person.open(accounts, ActivityAgregarCuenta.class);
@@ -68,12 +68,16 @@ public class ActivityCuentaTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, db.getCuentaDao().getAllWithCurrency().size());
         assertEquals(ActivityMain.class.getName(), Person.nextScreen(form, 1).getComponent().getClassName());
-        // The list follows the table through Room's invalidation, on its own thread: give it a few seconds.
+        assertEquals("|Wallet|Wallet|US$ 1,500|", rows(accounts, list, "|Wallet|Wallet|US$ 1,500|"));
+    }
+
+    /** The list's texts, read again for a few seconds until they are the expected ones: the list follows the table through Room's invalidation, on its own thread. */
+    private static String rows(ActivityCuenta accounts, RecyclerView list, String expected) throws Exception {
         String shown = rows(accounts, list);
-        for (int i = 0; i < 5 && !shown.equals("|Wallet|Wallet|US$ 1,500|"); i++) {
+        for (int i = 0; i < 5 && !shown.equals(expected); i++) {
             shown = rows(accounts, list);
         }
-        assertEquals("|Wallet|Wallet|US$ 1,500|", shown);
+        return shown;
     }
 
     /** The list's texts once the screen has caught up, without the day counts. */
