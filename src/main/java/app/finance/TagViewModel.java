@@ -42,7 +42,7 @@ public final class TagViewModel extends AndroidViewModel {
     public TagViewModel(Application application) {
         super(application);
         com.pelvabex.sylara.Auxiliares.FinanzasDataBase db = com.pelvabex.sylara.Auxiliares.FinanzasDataBase.getInstance(application);
-        this.tagRepository = new BudgetItemDao(db.getTagDao(), db.movementTagDao(), db.scheduledTagDao());
+        this.tagRepository = new BudgetItemDao(db.getTagDao(), db.movementTagDao(), db.scheduledTagDao(), application);
     }
 
 	/**

@@ -170,7 +170,8 @@ public final class BudgetClickListener implements View.OnClickListener {
                     CompleteLogger completeLogger2 = new CompleteLogger(10);
                     FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.getInstance();
                     WriteBatch batch2 = firebaseFirestore2.batch();
-                    Budget budget = new Budget();
+                    Budget budget = new Budget(ledger3);
+                    budget.accountFsId = ledger3.accountFirestoreId;
                     budget.name = ledger3.name;
                     budget.amount = ledger3.amount;
                     budget.type = ledger3.type;

@@ -41,14 +41,15 @@ public final class BudgetItemDao {
 
     /**
      * As the tag repository (TagViewModel): database holds the tag DAO, insertAdapter the
-     * movement-tag DAO and deleteItemStatement the scheduled-movement-tag DAO.
+     * movement-tag DAO and deleteItemStatement the scheduled-movement-tag DAO; auxiliary the application
+     * (the remote refresh, TaskResultHandler kind 6 and TaskCompletionHandler, reads it).
      */
-    public BudgetItemDao(TagDao tagDao, MovementTagDao movementTagDao, ScheduledTagDao scheduledTagDao) {
+    public BudgetItemDao(TagDao tagDao, MovementTagDao movementTagDao, ScheduledTagDao scheduledTagDao, Application application) {
         database = tagDao;
         insertAdapter = movementTagDao;
         deleteItemStatement = scheduledTagDao;
         deleteGroupStatement = null;
-        auxiliary = null;
+        auxiliary = application;
     }
 
     // Built from the application's database instead of a bare database handle

@@ -346,6 +346,11 @@ public final class TransferenciaDao {
                 // movement is missing or has no FSId.
                 movimiento.movimientoOrigenFsId = queryCursor.isNull(columnIndexOrThrow26) ? null : queryCursor.getString(columnIndexOrThrow26);
                 movimiento.movimientoDestinoFsId = queryCursor.isNull(columnIndexOrThrow27) ? null : queryCursor.getString(columnIndexOrThrow27);
+                // The link fields the movement upload and resolveLinks read the two sides under.
+                movimiento.fromAccountId = movimiento.cuentaOrigenId;
+                movimiento.toAccountId = movimiento.cuentaDestinoId;
+                movimiento.fromMovementId = movimiento.movimientoOrigenId;
+                movimiento.toMovementId = movimiento.movimientoDestinoId;
                 budget = movimiento;
 
 

@@ -68,6 +68,21 @@ public final class Budget implements Serializable {
     public Budget() {
     }
 
+    /** The document of a device's budget: the fields toMap writes, from the names the budget row keeps them under. */
+    public Budget(Ledger budget) {
+        this.description = budget.description;
+        this.createdDate = budget.creationDate;
+        this.granularity = budget.granularity;
+        this.date = budget.startDate;
+        this.year = budget.year;
+        this.month = budget.month;
+        this.amount = budget.amount;
+        this.recurring = budget.recurring;
+        this.lastUpdate = budget.lastUpdate;
+        this.startDate = DateUtils.formatDateTimeFull(budget.startDate);
+        this.endDate = DateUtils.formatDateTimeFull(budget.endDate);
+    }
+
     /**
      * fsId is not written. Dates go in as Date, while the constructor reads them back as
      * Timestamp.

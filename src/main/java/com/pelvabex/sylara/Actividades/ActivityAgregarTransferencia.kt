@@ -904,22 +904,22 @@ class ActivityAgregarTransferencia : r(),
         viewModel.originMovement.accountId = viewModel.originAccount.id
         // -1 marks the origin movement as an expense and 1 the destination as income. Both share
         // the same date, description and creation time.
-        viewModel.originMovement.type = -1
+        viewModel.originMovement.setSign(-1)
         viewModel.originMovement.amount = viewModel.originAmount
         viewModel.originMovement.date = viewModel.date
         viewModel.originMovement.usuarioCreador = currentUser
         viewModel.originMovement.description = description
         viewModel.originMovement.concept = description
-        viewModel.originMovement.createdAt = Calendar.getInstance().time
+        viewModel.originMovement.setCreatedDate(Calendar.getInstance().time)
         viewModel.originMovement.isIncome = false
         viewModel.destinationMovement.accountId = viewModel.destinationAccount.id
-        viewModel.destinationMovement.type = 1
+        viewModel.destinationMovement.setSign(1)
         viewModel.destinationMovement.amount = viewModel.destinationAmount
         viewModel.destinationMovement.date = viewModel.date
         viewModel.destinationMovement.usuarioCreador = currentUser
         viewModel.destinationMovement.description = description
         viewModel.destinationMovement.concept = description
-        viewModel.destinationMovement.createdAt = Calendar.getInstance().time
+        viewModel.destinationMovement.setCreatedDate(Calendar.getInstance().time)
         viewModel.destinationMovement.isIncome = true
         // Both movements belong to the transfers subcategory, the first of category type 1, as
         // the scheduled transfers' movements do.
@@ -1246,9 +1246,9 @@ class ActivityAgregarTransferencia : r(),
                 val transferenciaCuentaDestinoIdFs
                         = exchangeRate.accountFsIdDestination
                 val currencyExchangeImport
-                        = exchangeRate.amount
+                        = viewModel.rate
                 val currencyExchangeOperation =
-                    exchangeRate.operation
+                    if (viewModel.multiplyRate) 2 else 1
                 val firestore = FirebaseFirestore.getInstance()
                 val responseBatch = firestore.batch()
                 val document =

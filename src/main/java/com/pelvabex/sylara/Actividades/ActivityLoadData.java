@@ -402,18 +402,98 @@ public class ActivityLoadData extends AppCompatActivity {
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 12));
     }
 
-    /** Labels: stamp 4; step 13. */
+    /** Labels without a Firestore id (name and colour, as the tag form writes them); stamp 4; step 13. */
     public void syncTags() {
+        FinanzasDataBase db = FinanzasDataBase.getInstance(this);
         WriteBatch batch = FirebaseFirestore.getInstance().batch();
+        try (android.database.Cursor tag = rows("SELECT EtiquetaId, EtiquetaNombre, EtiquetaColor FROM Etiqueta WHERE EtiquetaFSId IS NULL")) {
+            while (tag.moveToNext()) {
+                DocumentReference doc = userDocument().collection("etiquetas").document();
+                batch.set(doc, androidx.appcompat.view.menu.e_2.u("etiquetaNombre", tag.getString(1), "etiquetaColor", tag.getString(2)));
+                db.getEtiquetaDao().updateFsId(tag.getInt(0), doc.getId());
+            }
+        }
         batch.update(userDocument(), SylaraUtils.getLastUpdateKey(4), DateUtils.getUtcNow());
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 13));
     }
 
-    /** Budgets: stamp 5; step 14. */
+    /**
+     * Budgets without a Firestore id with their groups and items (as the budget form writes them),
+     * and goals without one (as the goal form does); stamps 5 and the goals'; step 14.
+     */
     public void onLabelsUploaded() {
+        FinanzasDataBase db = FinanzasDataBase.getInstance(this);
         WriteBatch batch = FirebaseFirestore.getInstance().batch();
+        try (android.database.Cursor row = rows("SELECT p.PresupuestoId, p.PresupuestoDescripcion, p.PresupuestoFechaCreacion, p.PresupuestoGranularidad, p.PresupuestoFechaInicio, p.PresupuestoFechaFin, p.PresupuestoAnio, p.PresupuesotMes, p.PresupuestoMonto, p.PresupuestoEsRecurrente, p.PresupuestoFechaActualizado, c.CuentaFSId FROM Presupuesto p LEFT JOIN Cuenta c ON c.CuentaId = p.PresupuestoCuenta WHERE p.PresupuestoFSId IS NULL")) {
+            while (row.moveToNext()) {
+                Ledger budget = new Ledger();
+                budget.description = row.getString(1);
+                budget.creationDate = date(row, 2);
+                budget.granularity = row.getInt(3);
+                budget.startDate = date(row, 4);
+                budget.endDate = date(row, 5);
+                budget.year = row.getInt(6);
+                budget.month = row.getInt(7);
+                budget.amount = row.isNull(8) ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(row.getString(8));
+                budget.recurring = row.getInt(9) != 0;
+                budget.lastUpdate = date(row, 10);
+                app.finance.model.Budget document = new app.finance.model.Budget(budget);
+                document.accountFsId = row.getString(11);
+                DocumentReference budgetDoc = userDocument().collection("presupuestos").document();
+                batch.set(budgetDoc, document.toMap());
+                db.getBudgetDao().updateFsId(row.getInt(0), budgetDoc.getId());
+                try (android.database.Cursor group = rows("SELECT GrupoId, GrupoDescripcion, PresupuestoImporte FROM PresupuestoGrupo WHERE GrupoPresupuestoId = ?", row.getInt(0))) {
+                    while (group.moveToNext()) {
+                        DocumentReference groupDoc = budgetDoc.collection("grupos_presupuesto").document();
+                        HashMap<String, Object> groupMap = new HashMap<>();
+                        groupMap.put("GrupoDescripcion", group.getString(1));
+                        groupMap.put("GrupoImporte", group.getString(2));
+                        batch.set(groupDoc, groupMap);
+                        db.getBudgetGroupDao().updateItemName(group.getInt(0), groupDoc.getId());
+                        try (android.database.Cursor item = rows("SELECT i.ItemId, s.SubCategoriaFSId, c.CategoriaFSId FROM PresupuestoItem i LEFT JOIN SubCategoria s ON s.SubCategoriaId = i.ItemSubcategoriaId LEFT JOIN Categoria c ON c.CategoriaId = i.ItemCategoriaId WHERE i.ItemGrupoId = ?", group.getInt(0))) {
+                            while (item.moveToNext()) {
+                                DocumentReference itemDoc = groupDoc.collection("items_presupuesto").document();
+                                batch.set(itemDoc, androidx.appcompat.view.menu.e_2.u("ItemSubcategoriaFSId", item.getString(1), "ItemCategoriaFSId", item.getString(2)));
+                                db.getBudgetItemDao().setFirestoreId(item.getInt(0), itemDoc.getId());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        try (android.database.Cursor row = rows("SELECT o.ObjetivoId, o.ObjetivoTitulo, o.ObjetivoDescripcion, o.ObjetivoFechaCreacion, o.ObjetivoFechaDeseada, o.ObjetivoEstado, o.ObjetivoFechaActualizado, o.ObjetivoImporteObjetivo, o.ObjetivoImporteAhorrado, o.ObjetivoIcono, o.ObjetivoColor, c.CuentaFSId, s.SubCategoriaFSId FROM Objetivo o LEFT JOIN Cuenta c ON c.CuentaId = o.ObjetivoCuenta LEFT JOIN SubCategoria s ON s.SubCategoriaId = o.ObjetivoSubCategoria WHERE o.ObjetivoFSId IS NULL")) {
+            while (row.moveToNext()) {
+                app.recognition.ScheduledMovement goal = new app.recognition.ScheduledMovement();
+                goal.title = row.getString(1);
+                goal.category = row.getString(2);
+                goal.startDate = date(row, 3);
+                goal.endDate = date(row, 4);
+                goal.type = row.getInt(5);
+                goal.nextDate = date(row, 6);
+                goal.amount = row.isNull(7) ? null : new java.math.BigDecimal(row.getString(7));
+                goal.limit = row.isNull(8) ? null : new java.math.BigDecimal(row.getString(8));
+                goal.currency = row.getString(9);
+                goal.status = row.getString(10);
+                app.finance.model.Goal document = new app.finance.model.Goal(goal);
+                document.accountFsId = row.getString(11);
+                document.subCategoryFsId = row.getString(12);
+                DocumentReference goalDoc = userDocument().collection("objetivos").document();
+                batch.set(goalDoc, document.toMap());
+                db.getOpenHelper().getWritableDatabase().execSQL("UPDATE Objetivo SET ObjetivoFSId = ? WHERE ObjetivoId = ?", new Object[]{goalDoc.getId(), row.getInt(0)});
+            }
+        }
         batch.update(userDocument(), SylaraUtils.getLastUpdateKey(5), DateUtils.getUtcNow());
+        batch.update(userDocument(), "lastUpdateObjetivos", DateUtils.getUtcNow());
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 14));
+    }
+
+    /** The rows of a query on the device's database, its values given as parameters. */
+    private android.database.Cursor rows(String sql, Object... args) {
+        return FinanzasDataBase.getInstance(this).getOpenHelper().getReadableDatabase().query(sql, args);
+    }
+
+    private static Date date(android.database.Cursor row, int column) {
+        return row.isNull(column) ? null : new Date(row.getLong(column));
     }
 
     /** Scheduled movements without a Firestore id (type 3: new documents); step 15. */
@@ -460,18 +540,50 @@ public class ActivityLoadData extends AppCompatActivity {
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 17));
     }
 
-    /** Transfers: stamp 6; step 18. */
+    /** Transfers without a Firestore id (their accounts and movements are up by now); stamp 6; step 18. */
     public void uploadTransfers() {
         session.progress += 10;
         updateProgress(session.progress);
+        FinanzasDataBase db = FinanzasDataBase.getInstance(this);
         WriteBatch batch = FirebaseFirestore.getInstance().batch();
+        try (android.database.Cursor row = rows("SELECT t.TransferenciaId, t.TransferenciaFecha, t.TransferenciaDescripcion, t.MovimientoOrigenImporte, t.MovimientoDestinoImporte, t.MovimientoTipoCambioImp, t.MovimientoTipoCambioOperacion, co.CuentaFSId, cd.CuentaFSId, mo.MovimientoFSId, md.MovimientoFSId FROM Transferencia t LEFT JOIN Cuenta co ON co.CuentaId = t.CuentaOrigenId LEFT JOIN Cuenta cd ON cd.CuentaId = t.CuentaDestinoId LEFT JOIN Movimiento mo ON mo.MovimientoId = t.MovimientoOrigenId LEFT JOIN Movimiento md ON md.MovimientoId = t.MovimientoDestinoId WHERE t.TransferenciaFSId IS NULL")) {
+            while (row.moveToNext()) {
+                app.finance.model.Transfer transfer = new app.finance.model.Transfer();
+                transfer.date = date(row, 1);
+                transfer.description = row.getString(2);
+                transfer.originAmount = row.isNull(3) ? null : new java.math.BigDecimal(row.getString(3));
+                transfer.destinationAmount = row.isNull(4) ? null : new java.math.BigDecimal(row.getString(4));
+                transfer.exchangeRate = row.isNull(5) ? null : new java.math.BigDecimal(row.getString(5));
+                transfer.exchangeOperation = row.getInt(6);
+                transfer.originAccountFsId = row.getString(7);
+                transfer.destinationAccountFsId = row.getString(8);
+                transfer.originMovementFsId = row.getString(9);
+                transfer.destinationMovementFsId = row.getString(10);
+                DocumentReference doc = userDocument().collection("transferencias").document();
+                batch.set(doc, transfer.toMap());
+                db.getTransferenciaDao().updateFsId(row.getInt(0), doc.getId());
+            }
+        }
         batch.update(userDocument(), SylaraUtils.getLastUpdateKey(6), DateUtils.getUtcNow());
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 18));
     }
 
-    /** Exchange rates: stamp 9; step 19. */
+    /** Exchange rates without a Firestore id (as the transfer form writes them); stamp 9; step 19. */
     public void uploadExchangeRates() {
+        FinanzasDataBase db = FinanzasDataBase.getInstance(this);
         WriteBatch batch = FirebaseFirestore.getInstance().batch();
+        try (android.database.Cursor row = rows("SELECT r.TipoCambioId, co.CuentaFSId, cd.CuentaFSId, r.TipoCambioImp, r.TipoCambioOperacion FROM TipoCambio r LEFT JOIN Cuenta co ON co.CuentaId = r.CuentaIdOrigen LEFT JOIN Cuenta cd ON cd.CuentaId = r.CuentaIdDestino WHERE r.TipoCambioFSId IS NULL")) {
+            while (row.moveToNext()) {
+                HashMap<String, Object> rate = new HashMap<>();
+                rate.put("CuentaOrigenFSId", row.getString(1));
+                rate.put("CuentaDestinoFSId", row.getString(2));
+                rate.put("TipoCambioImp", row.getString(3));
+                rate.put("TipoCambioOperacion", row.getInt(4));
+                DocumentReference doc = userDocument().collection("tipocambio").document();
+                batch.set(doc, rate);
+                db.getTipoCambioDao().updateFsId(row.getInt(0), doc.getId());
+            }
+        }
         batch.update(userDocument(), SylaraUtils.getLastUpdateKey(9), DateUtils.getUtcNow());
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 19));
     }

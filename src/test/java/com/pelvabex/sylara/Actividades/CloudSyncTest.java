@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -79,28 +76,8 @@ public class CloudSyncTest {
         // A fresh install: the first device's screen gone, no database, no settings, nobody signed in.
         mainScreen.pause().stop().destroy();
         Person.nextScreen(main, 1);
-        FinanzasDataBase.instancia.close();
-        FinanzasDataBase.instancia = null;
-        main.deleteDatabase("finanzasDB");
-        main.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE).edit().clear().commit();
-        FirebaseAuth.getInstance().signOut();
-
-        ActivityInitial initial = Robolectric.buildActivity(ActivityInitial.class).setup().get();
-        Person.nextScreen(initial, 1);
-        initial.findViewById(R.id.button_initial_signin).performClick();
-        Intent signIn = Person.nextScreen(initial, 1);
-        ActivityRegister again = Robolectric.buildActivity(ActivityRegister.class, signIn).setup().get();
-        if (again.mode != 2) {
-            again.findViewById(R.id.btn_switch_mode).performClick();
-        }
-        type(again, "dana@example.com", "secret123");
-        again.btnAction.performClick();
-        Person.nextScreen(again, 2);
-        assertTrue(again.isFinishing());
-        Shadows.shadowOf(initial).receiveResult(signIn, Activity.RESULT_OK, null);
-        Intent load = Person.nextScreen(initial, 2);
-        assertEquals(2, load.getIntExtra("ModoAccion", 0));
-        ActivityLoadData loading = Robolectric.buildActivity(ActivityLoadData.class, load).setup().get();
+        ActivityLoadData loading = Person.signInOnFreshInstall(main, "dana@example.com", "secret123");
+        assertEquals(2, loading.getIntent().getIntExtra("ModoAccion", 0));
         Intent next = Person.nextScreen(loading, 30);
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
 
@@ -121,10 +98,5 @@ public class CloudSyncTest {
         assertEquals("Wallet", ((android.widget.TextView) shown.findViewById(R.id.main_header_accounts)).getText().toString());
         // 1500 less the two expenses of 12.50.
         assertEquals("1475", ((android.widget.TextView) shown.findViewById(R.id.main_header_balance)).getText().toString().replaceAll("[^0-9]", ""));
-    }
-
-    private static void type(ActivityRegister register, String email, String password) {
-        register.txtEmail.setText(email);
-        register.txtPassword.setText(password);
     }
 }

@@ -338,4 +338,30 @@ public final class Person {
         form.findViewById(R.id.btnCancelar).performClick();
         return accounts;
     }
+
+    /**
+     * The same user on a fresh install: the old screen's database, settings and sign-in gone; on the first-run
+     * screen the person signs in with e-mail and password; returns the loading screen, which opens the main screen.
+     */
+    public static ActivityLoadData signInOnFreshInstall(Activity old, String email, String password) throws InterruptedException {
+        FinanzasDataBase.instancia.close();
+        FinanzasDataBase.instancia = null;
+        old.deleteDatabase("finanzasDB");
+        old.getSharedPreferences("MisFinanzasPref", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        ActivityInitial initial = Robolectric.buildActivity(ActivityInitial.class).setup().get();
+        nextScreen(initial, 1);
+        initial.findViewById(R.id.button_initial_signin).performClick();
+        Intent signIn = nextScreen(initial, 1);
+        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, signIn).setup().get();
+        if (register.mode != 2) {
+            register.findViewById(R.id.btn_switch_mode).performClick();
+        }
+        register.txtEmail.setText(email);
+        register.txtPassword.setText(password);
+        register.btnAction.performClick();
+        nextScreen(register, 2);
+        Shadows.shadowOf(initial).receiveResult(signIn, Activity.RESULT_OK, null);
+        return Robolectric.buildActivity(ActivityLoadData.class, nextScreen(initial, 2)).setup().get();
+    }
 }
