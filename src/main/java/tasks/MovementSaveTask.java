@@ -48,6 +48,8 @@ public final class MovementSaveTask implements Callable<Object> {
         row.usuarioCreador = movement.usuarioCreador;
         row.pendiente = movement.pendiente;
         row.adelantoMovProg = movement.adelantoMovProg;
+        // The upload (SaveMovementConsumer) reads the creation date from the movement.
+        movement.setCreatedDate(row.fechaCreacion);
         if (movement.id == 0) {
             movement.id = (int) dao.insertMovimiento(row);
         } else {

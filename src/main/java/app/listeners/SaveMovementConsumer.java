@@ -49,11 +49,11 @@ public final class SaveMovementConsumer implements Q3.a_2 {
             if (SylaraUtils.isLoggedIn(description)) {
                 List list = this.items;
                 Transaction2 transaction2 = this.movementSheet;
-                // Items, subcategory id and account key go onto the sheet before saveMovement
-                // reads it.
+                // Items, subcategory and account (with the Firestore ids the upload reads) go onto
+                // the sheet before uploadMovement reads it.
                 transaction2.items = list;
-                transaction2.subCategoryId = this.detailsHolder.id;
-                transaction2.accountKey = this.itemData.key;
+                transaction2.setSubCategory(this.detailsHolder);
+                transaction2.setAccount(this.itemData);
                 String payeeName = this.formState.name;
                 MovementFormViewModel movementFormViewModel = activityAgregarMovimiento.formViewModel;
                 String transferId;

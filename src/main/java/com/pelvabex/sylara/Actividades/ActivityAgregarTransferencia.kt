@@ -923,9 +923,12 @@ class ActivityAgregarTransferencia : r(),
         viewModel.destinationMovement.isIncome = true
         // Both movements belong to the transfers subcategory, the first of category type 1, as
         // the scheduled transfers' movements do.
-        val transferSubcategoryId = database.getSubCategoriaDao().findFirstOfTypeOne().id
-        viewModel.originMovement.setSubCategoryId(transferSubcategoryId)
-        viewModel.destinationMovement.setSubCategoryId(transferSubcategoryId)
+        val transferSubcategory = database.getSubCategoriaDao().findFirstOfTypeOne()
+        viewModel.originMovement.setSubCategoryId(transferSubcategory.id)
+        viewModel.destinationMovement.setSubCategoryId(transferSubcategory.id)
+        // The movements' documents name the subcategory by its Firestore id.
+        viewModel.originMovement.subCategoryFsId = transferSubcategory.fsId
+        viewModel.destinationMovement.subCategoryFsId = transferSubcategory.fsId
         viewModel.transfer.description = description
         viewModel.transfer.date = viewModel.date
         viewModel.transfer.exchangeRate = viewModel.rate

@@ -623,8 +623,9 @@ public class ActivityLoadData extends AppCompatActivity {
         ArrayList<Attachment> attachments = new ArrayList<>();
         for (Object row : FinanzasDataBase.getInstance(this).getRecognitionDao().findAll()) {
             finance.Account recognition = (finance.Account) row;
-            if (recognition.ticketImage != null && new java.io.File(recognition.ticketImage).exists()) {
-                java.io.File file = new java.io.File(recognition.ticketImage);
+            // The row keeps the photo's name (ticket), the file lies in the Tickets folder.
+            if (recognition.ticket != null && new java.io.File(app.dates.FileExportUtils.buildAppFilePath(this, "Tickets", recognition.ticket)).exists()) {
+                java.io.File file = new java.io.File(app.dates.FileExportUtils.buildAppFilePath(this, "Tickets", recognition.ticket));
                 attachments.add(new Attachment(Uri.fromFile(file), file.getName()));
             }
         }

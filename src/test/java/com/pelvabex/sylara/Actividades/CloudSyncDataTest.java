@@ -91,6 +91,8 @@ public class CloudSyncDataTest {
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals(2, BudgetsTest.count(loading, "SELECT count(*) FROM Etiqueta WHERE EtiquetaNombre IN ('Travel', 'Work')"));
         assertEquals(2, BudgetsTest.count(loading, "SELECT count(*) FROM Transferencia"));
+        // Both transfers' movements came back with their accounts and the transfers subcategory.
+        assertEquals("Wallet=1360 Bank=340 ", ActivityAgregarTransferenciaTest.balances(FinanzasDataBase.getInstance(loading)));
         assertEquals(1, BudgetsTest.count(loading, "SELECT count(*) FROM TipoCambio"));
         assertEquals(1, BudgetsTest.count(loading, "SELECT count(*) FROM Presupuesto p JOIN PresupuestoGrupo g ON g.GrupoPresupuestoId = p.PresupuestoId "
                 + "JOIN PresupuestoItem i ON i.ItemGrupoId = g.GrupoId WHERE g.PresupuestoImporte = '300'"));

@@ -340,7 +340,7 @@ public final class Person {
     }
 
     /**
-     * The same user on a fresh install: the old screen's database, settings and sign-in gone; on the first-run
+     * The same user on a fresh install: the old screen's database, settings, files and sign-in gone; on the first-run
      * screen the person signs in with e-mail and password; returns the loading screen, which opens the main screen.
      */
     public static ActivityLoadData signInOnFreshInstall(Activity old, String email, String password) throws InterruptedException {
@@ -348,6 +348,7 @@ public final class Person {
         FinanzasDataBase.instancia = null;
         old.deleteDatabase("finanzasDB");
         old.getSharedPreferences("MisFinanzasPref", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        deleteTree(new java.io.File(old.getFilesDir(), "SylaRa"));
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
         ActivityInitial initial = Robolectric.buildActivity(ActivityInitial.class).setup().get();
         nextScreen(initial, 1);
@@ -363,5 +364,13 @@ public final class Person {
         nextScreen(register, 2);
         Shadows.shadowOf(initial).receiveResult(signIn, Activity.RESULT_OK, null);
         return Robolectric.buildActivity(ActivityLoadData.class, nextScreen(initial, 2)).setup().get();
+    }
+
+    private static void deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+            children[i].delete();
+        }
     }
 }

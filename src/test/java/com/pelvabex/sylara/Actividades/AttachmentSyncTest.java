@@ -1,0 +1,144 @@
+package com.pelvabex.sylara.Actividades;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
+import com.pelvabex.sylara.R;
+import com.pelvabex.sylara.start.Person;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.budget.ui.EditRecognitionFragment;
+import app.dates.FileExportUtils;
+
+/**
+ * Files through the Storage stand-in: a signed-in user's movement attachment goes up and the same user's fresh install
+ * fetches it when the movement opens; a ticket photo scanned before signing in goes up with the sign-in's upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ReceiptScanTest.DecodingMediaStore.class)
+public class AttachmentSyncTest {
+
+    @Before
+    public void freshInstall() {
+        FinanzasDataBase.instancia = null;
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void anAttachmentGoesUpAndComesBackWithItsMovement() throws Exception {
+        ActivityMain main = Person.firstRunToMain();
+        Person.registerByEmail(main, "hana@example.com", "secret123");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+        main.findViewById(R.id.main_fab_expense).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount("12.5");
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Printer");
+        // The file button opens the system's picker; the person picks a picture of the bill.
+        form.findViewById(R.id.photo_button).performClick();
+        Intent chooser = Person.nextScreen(form, 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File bill = ReceiptScanTest.drawTicket(form.getCacheDir(), new String[][]{{"PRINTER", "12.50"}});
+        Shadows.shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bill)));
+        form.findViewById(R.id.save_button_movement).performClick();
+        assertTrue(Person.waitFinished(form, 5));
+
+        List<String> saved = ReceiptScanTest.table(main, "SELECT MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoNombre = 'Printer'");
+        assertEquals(1, saved.size());
+        String name = saved.get(0);
+        assertTrue(name, name.startsWith("adjunto_"));
+        byte[] picture = Files.readAllBytes(bill.toPath());
+        assertArrayEquals(picture, Files.readAllBytes(stored("images/" + uid + "/" + name).toPath()));
+
+        // The same user on a fresh install: the movement comes back, its file when the person opens it.
+        ActivityLoadData loading = Person.signInOnFreshInstall(main, "hana@example.com", "secret123");
+        ActivityMain again = Robolectric.buildActivity(ActivityMain.class, Person.nextScreen(loading, 30)).setup().get();
+        File local = new File(FileExportUtils.buildAppFilePath(again, "Attachs", name));
+        assertTrue(!local.exists());
+        assertEquals("[Printer " + name + "]", ReceiptScanTest.table(again, "SELECT MovimientoNombre, MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoSubCategoriaId > 0").toString());
+        ((BottomNavigationView) again.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(again, 2);
+        RecyclerView list = again.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        Person.press(Person.layOut(list), "Printer");
+        ActivityAgregarMovimiento opened = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(again, 1)).setup().get();
+        for (int i = 0; i < 20 && !local.exists(); i++) {
+            Person.nextScreen(opened, 1);
+        }
+        assertArrayEquals(picture, Files.readAllBytes(local.toPath()));
+    }
+
+    @Test
+    public void aTicketScannedBeforeSigningInGoesUpWithTheSignIn() throws Exception {
+        ActivityMain main = Person.firstRunToMain();
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Intent camera = Person.nextScreen(scan, 1);
+        File png = ReceiptScanTest.drawTicket(scan.getCacheDir(), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}});
+        Shadows.shadowOf(scan.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> {
+            try {
+                return new FileInputStream(png);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Shadows.shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+        EditRecognitionFragment review = null;
+        for (int i = 0; i < 80 && (review == null || review.recyclerView.getAdapter() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(250);
+            review = (EditRecognitionFragment) scan.getSupportFragmentManager().findFragmentByTag("FragmentMostrarReconocimiento");
+        }
+        review.requireView().findViewById(R.id.recognition_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> tickets = ReceiptScanTest.table(main, "SELECT ReconocimientoTicket FROM Reconocimiento");
+        assertEquals(1, tickets.size());
+        File photo = new File(FileExportUtils.buildAppFilePath(main, "Tickets", tickets.get(0)));
+
+        Person.registerByEmail(main, "ivan@example.com", "secret123");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(stored("tickets/" + uid + "/" + photo.getName()).toPath()));
+    }
+
+    /** Where the Storage stand-in keeps a path (README: firebase.storage.root). */
+    private static File stored(String path) {
+        String root = System.getProperty(FirebaseStorage.ROOT_PROPERTY, new File(System.getProperty("java.io.tmpdir"), "firebase-storage").getPath());
+        return new File(root, path);
+    }
+}
