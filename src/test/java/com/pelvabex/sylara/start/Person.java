@@ -362,6 +362,9 @@ public final class Person {
         register.txtPassword.setText(password);
         register.btnAction.performClick();
         nextScreen(register, 2);
+        if (!register.isFinishing()) {
+            throw new AssertionError("the sign-in form stayed open");
+        }
         Shadows.shadowOf(initial).receiveResult(signIn, Activity.RESULT_OK, null);
         return Robolectric.buildActivity(ActivityLoadData.class, nextScreen(initial, 2)).setup().get();
     }
