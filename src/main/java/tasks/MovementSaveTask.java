@@ -50,6 +50,8 @@ public final class MovementSaveTask implements Callable<Object> {
         row.adelantoMovProg = movement.adelantoMovProg;
         row.byMic = movement.byMic;
         row.byMicMensaje = movement.byMicMensaje;
+        // The upload (SaveMovementConsumer) reads the creation date from the movement.
+        movement.setCreatedDate(row.fechaCreacion);
         if (movement.id == 0) {
             movement.id = (int) dao.insertMovimiento(row);
         } else {
