@@ -171,14 +171,20 @@ public final class BudgetClickListener implements View.OnClickListener {
                     FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.getInstance();
                     WriteBatch batch2 = firebaseFirestore2.batch();
                     Budget budget = new Budget();
-                    budget.name = ledger3.name;
+                    budget.description = ledger3.description;
                     budget.amount = ledger3.amount;
                     budget.type = ledger3.type;
+                    // The fields toMap writes and the download reads back.
+                    budget.createdDate = ledger3.creationDate;
+                    budget.granularity = ledger3.granularity;
+                    budget.year = ledger3.year;
+                    budget.month = ledger3.month;
+                    budget.recurring = ledger3.recurring;
                     Date date = ledger3.startDate;
                     budget.date = date;
                     budget.alertPercent = ledger3.alertPercent;
                     budget.alertOn = ledger3.alertOn;
-                    budget.accountFirestoreId = ledger3.accountFirestoreId;
+                    budget.accountFsId = ledger3.accountFirestoreId;
                     budget.lastUpdate = ledger3.lastUpdate;
                     budget.firestoreId = ledger3.firestoreId;
                     budget.repeatMode = ledger3.repeatMode;
