@@ -68,7 +68,8 @@ public final class BudgetDao {
         this.deleteAdapter = new AccountDeleteAdapter(roomDatabase, 25);
         this.updateAdapter = new AccountDeleteAdapter(roomDatabase, 26);
         this.exclusionAdapter = new MutationStatement(roomDatabase, 29);
-        this.deleteByIdStatements = new BudgetStatements(roomDatabase, 0);
+        // MutationStatement's last statement: DELETE FROM Presupuesto WHERE PresupuestoId = ?
+        this.deleteByIdStatements = new MutationStatement(roomDatabase, 29);
         this.application = new BudgetStatements(roomDatabase, 1);
         this.updateFsIdStatements = new BudgetStatements(roomDatabase, 2);
         this.lastUpdateStatements = new BudgetStatements(roomDatabase, 3);
@@ -794,7 +795,7 @@ public final class BudgetDao {
     public final void deleteById(int id) {
         H0.p_2 db = (H0.p_2) this.database;
         db.b();
-        H0.x_2 statements = (BudgetStatements) this.deleteByIdStatements;
+        H0.x_2 statements = (H0.x_2) this.deleteByIdStatements;
         M0.j_2 statement = statements.a();
         statement.v(1, (long) id);
         try {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
@@ -242,6 +244,34 @@ public class BudgetsTest {
             assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
             assertEquals(0, cloud.get().getResult().size());
             assertEquals(0, cloud.document(fsId).collection("grupos_presupuesto").get().getResult().size());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    @Test
+    public void aBudgetMarkedDeletedInTheCloudLeavesTheDeviceOnItsNextLoad() throws Exception {
+        Person.registerByEmail(main, "budgets2@example.com", "secret123");
+        DocumentReference user = FirebaseFirestore.getInstance().collection("usuarios").document(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        try {
+            BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+            navigation.setSelectedItemId(R.id.menu_budgets);
+            Person.nextScreen(main, 2);
+            AppCompatActivity form = openBudgetForm(main);
+            addGroup(form, "80");
+            form.findViewById(R.id.guardar).performClick();
+            assertEquals(1, count(main, "SELECT count(*) FROM Presupuesto"));
+            // Another device deletes it: the cloud copy is marked deleted (state 2) and the budgets stamp moves on.
+            String fsId = user.collection("presupuestos").get().getResult().getDocuments().get(0).getId();
+            user.collection("presupuestos").document(fsId).update("PresupuestoEstado", 2L);
+            user.update("lastUpdatePresupuesto", DateUtils.addDays(1, DateUtils.getUtcNow()));
+
+            // The next start loads: the deletion function (no server here) fails, and the budget leaves the device.
+            ActivityStart splash = Robolectric.buildActivity(ActivityStart.class).setup().get();
+            ActivityLoadData loading = Robolectric.buildActivity(ActivityLoadData.class, Person.nextScreen(splash, 6)).setup().get();
+            Intent next = Person.nextScreen(loading, 30);
+            assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+            assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
         } finally {
             FirebaseAuth.getInstance().signOut();
         }
