@@ -171,7 +171,6 @@ public final class BudgetClickListener implements View.OnClickListener {
                     FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.getInstance();
                     WriteBatch batch2 = firebaseFirestore2.batch();
                     Budget budget = new Budget(ledger3);
-                    budget.accountFsId = ledger3.accountFirestoreId;
                     budget.name = ledger3.name;
                     budget.amount = ledger3.amount;
                     budget.type = ledger3.type;
@@ -179,7 +178,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                     budget.date = date;
                     budget.alertPercent = ledger3.alertPercent;
                     budget.alertOn = ledger3.alertOn;
-                    budget.accountFirestoreId = ledger3.accountFirestoreId;
+                    budget.accountFsId = ledger3.accountFirestoreId;
                     budget.lastUpdate = ledger3.lastUpdate;
                     budget.firestoreId = ledger3.firestoreId;
                     budget.repeatMode = ledger3.repeatMode;
