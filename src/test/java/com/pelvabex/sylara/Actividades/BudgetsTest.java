@@ -13,10 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -340,9 +338,7 @@ public class BudgetsTest {
         adapter.getChildView(0, 0, false, null, picker.expandableList).findViewById(R.id.cb).performClick();
         picker.getView().findViewById(2131362508).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment calculator = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("calcDiag");
-        type(calculator.getDialog().getWindow().getDecorView(), amount);
-        ShadowLooper.idleMainLooper();
+        Person.enterAmount(amount);
     }
 
     static int count(Activity activity, String sql) {
@@ -364,14 +360,6 @@ public class BudgetsTest {
         return "|" + String.join("|", texts) + "|";
     }
 
-    /** Presses the calculator's keys for digits, then OK. */
-    static void type(View calculator, String digits) {
-        for (char c : digits.toCharArray()) {
-            find(calculator, String.valueOf(c)).performClick();
-        }
-        calculator.findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
-    }
-
     private static void collect(View view, List<NumberPicker> wheels) {
         if (view instanceof NumberPicker) {
             wheels.add((NumberPicker) view);
@@ -380,21 +368,6 @@ public class BudgetsTest {
                 collect(((ViewGroup) view).getChildAt(i), wheels);
             }
         }
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** An expense category with its subcategories, as the category screens store them; their ids. */

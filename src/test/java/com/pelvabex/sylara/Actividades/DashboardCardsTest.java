@@ -48,7 +48,7 @@ public class DashboardCardsTest {
         // The shortcuts card opens the chart order screen.
         RecyclerView.ViewHolder shortcuts = cards.getAdapter().createViewHolder(cards, 8);
         cards.getAdapter().bindViewHolder(shortcuts, 7);
-        BudgetsTest.find(shortcuts.itemView, "Charts").performClick();
+        Person.press(shortcuts.itemView, "Charts");
         assertEquals(ActivityOrderCharts.class.getName(), Person.nextScreen(main, 1).getComponent().getClassName());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -133,8 +132,7 @@ public class GoalsTest {
         ((EditText) form.findViewById(R.id.nombreCategoria)).setText(name);
         form.findViewById(R.id.textoMonto).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment calculator = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("calc_dialog_agr");
-        BudgetsTest.type(calculator.getDialog().getWindow().getDecorView(), target);
+        Person.enterAmount(target);
         form.findViewById(R.id.Gua_Nue_Objeto).performClick();
         assertTrue(form.isFinishing());
         Thread.sleep(300);
@@ -143,8 +141,7 @@ public class GoalsTest {
     private static void addAmount(AppCompatActivity goal, String amount) throws Exception {
         goal.findViewById(R.id.boton_eliminar_objetivo).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment calculator = (DialogFragment) goal.getSupportFragmentManager().findFragmentByTag("calc_dialog_agr");
-        BudgetsTest.type(calculator.getDialog().getWindow().getDecorView(), amount);
+        Person.enterAmount(amount);
         Thread.sleep(300);
         Person.nextScreen(goal, 1);
     }
