@@ -196,7 +196,7 @@ public final class BudgetOverviewAdapter extends RecyclerView.Adapter<RecyclerVi
         // The preference is read at bind time and decides the grouping. The includeTransfers field
         // only reaches the session.
         boolean variable = ctx.getSharedPreferences("MisFinanzasPref", 0).getBoolean("IncluirTransferencias", false);
-        movementsFilter.groups = MovementUtils.groupByPeriod(session.periodType, this.items, variable);
+        movementsFilter.transactions = MovementUtils.groupByPeriod(session.periodType, this.items, variable);
         movementsFilter.title = this.title;
         movementsFilter.startDate = session.startDate;
         movementsFilter.endDate = session.endDate;

@@ -340,7 +340,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
             // The preference is read at bind time, so a change shows on the next bind. The
             // constructor's includeTransfers does not feed this grouping.
             boolean variable = ctx.getSharedPreferences("MisFinanzasPref", 0).getBoolean("IncluirTransferencias", false);
-            movementsFilter.groups = MovementUtils.groupByPeriod(this.periodType, this.items, variable);
+            movementsFilter.transactions = MovementUtils.groupByPeriod(this.periodType, this.items, variable);
             movementsFilter.title = this.title;
             movementsFilter.startDate = this.startDate;
             movementsFilter.endDate = this.endDate;

@@ -16,7 +16,8 @@ public class ContextoAplicacion extends Application {
     public static final int CUENTA_POR_DEFECTO = 0;
 
     public String cuentasSeleccionadas;
-    public int cuentaIdSeleccionada;
+    /** The period code (granularity) the period screens last chose, which the drill-downs take; months (2) until one is chosen. */
+    public int cuentaIdSeleccionada = 2;
     public int cuentaIdPresupuesto;
     public int tipoCuentasDistintaMoneda;
 

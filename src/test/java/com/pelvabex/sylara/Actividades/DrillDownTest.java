@@ -19,7 +19,7 @@ import java.util.Date;
 import app.recognition.SubCategoryItem;
 import finance.SubCategoryEntity;
 
-/** Drill-down from the operations section: a category's total and its subcategories over the period. */
+/** Drill-down from the operations section: a category's total and its subcategories over the period, then one subcategory's movements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrillDownTest {
@@ -40,19 +40,30 @@ public class DrillDownTest {
         Screens10.movement(main, "Coffee", "12.50", -1, other.id, new Date());
         Screens10.movement(main, "Bread", "7.50", -1, other.id, new Date());
         Screens10.movement(main, "Chips", "4", -1, snacksId, new Date());
+        java.util.Calendar firstDay = java.util.Calendar.getInstance();
+        firstDay.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        Screens10.movement(main, "Crisps", "3", -1, snacksId, firstDay.getTime());
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_operaciones);
         Person.nextScreen(main, 3);
         Screens10.settle(main);
         View operations = main.findViewById(R.id.main_fragment_container);
         String shown = Screens10.texts(operations);
-        assertTrue(shown, shown.contains("|Other|3 operations|24 US$|"));
+        assertTrue(shown, shown.contains("|Other|4 operations|27 US$|"));
 
-        Screens10.tap(operations, "3 operations");
+        Screens10.tap(operations, "4 operations");
         ActivityCategoriaScrolling category = Screens10.next(main);
         Person.nextScreen(category, 2);
         Screens10.settle(category);
         shown = Screens10.texts(category);
-        assertTrue(shown, shown.contains("|Other|3 transactions|24|") && shown.contains("|Other|2 operations|20 ") && shown.contains("|Snacks|1 operation|4 "));
+        assertTrue(shown, shown.contains("|Other|4 transactions|27|") && shown.contains("|Other|2 operations|20 ") && shown.contains("|Snacks|2 operations|7 "));
+
+        // A subcategory row opens that subcategory's movements over the period.
+        Screens10.tap(category.getWindow().getDecorView(), "Snacks");
+        ActivitySubCategoriaScrolling subcategory = Screens10.next(category);
+        Person.nextScreen(subcategory, 2);
+        Screens10.settle(subcategory);
+        shown = Screens10.texts(subcategory);
+        assertTrue(shown, shown.contains("|Snacks|2 transactions|7|") && shown.contains("|Chips|4 US$|") && shown.contains("|01|") && shown.contains("|-3 US$|"));
 
     }
 }
