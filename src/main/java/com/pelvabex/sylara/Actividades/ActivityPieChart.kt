@@ -92,7 +92,7 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             filter.endDate = endDate
             // The filter holds both the passed account ids and the account currently selected in
             // the application.
-            filter.accountId = cuentaActual
+            filter.granularity = cuentaActual
             filter.userId = userId
             filter.categoryType = categoryType
             filter.byCategory = byCategory
