@@ -40,9 +40,10 @@ public class DrillDownTest {
         Screens10.movement(main, "Coffee", "12.50", -1, other.id, new Date());
         Screens10.movement(main, "Bread", "7.50", -1, other.id, new Date());
         Screens10.movement(main, "Chips", "4", -1, snacksId, new Date());
-        java.util.Calendar firstDay = java.util.Calendar.getInstance();
-        firstDay.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        Screens10.movement(main, "Crisps", "3", -1, snacksId, firstDay.getTime());
+        // Another day of this month than today: its own day group.
+        java.util.Calendar otherDay = java.util.Calendar.getInstance();
+        otherDay.set(java.util.Calendar.DAY_OF_MONTH, otherDay.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        Screens10.movement(main, "Crisps", "3", -1, snacksId, otherDay.getTime());
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_operaciones);
         Person.nextScreen(main, 3);
         Screens10.settle(main);
@@ -63,7 +64,7 @@ public class DrillDownTest {
         Person.nextScreen(subcategory, 2);
         Screens10.settle(subcategory);
         shown = Screens10.texts(subcategory);
-        assertTrue(shown, shown.contains("|Snacks|2 transactions|7|") && shown.contains("|Chips|4 US$|") && shown.contains("|01|") && shown.contains("|-3 US$|"));
+        assertTrue(shown, shown.contains("|Snacks|2 transactions|7|") && shown.contains("|Chips|4 US$|") && shown.contains(String.format("|%02d|", otherDay.get(java.util.Calendar.DAY_OF_MONTH))) && shown.contains("|-3 US$|"));
 
         // A tap on the category's pie chart opens the pie chart screen over the same month.
         View pie = Screens10.first(category.getWindow().getDecorView(), com.github.mikephil.charting.charts.PieChart.class);
