@@ -236,10 +236,10 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                ProfileViewHolder rowHolder = (ProfileViewHolder)holder;
                SylaraUtils.bindTransactionItem(context, rowHolder, this.items, position, this.showTime, this.showCreator, this.showLabels, this.timeFormat);
                View row = rowHolder.layout;
-               // A row opens for editing (action 2) only when editing is allowed, it is not
-               // linked, and it is not flagged with status 0. Every other row gets action 1 on
+               // A row opens for editing (action 2) only when editing is allowed, it is a scheduled
+               // occurrence not yet saved (id 0), and it is not flagged with status 0. Every other row gets action 1 on
                // click and action 0 on long click.
-               if (this.allowEdit && ((Transaction2)this.items.get(position)).linkedId == 0 && (!((Transaction2)this.items.get(position)).flagged || ((Transaction2)this.items.get(position)).statusCode == null || ((Transaction2)this.items.get(position)).statusCode.intValue() != 0)) {
+               if (this.allowEdit && ((Transaction2)this.items.get(position)).id == 0 && (!((Transaction2)this.items.get(position)).flagged || ((Transaction2)this.items.get(position)).statusCode == null || ((Transaction2)this.items.get(position)).statusCode.intValue() != 0)) {
                   row.setOnClickListener(new ItemClickListener2(this, position, 2));
                } else {
                   row.setOnClickListener(new ItemClickListener2(this, position, 1));

@@ -211,6 +211,63 @@ public class MovementJobsTest {
         assertTrue(cardTypes().toString(), !cardTypes().contains(2) && cardTypes().contains(1) && cardTypes().contains(4));
     }
 
+    @Test
+    public void aPendingExpenseCountsInTheBalanceOnceItsFormMarksItDone() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        main.findViewById(R.id.main_fab_expense).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount("80");
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Hotel");
+        // The toolbar's switch, on for done: the person turns it off, so the expense waits.
+        pendingSwitch(form).performClick();
+        save(form, request);
+        assertEquals("1", query("SELECT MovimientoPendiente FROM Movimiento WHERE MovimientoNombre = 'Hotel'"));
+        assertEquals("US$ 1,487.5", header());
+
+        // The dashboard's pending card opens the period's pending expenses; the person presses the row.
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 2);
+        cards.getAdapter().bindViewHolder(card, cardTypes().indexOf(2));
+        card.itemView.findViewById(R.id.row_third).performClick();
+        ActivityMostrarMovimientos pending = Robolectric.buildActivity(ActivityMostrarMovimientos.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(pending, 1);
+        RecyclerView list = Person.layOut((RecyclerView) pending.findViewById(R.id.rvListaSubCategoria));
+        String shown = Screens10.texts(list);
+        assertTrue(shown, shown.contains("Hotel") && !shown.contains("Coffee"));
+        Person.press(list, "Hotel");
+        request = Person.nextScreen(pending, 1);
+        assertEquals(pending.getString(R.string.movimientos_pendientes), ((TextView) pending.findViewById(R.id.txtViewAsociadoCategoriaNombreId)).getText().toString());
+        ActivityAgregarMovimiento edit = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.nextScreen(edit, 1);
+        assertEquals("Hotel", ((EditText) edit.findViewById(R.id.description_field)).getText().toString());
+        assertTrue(!pendingSwitch(edit).isChecked());
+        pendingSwitch(edit).performClick();
+        edit.findViewById(R.id.save_button_movement).performClick();
+        assertTrue(Person.waitFinished(edit, 5));
+        Thread.sleep(300);
+        Shadows.shadowOf(pending).receiveResult(request, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        pending.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hotel|80|-1|0", query("SELECT MovimientoNombre || '|' || MovimientoImporte || '|' || MovimientoSigno || '|' || MovimientoPendiente FROM Movimiento WHERE MovimientoId = 2"));
+        assertEquals("2", query("SELECT COUNT(*) FROM Movimiento"));
+        assertEquals("US$ 1,407.5", header());
+    }
+
+    private static android.widget.CompoundButton pendingSwitch(Activity form) {
+        ShadowLooper.idleMainLooper();
+        return form.findViewById(R.id.menu_pending_switch);
+    }
+
     private java.util.List<Integer> cardTypes() {
         RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         java.util.List<Integer> types = new java.util.ArrayList<>();
