@@ -118,6 +118,46 @@ public class MovementListsTest {
         assertEquals("|Today|-25.5 US$|Expense|25.5 US$|", food);
     }
 
+    @Test
+    public void theDashboardsTotalsFollowThePeriodArrowsAndGranularity() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        int[] home = BudgetsTest.addCategory(main, "Home", "Rent", "Food");
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        BudgetsTest.saveExpense(main, home[0], "40", new Date());
+        BudgetsTest.saveExpense(main, home[1], "25.50", new Date());
+        BudgetsTest.saveExpense(main, home[1], "100", lastMonth.getTime());
+        Person.saveMovement(main, "Coffee");
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        String label = ((android.widget.TextView) main.findViewById(R.id.diaRangoInfoTextView)).getText().toString();
+        assertTrue(firstCard(cards), firstCard(cards).contains("|78|"));
+
+        // The left arrow steps back a month: only last month's expense counts.
+        main.findViewById(R.id.diaRangoFlechaIzq).performClick();
+        Person.nextScreen(main, 2);
+        assertFalse(label.equals(((android.widget.TextView) main.findViewById(R.id.diaRangoInfoTextView)).getText().toString()));
+        assertTrue(firstCard(cards), firstCard(cards).contains("|100|") && !firstCard(cards).contains("|78|"));
+
+        // The granularity picker's first choice, the year, takes both months in.
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_granularity);
+        Person.nextScreen(main, 1);
+        Person.pickInLatestDialog(0);
+        Person.nextScreen(main, 2);
+        boolean sameYear = lastMonth.get(java.util.Calendar.YEAR) == java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertTrue(firstCard(cards), firstCard(cards).contains(sameYear ? "|178|" : "|78|"));
+    }
+
+    private static String firstCard(RecyclerView cards) {
+        return "|" + String.join("|", ScreenCapture.visibleTexts(card(cards, 0))) + "|";
+    }
+
     /** The card at position, bound and laid out as the list shows it. */
     private static View card(RecyclerView cards, int position) {
         RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(position));
