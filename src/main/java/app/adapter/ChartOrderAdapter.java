@@ -171,7 +171,7 @@ public final class ChartOrderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((SwitchItemHolder) holder).toggle.setOnCheckedChangeListener(new PreferenceSwitchListener(2, this, (SwitchItemHolder) holder));
                 break;
             default:
-                ((SwitchViewHolder) holder).title.setText(((List<AccountChartItem>) items).get(position).title);
+                ((SwitchViewHolder) holder).title.setText(((List<AccountChartItem>) items).get(position).name);
 
                 DragTouchListener accountDragListener = new DragTouchListener(this, (SwitchViewHolder) holder, 1);
                 ((SwitchViewHolder) holder).icon.setOnTouchListener(accountDragListener);

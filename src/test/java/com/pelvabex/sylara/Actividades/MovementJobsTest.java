@@ -268,6 +268,34 @@ public class MovementJobsTest {
         return form.findViewById(R.id.menu_pending_switch);
     }
 
+    @Test
+    public void anAccountChartTurnedOffInSettingsStaysOffOnItsOrderScreen() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        ActivityConfiguracion settings = SettingsTest.openSettings(main);
+        settings.findViewById(R.id.privacy_policies_text).performClick();
+        ActivityCuentaOrderCharts order = Robolectric.buildActivity(ActivityCuentaOrderCharts.class, Person.nextScreen(settings, 1)).setup().get();
+        RecyclerView rows = Person.layOut(order.findViewById(R.id.myRecyclerView));
+        assertEquals("|Balance by account|Expenses by account|Income by account|", "|" + String.join("|", com.pelvabex.sylara.start.ScreenCapture.visibleTexts(rows)).replace("|Switch toggle", "") + "|");
+        Screens10.first(row(rows, "Expenses by account"), android.widget.CompoundButton.class).performClick();
+        order.finish();
+        assertTrue(!main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("ChartAccountEnabled2", true));
+
+        settings.findViewById(R.id.privacy_policies_text).performClick();
+        order = Robolectric.buildActivity(ActivityCuentaOrderCharts.class, Person.nextScreen(settings, 1)).setup().get();
+        rows = Person.layOut(order.findViewById(R.id.myRecyclerView));
+        assertTrue(!((android.widget.CompoundButton) Screens10.first(row(rows, "Expenses by account"), android.widget.CompoundButton.class)).isChecked());
+        assertTrue(((android.widget.CompoundButton) Screens10.first(row(rows, "Income by account"), android.widget.CompoundButton.class)).isChecked());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        View row = Person.findText(list, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private java.util.List<Integer> cardTypes() {
         RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         java.util.List<Integer> types = new java.util.ArrayList<>();
