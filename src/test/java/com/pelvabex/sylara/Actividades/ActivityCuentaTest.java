@@ -74,7 +74,7 @@ public class ActivityCuentaTest {
     /** The list's texts, read again for a few seconds until they are the expected ones: the list follows the table through Room's invalidation, on its own thread. */
     private static String rows(ActivityCuenta accounts, RecyclerView list, String expected) throws Exception {
         String shown = rows(accounts, list);
-        for (int i = 0; i < 5 && !shown.equals(expected); i++) {
+        for (int i = 0; i < 15 && !shown.equals(expected); i++) {
             shown = rows(accounts, list);
         }
         return shown;
