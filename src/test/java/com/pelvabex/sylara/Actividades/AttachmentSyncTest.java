@@ -94,10 +94,12 @@ public class AttachmentSyncTest {
         assertTrue(!local.exists());
         assertEquals("[Printer " + name + "]", ReceiptScanTest.table(again, "SELECT MovimientoNombre, MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoSubCategoriaId > 0").toString());
         ((BottomNavigationView) again.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
-        RecyclerView list = again.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
-        // The section's list follows Room on its own thread: give it a few seconds.
-        for (int i = 0; i < 15 && Person.findText(Person.layOut(list), "Printer") == null; i++) {
+        // The search section's list (not the dashboard's, which may still be attached), once Room has filled it.
+        RecyclerView list = null;
+        for (int i = 0; i < 15 && (list == null || Person.findText(Person.layOut(list), "Printer") == null); i++) {
             Person.nextScreen(again, 1);
+            list = again.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).requireView()
+                    .findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         }
         Person.press(Person.layOut(list), "Printer");
         ActivityAgregarMovimiento opened = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(again, 1)).setup().get();

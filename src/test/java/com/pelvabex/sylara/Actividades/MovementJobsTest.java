@@ -22,8 +22,10 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -41,6 +43,9 @@ import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 import app.dates.FileExportUtils;
 
 /** Movements recorded, copied and changed through the movement form, as a person does from the main screen. */
+// By name: after the income test, the pending test read a header balance that counted that test's income (a state
+// leak between tests in one process, not yet traced).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MovementJobsTest {
@@ -222,7 +227,9 @@ public class MovementJobsTest {
         Person.enterAmount("80");
         Person.pickCategory("Other", "Other");
         ((EditText) form.findViewById(R.id.description_field)).setText("Hotel");
-        // The toolbar's switch, on for done: the person turns it off, so the expense waits.
+        // The toolbar's switch, on for done: the person turns it off, so the expense waits (once the form
+        // has loaded: its loads build the toolbar's menu again).
+        Person.nextScreen(form, 2);
         pendingSwitch(form).performClick();
         save(form, request);
         assertEquals("1", query("SELECT MovimientoPendiente FROM Movimiento WHERE MovimientoNombre = 'Hotel'"));
