@@ -122,9 +122,14 @@ public class MovementFormTest {
     }
 
     private String movements() {
+        return movements(main);
+    }
+
+    /** The movements' name|amount|sign, in the order they were stored, joined by ';'. */
+    static String movements(android.app.Activity main) {
         StringBuilder rows = new StringBuilder();
         try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase()
-                .query("SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno FROM Movimiento")) {
+                .query("SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno FROM Movimiento ORDER BY MovimientoId")) {
             while (cursor.moveToNext()) {
                 rows.append(rows.length() > 0 ? ";" : "").append(cursor.getString(0)).append('|')
                         .append(cursor.getString(1)).append('|').append(cursor.getInt(2));

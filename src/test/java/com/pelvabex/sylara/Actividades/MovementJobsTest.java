@@ -330,15 +330,7 @@ public class MovementJobsTest {
     }
 
     private String movements() {
-        StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = FinanzasDataBase.getInstance(main).getOpenHelper().getReadableDatabase()
-                .query("SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno FROM Movimiento ORDER BY MovimientoId")) {
-            while (cursor.moveToNext()) {
-                rows.append(rows.length() > 0 ? ";" : "").append(cursor.getString(0)).append('|')
-                        .append(cursor.getString(1)).append('|').append(cursor.getInt(2));
-            }
-        }
-        return rows.toString();
+        return MovementFormTest.movements(main);
     }
 
     private String header() {
