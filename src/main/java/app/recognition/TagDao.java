@@ -151,15 +151,11 @@ public final class TagDao {
         return list.isEmpty() ? null : (DTEtiqueta) list.get(0);
     }
 
-    /** Maps the rows to DTEtiqueta; arg is bound like execute's. */
+    /** Maps the rows to DTEtiqueta; arg is bound like execute's. The task releases the query in its finalize. */
     private ArrayList etiquetas(String sql, Object arg) {
         H0.r query = bind(sql, arg);
-        try {
-            database.b();
-            return (ArrayList) new RowMapperTask(this, query, 0).call();
-        } finally {
-            query.release();
-        }
+        database.b();
+        return (ArrayList) new RowMapperTask(this, query, 0).call();
     }
 
     private static H0.r bind(String sql, Object arg) {

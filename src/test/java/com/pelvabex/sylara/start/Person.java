@@ -135,7 +135,7 @@ public final class Person {
     public static void press(View view, String text) {
         View found = withText(view, text, true);
         if (found == null) {
-            throw new AssertionError("nothing shows \"" + text + "\"");
+            throw new AssertionError("nothing shows \"" + text + "\" among " + ScreenCapture.visibleTexts(view));
         }
         found.performClick();
         ShadowLooper.idleMainLooper();
