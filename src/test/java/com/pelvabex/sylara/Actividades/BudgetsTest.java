@@ -73,9 +73,7 @@ public class BudgetsTest {
         // Neither counts: an expense in a category the budget leaves out, one in the month before.
         saveExpense(main, FinanzasDataBase.getInstance(main).getSubCategoryDao().findFirstByCategoryType(2).id, "7", new Date());
         saveExpense(main, home[0], "99", DateUtils.addMonths(-1, new Date()));
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        openBudgets(main);
         AppCompatActivity form = openBudgetForm(main);
         // Food (the first subcategory the picker lists) plans 300, Rent 50.
         addGroup(form, "300");
@@ -83,10 +81,7 @@ public class BudgetsTest {
         form.findViewById(R.id.guardar).performClick();
         assertTrue(form.isFinishing());
 
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 3);
+        openBudgets(main);
         String shown = cards(main.findViewById(R.id.listview));
         assertTrue(shown, shown.startsWith("|US$ 65.5|US$ 284.5|/US$ 350|Food|US$ 25.5|/US$ 300|Rent|US$ 40|/US$ 50|"));
         assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoGrupo g JOIN Presupuesto p ON g.GrupoPresupuestoId = p.PresupuestoId"));
@@ -95,9 +90,7 @@ public class BudgetsTest {
 
     @Test
     public void lastMonthsBudgetIsCopiedIntoThisMonthWhenTheSettingIsOn() throws Exception {
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        openBudgets(main);
         AppCompatActivity form = openBudgetForm(main, DateUtils.addMonths(-1, new Date()));
         addGroup(form, "120");
         form.findViewById(R.id.guardar).performClick();
@@ -108,10 +101,7 @@ public class BudgetsTest {
         SettingsTest.openSettings(main).findViewById(R.id.copyBudgetAutomaticallySwitch).performClick();
         assertTrue(main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("CopiarPresupuestoAutomatico", false));
 
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 3);
+        openBudgets(main);
         String shown = cards(main.findViewById(R.id.listview));
         assertTrue(shown, shown.startsWith("|US$ 30|US$ 90|/US$ 120|Food|US$ 30|/US$ 120|"));
         assertEquals(2, count(main, "SELECT count(*) FROM Presupuesto"));
@@ -121,16 +111,11 @@ public class BudgetsTest {
 
     @Test
     public void aBudgetIsDeletedFromItsEditForm() throws Exception {
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        openBudgets(main);
         AppCompatActivity form = openBudgetForm(main);
         addGroup(form, "80");
         form.findViewById(R.id.guardar).performClick();
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 3);
+        openBudgets(main);
 
         deleteShownBudget(main, "|US$ 80|Food|");
         assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
@@ -140,9 +125,7 @@ public class BudgetsTest {
 
     @Test
     public void thisMonthsBudgetIsMadeFromLastMonthsAsATemplate() throws Exception {
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        openBudgets(main);
         AppCompatActivity last = openBudgetForm(main, DateUtils.addMonths(-1, new Date()));
         addGroup(last, "120");
         last.findViewById(R.id.guardar).performClick();
@@ -166,10 +149,7 @@ public class BudgetsTest {
         form.findViewById(R.id.guardar).performClick();
         assertTrue(form.isFinishing());
 
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 3);
+        openBudgets(main);
         shown = cards(main.findViewById(R.id.listview));
         assertTrue(shown, shown.startsWith("|US$ 30|US$ 90|/US$ 120|Food|US$ 30|/US$ 120|"));
         assertEquals(1, count(main, "SELECT count(*) FROM Presupuesto WHERE PresupuesotMes = " + (DateUtils.getMonth(new Date()) + 1)));
@@ -180,9 +160,7 @@ public class BudgetsTest {
     public void aWholeCategoryPickedAsAGroupCountsEachOfItsSubcategories() throws Exception {
         saveExpense(main, home[0], "40", new Date());
         saveExpense(main, home[1], "25.50", new Date());
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        openBudgets(main);
         AppCompatActivity form = openBudgetForm(main);
         // The + button, Home's own box (the whole category), 200 on the calculator.
         form.findViewById(R.id.btnInformacion).performClick();
@@ -196,10 +174,7 @@ public class BudgetsTest {
         form.findViewById(R.id.guardar).performClick();
         assertTrue(form.isFinishing());
 
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 3);
+        openBudgets(main);
         String shown = cards(main.findViewById(R.id.listview));
         assertTrue(shown, shown.startsWith("|US$ 65.5|US$ 134.5|/US$ 200|Home|US$ 65.5|/US$ 200|"));
         assertEquals(1, count(main, "SELECT count(*) FROM PresupuestoItem i JOIN Categoria c ON i.ItemCategoriaId = c.CategoriaId WHERE c.CategoriaNombre = 'Home'"));
@@ -219,24 +194,16 @@ public class BudgetsTest {
         CollectionReference cloud = FirebaseFirestore.getInstance().collection("usuarios")
                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("presupuestos");
         try {
-            BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-            navigation.setSelectedItemId(R.id.menu_budgets);
-            Person.nextScreen(main, 2);
+            openBudgets(main);
             AppCompatActivity form = openBudgetForm(main);
             addGroup(form, "80");
             form.findViewById(R.id.guardar).performClick();
             String fsId = cloud.get().getResult().getDocuments().get(0).getId();
             assertEquals(1, cloud.document(fsId).collection("grupos_presupuesto").get().getResult().size());
-            navigation.setSelectedItemId(R.id.menu_dashboard);
-            Person.nextScreen(main, 2);
-            navigation.setSelectedItemId(R.id.menu_budgets);
-            Person.nextScreen(main, 3);
+            openBudgets(main);
 
             deleteShownBudget(main, "|US$ 80|Food|");
-            navigation.setSelectedItemId(R.id.menu_dashboard);
-            Person.nextScreen(main, 2);
-            navigation.setSelectedItemId(R.id.menu_budgets);
-            Person.nextScreen(main, 3);
+            openBudgets(main);
             String shown = "|" + String.join("|", ScreenCapture.visibleTexts(main.getWindow().getDecorView())) + "|";
             assertTrue(shown, shown.contains("|No budget for this period yet|"));
             assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
@@ -252,9 +219,7 @@ public class BudgetsTest {
         Person.registerByEmail(main, "budgets2@example.com", "secret123");
         DocumentReference user = FirebaseFirestore.getInstance().collection("usuarios").document(FirebaseAuth.getInstance().getCurrentUser().getUid());
         try {
-            BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-            navigation.setSelectedItemId(R.id.menu_budgets);
-            Person.nextScreen(main, 2);
+            openBudgets(main);
             AppCompatActivity form = openBudgetForm(main);
             addGroup(form, "80");
             form.findViewById(R.id.guardar).performClick();
@@ -282,14 +247,23 @@ public class BudgetsTest {
             db.execSQL("INSERT INTO Presupuesto (PresupuesotMes, PresupuestoAnio, PresupuestoCuenta, PresupuestoGranularidad, PresupuestoMonto, "
                     + "PresupuestoEsRecurrente) VALUES (?, 2020, 1, 2, '100', 0)", new Object[]{month});
         }
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        openBudgets(main);
         main.findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
         ShadowLooper.idleMainLooper();
         String dialog = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(dialog, dialog.contains(main.getString(R.string.main_limit_message)));
         assertEquals(null, Person.nextScreen(main, 1));
+    }
+
+    /** The budgets section, opened from the dashboard (again, after a change, so that it reloads). */
+    static void openBudgets(ActivityMain main) throws InterruptedException {
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        if (navigation.getSelectedItemId() == R.id.menu_budgets) {
+            navigation.setSelectedItemId(R.id.menu_dashboard);
+            Person.nextScreen(main, 2);
+        }
+        navigation.setSelectedItemId(R.id.menu_budgets);
+        Person.nextScreen(main, 3);
     }
 
     /** The budgets section's edit menu: the form shows the budget's groups (shown), its delete, confirmed. */

@@ -96,17 +96,12 @@ public class MovementListsTest {
         BudgetsTest.saveExpense(main, home[0], "40", new Date());
         BudgetsTest.saveExpense(main, home[1], "25.50", new Date());
         Person.saveMovement(main, "Coffee");
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 2);
+        BudgetsTest.openBudgets(main);
         AppCompatActivity form = BudgetsTest.openBudgetForm(main);
         BudgetsTest.addGroup(form, "300");
         BudgetsTest.addGroup(form, "50");
         form.findViewById(R.id.guardar).performClick();
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_budgets);
-        Person.nextScreen(main, 3);
+        BudgetsTest.openBudgets(main);
 
         // The budget's total opens all its movements; a group opens its own.
         RecyclerView cards = main.findViewById(R.id.listview);
