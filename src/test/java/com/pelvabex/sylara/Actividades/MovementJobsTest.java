@@ -22,10 +22,8 @@ import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -43,9 +41,6 @@ import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 import app.dates.FileExportUtils;
 
 /** Movements recorded, copied and changed through the movement form, as a person does from the main screen. */
-// By name: after the income test, the pending test read a header balance that counted that test's income (a state
-// leak between tests in one process, not yet traced).
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MovementJobsTest {
