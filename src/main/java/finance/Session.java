@@ -72,6 +72,12 @@ public final class Session {
         this.revoked = revoked;
         // token, userAgent, active, secure and remember are left at their defaults.
         this.flags = flags;
+        // The chart lists read the same values as ids, startDate, endDate and accountId (the
+        // category whose movements a summary keeps).
+        this.ids = roles;
+        this.startDate = createdAt;
+        this.endDate = expiresAt;
+        this.accountId = version;
 
     }
 

@@ -23,8 +23,8 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.Utils;
 import finance.AppSettings;
-import finance.CategoryTotal;
 import finance.ChartData;
+import finance.ExchangeRate;
 import finance.LegacyTransaction;
 import finance.Session;
 import imports.Import;
@@ -263,7 +263,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                     // The total in the title leaves out excluded entries. For example, entries of
                     // 30, 20 and an excluded 50 give 50.
                     if (l > 0) {
-                        for (CategoryTotal entry : (ArrayList<CategoryTotal>) allEntries) {
+                        for (ExchangeRate entry : (ArrayList<ExchangeRate>) allEntries) {
                             if (!entry.excluded) {
                                 amount = amount.add(entry.amount);
                             }

@@ -88,7 +88,7 @@ public OverviewAdapter(
     this.filter.selectedIds = selectedIds;
     this.filter.periodType = periodType;
     this.filter.title = title;
-    this.filter.mode = summary.mode;
+    this.filter.mode = summary.sign;
     this.filter.sortOrder = summary.sortOrder;
     this.filter.secondaryMode = false;
     this.filter.includeTransfers = includeTransfers;

@@ -95,7 +95,7 @@ class DateRangeFragment2 : Fragment() {
             val defaultCurrency = AppHelpers.getDefaultCurrency(requireContext(), prefs)
             // The currency always comes from the default currency preference, whatever the
             // arguments held.
-            filterTmp.currency =defaultCurrency?.currency
+            filterTmp.currency =defaultCurrency?.currencySymbol
 
             // dar valores de los filtro importados o por defecto
             viewModel.filterState= filterTmp
@@ -157,6 +157,12 @@ class DateRangeFragment2 : Fragment() {
             session.lastFilter = viewModel.lastFilter
             session.pendingOnly = false
             session.includeAll = viewModel.filterState.includeAll
+            // The chart reads the type and by-category switch newInstance handed on: by category
+            // it groups every movement of that sign by category, else the category's by subcategory.
+            session.mode = requireArguments().getInt("param8_TipoCategoria")
+            session.showAllSubtotals = requireArguments().getBoolean("param8_PorCategoria")
+            session.detailed = session.showAllSubtotals
+            session.currency = filtro.currency
             viewModel.setFilter(viewModel.filterState)
 
 

@@ -26,7 +26,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import finance.CategoryTotal;
 import finance.ChartData;
 import finance.ExchangeRate;
 import finance.Session;
@@ -199,7 +198,7 @@ public final class c_2 {
     }
 
     /**
-     * Pie slices of category totals (ExchangeRate or CategoryTotal rows): each non-excluded total
+     * Pie slices of category totals (ExchangeRate rows): each non-excluded total
      * as a percentage of total, labelled with its name; totals under 5% share one unlabelled
      * slice. colors holds each slice's colour from its colour resource name.
      */
@@ -210,21 +209,11 @@ public final class c_2 {
         float small = 0f;
         int smallColor = 0;
         for (Object item : totals) {
-            boolean excluded;
-            BigDecimal amount;
-            String label = null;
-            String colorName = null;
-            if (item instanceof ExchangeRate) {
-                ExchangeRate row = (ExchangeRate) item;
-                excluded = row.excluded;
-                amount = row.amount;
-                label = row.label != null ? row.label : row.name;
-                colorName = row.customColor && row.customColorName != null ? row.customColorName : row.colorName;
-            } else {
-                CategoryTotal row = (CategoryTotal) item;
-                excluded = row.excluded;
-                amount = row.amount;
-            }
+            ExchangeRate row = (ExchangeRate) item;
+            boolean excluded = row.excluded;
+            BigDecimal amount = row.amount;
+            String label = row.label != null ? row.label : row.name;
+            String colorName = row.customColor && row.customColorName != null ? row.customColorName : row.colorName;
             if (excluded || amount == null || total == null || total.signum() == 0) {
                 continue;
             }

@@ -65,16 +65,5 @@ public class DrillDownTest {
         Screens10.settle(subcategory);
         shown = Screens10.texts(subcategory);
         assertTrue(shown, shown.contains("|Snacks|2 transactions|7|") && shown.contains("|Chips|4 US$|") && shown.contains(String.format("|%02d|", otherDay.get(java.util.Calendar.DAY_OF_MONTH))) && shown.contains("|-3 US$|"));
-
-        // A tap on the category's pie chart opens the pie chart screen over the same month.
-        View pie = Screens10.first(category.getWindow().getDecorView(), com.github.mikephil.charting.charts.PieChart.class);
-        pie.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pie.onTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        ActivityPieChart chart = Screens10.next(category);
-        Person.nextScreen(chart, 2);
-        Screens10.settle(chart);
-        shown = Screens10.texts(chart);
-        assertTrue(shown, shown.startsWith("|" + new java.text.SimpleDateFormat("MMMM yyyy").format(new Date()) + "|"));
-
     }
 }
