@@ -446,7 +446,8 @@ public abstract class DateUtils {
     // With cal set it steps one period from baseDate, forward when anySelect is true; a custom
     // range (code 4) steps by its own length, differentAccountType + 1 days, from the filter
     // start. Without cal it gives the period holding baseDate, or holding filterStartDate when
-    // useFilterDates is set and filterToCurrentPeriod is not; a custom range then comes from
+    // useFilterDates is set and filterToCurrentPeriod is not, else holding the customStart text
+    // (the period a drill-down was opened with) when there is one; a custom range then comes from
     // pickStart/pickEnd, the customStart/customEnd text or the filter dates, in that order.
     // context supplies the first-day-of-month and first-day-of-week settings.
     public static Pair<Date, Date> getPeriodRange(int granularity, String customStart, String customEnd,
@@ -458,6 +459,8 @@ public abstract class DateUtils {
         Date base = baseDate;
         if (!cal && useFilterDates && !filterToCurrentPeriod && filterStartDate != null) {
             base = filterStartDate;
+        } else if (!cal && parseDateTime(customStart) != null) {
+            base = parseDateTime(customStart);
         }
         if (base == null) {
             base = getUtcNow();

@@ -66,4 +66,39 @@ public class DrillDownTest {
         shown = Screens10.texts(subcategory);
         assertTrue(shown, shown.contains("|Snacks|2 transactions|7|") && shown.contains("|Chips|4 US$|") && shown.contains(String.format("|%02d|", otherDay.get(java.util.Calendar.DAY_OF_MONTH))) && shown.contains("|-3 US$|"));
     }
+
+    @Test
+    public void aRankingRowOfAnEarlierMonthOpensThatMonth() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        int other = FinanzasDataBase.getInstance(main).getSubCategoryDao().findFirstByCategoryType(2).id;
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        Screens10.movement(main, "Coffee", "12.50", -1, other, new Date());
+        Screens10.movement(main, "Tea", "5", -1, other, lastMonth.getTime());
+        Screens10.movement(main, "Cake", "6", -1, other, lastMonth.getTime());
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_operaciones);
+        Person.nextScreen(main, 3);
+        View operations = main.findViewById(R.id.main_fragment_container);
+        operations.findViewById(R.id.button_prev).performClick();
+        String shown = "";
+        for (int i = 0; i < 15 && !shown.contains("|Other|2 operations|11 US$|"); i++) {
+            Person.nextScreen(main, 1);
+            Screens10.settle(main);
+            shown = Screens10.texts(operations);
+        }
+        assertTrue(shown, shown.contains("|Other|2 operations|11 US$|"));
+
+        // The category screen covers the section's month, not today's.
+        Screens10.tap(operations, "2 operations");
+        ActivityCategoriaScrolling category = Screens10.next(main);
+        String month = "|" + new java.text.SimpleDateFormat("MMMM yyyy").format(lastMonth.getTime()) + "|Other|2 transactions|11|";
+        for (int i = 0; i < 15 && !shown.contains(month); i++) {
+            Person.nextScreen(category, 1);
+            Screens10.settle(category);
+            shown = Screens10.texts(category);
+        }
+        assertTrue(shown, shown.contains(month));
+    }
 }
