@@ -79,7 +79,8 @@ public class CsvImportTest {
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete_import));
         ShadowLooper.idleMainLooper();
         assertEquals(0, db.getMovimientoDao().getAllDetailed().size());
-        assertEquals(0, layOut(list).getChildCount());
+        // The list follows the import table through Room, on another thread.
+        waitFor(() -> layOut(list).getChildCount() == 0);
     }
 
     @Test
