@@ -29,6 +29,8 @@ public final class SyncViewModel extends AndroidViewModel {
     public List budgets;
     /** Recognitions (tickets) downloaded in step 10, whose items are fetched next. */
     public List tickets;
+    /** Transfers downloaded in step 8, saved again once the movements they link are in. */
+    public com.google.android.gms.tasks.Task transfers;
 
     public SyncViewModel(Application application) {
         super(application);

@@ -297,6 +297,7 @@ public final class LoadStepListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     FinanzasDataBase.getInstance(activity.getApplication()).getTransferenciaDao().deleteBySyncStatus(1);
                     android.support.v4.media.session.a_2.v(activity, task);
+                    activity.session.transfers = task;
                     // Transfers are stamped under index 6.
                     SylaraUtils.saveLastUpdate(activity, 6, activity.session.syncSettings.getDate(6));
                     activity.loadExchangeRates();

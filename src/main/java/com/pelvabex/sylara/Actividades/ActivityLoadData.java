@@ -318,6 +318,10 @@ public class ActivityLoadData extends AppCompatActivity {
      * device's data is uploaded first; otherwise the load finishes.
      */
     public void syncUserData() {
+        // Transfers come down before the movements: saved again now, they link their two movements.
+        if (session.transfers != null) {
+            android.support.v4.media.session.a_2.v(this, session.transfers);
+        }
         SylaraUtils.saveLastUpdate(this, 13, session.syncSettings != null ? session.syncSettings.getDate(13) : DateUtils.getUtcNow());
         if (session.mode != 1 && session.syncSettings != null && !session.syncSettings.flag) {
             uploadAccounts();

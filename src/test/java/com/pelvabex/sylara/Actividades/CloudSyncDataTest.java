@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.adapter.CardHolder;
@@ -91,6 +94,9 @@ public class CloudSyncDataTest {
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals(2, BudgetsTest.count(loading, "SELECT count(*) FROM Etiqueta WHERE EtiquetaNombre IN ('Travel', 'Work')"));
         assertEquals(2, BudgetsTest.count(loading, "SELECT count(*) FROM Transferencia"));
+        // Each points at its two restored movements (transfers come down before movements).
+        assertEquals(2, BudgetsTest.count(loading, "SELECT count(*) FROM Transferencia t JOIN Movimiento o ON o.MovimientoId = t.MovimientoOrigenId "
+                + "JOIN Movimiento d ON d.MovimientoId = t.MovimientoDestinoId WHERE o.MovimientoImporte = t.MovimientoOrigenImporte AND d.MovimientoImporte = t.MovimientoDestinoImporte"));
         // Both transfers' movements came back with their accounts and the transfers subcategory.
         assertEquals("Wallet=1360 Bank=340 ", ActivityAgregarTransferenciaTest.balances(FinanzasDataBase.getInstance(loading)));
         assertEquals(1, BudgetsTest.count(loading, "SELECT count(*) FROM TipoCambio"));
@@ -113,6 +119,37 @@ public class CloudSyncDataTest {
         ActivityTransferencia transfers = Person.open(again, ActivityTransferencia.class);
         String shown = ActivityAgregarTransferenciaTest.shown(transfers, transfers.findViewById(R.id.recyclerRepositorios));
         assertTrue(shown, shown.contains("|- 100 US$|+ 100 US$|") && shown.contains("|- 40 US$|+ 40 US$|"));
+
+        // The restored transfers open from the list, are edited and deleted on both their movements.
+        RecyclerView rows = transfers.findViewById(R.id.recyclerRepositorios);
+        Person.pressRow(rows, 1);
+        ActivityAgregarTransferencia form = Person.open(transfers, ActivityAgregarTransferencia.class);
+        assertEquals("Wallet - Wallet|Bank - Bank|100|100", form.originAccountInput.getText() + "|" + form.destinationAccountInput.getText() + "|"
+                + form.originAmountInput.getText() + "|" + form.destinationAmountInput.getText());
+        form.originAmountInput.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(com.maltaisn.calcdialog.R.id.calc_btn_clear).performClick();
+        Person.typeInCalculator("60");
+        form.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Wallet=1400 Bank=300 ", ActivityAgregarTransferenciaTest.balances(FinanzasDataBase.getInstance(again)));
+        assertEquals("[40, 60]", sorted(cloud(uid, "transferencias"), "MovimientoOrigenImporte"));
+        assertEquals("[40, 40, 60, 60]", sorted(cloud(uid, "movimientos"), "movimientoImporte"));
+        Person.pressRow(rows, 0);
+        form = Person.open(transfers, ActivityAgregarTransferencia.class);
+        Shadows.shadowOf(form).clickMenuItem(R.id.marcar_procesado_mov_programado);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Wallet=1440 Bank=260 ", ActivityAgregarTransferenciaTest.balances(FinanzasDataBase.getInstance(again)));
+        // In the cloud the transfer is gone and its two movements are marked deleted.
+        assertEquals("[60] [false, false, true, true]", sorted(cloud(uid, "transferencias"), "MovimientoOrigenImporte") + " "
+                + sorted(cloud(uid, "movimientos"), "movimientoEliminado"));
+        shown = ActivityAgregarTransferenciaTest.shown(transfers, rows);
+        for (int i = 0; i < 15 && !shown.startsWith("|Wallet|Bank|- 60 US$|+ 60 US$|"); i++) {
+            shown = ActivityAgregarTransferenciaTest.shown(transfers, rows);
+        }
+        assertTrue(shown, shown.startsWith("|Wallet|Bank|- 60 US$|+ 60 US$|") && !shown.contains("40 US$"));
     }
 
     /** From the drawer's tags screen: the add button, the name, save. */
