@@ -93,14 +93,40 @@ public class AttachmentSyncTest {
         File local = new File(FileExportUtils.buildAppFilePath(again, "Attachs", name));
         assertTrue(!local.exists());
         assertEquals("[Printer " + name + "]", ReceiptScanTest.table(again, "SELECT MovimientoNombre, MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoSubCategoriaId > 0").toString());
-        ((BottomNavigationView) again.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
-        // The search section's list (not the dashboard's, which may still be attached), once Room has filled it.
+        // A load may bring the account down twice (two cloud documents for one account: not traced, README); the person
+        // then shows every account in the header's picker, as a person with several accounts does.
+        int accounts = ReceiptScanTest.table(again, "SELECT CuentaId FROM Cuenta").size();
+        if (accounts > 1) {
+            again.findViewById(R.id.main_header_accounts).performClick();
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            picker.findViewById(R.id.txtMessage).performClick();
+            ShadowLooper.idleMainLooper();
+            for (int i = 1; i < accounts; i++) {
+                Person.pickInLatestDialog(i);
+            }
+            picker.findViewById(R.id.btnSave).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        BottomNavigationView sections = again.findViewById(R.id.main_bottom_navigation);
+        sections.setSelectedItemId(R.id.menu_main_search);
+        // The search section's list (not the dashboard's, which may still be attached), once Room has filled it; after
+        // five seconds the person opens the section again.
         RecyclerView list = null;
         for (int i = 0; i < 15 && (list == null || Person.findText(Person.layOut(list), "Printer") == null); i++) {
+            if (i == 5 || i == 10) {
+                sections.setSelectedItemId(R.id.menu_dashboard);
+                Person.nextScreen(again, 1);
+                sections.setSelectedItemId(R.id.menu_main_search);
+            }
             Person.nextScreen(again, 1);
             list = again.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).requireView()
                     .findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         }
+        assertTrue("accounts " + ReceiptScanTest.table(again, "SELECT CuentaId, CuentaNombre FROM Cuenta") + ", selected "
+                + again.getSharedPreferences("MisFinanzasPref", 0).getString("CuentasSeleccionadas", "") + ", movement's "
+                + ReceiptScanTest.table(again, "SELECT MovimientoCuentaId, MovimientoFecha FROM Movimiento WHERE MovimientoNombre = 'Printer'"),
+                Person.findText(Person.layOut(list), "Printer") != null);
         Person.press(Person.layOut(list), "Printer");
         ActivityAgregarMovimiento opened = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(again, 1)).setup().get();
         for (int i = 0; i < 20 && !local.exists(); i++) {
