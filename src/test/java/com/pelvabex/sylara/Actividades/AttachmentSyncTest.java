@@ -93,9 +93,9 @@ public class AttachmentSyncTest {
         File local = new File(FileExportUtils.buildAppFilePath(again, "Attachs", name));
         assertTrue(!local.exists());
         assertEquals("[Printer " + name + "]", ReceiptScanTest.table(again, "SELECT MovimientoNombre, MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoSubCategoriaId > 0").toString());
-        // When the other test of this class ran first, a late thread of it may open that test's database while the fresh
-        // install's is closed (FinanzasDataBase.instancia, README); the load then adds this user's account beside that
-        // test's one. The person then shows every account in the header's picker, as a person with several accounts does.
+        // When the other test of this class ran first, a late thread of it may open that test's database while none is open
+        // (FinanzasDataBase.instancia, README); this test then adds its user's account beside that test's one. The person
+        // then shows every account in the header's picker, as a person with several accounts does.
         int accounts = ReceiptScanTest.table(again, "SELECT CuentaId FROM Cuenta").size();
         if (accounts > 1) {
             again.findViewById(R.id.main_header_accounts).performClick();
