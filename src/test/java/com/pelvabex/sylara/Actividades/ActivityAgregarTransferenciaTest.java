@@ -144,7 +144,7 @@ public class ActivityAgregarTransferenciaTest {
     }
 
     /** The transfer form from the floating menu, from the first account to the second, with this amount. */
-    private static ActivityAgregarTransferencia transferForm(ActivityMain main, String amount) throws Exception {
+    static ActivityAgregarTransferencia transferForm(ActivityMain main, String amount) throws Exception {
         main.findViewById(R.id.main_fab_transfer).performClick();
         ActivityAgregarTransferencia form = Person.open(main, ActivityAgregarTransferencia.class);
         form.originAccountInput.performClick();

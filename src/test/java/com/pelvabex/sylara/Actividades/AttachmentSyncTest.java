@@ -31,8 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -142,21 +140,8 @@ public class AttachmentSyncTest {
         main.findViewById(R.id.main_fab_scan).performClick();
         ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
         Intent camera = Person.nextScreen(scan, 1);
-        File png = ReceiptScanTest.drawTicket(scan.getCacheDir(), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}});
-        Shadows.shadowOf(scan.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> {
-            try {
-                return new FileInputStream(png);
-            } catch (FileNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        Shadows.shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
-        EditRecognitionFragment review = null;
-        for (int i = 0; i < 80 && (review == null || review.recyclerView.getAdapter() == null); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(250);
-            review = (EditRecognitionFragment) scan.getSupportFragmentManager().findFragmentByTag("FragmentMostrarReconocimiento");
-        }
+        ReceiptScanTest.photograph(scan, camera, new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}});
+        EditRecognitionFragment review = ReceiptScanTest.review(scan);
         review.requireView().findViewById(R.id.recognition_fab).performClick();
         ShadowLooper.idleMainLooper();
         List<String> tickets = ReceiptScanTest.table(main, "SELECT ReconocimientoTicket FROM Reconocimiento");

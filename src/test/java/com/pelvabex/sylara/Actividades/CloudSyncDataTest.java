@@ -164,17 +164,7 @@ public class CloudSyncDataTest {
 
     /** From the floating menu: Wallet to Bank, the amount on the calculator, confirm. */
     private static void transfer(ActivityMain main, String amount) throws Exception {
-        main.findViewById(R.id.main_fab_transfer).performClick();
-        ActivityAgregarTransferencia form = Person.open(main, ActivityAgregarTransferencia.class);
-        form.originAccountInput.performClick();
-        ShadowLooper.idleMainLooper();
-        Person.pickInLatestDialog(0);
-        form.destinationAccountInput.performClick();
-        ShadowLooper.idleMainLooper();
-        Person.pickInLatestDialog(1);
-        form.originAmountInput.performClick();
-        ShadowLooper.idleMainLooper();
-        Person.typeInCalculator(amount);
+        ActivityAgregarTransferencia form = ActivityAgregarTransferenciaTest.transferForm(main, amount);
         form.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());

@@ -51,23 +51,10 @@ public class ReceiptScanTest {
         // The camera (the host's part) writes the photo of the ticket where the screen asked.
         Intent camera = Person.nextScreen(scan, 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File png = drawTicket(scan.getCacheDir(), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"APPLES", "3.10"}, {"TAX", "0.50"}, {"TOTAL", "7.25"}});
-        Shadows.shadowOf(scan.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> {
-            try {
-                return new FileInputStream(png);
-            } catch (FileNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        Shadows.shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+        photograph(scan, camera, new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"APPLES", "3.10"}, {"TAX", "0.50"}, {"TOTAL", "7.25"}});
 
         // Recognition and the reading service answer on other threads; the review screen then lists the items.
-        EditRecognitionFragment review = null;
-        for (int i = 0; i < 80 && (review == null || review.recyclerView.getAdapter() == null); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(250);
-            review = (EditRecognitionFragment) scan.getSupportFragmentManager().findFragmentByTag("FragmentMostrarReconocimiento");
-        }
+        EditRecognitionFragment review = review(scan);
         assertEquals("[MILK|1.25|Other, BREAD|2.40|Other, APPLES|3.10|Other]", rows(review.recyclerView).toString());
         assertEquals("6.75", review.totalView.getText().toString());
         assertEquals(99, scan.getSharedPreferences("MisFinanzasPref", 0).getInt("purchaseScansCredits", 0));
@@ -107,7 +94,15 @@ public class ReceiptScanTest {
         main.findViewById(R.id.main_fab_scan).performClick();
         ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
         Intent camera = Person.nextScreen(scan, 1);
-        File png = drawTicket(scan.getCacheDir(), new String[][]{{"MILK", "1.25"}});
+        photograph(scan, camera, new String[][]{{"MILK", "1.25"}});
+        assertEquals("com.canhub.cropper.CropImageActivity", Person.nextScreen(scan, 1).getComponent().getClassName());
+        assertEquals("[0]", table(main, "SELECT COUNT(*) FROM Reconocimiento").toString());
+        assertEquals(0, prefs.getInt("purchaseScansCredits", -1));
+    }
+
+    /** The camera (the host's part) writes a drawn ticket with these lines where the screen asked, and returns. */
+    static void photograph(ActivityAgregarReconocimiento scan, Intent camera, String[][] lines) throws Exception {
+        File png = drawTicket(scan.getCacheDir(), lines);
         Shadows.shadowOf(scan.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> {
             try {
                 return new FileInputStream(png);
@@ -116,9 +111,17 @@ public class ReceiptScanTest {
             }
         });
         Shadows.shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals("com.canhub.cropper.CropImageActivity", Person.nextScreen(scan, 1).getComponent().getClassName());
-        assertEquals("[0]", table(main, "SELECT COUNT(*) FROM Reconocimiento").toString());
-        assertEquals(0, prefs.getInt("purchaseScansCredits", -1));
+    }
+
+    /** The review of the scan, once recognition and the reading service (other threads) have listed its items. */
+    static EditRecognitionFragment review(ActivityAgregarReconocimiento scan) throws InterruptedException {
+        EditRecognitionFragment review = null;
+        for (int i = 0; i < 80 && (review == null || review.recyclerView.getAdapter() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(250);
+            review = (EditRecognitionFragment) scan.getSupportFragmentManager().findFragmentByTag("FragmentMostrarReconocimiento");
+        }
+        return review;
     }
 
     static java.util.List<String> table(android.content.Context context, String sql) {
