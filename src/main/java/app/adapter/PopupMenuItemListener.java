@@ -102,7 +102,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                                     .show(activity.getSupportFragmentManager(), "Confirmar");
                             } else {
                                 String deleteAction = activity.getResources().getString(2131953480);
-                                ConfirmDeleteDialogFragment dialog = new ConfirmDeleteDialogFragment(1, (String) message, deleteAction, (String) title);
+                                ConfirmDeleteDialogFragment dialog = new ConfirmDeleteDialogFragment(1, (String) message, activity.getResources().getString(2131953425), deleteAction);
                                 dialog.show(activity.getSupportFragmentManager(), "missiles");
                             }
                         }

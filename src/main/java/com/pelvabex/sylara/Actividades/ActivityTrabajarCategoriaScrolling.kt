@@ -662,7 +662,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
                 } else {
                     val okButtonText = resources.getString(R.string.si)
                     val confirmDialog =
-                        ConfirmDeleteDialogFragment(2, deleteTitleObject, okButtonText, negativeText)
+                        ConfirmDeleteDialogFragment(2, deleteTitleObject, resources.getString(R.string.delete_category_subcategories), okButtonText)
                     confirmDialog.show(supportFragmentManager, "Confirmar")
                 }
             }

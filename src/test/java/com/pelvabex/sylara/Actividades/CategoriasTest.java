@@ -79,6 +79,7 @@ public class CategoriasTest {
         assertEquals("Animals", db.getCategoriaDao().findById(pets.id).name);
 
         Shadows.shadowOf(category).clickMenuItem(R.id.action_delete);
+        assertTrue(Screens10.texts(Screens10.dialog()), Screens10.texts(Screens10.dialog()).contains("|Delete this category?|Its subcategories are deleted with it.|Cancel|Yes|"));
         Screens10.tapPositive();
         assertNull(db.getCategoriaDao().findById(pets.id));
         assertTrue(category.isFinishing());
@@ -114,6 +115,7 @@ public class CategoriasTest {
         assertTrue(Screens10.texts(other), Screens10.texts(other).contains("|Sweets|"));
 
         Screens10.rowMenu(other.findViewById(R.id.transaction_list), "Sweets", R.id.menu_delete_subcategory);
+        assertTrue(Screens10.texts(Screens10.dialog()), Screens10.texts(Screens10.dialog()).contains("|Delete this subcategory?|This cannot be undone|Cancel|Delete|"));
         Screens10.tapPositive();
         Screens10.settle(other);
         assertEquals(1, db.getSubCategoryDao().getSubCategoriesByCategoryId(otherId).size());

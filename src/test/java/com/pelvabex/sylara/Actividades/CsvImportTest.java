@@ -73,7 +73,7 @@ public class CsvImportTest {
         RecyclerView list = imports.findViewById(R.id.imports_recyclerview);
         View row = layOut(list).getChildAt(0);
         String shown = ScreenCapture.visibleTexts(row).toString();
-        assertTrue(shown, shown.contains("4"));
+        assertTrue(shown, shown.contains("Movements: 4"));
         row.findViewById(R.id.transaction_icon).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete_import));
@@ -92,7 +92,7 @@ public class CsvImportTest {
         selection.amountColumnSpinner.setSelection(3);
         selection.startButton.performClick();
         waitFor(() -> !selection.progressDialog.isShowing());
-        assertEquals("Error import Error amount Amount,", ShadowToast.getTextOfLatestToast());
+        assertEquals("The file cannot be imported. Amounts that are not numbers in Amount,", ShadowToast.getTextOfLatestToast());
         assertEquals(0, FinanzasDataBase.getInstance(main).getMovimientoDao().getAllDetailed().size());
     }
 

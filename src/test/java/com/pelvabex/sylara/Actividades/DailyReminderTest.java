@@ -49,7 +49,8 @@ public class DailyReminderTest {
         alarms.peekNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
         Notification reminder = Shadows.shadowOf(settings.getSystemService(NotificationManager.class)).getNotification(3);
-        assertEquals(settings.getString(R.string.title_notification_movement), reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Daily reminder", reminder.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Remember to add the movements of the day", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(ActivityMain.class.getName(), Shadows.shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // Off cancels the alarm; on again schedules it at the chosen time.

@@ -72,6 +72,7 @@ public class EtiquetasTest {
 
         // A tag that movements use asks twice before it goes, and leaves the movements.
         tags.findViewById(R.id.recyclerViewPrincipalEtiq).findViewById(R.id.imgIcon).performClick();
+        assertTrue(Screens10.texts(Screens10.dialog()), Screens10.texts(Screens10.dialog()).contains("|Delete this tag?|It is taken off every movement that has it.|Cancel|Delete|"));
         Screens10.tapPositive();
         assertEquals(travel.getEtiquetaId(), db.etiquetaDao().getById(travel.getEtiquetaId()).getEtiquetaId());
         Screens10.tapPositive();

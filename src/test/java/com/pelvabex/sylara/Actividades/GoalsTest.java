@@ -63,8 +63,11 @@ public class GoalsTest {
 
         // Completing Trip moves it to the second tab; Car, switched off on its edit form, to the third.
         trip = open(goals, "Trip");
+        assertTrue(texts(trip), texts(trip).contains("|Add money|Complete goal|"));
         trip.findViewById(R.id.boton_editar_objetivo).performClick();
         ShadowLooper.idleMainLooper();
+        String dialog = "|" + String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())) + "|";
+        assertTrue(dialog, dialog.contains("|Complete this goal?|The goal moves to your completed goals.|Cancel|Complete|"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(trip.isFinishing());

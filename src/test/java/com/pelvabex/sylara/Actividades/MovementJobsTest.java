@@ -278,7 +278,7 @@ public class MovementJobsTest {
         settings.findViewById(R.id.privacy_policies_text).performClick();
         ActivityCuentaOrderCharts order = Robolectric.buildActivity(ActivityCuentaOrderCharts.class, Person.nextScreen(settings, 1)).setup().get();
         RecyclerView rows = Person.layOut(order.findViewById(R.id.myRecyclerView));
-        assertEquals("|Balance by account|Expenses by account|Income by account|", "|" + String.join("|", com.pelvabex.sylara.start.ScreenCapture.visibleTexts(rows)).replace("|Switch toggle", "") + "|");
+        assertEquals("|Balance by account|Expenses by account|Income by account|", "|" + String.join("|", com.pelvabex.sylara.start.ScreenCapture.visibleTexts(rows)).replace("|Show", "") + "|");
         Screens10.first(row(rows, "Expenses by account"), android.widget.CompoundButton.class).performClick();
         order.finish();
         assertTrue(!main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("ChartAccountEnabled2", true));

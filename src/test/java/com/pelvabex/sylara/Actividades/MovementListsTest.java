@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,7 @@ public class MovementListsTest {
 
         ActivityMostrarMovimientos list = Robolectric.buildActivity(ActivityMostrarMovimientos.class, request).setup().get();
         Person.nextScreen(list, 2);
+        assertEquals("Expenses", ((TextView) list.findViewById(R.id.txtViewAsociadoCategoriaNombreId)).getText().toString());
         String shown = "|" + String.join("|", ScreenCapture.visibleTexts(Person.layOut((RecyclerView) list.findViewById(R.id.rvListaSubCategoria)))) + "|";
         assertTrue(shown, shown.contains("|Today|-25 US$|"));
         assertTrue(shown, shown.contains("|Other|Coffee|"));

@@ -49,6 +49,7 @@ public class PasswordLockTest {
         settings.findViewById(R.id.passwordSwitch).performClick();
         ActivityPassword create = Robolectric.buildActivity(ActivityPassword.class, Person.nextScreen(settings, 1)).setup().get();
         assertEquals(View.VISIBLE, create.confirmPinField.getVisibility());
+        assertEquals("Save", create.actionButton.getText().toString());
         type(create.pinField, "1234");
         type(create.confirmPinField, "1243");
         create.actionButton.performClick();
