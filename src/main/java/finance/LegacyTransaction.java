@@ -118,8 +118,18 @@ public final class LegacyTransaction implements Serializable {
     public BigDecimal importe;
     public String nombre;
     public Date fecha;
-    /** Text of a receipt-editor row, or an amount in the user's decimal-separator format. */
-    public String value;
+    /**
+     * Text of a receipt-editor row, or an amount in the user's decimal-separator format: the item's
+     * texto, which the temp items are read into (RowMapperTask) and the saved items made from
+     * (FirestoreRecognitionSync.copyItemsWithPrices).
+     */
+    public String getValue() {
+        return texto;
+    }
+
+    public void setValue(String value) {
+        texto = value;
+    }
     /** True for text rows, false for calculator (amount) rows. */
     public boolean isText;
     /** Local and Firestore ids of the recognition (Reconocimiento) the row belongs to. */

@@ -234,14 +234,9 @@ public final class Transaction2 implements Comparable, Serializable {
     public boolean customColor;
     public String customColorName;
     public String colorName;
-    public BigDecimal pendingIncome;
-    public String shortDescription;
-    public String longDescription;
-    public String creatorName;
     public BigDecimal originalAmount;
     public String originalCurrency;
     public boolean flagged;
-    public int scheduleId;
     public int movementType;
     public int direction;
     public int linkType;
@@ -411,9 +406,10 @@ public final class Transaction2 implements Comparable, Serializable {
      * only signo -1 negates.
      */
     public final BigDecimal signedAmount() {
-        // A scheduled movement's occurrence (FinanceHelper.buildMovement) carries amount and type instead.
+        // A scheduled movement's occurrence (FinanceHelper.buildMovement) carries amount and type
+        // instead, a receipt's row (MovementUtils.buildSummary) amount and sign.
         if (importe == null) {
-            return type == -1 ? amount.negate() : amount;
+            return type == -1 || sign == -1 ? amount.negate() : amount;
         }
         return signo == -1 ? importe.negate() : importe;
     }

@@ -10,7 +10,7 @@ import com.pelvabex.sylara.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.TransactionListAdapter;
+import app.adapter.TransactionListAdapter3;
 import app.budget.ui.DateRangeFragment;
 import app.budget.ui.SearchFragment;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
@@ -22,9 +22,9 @@ import finance.Summary;
 
 /**
  * Rx step of the period screens, chosen by kind (ListDataObserver). Kind 6 (SearchFragment, on
- * the main thread) receives the search's movements grouped by period (androidx.fragment.app.f_2
- * kind 4) and lists them, with their header rows, in the fragment's RecyclerView through
- * TransactionListAdapter. Kind 7 is the io step of DateRangeFragment (see ListDataObserver case 3).
+ * the main thread) receives the search's summary (androidx.fragment.app.f_2 kind 4) and lists its
+ * rows (totals, headers, movements and receipts) in the fragment's RecyclerView through
+ * TransactionListAdapter3. Kind 7 is the io step of DateRangeFragment (see ListDataObserver case 3).
  */
 public final class DelayedTask implements Q3.a_2, N3.d_2<Object> {
     public final Object owner;
@@ -65,26 +65,43 @@ public final class DelayedTask implements Q3.a_2, N3.d_2<Object> {
         emitter.b();
     }
 
-    /** Kind 6: first is the search's Schedule, second the fragment's root view. */
+    /**
+     * Kind 6: first is the search's Schedule, second the fragment's root view; the Statement is the
+     * search's summary (androidx.fragment.app.f_2 kind 4), none when nothing was found.
+     */
     @Override
-    public void accept(Object groups) {
+    public void accept(Object result) {
         SearchFragment fragment = (SearchFragment) owner;
         Schedule search = (Schedule) first;
         View root = (View) second;
         // A fragment no longer added has no context to bind the rows with.
-        if (groups == null || !fragment.isAdded()) {
+        if (result == null || !fragment.isAdded()) {
             return;
         }
-        Summary summary = new Summary();
-        summary.transactions = (ArrayList) groups;
+        Summary summary = ((Statement) result).summary;
+        if (summary == null) {
+            summary = new Summary();
+            summary.rows = new ArrayList();
+        }
+        // TransactionListAdapter3 reads the summary's rows, totals and accounts under these names:
+        // the found movements' income and expenses (their card opens each), the period's pending
+        // and scheduled ones (their row opens the pending list), the accounts' currency and whether
+        // several accounts are shown (then each receipt row names its account).
+        summary.transactions = summary.rows;
         summary.startDate = search.startDate;
         summary.endDate = search.endDate;
-        summary.expanded = false;
-        summary.selectedIds = search.dates;
-        summary.multipleSelected = search.dates != null && search.dates.length > 1;
+        summary.pendingTotal = summary.entryAmount;
+        summary.pendingCount = summary.entryCount;
+        summary.scheduledTotal = summary.saleAmount;
+        summary.scheduledCount = summary.saleCount;
+        summary.centralAmount = summary.entryTotalAll;
+        summary.accumulatedAmount = summary.saleTotalAll;
+        summary.showCreator = summary.multipleAccounts;
+        AppSettings account = search.dates == null ? null : FinanzasDataBase.getInstance(root.getContext()).getCuentaDao().getById(search.dates[0]);
+        summary.currencySymbol = account != null ? account.currencySymbol : "$";
         RecyclerView list = root.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         list.setHasFixedSize(true);
         list.setLayoutManager(new LinearLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false));
-        list.setAdapter(new TransactionListAdapter(root.getContext(), summary));
+        list.setAdapter(new TransactionListAdapter3(root.getContext(), summary));
     }
 }

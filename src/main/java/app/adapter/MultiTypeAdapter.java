@@ -319,7 +319,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
             }
             default: {
                 EditHolder holder5 = (EditHolder) holder;
-                holder5.editText.setText(((LegacyTransaction) items.get(position)).value);
+                holder5.editText.setText(((LegacyTransaction) items.get(position)).getValue());
                 // Default type: rows are LegacyTransaction items. Each row gets a
                 // DragTouchListener built with this adapter and holder.
                 holder5.itemView.setOnTouchListener(new DragTouchListener(this, holder5, 4));

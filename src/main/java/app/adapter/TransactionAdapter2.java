@@ -157,7 +157,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // Mode 1 reads the row through the holder's binding adapter position, not the
                 // position argument.
                 int bindingAdapterPosition = amountHolder.getBindingAdapterPosition();
-                String amountValue = ((List<LegacyTransaction>) this.items).get(bindingAdapterPosition).value;
+                String amountValue = ((List<LegacyTransaction>) this.items).get(bindingAdapterPosition).getValue();
                 String amountText;
                 // A null amountValue shows as "0". Otherwise the saved separator option formats
                 // the stored string.

@@ -141,12 +141,12 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 } else {
                     dateViewHolder.amountText.setText("");
                 }
-                // Pending income goes on the secondary line with a "+" when the day has its own
-                // amount. When the day's amount is zero it takes over the main slot in the income
-                // colour, e.g. total 0 and pending 50 show "+50 $" there, and the secondary line
-                // is hidden.
-                cs = FileExportUtils.formatAmountShort(items.get(position).pendingIncome);
-                if (items.get(position).pendingIncome.compareTo(cero) != 0) {
+                // The day's income (extraAmount, as MovementUtils.groupByPeriod sums it) goes on the
+                // secondary line with a "+" when the day has its own amount. When the day's amount
+                // is zero it takes over the main slot in the income colour, e.g. total 0 and income
+                // 50 show "+50 $" there, and the secondary line is hidden.
+                cs = FileExportUtils.formatAmountShort(items.get(position).extraAmount);
+                if (items.get(position).extraAmount.compareTo(cero) != 0) {
                     dateViewHolder.balanceText.setVisibility(View.VISIBLE);
                     dateViewHolder.balanceText.setTextColor(context.getResources().getColor(R.color.ingreso));
                     cs = "+" + cs;
@@ -191,17 +191,18 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 }
                 break;
             case 4:
-                // Row for an item with a non-zero scheduleId. A null or empty short description
-                // hides the name line rather than showing a blank one.
+                // Row of a scanned receipt (a non-zero recognitionId, MovementUtils.buildSummary's
+                // ticket rows). A null or empty category name hides the name line rather than
+                // showing a blank one.
                 @NonNull ProfileViewHolder movViewHolder = (ProfileViewHolder) holder;
-                String mov_descCorta = items.get(position).shortDescription;
+                String mov_descCorta = items.get(position).categoryName;
                 if (mov_descCorta == null || mov_descCorta.compareTo("") == 0) {
                     movViewHolder.nameText.setVisibility(View.GONE);
                 } else {
                     movViewHolder.nameText.setVisibility(View.VISIBLE);
                     movViewHolder.nameText.setText(mov_descCorta);
                 }
-                String mov_descLarga = items.get(position).longDescription;
+                String mov_descLarga = items.get(position).description;
                 movViewHolder.dateText.setText(mov_descLarga);
                 // signedAmount, not amount, decides the sign and colour of this row.
                 String mov_monto = SylaraUtils.formatAmount(items.get(position).signedAmount()) + " " + currencySymbol;
@@ -227,14 +228,14 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                     ActionClickListener onClickListener = new ActionClickListener(this, position, 5);
                     movViewHolder.layout.setOnClickListener(onClickListener);
                 }
-                // Thumbnail and avatar are always hidden for these rows. Creator views are shown
-                // only when showCreator is set.
+                // Thumbnail and avatar are always hidden for these rows. The receipt's account is
+                // shown only when showCreator is set.
                 movViewHolder.thumbnail.setVisibility(View.GONE);
                 movViewHolder.avatar.setVisibility(View.GONE);
                 if (this.showCreator) {
                     movViewHolder.menuIcon.setVisibility(View.VISIBLE);
                     movViewHolder.categoryText.setVisibility(View.VISIBLE);
-                    movViewHolder.categoryText.setText(items.get(position).creatorName);
+                    movViewHolder.categoryText.setText(items.get(position).accountDescription);
                 }
                 // The status line shows originalAmount in originalCurrency and is coloured by
                 // signedAmount. With sign -1, an original 20 shows as -20. Any other sign leaves
@@ -255,7 +256,8 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                     // Cleared so a recycled holder does not keep another row's original amount.
                     movViewHolder.statusText.setText("");
                 }
-                if (items.get(position).flagged) {
+                // A receipt not yet turned into movements is marked.
+                if (items.get(position).pendingRecognition) {
                     movViewHolder.arrowIcon.setVisibility(View.VISIBLE);
                 } else {
                     movViewHolder.arrowIcon.setVisibility(View.GONE);
@@ -366,7 +368,7 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
             return 1;
         else if (items.get(position).rowType == -3)
             return 3;
-        else if (items.get(position).scheduleId != 0)
+        else if (items.get(position).recognitionId != 0)
             return 4;
         else if (items.get(position).rowType == -5)
             return 5;

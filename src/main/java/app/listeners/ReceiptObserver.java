@@ -8,16 +8,20 @@ import com.pelvabex.sylara.Actividades.ActivityMostrarReconocimiento;
 import app.adapter.TransactionAdapter;
 import app.dates.SylaraUtils;
 import app.finance.ReconciliationViewModel;
+import app.sylara.imports.TransactionBatch;
 import finance.Account;
 import finance.LegacyTransaction;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Observer for ActivityMostrarReconocimiento. Kind 0 receives the recognition that
- * loadReconciliation emits and shows it with its extracted rows.
+ * loadReconciliation emits and shows it; kind 1 its extracted rows, as loadReconciliationItems reads
+ * them (with their linked movements) and TransactionBatch.computeTotals names and prices them, as
+ * the scan's review (ScreenObserver) shows them.
  */
 public final class ReceiptObserver implements Observer {
     public final int kind;
@@ -31,6 +35,10 @@ public final class ReceiptObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         ActivityMostrarReconocimiento activity = this.activity;
+        if (kind == 1) {
+            showRows(activity, (List<LegacyTransaction>) value);
+            return;
+        }
         Account recognition = (Account) value;
         // A deleted recognition emits null; the screen keeps what it shows.
         if (recognition == null) {
@@ -49,8 +57,14 @@ public final class ReceiptObserver implements Observer {
             activity.dateText.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(recognition.date));
         }
 
-        // The rows are read again on each emission, so the list shows what is stored.
-        viewModel.rows = activity.database.transaccionExtraidaDao().getByReconocimientoId(recognition.id);
+        // The rows are observed, so the list shows what is stored.
+        viewModel.loadReconciliationItems(recognition.id).observe(activity, new ReceiptObserver(activity, 1));
+    }
+
+    private static void showRows(ActivityMostrarReconocimiento activity, List<LegacyTransaction> rows) {
+        ReconciliationViewModel viewModel = activity.viewModel;
+        viewModel.rows = rows;
+        TransactionBatch.computeTotals(activity, rows, viewModel.mapping);
         activity.adapter = new TransactionAdapter(activity, viewModel.account, viewModel.rows, true, activity);
         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         activity.recyclerView.setAdapter(activity.adapter);

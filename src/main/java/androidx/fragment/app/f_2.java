@@ -1,13 +1,14 @@
 /*
  * App logic under a library's package: two Rx steps, chosen by kind. 4 (SearchFragment, run on
- * io) emits the found movements grouped by the search's granularity; 5 (BudgetListFragment,
- * the last step after MovementConsumer) receives the budget's category totals, keeps them and
- * the movements on the budget and shows the budget list.
+ * io) emits the found movements' summary (MovementUtils.buildSummary, with the period's receipts);
+ * 5 (BudgetListFragment, the last step after MovementConsumer) receives the budget's category
+ * totals, keeps them and the movements on the budget and shows the budget list.
  */
 package androidx.fragment.app;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.budget.BudgetHelper;
@@ -31,12 +32,17 @@ public final class f_2 implements N3.d_2<Object>, Q3.a_2 {
         this.kind = kind;
     }
 
-    /** Kind 4: the search's movements grouped into periods, transfers kept as the preference says. */
+    /**
+     * Kind 4: the search's movements summed and grouped by the search's granularity, with a row for
+     * each receipt scanned in the period; the period's pending and scheduled movements give the
+     * pending totals.
+     */
     @Override
     public void c(V3.b_2<Object> emitter) {
         Schedule search = (Schedule) payload;
-        boolean transfers = view.getContext().getSharedPreferences("MisFinanzasPref", 0).getBoolean("IncluirTransferencias", false);
-        emitter.f(MovementUtils.groupByPeriod(search.granularity, items, transfers));
+        search.grouping = search.granularity;
+        ArrayList period = app.scheduled.MovementUtils.getMergedMovements(view.getContext(), search.dates, search.startDate, search.endDate, false, 0);
+        emitter.f(MovementUtils.buildSummary(view.getContext(), search, items, period, true, false));
         emitter.b();
     }
 

@@ -1020,8 +1020,8 @@ public abstract class MovementUtils
         {
             for (Transaction2 transaction2 : resultado)
             {
-                // Pending movements are shown through their ticket rows
-                if (showRecognitions && groupTickets && accountSetting != null && transaction2.pending)
+                // A receipt's movements are shown through their ticket row
+                if (showRecognitions && groupTickets && accountSetting != null && transaction2.esItemReconocimiento)
                 {
                     continue;
                 }
@@ -1047,7 +1047,7 @@ public abstract class MovementUtils
             if (resultado.size() > 0)
             {
                 // The label comes from the first movement in resultado, even if that movement was
-                // skipped as pending.
+                // skipped as a receipt's.
                 subLabel = resultado.get(0).subLabel;
             }
         }
@@ -1201,8 +1201,9 @@ public abstract class MovementUtils
                     // items count in the description text but not in itemCount or the amount.
                     if (movementId != null && movementId.intValue() != 0)
                     {
-                        // Sums the raw amounts of linked movements, loading one movement per item.
-                        ticketAmount = ticketAmount.add(FinanzasDataBase.getInstance(context).movimientoDao().getById(movementId).amount);
+                        // Sums the raw amounts (importe, as getById reads them) of linked movements,
+                        // loading one movement per item.
+                        ticketAmount = ticketAmount.add(FinanzasDataBase.getInstance(context).movimientoDao().getById(movementId).importe);
                         linkedCount++;
                         hasMovements = true;
                     }

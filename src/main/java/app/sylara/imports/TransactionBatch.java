@@ -142,7 +142,7 @@ public final class TransactionBatch {
 
         for (LegacyTransaction legacy : (List<LegacyTransaction>) arrLegacy) {
             try {
-                String amount = SylaraUtils.cleanAmount(decSep, legacy.value);
+                String amount = SylaraUtils.cleanAmount(decSep, legacy.getValue());
                 bdmonto = new BigDecimal(amount);
                 res = res.add(bdmonto);
             } catch (Exception ex) {

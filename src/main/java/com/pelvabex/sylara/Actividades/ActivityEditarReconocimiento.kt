@@ -36,6 +36,7 @@ import app.sylara.imports.TransactionBatch
 import app.firestore.sync.FirestoreRecognitionSync
 import app.listeners.CompleteLogger
 import app.listeners.ReconocimientoActionListener
+import app.listeners.TicketImageLoader
 import finance.LegacyTransaction
 import java.math.BigDecimal
 
@@ -336,14 +337,10 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
         itemTouchHelper = ItemTouchHelper(mTouchCallback2)
         itemTouchHelper!!.attachToRecyclerView(list2Recycler)
 
-        // The observer ignores the emitted value and redraws from the view model's lists, which
-        // refreshLists skips while either one is empty.
-        viewModel2!!.loadReconciliation(viewModel2!!.matched).observe(this) {
-            refreshLists(
-                viewModel2!!.rows,
-                viewModel2!!.columns
-            )
-        }
+        // The receipt is kept as the one being edited, its photo shown, and its products (rows) and
+        // prices (columns) observed; each list redraws both through refreshLists, which skips
+        // while either one is empty.
+        viewModel2!!.loadReconciliation(viewModel2!!.matched).observe(this, TicketImageLoader(this, 0))
         // This runs after the adapters and the observer exist, so returning from the camera screen
         // finds them ready.
         if (openCamera) openCameraRecognition()

@@ -14,6 +14,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
@@ -98,6 +101,43 @@ public class ReceiptScanTest {
         assertEquals("com.canhub.cropper.CropImageActivity", Person.nextScreen(scan, 1).getComponent().getClassName());
         assertEquals("[0]", table(main, "SELECT COUNT(*) FROM Reconocimiento").toString());
         assertEquals(0, prefs.getInt("purchaseScansCredits", -1));
+    }
+
+    @Test
+    public void aReceiptsRowInTheSearchSectionOpensItsEditorWhoseChangeIsSaved() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        Person.saveMovement(main, "Coffee");
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"TOTAL", "3.65"}});
+        review(scan).requireView().findViewById(R.id.recognition_fab).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The search section groups the receipt's movements in one row, under the found movements' totals.
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 2);
+        RecyclerView list = Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas));
+        String shown = rows(list).toString();
+        assertTrue(shown, shown.startsWith("[Income|0|00|US$|0 transaction|Expenses|16|15|US$|3 transactions, ")
+                && shown.contains(", Receipt scan|2 transactions|") && shown.contains("|-3.65 US$, ") && shown.contains("|Coffee|") && !shown.contains("MILK"));
+
+        // Its row opens the receipt's editor: the person renames a product and goes on, which saves it.
+        Person.press(list, "Receipt scan");
+        ActivityEditarReconocimiento editor = Person.open(main, ActivityEditarReconocimiento.class);
+        RecyclerView products = Person.layOut(editor.findViewById(R.id.items_recyclerview1));
+        Person.layOut((RecyclerView) editor.findViewById(R.id.items_recyclerview2));
+        assertTrue(ScreenCapture.visibleTexts(editor.getWindow().getDecorView()).toString().endsWith("Products:, 2, Prices:, 2, Total:, 3.65, MILK, BREAD, 1.25, 2.40]"));
+        Person.press(products, "BREAD");
+        android.app.AlertDialog name = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) Screens10.first(name.getWindow().getDecorView(), android.widget.EditText.class)).setText("RYE BREAD");
+        name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Person.press(editor.getWindow().getDecorView(), "Continue");
+        ActivityMostrarReconocimiento receipt = Person.open(editor, ActivityMostrarReconocimiento.class);
+        Person.nextScreen(receipt, 1);
+        assertEquals("[MILK|1.25|Other, RYE BREAD|2.40|Other]", rows(receipt.findViewById(R.id.recyclerMovimientos)).toString());
+        assertEquals("[MILK 1.25, RYE BREAD 2.40]", table(main, "SELECT ItemTexto, ItemPrecio FROM ReconocimientoItem").toString());
     }
 
     /** The camera (the host's part) writes a drawn ticket with these lines where the screen asked, and returns. */
