@@ -21,6 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,7 +231,8 @@ public class MovementJobsTest {
         assertEquals("1", query("SELECT MovimientoPendiente FROM Movimiento WHERE MovimientoNombre = 'Hotel'"));
         assertEquals("US$ 1,487.5", header());
 
-        // The dashboard's pending card opens the period's pending expenses; the person presses the row.
+        // The dashboard's pending card has a row for pending income and one for pending expenses (their totals are the
+        // scheduled movements', none here); each row opens the period's pending movements of its sign.
         BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
         navigation.setSelectedItemId(R.id.menu_main_search);
         Person.nextScreen(main, 1);
@@ -239,7 +241,10 @@ public class MovementJobsTest {
         RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 2);
         cards.getAdapter().bindViewHolder(card, cardTypes().indexOf(2));
-        card.itemView.findViewById(R.id.row_third).performClick();
+        assertEquals("[Pending income, Pending expenses]", ScreenCapture.visibleTexts(card.itemView).toString());
+        Person.press(card.itemView, "Pending income");
+        assertEquals(1, Person.nextScreen(main, 1).getIntExtra("MovPendientesSigno", 0));
+        Person.press(card.itemView, "Pending expenses");
         ActivityMostrarMovimientos pending = Robolectric.buildActivity(ActivityMostrarMovimientos.class, Person.nextScreen(main, 1)).setup().get();
         Person.nextScreen(pending, 1);
         RecyclerView list = Person.layOut((RecyclerView) pending.findViewById(R.id.rvListaSubCategoria));

@@ -244,7 +244,7 @@ final class Screens10 {
                 cards.getAdapter().bindViewHolder(pendingCard, i);
             }
         }
-        ((app.adapter.TransactionHolder3) pendingCard).rowThird.performClick();
+        Person.press(pendingCard.itemView, "Pending expenses");
         ActivityMostrarMovimientos pending = next(main);
         Person.nextScreen(pending, 2);
         settle(pending);
