@@ -1,10 +1,13 @@
 package com.pelvabex.sylara.Actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,10 +66,15 @@ public class ActivityBusquedaTest {
         Person.nextScreen(search, 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TransactionFilterDialog dates = (TransactionFilterDialog) search.getSupportFragmentManager().findFragmentByTag("FiltroBusqueda");
-        dialog.findViewById(R.id.startDateEditText).performClick();
+        // Each date row reads as what it sets, with no date until one is picked; pressing its caption opens the picker.
+        View form = dialog.getWindow().getDecorView();
+        assertEquals("[Start date, [Any date], End date, [Any date]]", ScreenCapture.visibleTexts(form).subList(0, 4).toString());
+        Person.press(form, "Start date");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         dates.onDateSet(null, 2026, 11, 10);
-        dialog.findViewById(R.id.endDateEditText).performClick();
+        Person.press(form, "End date");
         dates.onDateSet(null, 2026, 11, 20);
+        assertEquals("[Start date, 10/12/2026, End date, 20/12/2026]", ScreenCapture.visibleTexts(form).subList(0, 4).toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Person.nextScreen(search, 2);
 
