@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class PasswordLockTest {
         assertEquals(ActivityPassword.class.getName(), ask.getComponent().getClassName());
         ActivityPassword lock = Robolectric.buildActivity(ActivityPassword.class, ask).setup().get();
         assertEquals(View.GONE, lock.confirmPinField.getVisibility());
+        assertTrue(ScreenCapture.visibleTexts(lock.getWindow().getDecorView()).contains("Enter your 4-digit PIN"));
         type(lock.pinField, "4321");
         assertEquals(lock.getString(R.string.password_wrong), lock.errorText.getText().toString());
         assertEquals(null, Person.nextScreen(lock, 1));

@@ -47,6 +47,12 @@ public class SettingsTest {
     public void choicesAreKeptAndTheFirstDayMovesTheDashboardPeriod() throws Exception {
         ActivityMain main = Person.firstRunToMain();
         ActivityConfiguracion settings = openSettings(main);
+        // Each row that shows a value has the caption of what it sets just before it.
+        String rows = ScreenCapture.visibleTexts(settings.getWindow().getDecorView()).toString();
+        for (String row : new String[]{"Default category, Other, Default account, Wallet, Default currency, US$, Default tab, Income, First day of the month, 1,",
+                "Decimal separator, ., Reminder time, 25:00,"}) {
+            assertTrue(rows, rows.contains(row));
+        }
 
         // The first day of the month is a Pro option: without Pro the purchase screen opens instead.
         settings.findViewById(R.id.firstDayMonthText).performClick();
@@ -67,8 +73,7 @@ public class SettingsTest {
         pickListItem(2);
         settings.findViewById(R.id.timeFormatText).performClick();
         pickListItem(1);
-        settings.findViewById(R.id.backupPathText).performClick();
-        ShadowLooper.idleMainLooper();
+        Person.press(settings.getWindow().getDecorView(), "Decimal separator");
         AlertDialog separator = (AlertDialog) ShadowDialog.getLatestDialog();
         separator.findViewById(R.id.rbWeek).performClick();
         separator.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
