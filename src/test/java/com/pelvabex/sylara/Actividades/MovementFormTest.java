@@ -55,11 +55,8 @@ public class MovementFormTest {
         assertEquals("Coffee|20|-1", movements());
         assertEquals("US$ 1,480", header());
 
-        ActivityAgregarMovimiento delete = openRow("Coffee");
-        Shadows.shadowOf(delete).clickMenuItem(R.id.menu_delete_record);
-        Person.nextScreen(delete, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        save(delete, editRequest);
+        ActivityAgregarMovimiento delete = deleteRow(main, "Coffee");
+        save(delete, delete.getIntent());
         assertEquals("", movements());
         assertEquals("US$ 1,500", header());
     }
@@ -108,14 +105,28 @@ public class MovementFormTest {
         Person.nextScreen(main, 1);
     }
 
-    /** The search section lists the movements; pressing one opens it in the form. */
     private ActivityAgregarMovimiento openRow(String text) throws Exception {
+        ActivityAgregarMovimiento form = openRow(main, text);
+        editRequest = form.getIntent();
+        return form;
+    }
+
+    /** Opens the movement's row and deletes it from the form's menu, confirming. */
+    static ActivityAgregarMovimiento deleteRow(ActivityMain main, String text) throws Exception {
+        ActivityAgregarMovimiento form = openRow(main, text);
+        Shadows.shadowOf(form).clickMenuItem(R.id.menu_delete_record);
+        Person.nextScreen(form, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return form;
+    }
+
+    /** The search section lists the movements; pressing one opens it in the form. */
+    static ActivityAgregarMovimiento openRow(ActivityMain main, String text) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
         Person.nextScreen(main, 2);
         RecyclerView list = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         Person.press(Person.layOut(list), text);
-        editRequest = Person.nextScreen(main, 1);
-        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, editRequest).setup().get();
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
         Person.nextScreen(form, 1);
         assertEquals(text, ((EditText) form.findViewById(R.id.description_field)).getText().toString());
         return form;

@@ -100,6 +100,37 @@ public class ReceiptScanTest {
         assertEquals(0, prefs.getInt("purchaseScansCredits", -1));
     }
 
+    @Test
+    public void aReceiptWhoseMovementIsDeletedIsPairedAgainAndReviewed() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}});
+        review(scan).requireView().findViewById(R.id.recognition_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        // The person deletes the movement the ticket made, from its row.
+        assertTrue(Person.waitFinished(MovementFormTest.deleteRow(main, "MILK"), 5));
+
+        // With nothing paired left, the receipt opens in the pairing editor; pairing again stacks the review
+        // over it, which shows its item and offers its Edit action (the editor's menu holds the review's item).
+        main.openDrawerItem(R.id.main_nav_receipts);
+        ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(history, 2);
+        history.findViewById(R.id.card_container).performClick();
+        ActivityAgregarReconocimiento receipt = Person.open(history, ActivityAgregarReconocimiento.class);
+        receipt.findViewById(R.id.fab_add).performClick();
+        EditRecognitionFragment again = review(receipt);
+        assertEquals("[MILK|1.25|Other]", rows(again.recyclerView).toString());
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) receipt.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("Edit", menu.findItem(R.id.action_edit).getTitle().toString());
+        assertTrue(menu.findItem(R.id.action_edit).isVisible());
+        // Edit opens the pairing editor again over the review.
+        menu.performIdentifierAction(R.id.action_edit, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, receipt.getSupportFragmentManager().getFragments().size());
+    }
+
     /** The camera (the host's part) writes a drawn ticket with these lines where the screen asked, and returns. */
     static void photograph(ActivityAgregarReconocimiento scan, Intent camera, String[][] lines) throws Exception {
         File png = drawTicket(scan.getCacheDir(), lines);
