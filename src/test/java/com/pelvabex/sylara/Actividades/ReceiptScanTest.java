@@ -116,8 +116,11 @@ public class ReceiptScanTest {
         // over it, which shows its item and offers its Edit action (the editor's menu holds the review's item).
         main.openDrawerItem(R.id.main_nav_receipts);
         ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
-        Person.nextScreen(history, 2);
-        history.findViewById(R.id.card_container).performClick();
+        androidx.recyclerview.widget.RecyclerView receipts = history.findViewById(R.id.receipts_list);
+        for (int i = 0; i < 20 && Person.layOut(receipts).findViewById(R.id.card_container) == null; i++) {
+            Person.nextScreen(history, 1);
+        }
+        receipts.findViewById(R.id.card_container).performClick();
         ActivityAgregarReconocimiento receipt = Person.open(history, ActivityAgregarReconocimiento.class);
         receipt.findViewById(R.id.fab_add).performClick();
         EditRecognitionFragment again = review(receipt);
