@@ -206,17 +206,19 @@ public final class DatabaseDelegate extends RoomOpenHelper.Delegate {
     /**
      * The two categories the code takes as given, each with one subcategory: type 1 holds transfers (reports
      * leave it out), type 2 with sign -1 takes the expenses that name no category (imports, settings' default).
+     * Both are in state 1, which a signed-in load clears (LoadStepListener step 3) before it saves the cloud's
+     * copies, so a fresh install of a user keeps each category once.
      */
     static void insertSystemCategories(SupportSQLiteDatabase db) {
         Object[][] categories = {{"Transfers", "ic_transfer", "palette_1", "palette_light_1", 1},
                 {"Other", "ic_help", "categoria_por_defecto", "categoria_por_defecto", 2}};
         for (Object[] category : categories) {
             db.execSQL("INSERT INTO Categoria (CategoriaNombre, CategoriaDescripcion, CategoriaIcono, CategoriaColor, CategoriaColorLight, "
-                    + "CategoriaIconIsColorful, CategoriaEstado, CategoriaExclude, CategoriaSigno, CategoriaTipo) VALUES (?, ?, ?, ?, ?, 0, 0, 0, -1, ?)",
+                    + "CategoriaIconIsColorful, CategoriaEstado, CategoriaExclude, CategoriaSigno, CategoriaTipo) VALUES (?, ?, ?, ?, ?, 0, 1, 0, -1, ?)",
                     new Object[]{category[0], category[0], category[1], category[2], category[3], category[4]});
             db.execSQL("INSERT INTO SubCategoria (SubCategoriaNombre, SubCategoriaDescripcion, SubCategoriaIcono, SubCategoriaColor, "
                     + "SubCategoriaColorLight, SubCategoriaIconIsColorful, SubCategoriaEstado, SubCategoriaExclude, SubCategoriaCategoriaId) "
-                    + "VALUES (?, ?, ?, ?, ?, 0, 0, 0, last_insert_rowid())",
+                    + "VALUES (?, ?, ?, ?, ?, 0, 1, 0, last_insert_rowid())",
                     new Object[]{category[0], category[0], category[1], category[2], category[3]});
         }
     }

@@ -172,7 +172,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                String amountText = SylaraUtils.formatAmount(((Account) items.get(position)).amount) + " " + ((Account) items.get(position)).currency;
+                String amountText = SylaraUtils.formatAmount(((Account) items.get(position)).amount) + " " + ((Account) items.get(position)).currencySymbol;
                 detailHolder.amountView.setText(amountText);
 
                 ActionClickListener2 action = new ActionClickListener2(this, position, context);

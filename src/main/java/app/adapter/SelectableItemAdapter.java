@@ -142,7 +142,7 @@ public final class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerVi
         int color = context.getResources().getColor(2131099957);
         selectableViewHolder.titleText.setTextColor(color);
         StringBuilder b = new StringBuilder();
-        b.append(((AppSettings) this.items.get(i)).currency);
+        b.append(((AppSettings) this.items.get(i)).currencySymbol);
         b.append(" - ");
         b.append(((AppSettings) this.items.get(i)).description);
         selectableViewHolder.subtitleText.setText(b.toString());

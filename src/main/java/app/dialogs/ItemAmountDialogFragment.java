@@ -82,7 +82,7 @@ public final class ItemAmountDialogFragment extends DialogFragment implements e_
             if (next.exchangeRate == null) {
                 AccountBalance findLatestByCurrencies = tipoCambioDao.findLatestByCurrencies(next.currencyId, this.entry.currencyId);
                 if (findLatestByCurrencies != null) {
-                    str = String.valueOf(findLatestByCurrencies.rate);
+                    str = String.valueOf(findLatestByCurrencies.amount);
                 }
                 next.rateText = str;
             } else {

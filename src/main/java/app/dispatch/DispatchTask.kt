@@ -191,15 +191,15 @@ class DispatchTask(
                         val linked = item.movimientoId
                         // Only items with a non-null, non-zero linkedMovementId count as checked;
                         // zero is treated the same as no link. Example: three items, two of them
-                        // linked with amounts 10 and 5.50, give itemCount 3, checkedCount 2 and
-                        // checkedTotal 15.50.
+                        // linked with amounts 10 and 5.50, give itemCount 3, operationCount 2 and
+                        // amount 15.50.
                         if (linked != null && linked != 0) {
                             checked++
                             total = total.add(item.movimientoImporte)
                         }
                     }
                     recognition.itemCount = size
-                    recognition.movementCount = checked
+                    recognition.operationCount = checked
                     recognition.amount = total
                 }
                 // The recognitions are updated in place and the same list is emitted.

@@ -43,7 +43,7 @@ public final class BudgetRefreshObserver implements Observer {
             if (persist) {
                 activity.state.summary = summary;
             }
-            activity.bindAccount(summary.accountId, summary.accountSymbol, summary.accountIcon, summary.accountDescription, summary.accountIconColorful ? summary.accountColorLight : summary.accountColor);
+            activity.bindAccount(summary.accountId, summary.currencySymbol, summary.accountIcon, summary.accountDescription, summary.accountIconColorful ? summary.accountColorLight : summary.accountColor);
             activity.setTotalAmount(summary.amount);
 
             // Period codes map to spinner positions as 1→0, 2→1, 3→2, 4→4 and 5→3, so 4 and 5 swap

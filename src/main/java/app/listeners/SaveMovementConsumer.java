@@ -49,9 +49,12 @@ public final class SaveMovementConsumer implements Q3.a_2 {
             if (SylaraUtils.isLoggedIn(description)) {
                 List list = this.items;
                 Transaction2 transaction2 = this.movementSheet;
-                // Items, subcategory and account (with the Firestore ids the upload reads) go onto
-                // the sheet before uploadMovement reads it.
+                // Items, subcategory and account (with the Firestore ids the upload reads), and the
+                // name and sign the form keeps as description and type, go onto the sheet before
+                // uploadMovement reads it.
                 transaction2.items = list;
+                transaction2.setName(transaction2.description);
+                transaction2.setSign(transaction2.type);
                 transaction2.setSubCategory(this.detailsHolder);
                 transaction2.setAccount(this.itemData);
                 String payeeName = this.formState.name;

@@ -191,7 +191,7 @@ public final class BudgetCopyObserver implements Observer {
                     // parent of every copied group.
                     int insertBudget = (int) budgetDao.insert(new GoalSnapshot(budget));
                     for (Portfolio o : groupsByBudgetId) {
-                        BudgetSummary dataQuery = new BudgetSummary(insertBudget, o.amount, o.description);
+                        BudgetSummary dataQuery = new BudgetSummary(insertBudget, o.budgetAmount, o.description);
                         // Groups with no subcategories and no payees are not inserted. They stay
                         // in groupsByBudgetId, though, and still feed the totals at 174.
                         if (o.subcategories.size() > 0 || o.payees.size() > 0) {

@@ -291,7 +291,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         accountCard!!.setCardBackgroundColor(
             resources.getColor(resources.getIdentifier(formViewModel.movement.colorName(), "color", packageName))
         )
-        accountDetailsView!!.setText(formViewModel.movement.label + " - " + formViewModel.movement.name)
+        accountDetailsView!!.setText(formViewModel.movement.currencySymbol + " - " + formViewModel.movement.name)
         val current = formViewModel
         updateTotalsText(current.isRecurring, current.selectedDate, current.movement, current.transfer, current.attachment)
     }
@@ -401,7 +401,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         accountCard!!.setCardBackgroundColor(
             res.getColor(resources.getIdentifier(formViewModel.movement.colorName(), "color", packageName))
         )
-        accountDetailsView!!.setText(formViewModel.movement.label + " - " + formViewModel.movement.name)
+        accountDetailsView!!.setText(formViewModel.movement.currencySymbol + " - " + formViewModel.movement.name)
     }
 
     fun addTicketAttachment(item: LegacyTransaction?, itemRef: Int, tempFSId: String?) {

@@ -402,6 +402,9 @@ public class ActivityLoadData extends AppCompatActivity {
                 db.getSubCategoryDao().updateFsId(sub.id, doc.getId());
             }
         }
+        // Gone up, a new database's categories (state 1, which a load replaces) are the cloud's: a later load updates them in place.
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE Categoria SET CategoriaEstado = ? WHERE CategoriaEstado = ?", new Object[]{0, 1});
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE SubCategoria SET SubCategoriaEstado = ? WHERE SubCategoriaEstado = ?", new Object[]{0, 1});
         batch.update(userDocument(), SylaraUtils.getLastUpdateKey(1), DateUtils.getUtcNow());
         batch.commit().addOnCompleteListener(new LoadStepListener(this, 12));
     }

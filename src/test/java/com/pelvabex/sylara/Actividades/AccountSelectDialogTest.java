@@ -1,6 +1,7 @@
 package com.pelvabex.sylara.Actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -42,9 +43,17 @@ public class AccountSelectDialogTest {
 
         main.findViewById(R.id.main_header_accounts).performClick();
         ShadowLooper.idleMainLooper();
+        // Each account under its currency.
+        String accounts = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(accounts, accounts.endsWith("|Wallet|US$ - Wallet|Euros|" + euros.currencySymbol + " - Euros"));
         Person.pickInLatestDialog(1);
         assertEquals("Euros", text(main, R.id.main_header_accounts));
         assertEquals(euros.currencySymbol + " 500", text(main, R.id.main_header_balance));
+        // The movement form opens on the picked account, under its currency.
+        main.findViewById(R.id.main_fab_expense).performClick();
+        ActivityAgregarMovimiento form = Person.open(main, ActivityAgregarMovimiento.class);
+        assertEquals(euros.currencySymbol + " - Euros", ((TextView) form.findViewById(R.id.account_details)).getText().toString());
+        form.finish();
 
         // The picker's message turns it to several accounts; the person ticks Wallet too and saves.
         main.findViewById(R.id.main_header_accounts).performClick();
@@ -71,6 +80,11 @@ public class AccountSelectDialogTest {
         rates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("US$ 2,125", text(main, R.id.main_header_balance));
+        // Opened again, the link shows the stored rate.
+        main.findViewById(R.id.main_header_rates).performClick();
+        ShadowLooper.idleMainLooper();
+        row = Person.layOut(ShadowDialog.getLatestDialog().findViewById(R.id.item_amount_list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1.25", ((TextView) row.findViewById(R.id.edit_text_search)).getText().toString());
         try (Cursor cursor = db.getOpenHelper().getReadableDatabase().query("SELECT CuentaIdOrigen, CuentaIdDestino, TipoCambioImp FROM TipoCambio")) {
             cursor.moveToFirst();
             assertEquals(euros.id + ">1=1.25", cursor.getInt(0) + ">" + cursor.getInt(1) + "=" + cursor.getString(2));

@@ -93,6 +93,7 @@ public class BudgetsTest {
         openBudgets(main);
         AppCompatActivity form = openBudgetForm(main, DateUtils.addMonths(-1, new Date()));
         addGroup(form, "120");
+        addGroup(form, "80");
         form.findViewById(R.id.guardar).performClick();
         saveExpense(main, home[1], "30", new Date());
         // The setting's switch needs Pro: the person buys it (a store that sells, among the tests), then turns it on.
@@ -102,11 +103,17 @@ public class BudgetsTest {
         assertTrue(main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("CopiarPresupuestoAutomatico", false));
 
         openBudgets(main);
+        String copied = "|US$ 30|US$ 170|/US$ 200|Food|US$ 30|/US$ 120|Rent|US$ 0|/US$ 80|";
         String shown = cards(main.findViewById(R.id.listview));
-        assertTrue(shown, shown.startsWith("|US$ 30|US$ 90|/US$ 120|Food|US$ 30|/US$ 120|"));
+        assertTrue(shown, shown.startsWith(copied));
         assertEquals(2, count(main, "SELECT count(*) FROM Presupuesto"));
         assertEquals(1, count(main, "SELECT count(*) FROM Presupuesto WHERE PresupuesotMes = " + (DateUtils.getMonth(new Date()) + 1)));
         assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoItem WHERE ItemSubcategoriaId = " + home[1]));
+        // Reopened, on the section and on its edit form, the copy keeps each group's planned amount.
+        openBudgets(main);
+        shown = cards(main.findViewById(R.id.listview));
+        assertTrue(shown, shown.startsWith(copied));
+        deleteShownBudget(main, "|US$ 80|Rent|US$ 120|Food|");
     }
 
     @Test
@@ -117,7 +124,8 @@ public class BudgetsTest {
         form.findViewById(R.id.guardar).performClick();
         openBudgets(main);
 
-        deleteShownBudget(main, "|US$ 80|Food|");
+        // The edit form shows the account (under its currency) and the group.
+        deleteShownBudget(main, "|Wallet - US$|", "|US$ 80|Food|");
         assertEquals(0, count(main, "SELECT count(*) FROM Presupuesto"));
         assertEquals(0, count(main, "SELECT count(*) FROM PresupuestoGrupo"));
         assertEquals(0, count(main, "SELECT count(*) FROM PresupuestoItem"));
@@ -266,14 +274,16 @@ public class BudgetsTest {
         Person.nextScreen(main, 3);
     }
 
-    /** The budgets section's edit menu: the form shows the budget's groups (shown), its delete, confirmed. */
-    static void deleteShownBudget(ActivityMain main, String shown) throws Exception {
+    /** The budgets section's edit menu: the form shows each of shown (its account, its groups), its delete, confirmed. */
+    static void deleteShownBudget(ActivityMain main, String... shown) throws Exception {
         Fragment budgets = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         budgets.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
         AppCompatActivity edit = Robolectric.buildActivity(ActivityAgregarPresupuesto.class, Person.nextScreen(main, 1)).setup().get();
         Person.nextScreen(edit, 1);
-        String form = "|" + String.join("|", ScreenCapture.visibleTexts(edit.findViewById(R.id.budget_categories_recycler))) + "|";
-        assertTrue(form, form.contains(shown));
+        String form = "|" + String.join("|", ScreenCapture.visibleTexts(edit.getWindow().getDecorView())) + "|";
+        for (String part : shown) {
+            assertTrue(form, form.contains(part));
+        }
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_budget));
         ShadowLooper.idleMainLooper();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

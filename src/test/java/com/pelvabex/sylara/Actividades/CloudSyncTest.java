@@ -1,7 +1,6 @@
 package com.pelvabex.sylara.Actividades;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +58,9 @@ public class CloudSyncTest {
 
         Person.registerByEmail(main, "dana@example.com", "secret123");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        // Signed in, the movement form writes its expenses to the cloud itself, with their name and sign.
+        MovementFormTest.recordExpense(main, "18.75", "Dinner");
+        MovementFormTest.recordExpense(main, "7.5", "Cinema");
 
         List<String> cloud = new ArrayList<>();
         for (DocumentSnapshot doc : FirebaseFirestore.getInstance().collection("usuarios").document(uid)
@@ -66,6 +68,12 @@ public class CloudSyncTest {
             cloud.add(doc.getString("movimientoDescripcion"));
         }
         assertTrue(cloud.toString(), cloud.contains("Lunch") && cloud.contains("Bus") && cloud.contains("Taxi"));
+        List<String> formMovements = new ArrayList<>();
+        for (DocumentSnapshot doc : FirebaseFirestore.getInstance().collection("usuarios").document(uid)
+                .collection("movimientos").whereEqualTo("movimientoSigno", -1).get().getResult().getDocuments()) {
+            formMovements.add(doc.getString("movimientoNombre"));
+        }
+        assertTrue(formMovements.toString(), formMovements.contains("Dinner") && formMovements.contains("Cinema"));
         // Another device of the user deletes Taxi: the cloud keeps it, flagged.
         for (DocumentSnapshot doc : FirebaseFirestore.getInstance().collection("usuarios").document(uid)
                 .collection("movimientos").whereEqualTo("movimientoDescripcion", "Taxi").get().getResult().getDocuments()) {
@@ -88,15 +96,18 @@ public class CloudSyncTest {
         assertEquals(0, new BigDecimal("1500").compareTo(accounts.get(0).initialBalance));
         List<String> local = new ArrayList<>();
         for (Transaction2 movement : db.getMovimientoDao().getNonPendingByAccountIds(new int[]{accounts.get(0).id})) {
-            local.add(movement.nombre);
-            assertEquals(0, new BigDecimal("-12.50").compareTo(movement.signedAmount()));
+            local.add(movement.nombre + " " + movement.signedAmount().stripTrailingZeros().toPlainString());
         }
-        assertEquals(2, local.size());
-        assertTrue(local.toString(), local.contains("Lunch") && local.contains("Bus"));
-        assertFalse(local.contains("Taxi"));
+        local.sort(null);
+        assertEquals("[Bus -12.5, Cinema -7.5, Dinner -18.75, Lunch -12.5]", local.toString());
         ActivityMain shown = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
         assertEquals("Wallet", ((android.widget.TextView) shown.findViewById(R.id.main_header_accounts)).getText().toString());
-        // 1500 less the two expenses of 12.50.
-        assertEquals("1475", ((android.widget.TextView) shown.findViewById(R.id.main_header_balance)).getText().toString().replaceAll("[^0-9]", ""));
+        // 1500 less the four expenses (Taxi was deleted).
+        assertEquals("US$ 1,448.75", ((android.widget.TextView) shown.findViewById(R.id.main_header_balance)).getText().toString());
+        // The new database's two categories and the cloud's copies of them: each category once, on the categories screen too.
+        assertEquals("Other; Transfers", Screens10.sql(shown, "SELECT CategoriaNombre FROM Categoria ORDER BY CategoriaNombre"));
+        shown.openDrawerItem(R.id.main_nav_categories);
+        String categories = Screens10.texts(Screens10.next(shown));
+        assertTrue(categories, categories.contains("|Other|") && categories.indexOf("|Other|") == categories.lastIndexOf("|Other|"));
     }
 }

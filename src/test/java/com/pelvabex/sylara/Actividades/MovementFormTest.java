@@ -44,6 +44,7 @@ public class MovementFormTest {
         Person.enterAmount("12.5");
         Person.pickCategory("Other", "Other");
         ((EditText) form.findViewById(R.id.description_field)).setText("Coffee");
+        assertEquals("US$ - Wallet", ((TextView) form.findViewById(R.id.account_details)).getText().toString());
         save(form, request);
         assertEquals("Coffee|12.5|-1", movements());
         assertEquals("US$ 1,487.5", header());
@@ -118,6 +119,18 @@ public class MovementFormTest {
         ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, editRequest).setup().get();
         Person.nextScreen(form, 1);
         assertEquals(text, ((EditText) form.findViewById(R.id.description_field)).getText().toString());
+        return form;
+    }
+
+    /** From the floating menu's expense button: the amount on the calculator, Other, the description, save; the form, closed. */
+    static ActivityAgregarMovimiento recordExpense(ActivityMain main, String amount, String description) throws Exception {
+        main.findViewById(R.id.main_fab_expense).performClick();
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Person.enterAmount(amount);
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText(description);
+        form.findViewById(R.id.save_button_movement).performClick();
+        assertTrue(Person.waitFinished(form, 5));
         return form;
     }
 

@@ -70,7 +70,8 @@ public class ReceiptScanTest {
         main.openDrawerItem(R.id.main_nav_receipts);
         ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
         Person.nextScreen(history, 2);
-        assertTrue(ScreenCapture.visibleTexts(history.getWindow().getDecorView()).toString().contains("6.75"));
+        String row = String.join("|", ScreenCapture.visibleTexts(history.findViewById(2131363178)));
+        assertTrue(row, row.startsWith("3 operations|") && row.contains("|6.75 US$|"));
         android.widget.ImageView photo = history.findViewById(R.id.imgViewHistory);
         assertEquals(600, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
