@@ -91,22 +91,7 @@ public class AttachmentSyncTest {
         File local = new File(FileExportUtils.buildAppFilePath(again, "Attachs", name));
         assertTrue(!local.exists());
         assertEquals("[Printer " + name + "]", ReceiptScanTest.table(again, "SELECT MovimientoNombre, MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoSubCategoriaId > 0").toString());
-        // When the other test of this class ran first, a late thread of it may open that test's database while none is open
-        // (FinanzasDataBase.instancia, README); this test then adds its user's account beside that test's one. The person
-        // then shows every account in the header's picker, as a person with several accounts does.
-        int accounts = ReceiptScanTest.table(again, "SELECT CuentaId FROM Cuenta").size();
-        if (accounts > 1) {
-            again.findViewById(R.id.main_header_accounts).performClick();
-            ShadowLooper.idleMainLooper();
-            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            picker.findViewById(R.id.txtMessage).performClick();
-            ShadowLooper.idleMainLooper();
-            for (int i = 1; i < accounts; i++) {
-                Person.pickInLatestDialog(i);
-            }
-            picker.findViewById(R.id.btnSave).performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        assertEquals("[1]", ReceiptScanTest.table(again, "SELECT COUNT(*) FROM Cuenta").toString());
         BottomNavigationView sections = again.findViewById(R.id.main_bottom_navigation);
         sections.setSelectedItemId(R.id.menu_main_search);
         // The search section's list (not the dashboard's, which may still be attached), once Room has filled it; after

@@ -69,8 +69,8 @@ public class ReceiptScanTest {
         // The drawer's receipts screen keeps the scan in its history.
         main.openDrawerItem(R.id.main_nav_receipts);
         ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
-        Person.nextScreen(history, 2);
-        assertTrue(ScreenCapture.visibleTexts(history.getWindow().getDecorView()).toString().contains("6.75"));
+        assertTrue(Person.until(30, () -> ScreenCapture.visibleTexts(history.getWindow().getDecorView()).toString().contains("6.75")
+                && history.<android.widget.ImageView>findViewById(R.id.imgViewHistory).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         android.widget.ImageView photo = history.findViewById(R.id.imgViewHistory);
         assertEquals(600, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }

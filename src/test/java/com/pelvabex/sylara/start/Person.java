@@ -185,6 +185,15 @@ public final class Person {
         return screen.isFinishing();
     }
 
+    /** Waits (real time too: screens fill from other threads) up to seconds until the condition holds; whether it does. */
+    public static boolean until(int seconds, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 4 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(250);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Lays the list out at the person's screen size, so its rows can be seen and pressed. */
     public static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -344,6 +353,11 @@ public final class Person {
      * screen the person signs in with e-mail and password; returns the loading screen, which opens the main screen.
      */
     public static ActivityLoadData signInOnFreshInstall(Activity old, String email, String password) throws InterruptedException {
+        // The old install's own threads (its upload, its charts) end first: none opens the database once it is gone.
+        for (int i = 0; i < 240 && !EarlierThreads.busy().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(250);
+        }
         FinanzasDataBase.instancia.close();
         FinanzasDataBase.instancia = null;
         old.deleteDatabase("finanzasDB");
