@@ -72,7 +72,8 @@ public class ReceiptScanTest {
         // The drawer's receipts screen keeps the scan in its history.
         main.openDrawerItem(R.id.main_nav_receipts);
         ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
-        Person.nextScreen(history, 2);
+        assertTrue(Person.until(30, () -> String.join("|", ScreenCapture.visibleTexts(history.getWindow().getDecorView())).contains("|6.75 US$|")
+                && history.<android.widget.ImageView>findViewById(R.id.imgViewHistory).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         String row = String.join("|", ScreenCapture.visibleTexts(history.findViewById(2131363178)));
         assertTrue(row, row.startsWith("3 operations|") && row.contains("|6.75 US$|"));
         android.widget.ImageView photo = history.findViewById(R.id.imgViewHistory);
