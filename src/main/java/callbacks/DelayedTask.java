@@ -42,10 +42,13 @@ public final class DelayedTask implements Q3.a_2 {
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // The cards' settings come from the home summary the load started from: its five latest
         // movements, its accounts the selection's, its account the currency shown, its schedules.
+        // The account's lookup fills its currency symbol, which the scheduled card reads as its
+        // symbol (the balance) and its currency (the rows).
         Report settings = new Report();
         settings.recentMovements = statement.recentMovements;
         settings.accounts = statement.accounts;
         settings.currency = statement.account;
+        statement.account.symbol = statement.account.currency = statement.account.currencySymbol;
         // The scheduled-movements card (RecordAdapter's Recurrence rows) lists the period's schedules
         // and shows their income less their expenses.
         settings.budgets = statement.scheduledList;

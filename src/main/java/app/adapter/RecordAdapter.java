@@ -108,8 +108,8 @@ public final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     cardViewHolder2.badge.setVisibility(8);
                 }
-                String str = ((Recurrence) this.items.get(i)).name;
-                // A null or empty name falls back to the category name for the title.
+                String str = ((Recurrence) this.items.get(i)).description;
+                // The schedule's description (what the form's description field saves); a null or empty one falls back to the category name for the title.
                 if (str == null || str.equals("")) {
                     str = ((Recurrence) this.items.get(i)).categoryName;
                 }

@@ -51,4 +51,23 @@ public class DashboardCardsTest {
         Person.press(shortcuts.itemView, "Charts");
         assertEquals(ActivityOrderCharts.class.getName(), Person.nextScreen(main, 1).getComponent().getClassName());
     }
+
+    @Test
+    public void theScheduledCardShowsItsAmountsInTheAccountsCurrency() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        main.openDrawerItem(R.id.main_nav_scheduled);
+        ActivityMovimientoProgramado list = Screens10.next(main);
+        MovimientoProgramadoTest.schedule(list, "Gym", "15", "Every month");
+        MovimientoProgramadoTest.schedule(list, "Rent", "700", "Every month");
+
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_operaciones);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
+        String shown = BudgetsTest.cards(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas));
+        // Each schedule with its period's total, then their balance, in the account's currency.
+        assertTrue(shown, shown.contains("|Gym|-15 US$|Rent|-700 US$|-715 US$|"));
+    }
 }
