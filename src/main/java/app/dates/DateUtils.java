@@ -325,11 +325,11 @@ public abstract class DateUtils {
         return utc.getTimeInMillis();
     }
 
-    /** Calendar months from start to end, counting month boundaries only (Jan 31 to Feb 1 is 1). */
+    /** Calendar months from start's to end's, both counted (a range within one month is 1, Jan 31 to Feb 1 is 2). */
     public static int monthsBetween(Date start, Date end) {
         Calendar a = calendarOf(start);
         Calendar b = calendarOf(end);
-        return (b.get(Calendar.YEAR) - a.get(Calendar.YEAR)) * 12 + b.get(Calendar.MONTH) - a.get(Calendar.MONTH);
+        return (b.get(Calendar.YEAR) - a.get(Calendar.YEAR)) * 12 + b.get(Calendar.MONTH) - a.get(Calendar.MONTH) + 1;
     }
 
     // ---------------------------------------------------------------- periods

@@ -412,7 +412,7 @@ public abstract class FileExportUtils {
 
             G5.a_2 monthcell2 = rowM2.a(2);
             monthcell2.d(mbstyle1);
-            monthcell2.g(c.nombre);
+            monthcell2.g(c.name);
 
             int filaCabecera = rowIndexM + 4;
             ArrayList<Transaction2> movimientos = FinanzasDataBase.getInstance(ctx).getMovimientoDao().getResumenDetailByCuentaId(c.id);
@@ -471,7 +471,7 @@ public abstract class FileExportUtils {
                 rowM2 = monthData.a(rowIndexM);
                 monthcell1 = rowM2.a(1);
                 monthcell1.d(mbstyle);
-                monthcell1.g(cp.nombre);
+                monthcell1.g(cp.name);
 
                 for (int cantMes = 0; cantMes < cantMeses; cantMes++) {
                     try {
@@ -531,7 +531,7 @@ public abstract class FileExportUtils {
 
                 etiquetacell2 = rowE2.a(2);
                 etiquetacell2.d(tbstyle1);
-                etiquetacell2.g(c.nombre);
+                etiquetacell2.g(c.name);
             } catch (Exception e) {
             }
 
@@ -583,7 +583,7 @@ public abstract class FileExportUtils {
             }
             for (SubCategoryEntity s  : listCta4) {
                 List<TransactionTotals> auxList4 = auxMes4.get(s.id);
-                // If pay is null, pay.nombre throws inside the try below, and the month columns
+                // If pay is null, pay.name throws inside the try below, and the month columns
                 // shift as that try describes.
                 Payee pay = db4.getCategoriaDao().findById(s.categoriaId);
                 G5.h_2 rowE2 = transferData.a(rowIndexE);
@@ -592,13 +592,13 @@ public abstract class FileExportUtils {
                 try {
                     etiquetacell1 = rowE2.a(1);
                     etiquetacell1.d(tbstyle);
-                    etiquetacell1.g(pay.nombre);
+                    etiquetacell1.g(pay.name);
                     try {
                         // A failure on the subcategory name alone still counts as two fixed
                         // columns.
                         etiquetacell2 = rowE2.a(2);
                         etiquetacell2.d(tbstyle);
-                        etiquetacell2.g(s.nombre);
+                        etiquetacell2.g(s.name);
                     }
                     catch (Exception e) {
                     }

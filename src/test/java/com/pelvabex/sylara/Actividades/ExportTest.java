@@ -31,7 +31,10 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import app.dates.DateUtils;
 
 /** The reports' Excel and CSV exports: the shared file holds the movements. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +47,36 @@ public class ExportTest {
         for (String description : new String[]{"Coffee", "Bread", "Taxi"}) {
             Person.saveMovement(main, description);
         }
+        int[] home = BudgetsTest.addCategory(main, "Home", "Rent", "Food");
+        BudgetsTest.saveExpense(main, home[0], "40", new Date());
+        BudgetsTest.saveExpense(main, home[1], "7", DateUtils.addMonths(-1, new Date()));
 
         String accounts;
         String sheet;
+        String categories;
+        String subcategories;
         try (InputStream xls = share(main, 0, "application/vnd.ms-excel"); HSSFWorkbook book = new HSSFWorkbook(xls)) {
             accounts = cells(book.getSheetAt(0));
+            categories = cells(book.getSheetAt(1));
+            subcategories = cells(book.getSheetAt(2));
             sheet = cells(book.getSheetAt(book.getNumberOfSheets() - 1));
         }
         // The accounts sheet: name, description, balance; the movements sheet: code, date, description
         // (the movement's note), account, category, amount, ...
         assertTrue(accounts, accounts.contains("|Wallet|Wallet|"));
+        // The category and subcategory sheets: each row's total in last month's and this month's column.
+        assertTrue(categories, categories.contains("|Wallet|Category|") && categories.contains("|Other|0|37.5|Home|7|40|"));
+        assertTrue(subcategories, subcategories.contains("|Other|Other|0|37.5|Home|Rent|0|40|Home|Food|7|0|"));
         assertEquals(sheet, 4, sheet.split("\\|Wallet\\|Other\\|-12.50\\|", -1).length);
 
         String[] csv;
         try (InputStream text = share(main, 1, "text/csv")) {
             csv = new String(text.readAllBytes(), StandardCharsets.UTF_8).split("\n");
         }
-        assertEquals(4, csv.length);
+        assertEquals(6, csv.length);
         assertTrue(csv[0], csv[0].startsWith("Account,Description,Date,"));
-        for (int i = 1; i < 4; i++) {
-            assertTrue(csv[i], csv[i].matches("Wallet,(Coffee|Bread|Taxi),[^,]+,-1,12.50,.*"));
+        for (int i = 1; i < 6; i++) {
+            assertTrue(csv[i], csv[i].matches("Wallet,(Coffee|Bread|Taxi|Expense),[^,]+,-1,(12.50|40|7),.*"));
         }
     }
 
