@@ -443,9 +443,9 @@ public abstract class DateUtils {
     }
 
     /** Start and inclusive end (to the millisecond) of a period of the given code. */
-    // With cal set it steps one period from baseDate, forward when anySelect is true; a custom
-    // range (code 4) steps by its own length, differentAccountType + 1 days, from the filter
-    // start. Without cal it gives the period holding baseDate, or holding filterStartDate when
+    // With cal set it steps one period from the filter start (baseDate without one), forward when
+    // anySelect is true; a custom range (code 4) steps by its own length, differentAccountType + 1
+    // days. Without cal it gives the period holding baseDate, or holding filterStartDate when
     // useFilterDates is set and filterToCurrentPeriod is not, else holding the customStart text
     // (the period a drill-down was opened with) when there is one; a custom range then comes from
     // pickStart/pickEnd, the customStart/customEnd text or the filter dates, in that order.
@@ -484,7 +484,7 @@ public abstract class DateUtils {
         }
 
         if (cal) {
-            base = stepPeriod(granularity, context, base, step);
+            base = stepPeriod(granularity, context, filterStartDate != null ? filterStartDate : base, step);
         }
         Date start = periodStart(granularity, context, base);
         Date end = periodEnd(granularity, context, start);

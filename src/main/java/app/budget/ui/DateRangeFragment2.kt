@@ -195,13 +195,14 @@ class DateRangeFragment2 : Fragment() {
         fun refresh( goBack: Boolean) {
             var calendar = Calendar.getInstance();
             // filtro is the same object as viewModel.filterState, so whatever setAccountDates
-            // changes on it is what the label and setFilter then read.
+            // changes on it is what the label and setFilter then read. setAccountDates steps
+            // forward when its isInformes is true, so the direction is !goBack.
             var filtro: Schedule = viewModel.filterState;
             calendar.setTime(filtro.startDate)
             SylaraUtils.setAccountDates(filtro, requireContext(),
                  filtro.granularity, null, null, null, null,
                 filtro.startDate,filtro.endDate,  false,false,
-                goBack, true, viewModel.currentPage)
+                !goBack, true, viewModel.currentPage)
             updateDateLabel()
             viewModel.setFilter(viewModel.filterState)
 

@@ -59,7 +59,33 @@ public class PieChartTest {
         pie.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ActivityPieChart chart = Screens10.next(category);
 
-        String expected = "|" + new java.text.SimpleDateFormat("MMMM yyyy").format(new Date()) + "|US$ 24|Other|2 operations|20 US$|Pets|1 operation|4 US$|";
+        shows(chart, "|" + month(0) + "|US$ 24|Other|2 operations|20 US$|Pets|1 operation|4 US$|");
+        assertEquals(2, ((PieChart) Screens10.first(chart.getWindow().getDecorView(), PieChart.class)).getData().getEntryCount());
+        Calendar month = Calendar.getInstance();
+        month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+        assertEquals("Other 20; Pets 4", Screens10.sql(chart, "SELECT c.CategoriaNombre, SUM(m.MovimientoImporte) FROM Movimiento m"
+                + " JOIN SubCategoria s ON m.MovimientoSubCategoriaId = s.SubCategoriaId JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId"
+                + " WHERE m.MovimientoFecha >= " + month.getTimeInMillis() + " GROUP BY c.CategoriaNombre ORDER BY c.CategoriaNombre"));
+
+        // Each arrow moves one month from the month shown: back twice, then forward to last month's expense.
+        chart.findViewById(R.id.fecha_anterior).performClick();
+        shows(chart, "|" + month(-1) + "|US$ 9|Pets|1 operation|9 US$|");
+        chart.findViewById(R.id.fecha_anterior).performClick();
+        shows(chart, "|" + month(-2) + "|");
+        chart.findViewById(R.id.fecha_siguiente).performClick();
+        shows(chart, "|" + month(-1) + "|US$ 9|Pets|1 operation|9 US$|");
+    }
+
+    /** The month this many months from today, as the period label writes it. */
+    private static String month(int months) {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, months);
+        return new java.text.SimpleDateFormat("MMMM yyyy").format(month.getTime());
+    }
+
+    /** Waits (the chart loads on another thread) until the screen shows expected. */
+    private static void shows(ActivityPieChart chart, String expected) throws Exception {
         String shown = "";
         for (int i = 0; i < 15 && !shown.contains(expected); i++) {
             Person.nextScreen(chart, 1);
@@ -67,11 +93,5 @@ public class PieChartTest {
             shown = Screens10.texts(chart);
         }
         assertTrue(shown, shown.contains(expected));
-        assertEquals(2, ((PieChart) Screens10.first(chart.getWindow().getDecorView(), PieChart.class)).getData().getEntryCount());
-        Calendar month = Calendar.getInstance();
-        month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
-        assertEquals("Other 20; Pets 4", Screens10.sql(chart, "SELECT c.CategoriaNombre, SUM(m.MovimientoImporte) FROM Movimiento m"
-                + " JOIN SubCategoria s ON m.MovimientoSubCategoriaId = s.SubCategoriaId JOIN Categoria c ON s.SubCategoriaCategoriaId = c.CategoriaId"
-                + " WHERE m.MovimientoFecha >= " + month.getTimeInMillis() + " GROUP BY c.CategoriaNombre ORDER BY c.CategoriaNombre"));
     }
 }
