@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.pelvabex.sylara.Actividades.ActivityBusqueda;
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
+import app.dates.DateUtils;
 import finance.AppSettings;
 import finance.Payee;
 import finance.SubCategoryEntity;
@@ -43,8 +44,10 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
 				// The listener must be an ActivityBusqueda, or this cast throws
 				// ClassCastException. The lists are handed over by reference, not copied.
 				ActivityBusqueda busqueda = (ActivityBusqueda) listener;
-				busqueda.startDate = startDate;
-				busqueda.endDate = endDate;
+				// The dialog keeps the picked days at noon; the search and the list it hands them
+				// back to take in the whole first and last day.
+				busqueda.startDate = DateUtils.startOfDay(startDate);
+				busqueda.endDate = DateUtils.endOfDay(endDate);
 				busqueda.subcategories = subcategories;
 				busqueda.categories = categories;
 				busqueda.labels = labels;

@@ -1,6 +1,7 @@
 package com.pelvabex.sylara.Actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,6 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.util.Calendar;
+import java.util.Date;
+
 import app.budget.ui.SearchFragment;
 import app.dialogs.TransactionFilterDialog;
 
@@ -45,30 +49,13 @@ public class ActivityBusquedaTest {
 
     @Test
     public void searchNarrowsTheMovementsAndReturnsItsFilterToTheSection() throws Exception {
-        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
-        Person.nextScreen(main, 1);
-        Shadows.shadowOf(main).clickMenuItem(R.id.filtro);
-        Intent request = Person.nextScreen(main, 1);
-        assertEquals(ActivityBusqueda.class.getName(), request.getComponent().getClassName());
-
-        ActivityBusqueda search = Robolectric.buildActivity(ActivityBusqueda.class, request).setup().get();
-        Person.nextScreen(search, 2);
+        ActivityBusqueda search = openSearch();
         assertEquals(2, search.results.size());
         ((EditText) search.findViewById(R.id.etBusqueda)).setText("coffee");
         Person.nextScreen(search, 2);
         assertEquals(1, search.results.size());
 
-        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
-        Person.nextScreen(search, 1);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TransactionFilterDialog dates = (TransactionFilterDialog) search.getSupportFragmentManager().findFragmentByTag("FiltroBusqueda");
-        dialog.findViewById(R.id.startDateEditText).performClick();
-        dates.onDateSet(null, 2026, 11, 10);
-        dialog.findViewById(R.id.endDateEditText).performClick();
-        dates.onDateSet(null, 2026, 11, 20);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Person.nextScreen(search, 2);
-
+        pickDays(search, 2026, 11, 10, 2026, 11, 20);
         search.onBackPressed();
         Intent filter = Shadows.shadowOf(search).getResultIntent();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(search).getResultCode());
@@ -79,5 +66,62 @@ public class ActivityBusquedaTest {
         assertEquals(4, section.viewModel.filterState.granularity);
         assertEquals(filter.getSerializableExtra("FechaInicio"), section.viewModel.filterState.startDate);
         assertEquals("10/12/2026 - 20/12/2026", ((TextView) section.requireView().findViewById(R.id.diaRangoInfoTextView)).getText().toString());
+    }
+
+    @Test
+    public void aDateRangeTakesInItsWholeFirstAndLastDay() throws Exception {
+        int other = FinanzasDataBase.getInstance(main).getSubCategoryDao().findFirstByCategoryType(2).id;
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 23);
+        today.set(Calendar.MINUTE, 30);
+        BudgetsTest.saveExpense(main, other, "3", today.getTime());
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        BudgetsTest.saveExpense(main, other, "5", yesterday.getTime());
+        // Outside: the day before's last minutes.
+        BudgetsTest.saveExpense(main, other, "8", new Date(yesterday.getTimeInMillis() - 32 * 60000L));
+
+        ActivityBusqueda search = openSearch();
+        pickDays(search, yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH),
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        // Today's two movements made now and the one late tonight, yesterday's from just after midnight.
+        String shown = Screens10.texts(search);
+        assertTrue(shown, shown.contains("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
+
+        // The section's list takes the same whole days.
+        search.onBackPressed();
+        Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, Shadows.shadowOf(search).getResultIntent());
+        Person.nextScreen(main, 3);
+        shown = Screens10.texts(Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas)));
+        assertTrue(shown, shown.startsWith("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
+    }
+
+    private Intent request;
+
+    /** The search section's filter menu opens the search screen. */
+    private ActivityBusqueda openSearch() throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        Shadows.shadowOf(main).clickMenuItem(R.id.filtro);
+        request = Person.nextScreen(main, 1);
+        assertEquals(ActivityBusqueda.class.getName(), request.getComponent().getClassName());
+        ActivityBusqueda search = Robolectric.buildActivity(ActivityBusqueda.class, request).setup().get();
+        Person.nextScreen(search, 2);
+        return search;
+    }
+
+    /** The search screen's filter dialog: the first and last day picked (months from 0), then continue. */
+    private static void pickDays(ActivityBusqueda search, int year, int month, int day, int lastYear, int lastMonth, int lastDay) throws Exception {
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TransactionFilterDialog dates = (TransactionFilterDialog) search.getSupportFragmentManager().findFragmentByTag("FiltroBusqueda");
+        dialog.findViewById(R.id.startDateEditText).performClick();
+        dates.onDateSet(null, year, month, day);
+        dialog.findViewById(R.id.endDateEditText).performClick();
+        dates.onDateSet(null, lastYear, lastMonth, lastDay);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Person.nextScreen(search, 2);
     }
 }
