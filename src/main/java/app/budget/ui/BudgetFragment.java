@@ -19,6 +19,8 @@ import com.pelvabex.sylara.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dates.DateUtils;
+import app.dates.SylaraUtils;
 import app.dialogs.ListItemClickListener;
 import app.finance.DashboardViewModel;
 import finance.Ledger;
@@ -87,13 +89,15 @@ public class BudgetFragment extends Fragment {
         return root;
     }
 
-    /** Shows the budgets of this tab, one row each. */
+    /** Shows the budgets of this tab, one row each: its period (as the date format setting writes it) and its amount. */
     public void showRules(List list) {
         budgets = list != null ? list : new ArrayList();
         ArrayList<String> names = new ArrayList<>();
+        int dateFormat = requireContext().getSharedPreferences("MisFinanzasPref", 0).getInt("FechaFormato", 1);
         for (Object item : budgets) {
             Ledger ledger = (Ledger) item;
-            names.add(ledger.description != null ? ledger.description : String.valueOf(ledger.name));
+            names.add(DateUtils.formatPeriodLabel(requireContext(), ledger.granularity, ledger.startDate, ledger.endDate, dateFormat)
+                    + ": " + SylaraUtils.formatAmount(ledger.amount));
         }
         listAdapter.clear();
         listAdapter.addAll(names);

@@ -128,6 +128,8 @@ public class BudgetsTest {
         openBudgets(main);
         AppCompatActivity last = openBudgetForm(main, DateUtils.addMonths(-1, new Date()));
         addGroup(last, "120");
+        last.findViewById(R.id.budget_amount_text).performClick();
+        Person.enterAmount("150");
         last.findViewById(R.id.guardar).performClick();
         saveExpense(main, home[1], "30", new Date());
 
@@ -151,9 +153,20 @@ public class BudgetsTest {
 
         openBudgets(main);
         shown = cards(main.findViewById(R.id.listview));
-        assertTrue(shown, shown.startsWith("|US$ 30|US$ 90|/US$ 120|Food|US$ 30|/US$ 120|"));
+        // The template's total (150) came along with its group.
+        assertTrue(shown, shown.startsWith("|US$ 30|US$ 120|/US$ 150|Food|US$ 30|/US$ 120|"));
         assertEquals(1, count(main, "SELECT count(*) FROM Presupuesto WHERE PresupuesotMes = " + (DateUtils.getMonth(new Date()) + 1)));
         assertEquals(2, count(main, "SELECT count(*) FROM PresupuestoItem WHERE ItemSubcategoriaId = " + home[1]));
+
+        // The drawer's budgets screen lists both months' budgets, each with its period and total.
+        assertTrue(main.openDrawerItem(R.id.main_nav_budgets));
+        AppCompatActivity screen = Robolectric.buildActivity(ActivityPresupuesto.class, Person.nextScreen(main, 1)).setup().get();
+        String rows = "|" + PieChartTest.month(-1) + ": 150|" + PieChartTest.month(0) + ": 150|";
+        for (int i = 0; i < 20 && !shown.contains(rows); i++) {
+            Person.nextScreen(screen, 1);
+            shown = "|" + String.join("|", ScreenCapture.visibleTexts(screen.getWindow().getDecorView())) + "|";
+        }
+        assertTrue(shown, shown.contains(rows));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class PieChartTest {
     }
 
     /** The month this many months from today, as the period label writes it. */
-    private static String month(int months) {
+    static String month(int months) {
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
         month.add(Calendar.MONTH, months);
