@@ -2,9 +2,9 @@
 // one request for real: the receipt reading sent by ListDataObserver (the recognised texts as
 // 'text': [top,bottom,left,right]; and a "Categorias: a, b, c." list). Each price is paired with the
 // product text on its left on the same line (totals and taxes are skipped, a price with no text gets
-// S/N), each product gets the list's category whose name shares most letter trios with it (else one
-// named other/misc, else the first), a date found on the ticket goes with every item, and the answer
-// is {"message": "<product>;<category>;<price>;<date>" lines} through Callback.onResponse. Every other
+// S/N), each product gets the list's category whose name shares most whole words with it (with none,
+// the request's default: one named other/misc, else the first), a date found on the ticket goes with
+// every item, and the answer is {"message": "<product>;<category>;<price>;<date>" lines} through Callback.onResponse. Every other
 // request (the assistant chat) fails with "No assistant is available" through Callback.onFailure. Both
 // arrive on a background thread, as okhttp delivers them.
 package vision;
@@ -168,13 +168,13 @@ public final class VisionClient {
         if (categories.isEmpty()) {
             return "";
         }
-        Set<String> trios = trios(product);
+        Set<String> words = words(product);
         String best = null;
         int bestScore = 0;
         for (String category : categories) {
             int score = 0;
-            for (String trio : trios(category)) {
-                if (trios.contains(trio)) {
+            for (String word : words(category)) {
+                if (words.contains(word)) {
                     score++;
                 }
             }
@@ -193,14 +193,15 @@ public final class VisionClient {
         return best != null ? best : categories.get(0);
     }
 
-    private static Set<String> trios(String text) {
-        Set<String> trios = new HashSet<>();
+    /** The text's whole words, folded. */
+    private static Set<String> words(String text) {
+        Set<String> words = new HashSet<>();
         for (String word : fold(text).split("[^\\p{L}\\p{N}]+")) {
-            for (int i = 0; i + 3 <= word.length(); i++) {
-                trios.add(word.substring(i, i + 3));
+            if (!word.isEmpty()) {
+                words.add(word);
             }
         }
-        return trios;
+        return words;
     }
 
     /** Lower case without accents. */

@@ -32,13 +32,7 @@ public class PieChartTest {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
         FinanzasDataBase db = FinanzasDataBase.getInstance(main);
-        main.openDrawerItem(R.id.main_nav_categories);
-        ActivityCategoria categories = Screens10.next(main);
-        Screens10.tapFab(categories);
-        ActivityAgregarCategoria form = Screens10.next(categories);
-        form.nameInput.setText("Pets");
-        form.findViewById(R.id.button_save_category).performClick();
-        int pets = ((Payee) db.getSubCategoryDao().getSubCategoriesByCategoryId(db.getCategoriaDao().findByNombreAndSigno(-1, "Pets").id).get(0)).subCategoryId;
+        int pets = addCategory(main, "Pets");
         int other = db.getSubCategoryDao().findFirstByCategoryType(2).id;
         Screens10.movement(main, "Coffee", "12.50", -1, other, new Date());
         Screens10.movement(main, "Bread", "7.50", -1, other, new Date());
@@ -74,6 +68,18 @@ public class PieChartTest {
         shows(chart, "|" + month(-2) + "|");
         chart.findViewById(R.id.fecha_siguiente).performClick();
         shows(chart, "|" + month(-1) + "|US$ 9|Pets|1 operation|9 US$|");
+    }
+
+    /** An expense category made on the categories screen the drawer opens; the id of the subcategory it comes with. */
+    static int addCategory(ActivityMain main, String name) throws Exception {
+        main.openDrawerItem(R.id.main_nav_categories);
+        ActivityCategoria categories = Screens10.next(main);
+        Screens10.tapFab(categories);
+        ActivityAgregarCategoria form = Screens10.next(categories);
+        form.nameInput.setText(name);
+        form.findViewById(R.id.button_save_category).performClick();
+        FinanzasDataBase db = FinanzasDataBase.getInstance(main);
+        return ((Payee) db.getSubCategoryDao().getSubCategoriesByCategoryId(db.getCategoriaDao().findByNombreAndSigno(-1, name).id).get(0)).subCategoryId;
     }
 
     /** The month this many months from today, as the period label writes it. */

@@ -45,32 +45,35 @@ public class ReceiptScanTest {
     public void aDrawnTicketBecomesReviewedMovements() throws Exception {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
+        int bread = PieChartTest.addCategory(main, "Bread");
         main.findViewById(R.id.main_fab_scan).performClick();
         ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
 
         // The camera (the host's part) writes the photo of the ticket where the screen asked.
         Intent camera = Person.nextScreen(scan, 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        photograph(scan, camera, new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"APPLES", "3.10"}, {"TAX", "0.50"}, {"TOTAL", "7.25"}});
+        photograph(scan, camera, new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"COFFEE BEANS", "3.10"}, {"ORANGES", "0.90"}, {"TAX", "0.50"}, {"TOTAL", "8.15"}});
 
-        // Recognition and the reading service answer on other threads; the review screen then lists the items.
+        // Recognition and the reading service answer on other threads; the review screen then lists the items,
+        // each in the category that shares a whole word with it (the category form names its subcategory
+        // "Bread others"), else the default one.
         EditRecognitionFragment review = review(scan);
-        assertEquals("[MILK|1.25|Other, BREAD|2.40|Other, APPLES|3.10|Other]", rows(review.recyclerView).toString());
-        assertEquals("6.75", review.totalView.getText().toString());
+        assertEquals("[MILK|1.25|Other, BREAD|2.40|Bread others, COFFEE BEANS|3.10|Other, ORANGES|0.90|Other]", rows(review.recyclerView).toString());
+        assertEquals("7.65", review.totalView.getText().toString());
         assertEquals(99, scan.getSharedPreferences("MisFinanzasPref", 0).getInt("purchaseScansCredits", 0));
 
         review.requireView().findViewById(R.id.recognition_fab).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(scan.isFinishing());
-        assertEquals("[MILK 1.25 -1 2, BREAD 2.40 -1 2, APPLES 3.10 -1 2]",
+        assertEquals("[MILK 1.25 -1 2, BREAD 2.40 -1 " + bread + ", COFFEE BEANS 3.10 -1 2, ORANGES 0.90 -1 2]",
                 table(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, MovimientoSubCategoriaId FROM Movimiento").toString());
-        assertEquals("[3]", table(main, "SELECT COUNT(*) FROM ReconocimientoItem WHERE ItemMovimientoId > 0").toString());
+        assertEquals("[4]", table(main, "SELECT COUNT(*) FROM ReconocimientoItem WHERE ItemMovimientoId > 0").toString());
 
         // The drawer's receipts screen keeps the scan in its history.
         main.openDrawerItem(R.id.main_nav_receipts);
         ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
         Person.nextScreen(history, 2);
-        assertTrue(ScreenCapture.visibleTexts(history.getWindow().getDecorView()).toString().contains("6.75"));
+        assertTrue(ScreenCapture.visibleTexts(history.getWindow().getDecorView()).toString().contains("7.65"));
         android.widget.ImageView photo = history.findViewById(R.id.imgViewHistory);
         assertEquals(600, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
