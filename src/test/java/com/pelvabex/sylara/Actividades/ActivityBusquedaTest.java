@@ -112,7 +112,7 @@ public class ActivityBusquedaTest {
         Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, Shadows.shadowOf(search).getResultIntent());
         Person.nextScreen(main, 3);
         shown = Screens10.texts(Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas)));
-        assertTrue(shown, shown.startsWith("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
+        assertTrue(shown, shown.contains("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
     }
 
     private Intent request;

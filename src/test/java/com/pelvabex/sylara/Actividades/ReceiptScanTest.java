@@ -154,18 +154,21 @@ public class ReceiptScanTest {
         photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}});
         review(scan).requireView().findViewById(R.id.recognition_fab).performClick();
         ShadowLooper.idleMainLooper();
-        // The person deletes the movement the ticket made, from its row.
+        // In the scan settings (the receipts screen's menu) the person lists a receipt's movements one by one, then
+        // deletes the movement the ticket made, from its row.
+        main.openDrawerItem(R.id.main_nav_receipts);
+        ActivityReconocimiento receipts = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Shadows.shadowOf(receipts).clickMenuItem(R.id.ayuda_scan_recon);
+        Person.open(receipts, com.pelvabex.sylara.Actividades.ActivityConfiguracionRec.class).findViewById(R.id.swTicketId).performClick();
         assertTrue(Person.waitFinished(MovementFormTest.deleteRow(main, "MILK"), 5));
 
         // With nothing paired left, the receipt opens in the pairing editor; pairing again stacks the review
         // over it, which shows its item and offers its Edit action (the editor's menu holds the review's item).
         main.openDrawerItem(R.id.main_nav_receipts);
         ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
-        androidx.recyclerview.widget.RecyclerView receipts = history.findViewById(R.id.receipts_list);
-        for (int i = 0; i < 20 && Person.layOut(receipts).findViewById(R.id.card_container) == null; i++) {
-            Person.nextScreen(history, 1);
-        }
-        receipts.findViewById(R.id.card_container).performClick();
+        androidx.recyclerview.widget.RecyclerView rows = history.findViewById(R.id.receipts_list);
+        assertTrue(Person.until(20, () -> Person.layOut(rows).findViewById(R.id.card_container) != null));
+        rows.findViewById(R.id.card_container).performClick();
         ActivityAgregarReconocimiento receipt = Person.open(history, ActivityAgregarReconocimiento.class);
         receipt.findViewById(R.id.fab_add).performClick();
         EditRecognitionFragment again = review(receipt);
