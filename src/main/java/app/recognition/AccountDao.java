@@ -821,6 +821,8 @@ public final class AccountDao {
                 cuentaSettingsMiniModel.paymentAccountId = query.isNull(columnIndexOrThrow14) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow14));
                 cuentaSettingsMiniModel.exchangeTypeId = query.isNull(columnIndexOrThrow15) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow15));
                 cuentaSettingsMiniModel.creditLimit = FileExportUtils.parseAmount(query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
+                // The card screen (MultiTypeAdapter2) reads the limit as budget.
+                cuentaSettingsMiniModel.budget = cuentaSettingsMiniModel.creditLimit;
                 Integer valueOf = query.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow17));
                 cuentaSettingsMiniModel.autoPayment = valueOf == null ? null : valueOf != 0;
                 cuentaSettingsMiniModel.creationDate = FileExportUtils.fromTimestamp(query.isNull(columnIndexOrThrow18) ? null : Long.valueOf(query.getLong(columnIndexOrThrow18)));

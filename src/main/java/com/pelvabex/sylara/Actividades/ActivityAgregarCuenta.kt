@@ -256,7 +256,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
                 paymentDayInput.setText(viewModel.settings.paymentDay.toString())
                 cutDayInput.setText(viewModel.settings.closingDay.toString())
 
-                balanceInput.setText(formatAmount(viewModel.settings.balance))
+                balanceInput.setText(formatAmount(viewModel.settings.creditLimit))
                 if (viewModel.settings.card)
                 {
                     switchCreditCard.setChecked(true)
@@ -743,8 +743,8 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
 
     override fun v(id: Int, value: BigDecimal)
     {
-        // calculatorTarget decides which field receives the result. 1 sets the initial amount; any
-        // other value writes the balance straight onto selectedAccount.
+        // calcTarget decides which field receives the result. 1 sets the initial amount; any other
+        // value sets the card's credit limit.
         if (viewModel.calcTarget == 1)
         {
             viewModel.initialAmount = value
@@ -753,7 +753,7 @@ class ActivityAgregarCuenta : AppCompatActivity(), AccountSelectionListener, Cal
         else
         {
             balanceInput.setText(formatAmount(value))
-            viewModel.settings.balance = value
+            viewModel.settings.creditLimit = value
         }
     }
 

@@ -3,10 +3,6 @@ package com.pelvabex.sylara.Actividades;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.Switch;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
@@ -16,7 +12,6 @@ import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -38,32 +33,11 @@ public class ActivityTarjetaCierreTest {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
         FinanzasDataBase db = FinanzasDataBase.getInstance(main);
-        main.openDrawerItem(R.id.main_nav_accounts);
-        ActivityCuenta accounts = Person.open(main, ActivityCuenta.class);
-        accounts.findViewById(R.id.floatingActionButton).performClick();
-        ActivityAgregarCuenta form = Person.open(accounts, ActivityAgregarCuenta.class);
-        form.nameInput.setText("Visa");
-        ((Switch) form.findViewById(R.id.switchTarjetaCredito)).performClick();
-        ShadowLooper.idleMainLooper();
-        form.periodInput.performClick();
-        Person.pickInLatestDialog(0);
-        form.findViewById(R.id.btnCancelar).performClick();
+        Person.addCard(main, "Visa", null);
         AppSettings visa = (AppSettings) db.getCuentaDao().getCreditCards().get(0);
-
-        main.openDrawerItem(R.id.main_nav_cards);
-        ShadowLooper.idleMainLooper();
-        Person.pickInLatestDialog(0);
-        ActivityTarjeta card = Person.open(main, ActivityTarjeta.class);
-
+        ActivityTarjeta card = Person.openCard(main, 0);
         // An expense of 30 on the card, through the card screen's button and the movement form.
-        card.findViewById(R.id.actbtnNewTrans).performClick();
-        Intent request = Person.nextScreen(card, 1);
-        ActivityAgregarMovimiento expense = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
-        Person.enterAmount("30");
-        Person.pickCategory("Other", "Other");
-        ((EditText) expense.findViewById(R.id.description_field)).setText("Dinner");
-        expense.findViewById(R.id.save_button_movement).performClick();
-        assertTrue(Person.waitFinished(expense, 5));
+        ActivityTarjetaTest.expense(card, "30", "Dinner");
 
         // The closing around it (on this device, closings come with a restored backup or the cloud).
         CardClosing closing = new CardClosing();

@@ -3,7 +3,10 @@ package com.pelvabex.sylara.Actividades;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Switch;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
@@ -12,11 +15,13 @@ import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-/** A credit card account made with the account form's card switch opens its card screen from the drawer. */
+import java.util.List;
+
+/** A credit card account made with the account form's card switch opens its card screen from the drawer, with its expenses against its limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ActivityTarjetaTest {
@@ -25,22 +30,28 @@ public class ActivityTarjetaTest {
     public void aCardAccountOpensItsCardScreen() throws Exception {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
-        main.openDrawerItem(R.id.main_nav_accounts);
-        ActivityCuenta accounts = Person.open(main, ActivityCuenta.class);
-        accounts.findViewById(R.id.floatingActionButton).performClick();
-        ActivityAgregarCuenta form = Person.open(accounts, ActivityAgregarCuenta.class);
-        form.nameInput.setText("Visa");
-        ((Switch) form.findViewById(R.id.switchTarjetaCredito)).performClick();
-        ShadowLooper.idleMainLooper();
-        form.periodInput.performClick();
-        Person.pickInLatestDialog(0);
-        form.findViewById(R.id.btnCancelar).performClick();
+        Person.addCard(main, "Visa", "200");
         assertEquals(1, FinanzasDataBase.getInstance(main).getCuentaDao().getCreditCards().size());
-        main.openDrawerItem(R.id.main_nav_cards);
-        ShadowLooper.idleMainLooper();
-        Person.pickInLatestDialog(0);
-        ActivityTarjeta card = Person.open(main, ActivityTarjeta.class);
-        Person.nextScreen(card, 1);
-        assertTrue(ScreenCapture.visibleTexts(card.getWindow().getDecorView()).contains("Visa"));
+        ActivityTarjeta card = Person.openCard(main, 0);
+        expense(card, "30", "Dinner");
+        expense(card, "45", "Books");
+
+        // Back on the main screen, the person opens the card again: its list with the month's expenses and the limit.
+        card = Person.openCard(main, 0);
+        RecyclerView rows = Person.layOut(card.findViewById(R.id.movimientos_recycler_view));
+        List<String> shown = ScreenCapture.visibleTexts(rows);
+        assertTrue(shown.toString(), shown.contains("Budget Visa 200") && shown.contains("Books") && shown.contains("Dinner"));
+    }
+
+    /** The card screen's new-movement button and the movement form: an expense of amount with this description on the card. */
+    static void expense(ActivityTarjeta card, String amount, String description) throws Exception {
+        card.findViewById(R.id.actbtnNewTrans).performClick();
+        Intent request = Person.nextScreen(card, 1);
+        ActivityAgregarMovimiento expense = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount(amount);
+        Person.pickCategory("Other", "Other");
+        ((EditText) expense.findViewById(R.id.description_field)).setText(description);
+        expense.findViewById(R.id.save_button_movement).performClick();
+        assertTrue(Person.waitFinished(expense, 5));
     }
 }

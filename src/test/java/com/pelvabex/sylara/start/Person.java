@@ -340,6 +340,35 @@ public final class Person {
     }
 
     /**
+     * From the main screen's drawer, the accounts screen and its form with the card switch on: a card with this name,
+     * limit (typed on the limit's calculator; null leaves none) and the first currency.
+     */
+    public static void addCard(ActivityMain main, String name, String limit) throws InterruptedException {
+        main.openDrawerItem(R.id.main_nav_accounts);
+        com.pelvabex.sylara.Actividades.ActivityCuenta accounts = open(main, com.pelvabex.sylara.Actividades.ActivityCuenta.class);
+        accounts.findViewById(R.id.floatingActionButton).performClick();
+        com.pelvabex.sylara.Actividades.ActivityAgregarCuenta form = open(accounts, com.pelvabex.sylara.Actividades.ActivityAgregarCuenta.class);
+        form.nameInput.setText(name);
+        form.switchCreditCard.performClick();
+        ShadowLooper.idleMainLooper();
+        if (limit != null) {
+            form.balanceInput.performClick();
+            typeInCalculator(limit);
+        }
+        form.periodInput.performClick();
+        pickInLatestDialog(0);
+        form.findViewById(R.id.btnCancelar).performClick();
+    }
+
+    /** The drawer's cards, then the card at position in its picker: the card screen. */
+    public static com.pelvabex.sylara.Actividades.ActivityTarjeta openCard(ActivityMain main, int position) throws InterruptedException {
+        main.openDrawerItem(R.id.main_nav_cards);
+        ShadowLooper.idleMainLooper();
+        pickInLatestDialog(position);
+        return open(main, com.pelvabex.sylara.Actividades.ActivityTarjeta.class);
+    }
+
+    /**
      * The same user on a fresh install: the old screen's database, settings, files and sign-in gone; on the first-run
      * screen the person signs in with e-mail and password; returns the loading screen, which opens the main screen.
      */
