@@ -81,11 +81,11 @@ public class BackupFileTest {
 
         ActivityMain fresh = freshInstall(main);
         PayeeRecord restored = FileExportUtils.parseBackupLines(fresh, new ArrayList<>(lines));
-        assertEquals(2, restored.cantidadCuentas);
+        assertEquals(3, restored.cantidadCuentas);
         assertEquals(4, restored.cantidadMovimientos);
-        // Wallet is the fresh install's own account again; Savings, the income and expense categories come back.
+        // Wallet is the fresh install's own account again; Checking, Savings, the income and expense categories come back.
         assertEquals(before, movements(fresh));
-        assertEquals(2, FinanzasDataBase.getInstance(fresh).getCuentaDao().countAccounts());
+        assertEquals(3, FinanzasDataBase.getInstance(fresh).getCuentaDao().countAccounts());
     }
 
     /** Reports in the drawer, then its backup entry: the settings, at the backup card. */

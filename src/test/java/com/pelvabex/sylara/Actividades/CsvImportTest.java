@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +40,10 @@ import java.util.concurrent.Callable;
 public class CsvImportTest {
 
     static final String BANK = "Date,Description,Amount,Account,Category\n"
-            + "15/03/2026,Coffee,-3.50,Wallet,Food\n"
-            + "16/03/2026,Salary,1200.00,Wallet,Salary\n"
+            + "15/03/2026,Coffee,-3.50,Checking,Food\n"
+            + "16/03/2026,Salary,1200.00,Checking,Salary\n"
             + "17/03/2026,Bus ticket,-2.25,Savings,Transport\n"
-            + "20/03/2026,Dinner,-45.10,Wallet,Food\n";
+            + "20/03/2026,Dinner,-45.10,Checking,Food\n";
 
     @Test
     public void importsAFileAndUndoesIt() throws Exception {
@@ -62,11 +63,22 @@ public class CsvImportTest {
         assertTrue(done, done.contains("2 accounts and 4 movements"));
         FinanzasDataBase db = FinanzasDataBase.getInstance(main);
         String movements = BackupFileTest.movements(main).toString();
-        for (String row : new String[]{"Wallet Coffee -1 3.50 Food", "Wallet Salary 1 1200.00 Salary",
-                "Savings Bus ticket -1 2.25 Transport", "Wallet Dinner -1 45.10 Food"}) {
+        for (String row : new String[]{"Checking Coffee -1 3.50 Food", "Checking Salary 1 1200.00 Salary",
+                "Savings Bus ticket -1 2.25 Transport", "Checking Dinner -1 45.10 Food"}) {
             assertTrue(movements, movements.contains(row));
         }
-        assertEquals(2, db.getCuentaDao().countAccounts());
+        assertEquals(3, db.getCuentaDao().countAccounts());
+        // The two accounts it made, with their colours and icons, on the drawer's accounts screen and in the header's picker.
+        main.openDrawerItem(R.id.main_nav_accounts);
+        RecyclerView accounts = Person.open(main, ActivityCuenta.class).findViewById(R.id.list);
+        waitFor(() -> layOut(accounts).getChildCount() == 3);
+        String listed = ScreenCapture.visibleTexts(accounts).toString();
+        assertTrue(listed, listed.contains("Savings") && listed.contains("Checking"));
+        main.findViewById(R.id.main_header_accounts).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView picker = layOut((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.lstCategorias));
+        listed = ScreenCapture.visibleTexts(picker).toString();
+        assertTrue(listed, listed.contains("Savings") && listed.contains("Checking"));
 
         selection.finish();
         ShadowLooper.idleMainLooper();
@@ -86,7 +98,7 @@ public class CsvImportTest {
     @Test
     public void aRowWithoutAmountLeavesTheColumnUnmappedAndStopsTheImport() throws Exception {
         ActivityMain main = firstRun();
-        ActivityImportSelection selection = pickFile(openImports(main), BANK + "21/03/2026,Taxi,,Wallet,Transport\n");
+        ActivityImportSelection selection = pickFile(openImports(main), BANK + "21/03/2026,Taxi,,Checking,Transport\n");
         assertEquals("-", selection.amountColumnSpinner.getSelectedItem());
         // The person maps the amount column by hand.
         selection.amountColumnSpinner.setSelection(3);
