@@ -20,6 +20,7 @@ import com.pelvabex.sylara.start.Person;
 import com.pelvabex.sylara.start.ScreenCapture;
 
 import app.budget.ui.EditRecognitionFragment;
+import app.budget.ui.EditRecordFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,7 @@ public class ReceiptScanTest {
     public void aDrawnTicketBecomesReviewedMovements() throws Exception {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
-        main.findViewById(R.id.main_fab_scan).performClick();
-        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        ActivityAgregarReconocimiento scan = scanButton(main);
 
         // The camera (the host's part) writes the photo of the ticket where the screen asked.
         Intent camera = Person.nextScreen(scan, 1);
@@ -83,21 +83,51 @@ public class ReceiptScanTest {
 
         // Without Pro, after more than five scans the scan button leads to the purchase screen.
         prefs.edit().putInt("TicketScanCount", 6).commit();
-        main.findViewById(R.id.main_fab_scan).performClick();
-        ActivityAgregarReconocimiento refused = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        ActivityAgregarReconocimiento refused = scanButton(main);
         assertEquals(ActivityBilling.class.getName(), Person.nextScreen(refused, 1).getComponent().getClassName());
         assertTrue(refused.isFinishing());
 
         // With no scan credits left the photo is only offered to the cropper, not read.
         prefs.edit().putInt("TicketScanCount", 0).putInt("purchaseScansCredits", 0).putString("lastDateCredits",
                 new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date())).commit();
-        main.findViewById(R.id.main_fab_scan).performClick();
-        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        ActivityAgregarReconocimiento scan = scanButton(main);
         Intent camera = Person.nextScreen(scan, 1);
         photograph(scan, camera, new String[][]{{"MILK", "1.25"}});
         assertEquals("com.canhub.cropper.CropImageActivity", Person.nextScreen(scan, 1).getComponent().getClassName());
         assertEquals("[0]", table(main, "SELECT COUNT(*) FROM Reconocimiento").toString());
         assertEquals(0, prefs.getInt("purchaseScansCredits", -1));
+    }
+
+    @Test
+    public void theReviewsEditOpensTheManualPairingOfTheTicket() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityAgregarReconocimiento scan = scanButton(Person.firstRunToMain());
+        photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"TOTAL", "3.65"}});
+        review(scan);
+
+        // The review's Edit: the manual pairing shows the ticket's photo, its texts, its amounts and their sum.
+        Shadows.shadowOf(scan).clickMenuItem(R.id.action_edit);
+        ShadowLooper.idleMainLooper();
+        EditRecordFragment pairing = (EditRecordFragment) scan.getSupportFragmentManager().findFragmentByTag("FragmentEditarReconocimiento");
+        for (int i = 0; i < 40 && pairing.rowAdapter.getItemCount() == 0; i++) {
+            Person.nextScreen(scan, 1);
+        }
+        android.view.View screen = pairing.requireView();
+        assertEquals("[MILK, BREAD] [1.25, 2.40] 3.65", ScreenCapture.visibleTexts(Person.layOut(screen.findViewById(R.id.recyclerColumns))) + " "
+                + ScreenCapture.visibleTexts(Person.layOut(screen.findViewById(R.id.recyclerRows))) + " " + pairing.sumText.getText());
+        android.widget.ImageView photo = screen.findViewById(R.id.editmovement_attach_img);
+        assertEquals(600, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+        // Pairing them in their order gives the review back with the same items.
+        screen.findViewById(R.id.fab_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[MILK|1.25|Other, BREAD|2.40|Other]", rows(review(scan).recyclerView).toString());
+    }
+
+    /** The main screen's scan button: the scan screen, which asks the camera for a photo. */
+    static ActivityAgregarReconocimiento scanButton(ActivityMain main) throws InterruptedException {
+        main.findViewById(R.id.main_fab_scan).performClick();
+        return Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
     }
 
     /** The camera (the host's part) writes a drawn ticket with these lines where the screen asked, and returns. */
