@@ -116,6 +116,15 @@ public class SettingsTest {
         Intent opened = Person.nextScreen(settings, 1);
         assertEquals(ActivityConfiguracionMic.class.getName(), opened.getComponent().getClassName());
         ActivityConfiguracionMic mic = Robolectric.buildActivity(ActivityConfiguracionMic.class, opened).setup().get();
+        // Its info icon explains voice entry in a dialog, closed with OK.
+        mic.findViewById(R.id.backButton).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog info = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        java.util.List<String> shown = ScreenCapture.visibleTexts(info.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(mic.getString(R.string.AjustesMicTituloInfo)) && shown.contains(mic.getString(R.string.AjustesMicTextoInfo)));
+        info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(info.isShowing());
         mic.findViewById(R.id.showMicSwitch).performClick();
 
         ActivityMain next = Robolectric.buildActivity(ActivityMain.class).setup().get();
