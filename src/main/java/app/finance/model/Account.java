@@ -45,11 +45,12 @@ public final class Account implements Serializable {
         this.color = acc.color;
         this.colorLight = acc.colorLight;
         this.initialBalance = acc.initialBalance;
-        // Stops here if isCard is null, so the isCard field is never null after construction.
-        Objects.requireNonNull(acc.isCard);
-        this.isCard = acc.isCard;
-        this.closingDate = acc.closingDate;
-        this.paymentDate = acc.paymentDate;
+        // The local account keeps its card flag and days as card, closingDay and paymentDay.
+        // Stops here if card is null, so the isCard field is never null after construction.
+        Objects.requireNonNull(acc.card);
+        this.isCard = acc.card;
+        this.closingDate = acc.closingDay;
+        this.paymentDate = acc.paymentDay;
         this.paymentAccountFsId = acc.paymentAccountFsId;
         this.exchangeFsId = acc.exchangeFsId;
         this.creditLimit = acc.creditLimit;

@@ -33,9 +33,20 @@ public class ActivityMainMovementsTest {
         Person.saveMovement(main, "Coffee");
         BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
 
-        navigation.setSelectedItemId(R.id.menu_dashboard);
+        String shown = dashboard(main);
+        assertTrue(shown, shown.contains("|Coffee|Other|-12.5|"));
+        assertTrue(shown, shown.contains("|12|US$|50|"));
+
+        navigation.setSelectedItemId(R.id.menu_operaciones);
         Person.nextScreen(main, 3);
-        // Every card, bound as the list binds it when the person scrolls to it.
+        String operations = "|" + String.join("|", ScreenCapture.visibleTexts(main.findViewById(R.id.main_fragment_container))) + "|";
+        assertTrue(operations, operations.contains("|Other|1 operation|12.5 US$|"));
+    }
+
+    /** The bottom bar's dashboard: every card's texts, bound as the list binds it when the person scrolls to it. */
+    static String dashboard(ActivityMain main) throws InterruptedException {
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
         RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
         List<String> dashboard = new ArrayList<>();
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
@@ -45,13 +56,6 @@ public class ActivityMainMovementsTest {
             card.itemView.layout(0, 0, 720, card.itemView.getMeasuredHeight());
             dashboard.addAll(ScreenCapture.visibleTexts(card.itemView));
         }
-        String shown = "|" + String.join("|", dashboard) + "|";
-        assertTrue(shown, shown.contains("|Coffee|Other|-12.5|"));
-        assertTrue(shown, shown.contains("|12|US$|50|"));
-
-        navigation.setSelectedItemId(R.id.menu_operaciones);
-        Person.nextScreen(main, 3);
-        String operations = "|" + String.join("|", ScreenCapture.visibleTexts(main.findViewById(R.id.main_fragment_container))) + "|";
-        assertTrue(operations, operations.contains("|Other|1 operation|12.5 US$|"));
+        return "|" + String.join("|", dashboard) + "|";
     }
 }

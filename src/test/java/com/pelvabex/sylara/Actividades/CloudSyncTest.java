@@ -56,6 +56,14 @@ public class CloudSyncTest {
         Person.saveMovement(main, "Lunch");
         Person.saveMovement(main, "Bus");
         Person.saveMovement(main, "Taxi");
+        // On its form the person makes Wallet a card (closing day 1 and payment day 10 unless picked).
+        main.openDrawerItem(R.id.main_nav_accounts);
+        ActivityCuenta list = Person.open(main, ActivityCuenta.class);
+        Person.nextScreen(list, 1);
+        Person.pressRow(list.findViewById(R.id.list), 0);
+        ActivityAgregarCuenta form = Person.open(list, ActivityAgregarCuenta.class);
+        form.switchCreditCard.performClick();
+        form.findViewById(R.id.btnCancelar).performClick();
 
         Person.registerByEmail(main, "dana@example.com", "secret123");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -86,6 +94,7 @@ public class CloudSyncTest {
         assertEquals(1, accounts.size());
         assertEquals("Wallet", accounts.get(0).name);
         assertEquals(0, new BigDecimal("1500").compareTo(accounts.get(0).initialBalance));
+        assertEquals("card true, closing day 1, payment day 10", "card " + accounts.get(0).card + ", closing day " + accounts.get(0).closingDay + ", payment day " + accounts.get(0).paymentDay);
         List<String> local = new ArrayList<>();
         for (Transaction2 movement : db.getMovimientoDao().getNonPendingByAccountIds(new int[]{accounts.get(0).id})) {
             local.add(movement.nombre);
@@ -98,5 +107,8 @@ public class CloudSyncTest {
         assertEquals("Wallet", ((android.widget.TextView) shown.findViewById(R.id.main_header_accounts)).getText().toString());
         // 1500 less the two expenses of 12.50.
         assertEquals("1475", ((android.widget.TextView) shown.findViewById(R.id.main_header_balance)).getText().toString().replaceAll("[^0-9]", ""));
+        // The dashboard works out the period from the restored account's closing day: its recent movements show.
+        String dashboard = ActivityMainMovementsTest.dashboard(shown);
+        assertTrue(dashboard, dashboard.contains("|Lunch|Other|-12.5|"));
     }
 }
