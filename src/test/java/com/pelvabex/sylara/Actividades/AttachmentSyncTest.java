@@ -122,8 +122,7 @@ public class AttachmentSyncTest {
     @Test
     public void aTicketScannedBeforeSigningInGoesUpWithTheSignIn() throws Exception {
         ActivityMain main = Person.firstRunToMain();
-        main.findViewById(R.id.main_fab_scan).performClick();
-        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        ActivityAgregarReconocimiento scan = ReceiptScanTest.scanButton(main);
         Intent camera = Person.nextScreen(scan, 1);
         ReceiptScanTest.photograph(scan, camera, new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}});
         EditRecognitionFragment review = ReceiptScanTest.review(scan);

@@ -55,6 +55,14 @@ public class CloudSyncTest {
         Person.saveMovement(main, "Lunch");
         Person.saveMovement(main, "Bus");
         Person.saveMovement(main, "Taxi");
+        // On its form the person makes Wallet a card (closing day 1 and payment day 10 unless picked).
+        main.openDrawerItem(R.id.main_nav_accounts);
+        ActivityCuenta list = Person.open(main, ActivityCuenta.class);
+        Person.nextScreen(list, 1);
+        Person.pressRow(list.findViewById(R.id.list), 0);
+        ActivityAgregarCuenta form = Person.open(list, ActivityAgregarCuenta.class);
+        form.switchCreditCard.performClick();
+        form.findViewById(R.id.btnCancelar).performClick();
 
         Person.registerByEmail(main, "dana@example.com", "secret123");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -94,6 +102,7 @@ public class CloudSyncTest {
         assertEquals(1, accounts.size());
         assertEquals("Wallet", accounts.get(0).name);
         assertEquals(0, new BigDecimal("1500").compareTo(accounts.get(0).initialBalance));
+        assertEquals("card true, closing day 1, payment day 10", "card " + accounts.get(0).card + ", closing day " + accounts.get(0).closingDay + ", payment day " + accounts.get(0).paymentDay);
         List<String> local = new ArrayList<>();
         for (Transaction2 movement : db.getMovimientoDao().getNonPendingByAccountIds(new int[]{accounts.get(0).id})) {
             local.add(movement.nombre + " " + movement.signedAmount().stripTrailingZeros().toPlainString());
@@ -109,5 +118,8 @@ public class CloudSyncTest {
         shown.openDrawerItem(R.id.main_nav_categories);
         String categories = Screens10.texts(Screens10.next(shown));
         assertTrue(categories, categories.contains("|Other|") && categories.indexOf("|Other|") == categories.lastIndexOf("|Other|"));
+        // The dashboard works out the period from the restored account's closing day: its recent movements show.
+        String dashboard = ActivityMainMovementsTest.dashboard(shown);
+        assertTrue(dashboard, dashboard.contains("|Lunch|Other|-12.5|"));
     }
 }
