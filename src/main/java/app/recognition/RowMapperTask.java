@@ -284,8 +284,6 @@ public final class RowMapperTask implements Callable {
                         legacyTransaction2.id = cursor5.getInt(0);
                         legacyTransaction2.reconocimientoId = cursor5.isNull(1) ? null : Integer.valueOf(cursor5.getInt(1));
                         legacyTransaction2.texto = cursor5.isNull(2) ? null : cursor5.getString(2);
-                        // The pairing screens' lists show and sum the text as value.
-                        legacyTransaction2.value = legacyTransaction2.texto;
                         // Column 3 is the product-or-price flag, read here as a boolean.
                         legacyTransaction2.productoOPrecio = cursor5.getInt(3) != 0;
                         legacyTransaction2.boxTop = cursor5.getInt(4);
