@@ -120,6 +120,6 @@ public class CloudSyncTest {
         assertTrue(categories, categories.contains("|Other|") && categories.indexOf("|Other|") == categories.lastIndexOf("|Other|"));
         // The dashboard works out the period from the restored account's closing day: its recent movements show.
         String dashboard = ActivityMainMovementsTest.dashboard(shown);
-        assertTrue(dashboard, dashboard.contains("|Lunch|Other|-12.5|"));
+        assertTrue(dashboard, dashboard.contains("|Dinner|Other|-18.75|"));
     }
 }
