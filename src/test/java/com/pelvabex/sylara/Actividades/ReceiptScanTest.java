@@ -118,7 +118,8 @@ public class ReceiptScanTest {
 
         // The search section groups the receipt's movements in one row, under the found movements' totals.
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
-        Person.nextScreen(main, 2);
+        assertTrue(Person.until(20, () -> main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas) != null && rows(Person.layOut(
+                main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas))).toString().contains("Receipt scan")));
         RecyclerView list = Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas));
         String shown = rows(list).toString();
         assertTrue(shown, shown.startsWith("[Income|0|00|US$|0 transaction|Expenses|16|15|US$|3 transactions, ")
@@ -127,9 +128,10 @@ public class ReceiptScanTest {
         // Its row opens the receipt's editor: the person renames a product and goes on, which saves it.
         Person.press(list, "Receipt scan");
         ActivityEditarReconocimiento editor = Person.open(main, ActivityEditarReconocimiento.class);
-        RecyclerView products = Person.layOut(editor.findViewById(R.id.items_recyclerview1));
-        Person.layOut((RecyclerView) editor.findViewById(R.id.items_recyclerview2));
-        assertTrue(ScreenCapture.visibleTexts(editor.getWindow().getDecorView()).toString().endsWith("Products:, 2, Prices:, 2, Total:, 3.65, MILK, BREAD, 1.25, 2.40]"));
+        RecyclerView products = editor.findViewById(R.id.items_recyclerview1);
+        // The editor loads the receipt's products and prices on other threads.
+        assertTrue(Person.until(20, () -> Person.layOut(products) != null && Person.layOut((RecyclerView) editor.findViewById(R.id.items_recyclerview2)) != null
+                && ScreenCapture.visibleTexts(editor.getWindow().getDecorView()).toString().endsWith("Products:, 2, Prices:, 2, Total:, 3.65, MILK, BREAD, 1.25, 2.40]")));
         Person.press(products, "BREAD");
         android.app.AlertDialog name = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) Screens10.first(name.getWindow().getDecorView(), android.widget.EditText.class)).setText("RYE BREAD");
