@@ -5,6 +5,7 @@ import android.util.Pair;
 import finance.AccountChartItem;
 import finance.ExchangeRate;
 import finance.Session;
+import finance.Tag;
 import finance.Transaction2;
 
 import java.math.BigDecimal;
@@ -20,7 +21,8 @@ import java.util.Date;
  * 11 dashboard charts (Session, position held in userId): lower saved position first;
  * 15 generated scheduled occurrences (Transaction2): oldest date first;
  * 16 movements and tickets: newest date first;
- * 17 per-category totals (ExchangeRate rows): larger amount first.
+ * 17 per-category totals (ExchangeRate rows): larger amount first;
+ * 20 a ticket's text lines (Tag): top edge first.
  */
 public final class ChartComparator implements Comparator<Object> {
     public final int kind;
@@ -57,6 +59,8 @@ public final class ChartComparator implements Comparator<Object> {
                 }
                 return b.compareTo(a);
             }
+            case 20:
+                return Integer.compare(((Tag) first).top, ((Tag) second).top);
             default: {
                 BigDecimal a = ((ExchangeRate) first).amount;
                 BigDecimal b = ((ExchangeRate) second).amount;

@@ -1016,7 +1016,7 @@ public abstract class FileExportUtils {
         }
         for (SubCategoryEntity c:sub) {
             if (!c.exclude) {
-                float _score = similarityScore(accountName, c.nombre);
+                float _score = similarityScore(accountName, c.name);
                 if (_score >= score && _score > 20) {
                     score = _score;
                     idx = c.id != accountId ? c.id : idx;
@@ -1041,7 +1041,7 @@ public abstract class FileExportUtils {
         for (SubCategoryEntity ctaS: listSub )
         {
             if (!ctaS.exclude) {
-                int actSimilarity = FileExportUtils.similarityScore(originTarjNew, ctaS.nombre);
+                int actSimilarity = FileExportUtils.similarityScore(originTarjNew, ctaS.name);
                 if (actSimilarity >= bestSimilarityFoc && actSimilarity > 20) {
                     bestSimilarityFoc = actSimilarity;
                     sc = ctaS;

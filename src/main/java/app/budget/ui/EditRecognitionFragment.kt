@@ -146,7 +146,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             val title = resources.getString(R.string.data_restore_dialog_title)
             val message = resources.getString(R.string.tx_import_cancel_confirm)
             val positiveText = resources.getString(R.string.button_yes)
-            CheckboxDialogFragment(title, message, positiveText).show(
+            CheckboxDialogFragment(title, positiveText, resources.getString(R.string.button_cancel)).show(
                 requireActivity().supportFragmentManager, "Confirmar")
         }
 
@@ -224,7 +224,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         val title = resources.getString(R.string.title_swipe_delete)
         val message = resources.getString(R.string.tx_import_cancel)
         val positiveText = resources.getString(R.string.button_yes)
-        val dialog: DialogFragment = ConfirmDialogFragment(2, title, message, positiveText)
+        val dialog: DialogFragment = ConfirmDialogFragment(2, title, positiveText, resources.getString(R.string.button_cancel))
         showDialog(dialog)
     }
 
@@ -234,7 +234,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         val title = resources.getString(R.string.label_title_new)
         val message = resources.getString(R.string.tx_import_cancel)
         val positiveText = resources.getString(R.string.button_yes)
-        val dialog: DialogFragment = ConfirmDialogFragment(3, title, message, positiveText)
+        val dialog: DialogFragment = ConfirmDialogFragment(3, title, positiveText, resources.getString(R.string.button_cancel))
         showDialog(dialog)
     }
 

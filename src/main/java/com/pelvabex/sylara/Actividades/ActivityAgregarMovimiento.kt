@@ -882,7 +882,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                             if (exclusions.size > 0) {
                                 val title = resources.getString(2131951871)
                                 val subtitle = resources.getString(2131953425)
-                                val desc = resources.getString(2131953420)
+                                val desc = resources.getString(2131953480)
                                 // Marks this confirmation as the exclusion cleanup. Both dialogs
                                 // use the same fragment and tag, so onConfirmResult reads this
                                 // flag to tell them apart.
@@ -1942,7 +1942,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         if (id == 2131361890) {
             val deleteTitle = resources.getString(2131951870)
             val deleteMessage = resources.getString(2131953425)
-            val positiveText = resources.getString(2131953420)
+            val positiveText = resources.getString(com.pelvabex.sylara.R.string.menu_delete_advance)
             // False marks this confirmation as a plain save; see onConfirmResult.
             formViewModel.isWidgetPending = false
             ConfirmDeleteDialogFragment(0, deleteTitle, deleteMessage, positiveText)

@@ -601,7 +601,7 @@ class ActivityAgregarTransferencia : r(),
             // duplicating clears it first.
             viewModel.removeScheduled = false
             val duplicateAlert =
-                QuestionDialog(0, title, message, cancelText)
+                QuestionDialog(0, title, message, resources.getString(R.string.duplicar_transferencia))
             duplicateAlert.show(supportFragmentManager, "Confirmar")
         }
         return super.onOptionsItemSelected(item)

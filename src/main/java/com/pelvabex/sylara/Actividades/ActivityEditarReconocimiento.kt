@@ -394,7 +394,7 @@ class ActivityEditarReconocimiento : AppCompatActivity(), OnItemActionListener, 
                 0,
                 positiveText,
                 messageText,
-                negativeText
+                positiveText
             )
             dialog.show(supportFragmentManager, "Confirmar")
         }

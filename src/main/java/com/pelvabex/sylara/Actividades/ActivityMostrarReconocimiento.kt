@@ -199,7 +199,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
             val warningExplanation = resources.getString(R.string.default_account_explanation)
             val logEntry = resources.getString(R.string.aceptar)
 
-            val dialogFragment = CheckboxDialogFragment(title, warningExplanation, logEntry)
+            val dialogFragment = CheckboxDialogFragment(warningExplanation, logEntry, resources.getString(R.string.button_cancel))
             dialogFragment.show(supportFragmentManager, "Confirmar")
         }
 

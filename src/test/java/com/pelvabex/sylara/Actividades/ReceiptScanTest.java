@@ -112,7 +112,13 @@ public class ReceiptScanTest {
         main.findViewById(R.id.main_fab_scan).performClick();
         ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
         photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"TOTAL", "3.65"}});
-        review(scan).requireView().findViewById(R.id.recognition_fab).performClick();
+        EditRecognitionFragment review = review(scan);
+        // The review's delete asks first; its Cancel keeps the receipt.
+        ((androidx.appcompat.widget.Toolbar) scan.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        assertEquals("|Delete this receipt?|Also delete its movements|Cancel|Yes|", Screens10.texts(Screens10.dialog()));
+        Person.press(Screens10.dialog(), "Cancel");
+        assertTrue(!scan.isFinishing() && table(main, "SELECT COUNT(*) FROM Reconocimiento").equals(java.util.List.of("1")));
+        review.requireView().findViewById(R.id.recognition_fab).performClick();
         ShadowLooper.idleMainLooper();
 
         // The search section groups the receipt's movements in one row, under the found movements' totals.
@@ -129,6 +135,11 @@ public class ReceiptScanTest {
         RecyclerView products = Person.layOut(editor.findViewById(R.id.items_recyclerview1));
         Person.layOut((RecyclerView) editor.findViewById(R.id.items_recyclerview2));
         assertTrue(ScreenCapture.visibleTexts(editor.getWindow().getDecorView()).toString().endsWith("Products:, 2, Prices:, 2, Total:, 3.65, MILK, BREAD, 1.25, 2.40]"));
+        // The editor's delete asks with its own texts; Cancel keeps the receipt.
+        Shadows.shadowOf(editor).clickMenuItem(R.id.delete_menu);
+        assertEquals("|Delete receipt|Delete this receipt? Its movements stay.|Cancel|Delete receipt|", Screens10.texts(Screens10.dialog()));
+        Person.press(Screens10.dialog(), "Cancel");
+        assertTrue(!editor.isFinishing() && table(main, "SELECT COUNT(*) FROM Reconocimiento").equals(java.util.List.of("1")));
         Person.press(products, "BREAD");
         android.app.AlertDialog name = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) Screens10.first(name.getWindow().getDecorView(), android.widget.EditText.class)).setText("RYE BREAD");
@@ -139,6 +150,14 @@ public class ReceiptScanTest {
         Person.nextScreen(receipt, 1);
         assertEquals("[MILK|1.25|Other, RYE BREAD|2.40|Other]", rows(receipt.findViewById(R.id.recyclerMovimientos)).toString());
         assertEquals("[MILK 1.25, RYE BREAD 2.40]", table(main, "SELECT ItemTexto, ItemPrecio FROM ReconocimientoItem").toString());
+
+        // The receipt screen's delete asks; its confirming button deletes the receipt (its movements stay, the box unticked).
+        Shadows.shadowOf(receipt).clickMenuItem(R.id.guardarReconocimiento);
+        assertEquals("|Delete this receipt?|Also delete its movements|Cancel|Accept|", Screens10.texts(Screens10.dialog()));
+        Person.press(Screens10.dialog(), "Accept");
+        assertTrue(receipt.isFinishing());
+        assertEquals("[0]", table(main, "SELECT COUNT(*) FROM Reconocimiento").toString());
+        assertEquals("[Coffee, MILK, BREAD]", table(main, "SELECT MovimientoNombre FROM Movimiento").toString());
     }
 
     @Test
@@ -150,7 +169,8 @@ public class ReceiptScanTest {
         photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}});
         review(scan).requireView().findViewById(R.id.recognition_fab).performClick();
         ShadowLooper.idleMainLooper();
-        // The person deletes the movement the ticket made, from its row.
+        // The person deletes the movement the ticket made, from its row (the receipt's movements listed one by one).
+        flipScanSetting(main, "Group the movements of a receipt");
         assertTrue(Person.waitFinished(MovementFormTest.deleteRow(main, "MILK"), 5));
 
         // With nothing paired left, the receipt opens in the pairing editor; pairing again stacks the review
@@ -161,6 +181,9 @@ public class ReceiptScanTest {
         for (int i = 0; i < 20 && Person.layOut(receipts).findViewById(R.id.card_container) == null; i++) {
             Person.nextScreen(history, 1);
         }
+        // Its row counts no movements, in the account's currency.
+        String row = rows(receipts).get(0);
+        assertTrue(row, row.startsWith("0 operations|") && row.contains("|0 US$|"));
         receipts.findViewById(R.id.card_container).performClick();
         ActivityAgregarReconocimiento receipt = Person.open(history, ActivityAgregarReconocimiento.class);
         receipt.findViewById(R.id.fab_add).performClick();
@@ -173,6 +196,36 @@ public class ReceiptScanTest {
         menu.performIdentifierAction(R.id.action_edit, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(3, receipt.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void withSmartScanOffTheTicketIsPairedOnTheDevice() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        flipScanSetting(main, "Read receipts with smart scan");
+        assertTrue(!main.getSharedPreferences("MisFinanzasPref", 0).getBoolean("useSmartScan", true));
+
+        main.findViewById(R.id.main_fab_scan).performClick();
+        ActivityAgregarReconocimiento scan = Robolectric.buildActivity(ActivityAgregarReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        photograph(scan, Person.nextScreen(scan, 1), new String[][]{{"MILK", "1.25"}, {"BREAD", "2.40"}, {"APPLES", "3.10"}});
+        // The screen pairs each product with the price on its line itself, without the reading service.
+        EditRecognitionFragment review = review(scan);
+        assertEquals("[MILK|1.25|Other, BREAD|2.40|Other, APPLES|3.10|Other]", rows(review.recyclerView).toString());
+        assertEquals("6.75", review.totalView.getText().toString());
+        review.requireView().findViewById(R.id.recognition_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[MILK 1.25 -1 2, BREAD 2.40 -1 2, APPLES 3.10 -1 2]",
+                table(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, MovimientoSubCategoriaId FROM Movimiento").toString());
+    }
+
+    /** From the drawer's receipts screen, its menu's scan settings: the person flips the switch that reads text. */
+    static void flipScanSetting(ActivityMain main, String text) throws Exception {
+        main.openDrawerItem(R.id.main_nav_receipts);
+        ActivityReconocimiento history = Robolectric.buildActivity(ActivityReconocimiento.class, Person.nextScreen(main, 1)).setup().get();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) history.findViewById(R.id.my_toolbar)).getMenu();
+        assertEquals("Scan settings", menu.findItem(R.id.ayuda_scan_recon).getTitle().toString());
+        Shadows.shadowOf(history).clickMenuItem(R.id.ayuda_scan_recon);
+        Person.press(Person.open(history, ActivityConfiguracionRec.class).getWindow().getDecorView(), text);
     }
 
     /** The camera (the host's part) writes a drawn ticket with these lines where the screen asked, and returns. */
