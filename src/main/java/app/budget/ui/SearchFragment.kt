@@ -196,8 +196,8 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
     }
 
     /**
-     * Both dates must be non-null, and a start after the end is rejected with an error. The dates
-     * are stored as picked, and only dayCount uses start of day.
+     * Both dates must be non-null, and a start after the end is rejected with an error. The picker
+     * keeps the picked dates; the list takes in the whole first and last day.
      */
     override fun onDatesSelected(start: Date?, end: Date?) {
         if (start!=null && end!=null) {
@@ -220,10 +220,10 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
             (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada=(4)
 
             // The filter and the shared calendar get identical bounds.
-            viewModel.filterState.startDate = start
-            viewModel.filterState.endDate = end
-            filterViewModel.startDate=(start)
-            filterViewModel.endDate=(end)
+            viewModel.filterState.startDate = DateUtils.startOfDay(start)
+            viewModel.filterState.endDate = DateUtils.endOfDay(end)
+            filterViewModel.startDate=(viewModel.filterState.startDate)
+            filterViewModel.endDate=(viewModel.filterState.endDate)
             updateDateLabel()
 
             val back = viewModel.filterState

@@ -113,6 +113,27 @@ public class ActivityBusquedaTest {
         Person.nextScreen(main, 3);
         shown = Screens10.texts(Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas)));
         assertTrue(shown, shown.contains("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
+
+        // So does the section's own custom range, picked from its granularity menu.
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_granularity);
+        Person.nextScreen(main, 1);
+        Person.pickInLatestDialog(4);
+        Person.nextScreen(main, 1);
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        pickDay(range, R.id.txtFechaInicio, yesterday);
+        pickDay(range, R.id.txtFechaFin, today);
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Person.nextScreen(main, 3);
+        shown = Screens10.texts(Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas)));
+        assertTrue(shown, shown.contains("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
+    }
+
+    /** The range picker's date field opens the calendar, where day is chosen. */
+    private static void pickDay(AlertDialog range, int field, Calendar day) {
+        range.findViewById(field).performClick();
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private Intent request;
