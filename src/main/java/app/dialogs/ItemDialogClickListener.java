@@ -64,12 +64,11 @@ public final class ItemDialogClickListener implements DialogInterface.OnClickLis
                     Date date = item2.reference != null && !editRecognitionFragment2.viewModel.keepRowDates ? editRecognitionFragment2.viewModel.parser.date : editRecognitionFragment2.viewModel.importDate;
                     transaction2.date = date;
                     transaction2.type = editRecognitionFragment2.viewModel.parser.type;
+                    // The movement goes into the receipt's account, as finishRecognition's do.
+                    transaction2.accountId = editRecognitionFragment2.viewModel.account.id;
                     editRecognitionFragment2.saveMovement(item2, transaction2);
                     editRecognitionFragment2.getActivity();
                     if (SylaraUtils.isLoggedIn(editRecognitionFragment2.viewModel.errorMessage)) {
-                        // accountId is set only for the upload, after saveMovement has already
-                        // run.
-                        transaction2.accountId = editRecognitionFragment2.viewModel.account.id;
                         FragmentActivity activity = editRecognitionFragment2.getActivity();
                         ReconciliationViewModel reconciliationViewModel3 = editRecognitionFragment2.viewModel;
                         MovementUtils.uploadMovement(activity, 1, reconciliationViewModel3.errorMessage, transaction2, reconciliationViewModel3.parser.fsId, item2.fsId, new LogTaskListener(19));

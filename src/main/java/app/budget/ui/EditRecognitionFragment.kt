@@ -218,23 +218,23 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
     }
 
     override fun delete(itemId: Int) {
-        // The confirm dialog reports back with request code 2, and the chosen row is kept in
-        // selectedPosition.
+        // The confirm dialog reports back with request code 3 (delete), and the chosen row is kept
+        // in selectedPosition.
         viewModel.selectedPosition = itemId
         val title = resources.getString(R.string.title_swipe_delete)
         val message = resources.getString(R.string.tx_import_cancel)
         val positiveText = resources.getString(R.string.button_yes)
-        val dialog: DialogFragment = ConfirmDialogFragment(2, title, positiveText, resources.getString(R.string.button_cancel))
+        val dialog: DialogFragment = ConfirmDialogFragment(3, title, positiveText, resources.getString(R.string.button_cancel))
         showDialog(dialog)
     }
 
     override fun select(labelId: Int) {
-        // Same as delete, but with request code 3.
+        // Same as delete, but with request code 2 (save the item as a movement).
         viewModel.selectedPosition = labelId
         val title = resources.getString(R.string.label_title_new)
         val message = resources.getString(R.string.tx_import_cancel)
         val positiveText = resources.getString(R.string.button_yes)
-        val dialog: DialogFragment = ConfirmDialogFragment(3, title, positiveText, resources.getString(R.string.button_cancel))
+        val dialog: DialogFragment = ConfirmDialogFragment(2, title, positiveText, resources.getString(R.string.button_cancel))
         showDialog(dialog)
     }
 
@@ -264,14 +264,14 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
     }
 
     /**
-     * Replaces the amount of the selected row, then recomputes the total over viewModel.rows. For
+     * Replaces the amount of the selected row, then recomputes the total over the rows shown. For
      * example, rows of 10.50 and 4.25 show 14.75.
      */
     override fun onValueEntered(requestCode: Int, value: BigDecimal?) {
         (adapter.items[viewModel.selectedPosition] as LegacyTransaction).amount = value
         adapter.notifyDataSetChanged()
         var sum = BigDecimal.ZERO
-        for (transfer in viewModel.rows) {
+        for (transfer in adapter.items) {
             sum = sum.add(transfer.amount)
         }
         totalView.text = SylaraUtils.formatAmount(sum)
@@ -298,7 +298,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         database.getReconocimientoDao().updateRecognition(BudgetRecordSnapshot(viewModel.parser))
 
         val movements = ArrayList<Transaction2>()
-        for (item in viewModel.rows) {
+        for (item in adapter.items) {
             // A null or 0 movementId marks a row that is not in the database yet.
             if (item != null && item.movimientoId != null && item.movimientoId.toInt() != 0) {
                 val movement = database.getMovimientoDao().getMovimientoByMovimientoId(item.movimientoId)
@@ -324,7 +324,9 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         // The count comes from the adapter's item list.
         viewModel.parser.movementCount = rows.size
         val record = viewModel.parser
-        val transfers = viewModel.rows
+        // The rows this review shows: viewModel.rows is shared with the pairing screen below,
+        // whose observers (tied to the activity) still write its texts there.
+        val transfers = rows
 
         for (transfer in transfers) {
             if (transfer.movimientoId == null || transfer.movimientoId.toInt() == 0) {

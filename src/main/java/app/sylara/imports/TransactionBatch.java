@@ -171,10 +171,10 @@ public final class TransactionBatch {
             SubCategoryEntity oSubCategory = null;
 
             if (i.movimientoId != null && i.movimientoId > 0) {
-                result.hasLinkedMovements = true;
+                result.isBalance = true;
                 i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoriaId;
             } else if (i.movementName != null && i.movementName.compareTo("") != 0) {
-                result.hasLinkedMovements = true;
+                result.isBalance = true;
                 i.suggestedSubCategoryId = db.getDaoA().getById(i.movimientoId).subCategoriaId;
             }
 

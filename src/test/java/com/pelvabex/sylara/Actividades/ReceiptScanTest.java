@@ -81,6 +81,24 @@ public class ReceiptScanTest {
         assertTrue(row, row.startsWith("4 operations|") && row.contains("|7.65 US$|"));
         android.widget.ImageView photo = history.findViewById(R.id.imgViewHistory);
         assertEquals(600, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+        // Its row opens the review of the saved receipt, each item with an image to delete it and one to add it as a movement.
+        history.findViewById(R.id.card_container).performClick();
+        EditRecognitionFragment saved = review(Person.open(history, ActivityAgregarReconocimiento.class));
+        android.view.View breadRow = Person.layOut(saved.recyclerView).findViewHolderForAdapterPosition(1).itemView;
+        for (int image : new int[]{R.id.category_image_view, R.id.category_secondary_image}) {
+            android.widget.ImageView shown = breadRow.findViewById(image);
+            assertTrue(shown.isShown() && shown.getDrawable() != null);
+        }
+        breadRow.findViewById(R.id.category_image_view).performClick();
+        assertEquals("|Delete this item?|Cancel|Yes|", Screens10.texts(Screens10.dialog()));
+        Person.press(Screens10.dialog(), "Yes");
+        assertEquals("[MILK|1.25|Other, COFFEE BEANS|3.10|Other, ORANGES|0.90|Other]", rows(saved.recyclerView).toString());
+        Person.layOut(saved.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_secondary_image).performClick();
+        assertEquals("|Add this item as a movement?|Cancel|Yes|", Screens10.texts(Screens10.dialog()));
+        Person.press(Screens10.dialog(), "Yes");
+        assertEquals("[MILK 1.25 2 Wallet]", table(main, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSubCategoriaId, CuentaNombre"
+                + " FROM Movimiento JOIN Cuenta ON MovimientoCuentaId = CuentaId WHERE MovimientoId > 4").toString());
     }
 
     @Test
@@ -143,11 +161,7 @@ public class ReceiptScanTest {
         assertEquals("|Delete receipt|Delete this receipt? Its movements stay.|Cancel|Delete receipt|", Screens10.texts(Screens10.dialog()));
         Person.press(Screens10.dialog(), "Cancel");
         assertTrue(!editor.isFinishing() && table(main, "SELECT COUNT(*) FROM Reconocimiento").equals(java.util.List.of("1")));
-        Person.press(products, "BREAD");
-        android.app.AlertDialog name = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) Screens10.first(name.getWindow().getDecorView(), android.widget.EditText.class)).setText("RYE BREAD");
-        name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        rename(products, "BREAD", "RYE BREAD");
         Person.press(editor.getWindow().getDecorView(), "Continue");
         ActivityMostrarReconocimiento receipt = Person.open(editor, ActivityMostrarReconocimiento.class);
         Person.nextScreen(receipt, 1);
@@ -221,7 +235,28 @@ public class ReceiptScanTest {
         // Pairing them in their order gives the review back with the same items.
         screen.findViewById(R.id.fab_add).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("[MILK|1.25|Other, BREAD|2.40|Other]", rows(review(scan).recyclerView).toString());
+        EditRecognitionFragment review = review(scan);
+        assertEquals("[MILK|1.25|Other, BREAD|2.40|Other]", rows(review.recyclerView).toString());
+
+        // The person renames BREAD and confirms: the rows the review shows (not the pairing's drafts, which the screen
+        // under it keeps writing to the shared rows) are saved as expenses in their category, each linked to its item.
+        rename(Person.layOut(review.recyclerView), "BREAD", "RYE BREAD");
+        review.requireView().findViewById(R.id.recognition_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(scan.isFinishing());
+        assertEquals("[MILK 1.25 -1 2, RYE BREAD 2.40 -1 2]",
+                table(scan, "SELECT MovimientoNombre, MovimientoImporte, MovimientoSigno, MovimientoSubCategoriaId FROM Movimiento").toString());
+        assertEquals("[MILK 1.25 2 MILK, BREAD 2.40 2 RYE BREAD]", table(scan, "SELECT ItemTexto, ItemPrecio, ItemReconocimientoSubcategoriaId,"
+                + " MovimientoNombre FROM ReconocimientoItem LEFT JOIN Movimiento ON ItemMovimientoId = MovimientoId").toString());
+    }
+
+    /** Presses the product's name in the list and types the new one in the dialog it opens. */
+    static void rename(RecyclerView list, String from, String to) {
+        Person.press(list, from);
+        android.app.AlertDialog name = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) Screens10.first(name.getWindow().getDecorView(), android.widget.EditText.class)).setText(to);
+        name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The main screen's scan button: the scan screen, which asks the camera for a photo. */
