@@ -124,13 +124,20 @@ public class MovementFormTest {
     /** The search section lists the movements; pressing one opens it in the form. */
     static ActivityAgregarMovimiento openRow(ActivityMain main, String text) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
-        Person.nextScreen(main, 2);
-        RecyclerView list = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
-        Person.press(Person.layOut(list), text);
+        // The section's list fills from Room on other threads.
+        Person.until(20, () -> searchList(main) != null && Person.findText(Person.layOut(searchList(main)), text) != null);
+        Person.press(Person.layOut(searchList(main)), text);
         ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
         Person.nextScreen(form, 1);
         assertEquals(text, ((EditText) form.findViewById(R.id.description_field)).getText().toString());
         return form;
+    }
+
+    /** The search section's own list (the dashboard's may still be attached), once the section shows; else null. */
+    static RecyclerView searchList(ActivityMain main) {
+        androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        return shown instanceof app.budget.ui.SearchFragment && shown.getView() != null
+                ? shown.getView().findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas) : null;
     }
 
     /** From the floating menu's expense button: the amount on the calculator, Other, the description, save; the form, closed. */

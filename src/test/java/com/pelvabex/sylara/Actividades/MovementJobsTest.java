@@ -85,8 +85,8 @@ public class MovementJobsTest {
 
         // A long press on the row turns it into its actions: copy, edit, delete.
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
-        Person.nextScreen(main, 2);
-        RecyclerView list = Person.layOut(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas));
+        Person.until(20, () -> MovementFormTest.searchList(main) != null && Person.findText(Person.layOut(MovementFormTest.searchList(main)), "Coffee") != null);
+        RecyclerView list = Person.layOut(MovementFormTest.searchList(main));
         View row = Person.findText(list, "Coffee");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
