@@ -335,11 +335,12 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          Iterator iterator = pendingMovements.iterator();
          BigDecimal negativeTotal = positiveTotal;
 
-         // Movements with sign -1 add to the negative total and all others to the positive one.
-         // Each total is shown separately, next to the currency.
+         // Occurrences with type -1 (the schedule's sign, FinanceHelper.buildMovement) add to the
+         // negative total and all others to the positive one. Each total is shown separately, next
+         // to the currency.
          while (iterator.hasNext()) {
             Transaction2 transaction = (Transaction2) iterator.next();
-            if (transaction.sign == -1) {
+            if (transaction.type == -1) {
                negativeTotal = negativeTotal.add(transaction.amount);
                continue;
             }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.Date;
 
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
@@ -53,17 +54,7 @@ public class MovementJobsTest {
         FinanzasDataBase.instancia = null;
         main = Person.firstRunToMain();
         Person.saveMovement(main, "Coffee");
-
-        // A new database has no income category: the person makes one on the categories screen's income tab.
-        main.openDrawerItem(R.id.main_nav_categories);
-        ActivityCategoria categories = Screens10.next(main);
-        ((ViewPager2) categories.findViewById(R.id.pager)).setCurrentItem(1, false);
-        Screens10.settle(categories);
-        Screens10.first(categories.getSupportFragmentManager().findFragmentByTag("f1").getView(), FloatingActionButton.class).performClick();
-        ActivityAgregarCategoria category = Screens10.next(categories);
-        category.nameInput.setText("Salary");
-        category.findViewById(R.id.button_save_category).performClick();
-        assertTrue(category.isFinishing());
+        makeIncomeCategory();
 
         main.findViewById(R.id.main_fab_income).performClick();
         Intent request = Person.nextScreen(main, 1);
@@ -74,6 +65,80 @@ public class MovementJobsTest {
         save(form, request);
         assertEquals("Coffee|12.50|-1;Pay|2000|1", movements());
         assertEquals("US$ 3,487.5", header());
+    }
+
+    /** A new database has no income category: the person makes "Salary" on the categories screen's income tab. */
+    private void makeIncomeCategory() throws Exception {
+        main.openDrawerItem(R.id.main_nav_categories);
+        ActivityCategoria categories = Screens10.next(main);
+        ((ViewPager2) categories.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Screens10.settle(categories);
+        Screens10.first(categories.getSupportFragmentManager().findFragmentByTag("f1").getView(), FloatingActionButton.class).performClick();
+        ActivityAgregarCategoria category = Screens10.next(categories);
+        category.nameInput.setText("Salary");
+        category.findViewById(R.id.button_save_category).performClick();
+        assertTrue(category.isFinishing());
+    }
+
+    @Test
+    public void thePendingCardTotalsScheduledExpensesAndIncomeUnderTheirOwnCaptions() throws Exception {
+        FinanzasDataBase.instancia = null;
+        main = Person.firstRunToMain();
+        makeIncomeCategory();
+        schedule(R.id.main_fab_expense, "650", "Other", "Other", "Rent", "Every month");
+        schedule(R.id.main_fab_expense, "15", "Other", "Other", "Gym", "Every week");
+        schedule(R.id.main_fab_income, "40", "Salary", "Salary others", "Tips", "Every week");
+        assertEquals("3", query("SELECT COUNT(*) FROM MovimientoProgramado"));
+
+        // The weekly dates still to come: after today, in this month and in the next.
+        Calendar day = Calendar.getInstance();
+        int thisMonth = day.get(Calendar.MONTH);
+        int[] weeks = new int[2];
+        for (day.add(Calendar.DATE, 7); day.get(Calendar.MONTH) == thisMonth || day.get(Calendar.MONTH) == (thisMonth + 1) % 12; day.add(Calendar.DATE, 7)) {
+            weeks[day.get(Calendar.MONTH) == thisMonth ? 0 : 1]++;
+        }
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_main_search);
+        Person.nextScreen(main, 1);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 2);
+        String now = weeks[0] == 0 ? "[Pending income, Pending expenses]"
+                : "[Pending income, " + 40 * weeks[0] + ", US$, Pending expenses, " + 15 * weeks[0] + ", US$]";
+        assertEquals(now, pendingCard().toString());
+        main.findViewById(R.id.diaRangoFlechaDer).performClick();
+        Person.nextScreen(main, 2);
+        assertEquals("[Pending income, " + 40 * weeks[1] + ", US$, Pending expenses, " + (650 + 15 * weeks[1]) + ", US$]", pendingCard().toString());
+        Person.press(card.itemView, "Pending income");
+        assertEquals(1, Person.nextScreen(main, 1).getIntExtra("MovPendientesSigno", 0));
+        Person.press(card.itemView, "Pending expenses");
+        ActivityMostrarMovimientos expenses = Robolectric.buildActivity(ActivityMostrarMovimientos.class, Person.nextScreen(main, 1)).setup().get();
+        Person.nextScreen(expenses, 2);
+        Screens10.settle(expenses);
+        String shown = Screens10.texts(expenses);
+        assertTrue(shown, shown.contains("|Rent|650 US$|") && shown.contains("|Gym|") && !shown.contains("Tips"));
+    }
+
+    private RecyclerView.ViewHolder card;
+
+    /** The dashboard's pending card, bound as its list shows it: its texts. */
+    private java.util.List<String> pendingCard() {
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        card = cards.getAdapter().createViewHolder(cards, 2);
+        cards.getAdapter().bindViewHolder(card, cardTypes().indexOf(2));
+        return ScreenCapture.visibleTexts(card.itemView);
+    }
+
+    /** A movement made through the form the main screen's button opens, its Scheduled switch on and a repeat picked. */
+    private void schedule(int button, String amount, String group, String category, String description, String repeat) throws Exception {
+        main.findViewById(button).performClick();
+        Intent request = Person.nextScreen(main, 1);
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
+        Person.enterAmount(amount);
+        Person.pickCategory(group, category);
+        ((EditText) form.findViewById(R.id.description_field)).setText(description);
+        form.findViewById(R.id.schedule_switch).performClick();
+        Person.press(form.getWindow().getDecorView(), repeat);
+        save(form, request);
     }
 
     @Test
