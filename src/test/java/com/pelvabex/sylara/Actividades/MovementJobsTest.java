@@ -56,13 +56,8 @@ public class MovementJobsTest {
         Person.saveMovement(main, "Coffee");
         makeIncomeCategory();
 
-        main.findViewById(R.id.main_fab_income).performClick();
-        Intent request = Person.nextScreen(main, 1);
-        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
-        Person.enterAmount("2000");
-        Person.pickCategory("Salary", "Salary others");
-        ((EditText) form.findViewById(R.id.description_field)).setText("Pay");
-        save(form, request);
+        ActivityAgregarMovimiento form = fill(R.id.main_fab_income, "2000", "Salary", "Salary others", "Pay");
+        save(form);
         assertEquals("Coffee|12.50|-1;Pay|2000|1", movements());
         assertEquals("US$ 3,487.5", header());
     }
@@ -104,10 +99,11 @@ public class MovementJobsTest {
         Person.nextScreen(main, 2);
         String now = weeks[0] == 0 ? "[Pending income, Pending expenses]"
                 : "[Pending income, " + 40 * weeks[0] + ", US$, Pending expenses, " + 15 * weeks[0] + ", US$]";
-        assertEquals(now, pendingCard().toString());
+        assertEquals(now, ScreenCapture.visibleTexts(pendingCard().itemView).toString());
         main.findViewById(R.id.diaRangoFlechaDer).performClick();
         Person.nextScreen(main, 2);
-        assertEquals("[Pending income, " + 40 * weeks[1] + ", US$, Pending expenses, " + (650 + 15 * weeks[1]) + ", US$]", pendingCard().toString());
+        RecyclerView.ViewHolder card = pendingCard();
+        assertEquals("[Pending income, " + 40 * weeks[1] + ", US$, Pending expenses, " + (650 + 15 * weeks[1]) + ", US$]", ScreenCapture.visibleTexts(card.itemView).toString());
         Person.press(card.itemView, "Pending income");
         assertEquals(1, Person.nextScreen(main, 1).getIntExtra("MovPendientesSigno", 0));
         Person.press(card.itemView, "Pending expenses");
@@ -118,27 +114,30 @@ public class MovementJobsTest {
         assertTrue(shown, shown.contains("|Rent|650 US$|") && shown.contains("|Gym|") && !shown.contains("Tips"));
     }
 
-    private RecyclerView.ViewHolder card;
-
-    /** The dashboard's pending card, bound as its list shows it: its texts. */
-    private java.util.List<String> pendingCard() {
+    /** The dashboard's pending card, bound as its list binds it. */
+    private RecyclerView.ViewHolder pendingCard() {
         RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
-        card = cards.getAdapter().createViewHolder(cards, 2);
+        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 2);
         cards.getAdapter().bindViewHolder(card, cardTypes().indexOf(2));
-        return ScreenCapture.visibleTexts(card.itemView);
+        return card;
+    }
+
+    /** Opens the form the main screen's button opens and fills in its amount (on the calculator), category and description. */
+    private ActivityAgregarMovimiento fill(int button, String amount, String group, String category, String description) throws Exception {
+        main.findViewById(button).performClick();
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Person.enterAmount(amount);
+        Person.pickCategory(group, category);
+        ((EditText) form.findViewById(R.id.description_field)).setText(description);
+        return form;
     }
 
     /** A movement made through the form the main screen's button opens, its Scheduled switch on and a repeat picked. */
     private void schedule(int button, String amount, String group, String category, String description, String repeat) throws Exception {
-        main.findViewById(button).performClick();
-        Intent request = Person.nextScreen(main, 1);
-        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
-        Person.enterAmount(amount);
-        Person.pickCategory(group, category);
-        ((EditText) form.findViewById(R.id.description_field)).setText(description);
+        ActivityAgregarMovimiento form = fill(button, amount, group, category, description);
         form.findViewById(R.id.schedule_switch).performClick();
         Person.press(form.getWindow().getDecorView(), repeat);
-        save(form, request);
+        save(form);
     }
 
     @Test
@@ -163,7 +162,7 @@ public class MovementJobsTest {
         ActivityAgregarMovimiento copy = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
         Person.nextScreen(copy, 1);
         assertEquals("Coffee", ((EditText) copy.findViewById(R.id.description_field)).getText().toString());
-        save(copy, request);
+        save(copy);
         assertEquals("Coffee|12.50|-1;Bus ticket|12.50|-1;Coffee|12.50|-1", movements());
         assertEquals("US$ 1,462.5", header());
     }
@@ -184,12 +183,7 @@ public class MovementJobsTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        main.findViewById(R.id.main_fab_expense).performClick();
-        Intent request = Person.nextScreen(main, 1);
-        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
-        Person.enterAmount("80");
-        Person.pickCategory("Other", "Other");
-        ((EditText) form.findViewById(R.id.description_field)).setText("Hotel");
+        ActivityAgregarMovimiento form = fill(R.id.main_fab_expense, "80", "Other", "Other", "Hotel");
         // The tag button opens the tag picker: the person checks Travel and presses its OK.
         form.findViewById(R.id.attachment_clear_button).performClick();
         Screens10.tap(Screens10.dialog(), "Travel");
@@ -200,7 +194,7 @@ public class MovementJobsTest {
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(form).getNextStartedActivityForResult();
         Shadows.shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.attachment_list)).getAdapter().getItemCount());
-        save(form, request);
+        save(form);
 
         assertEquals("Coffee|12.50|-1;Hotel|80|-1", movements());
         String kept = query("SELECT MovimientoAdjuntoPath FROM Movimiento WHERE MovimientoNombre = 'Hotel'");
@@ -282,17 +276,12 @@ public class MovementJobsTest {
         FinanzasDataBase.instancia = null;
         main = Person.firstRunToMain();
         Person.saveMovement(main, "Coffee");
-        main.findViewById(R.id.main_fab_expense).performClick();
-        Intent request = Person.nextScreen(main, 1);
-        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
-        Person.enterAmount("80");
-        Person.pickCategory("Other", "Other");
-        ((EditText) form.findViewById(R.id.description_field)).setText("Hotel");
+        ActivityAgregarMovimiento form = fill(R.id.main_fab_expense, "80", "Other", "Other", "Hotel");
         // The toolbar's switch, on for done: the person turns it off, so the expense waits (once the form
         // has loaded: its loads build the toolbar's menu again).
         Person.nextScreen(form, 2);
         pendingSwitch(form).performClick();
-        save(form, request);
+        save(form);
         assertEquals("1", query("SELECT MovimientoPendiente FROM Movimiento WHERE MovimientoNombre = 'Hotel'"));
         assertEquals("US$ 1,487.5", header());
 
@@ -303,9 +292,7 @@ public class MovementJobsTest {
         Person.nextScreen(main, 1);
         navigation.setSelectedItemId(R.id.menu_dashboard);
         Person.nextScreen(main, 2);
-        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
-        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 2);
-        cards.getAdapter().bindViewHolder(card, cardTypes().indexOf(2));
+        RecyclerView.ViewHolder card = pendingCard();
         assertEquals("[Pending income, Pending expenses]", ScreenCapture.visibleTexts(card.itemView).toString());
         Person.press(card.itemView, "Pending income");
         assertEquals(1, Person.nextScreen(main, 1).getIntExtra("MovPendientesSigno", 0));
@@ -316,7 +303,7 @@ public class MovementJobsTest {
         String shown = Screens10.texts(list);
         assertTrue(shown, shown.contains("Hotel") && !shown.contains("Coffee"));
         Person.press(list, "Hotel");
-        request = Person.nextScreen(pending, 1);
+        Intent request = Person.nextScreen(pending, 1);
         assertEquals(pending.getString(R.string.movimientos_pendientes), ((TextView) pending.findViewById(R.id.txtViewAsociadoCategoriaNombreId)).getText().toString());
         ActivityAgregarMovimiento edit = Robolectric.buildActivity(ActivityAgregarMovimiento.class, request).setup().get();
         Person.nextScreen(edit, 1);
@@ -384,13 +371,13 @@ public class MovementJobsTest {
     }
 
     /** Presses save (unless the form already closes) and hands the form's result back to the main screen. */
-    private void save(Activity form, Intent request) throws Exception {
+    private void save(Activity form) throws Exception {
         if (!form.isFinishing()) {
             form.findViewById(R.id.save_button_movement).performClick();
         }
         assertTrue(Person.waitFinished(form, 5));
         Thread.sleep(300);
-        Shadows.shadowOf(main).receiveResult(request, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        Shadows.shadowOf(main).receiveResult(form.getIntent(), Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
         Person.nextScreen(main, 1);
     }
 
