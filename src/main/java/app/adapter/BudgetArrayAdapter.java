@@ -101,7 +101,7 @@ public final class BudgetArrayAdapter extends ArrayAdapter {
         // 66.67, shown as 67. A zero amount or nothing left gives 0, which also avoids dividing by
         // zero.
         if (items.get(position).amount.compareTo(BigDecimal.ZERO) != 0 && totalRestante.compareTo(BigDecimal.ZERO) > 0) {
-            progreso = totalRestante.multiply(new BigDecimal(100)).divide(items.get(position).amount, RoundingMode.CEILING);
+            progreso = totalRestante.multiply(new BigDecimal(100)).divide(items.get(position).amount, 0, RoundingMode.CEILING);
             porcentaje = progreso.intValue();
         } else {
             porcentaje = 0;
