@@ -128,7 +128,7 @@ public final class CategoryChipAdapter extends RecyclerView.Adapter {
         ChipHolder chipHolder = (ChipHolder) holder;
         // The click listeners below capture this position at bind time, so they act on the index
         // the row had when it was last bound.
-        int currentPosition = chipHolder.getBindingAdapterPosition();
+        int currentPosition = position;
         
         // For example, label "Total" gives "Total " followed by the formatted amount.
         String displayText = label + " " + SylaraUtils.formatAmount(
