@@ -65,7 +65,6 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder.checkBox.setChecked(false);
         }
-        notifyDataSetChanged();
         childViewHolder.nameText.setText((CharSequence) this.childMap.get("sub_category_name"));
         // The listener gets both the group and child positions so it can update the right map.
         childViewHolder.checkBox.setOnClickListener(new CheckAllClickListener(this, childViewHolder, i, i2));
@@ -112,7 +111,6 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder.checkBox.setChecked(false);
         }
-        notifyDataSetChanged();
         groupViewHolder.checkBox.setOnClickListener(new ActionClickListener2(this, i, 0, groupViewHolder));
         // Every group bind publishes the current lists to SharedData.
         SharedData.childItems = this.children;
