@@ -64,7 +64,7 @@ public final class ChartTypeSelectedListener implements ChipGroup.OnCheckedChang
                 data = com.bumptech.glide.c_2.g(session, context, 1);
                 editor.putInt("chartDashboardDefault", 1);
                 chartType = 1;
-                primaryColor = 2131099755;
+                primaryColor = 2131099751;
                 secondaryColor = 2131099753;
                 break;
         }
