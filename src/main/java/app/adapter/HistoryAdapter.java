@@ -146,7 +146,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String total = String.format(format, operations);
                 detailHolder.titleView.setText(total);
 
-                // Rows without a ticket leave the image view as it was.
+                // Rows without a ticket, or whose ticket path cannot be resolved, show the
+                // no-image drawable.
+                imgView.setImageResource(R.drawable.sinimagen);
                 if(((Account) items.get(position)).ticket != null)
                 {
                     String path = FileExportUtils.resolveFilePath(context, "Tickets", ((Account) items.get(position)).ticket);
