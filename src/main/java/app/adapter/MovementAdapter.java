@@ -159,6 +159,8 @@ public final class MovementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (((Transaction2) items.get(position)).image == null)
                     cardHolder.avatar.setVisibility(View.INVISIBLE);
+                else
+                    cardHolder.avatar.setVisibility(View.VISIBLE);
 
                 // A null or empty badge text takes the badge out of the layout entirely, because
                 // the last visibility set is GONE.
@@ -167,6 +169,8 @@ public final class MovementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     cardHolder.badge.setVisibility(View.INVISIBLE);
                     cardHolder.badge.setVisibility(View.GONE);
                 }
+                else
+                    cardHolder.badge.setVisibility(View.VISIBLE);
 
                 String mainTxt = ((Transaction2) items.get(position)).description;
                 // type 1 is a transfer: show the other side of it
@@ -190,7 +194,10 @@ public final class MovementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if(mainTxt == null || mainTxt.compareTo("") == 0)
                     cardHolder.titleView.setVisibility(View.GONE);
                 else
+                {
+                    cardHolder.titleView.setVisibility(View.VISIBLE);
                     cardHolder.titleView.setText(mainTxt);
+                }
 
                 cardHolder.subtitleView.setText(((Transaction2) this.items.get(position)).categoryName);
 
@@ -206,12 +213,14 @@ public final class MovementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView txt = cardHolder.statusView;
                 txt.setText(transAmount);
 
-                // Only negative and positive amounts set a color. An amount of exactly zero keeps
-                // whatever color the view already has.
+                // Negative and positive amounts set their own color. An amount of exactly zero
+                // uses the normal text color.
                 if(((Transaction2) items.get(position)).signedAmount().compareTo(BigDecimal.ZERO) < 0)
                     txt.setTextColor(res.getColor(R.color.color_text_number_negative));
                 else if(((Transaction2) items.get(position)).signedAmount().compareTo(BigDecimal.ZERO) > 0)
                     txt.setTextColor(res.getColor(R.color.color_text_number_positive));
+                else
+                    txt.setTextColor(res.getColor(R.color.color_text));
 
                 int iconId = context.getResources().getIdentifier(((Transaction2) items.get(position)).iconName, "drawable", context.getPackageName());
                 cardHolder.icon.setImageResource(iconId);
