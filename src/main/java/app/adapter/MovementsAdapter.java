@@ -300,6 +300,7 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          // The difference's decimals show only when its remainder is positive. For -150.50 the
          // remainder is -0.50, so the label is hidden.
          if (differenceFractionSign > 0) {
+            changeLabel.setVisibility(View.VISIBLE);
             changeLabel.setText(SylaraUtils.getDecimalDigits(difference));
          } else {
             changeLabel.setVisibility(View.GONE);
@@ -554,6 +555,9 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             emptyText.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             balanceIcon.setVisibility(View.VISIBLE);
+            list.setVisibility(View.VISIBLE);
+            holder.balanceLabel.setVisibility(View.VISIBLE);
+            balanceText.setVisibility(View.VISIBLE);
             // Remaining is limit minus spent: limit 500 and spent 620 give -120. A negative result
             // gets one color; zero or more gets the other.
             BigDecimal remaining = settings.budgetLimit.subtract(settings.budgetSpent);
@@ -564,8 +568,9 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             break;
          }
 
-         // With no budgets, the list is left as it was and the balance views are hidden behind the
+         // With no budgets, the list and the balance views are hidden behind the
          // empty image and text.
+         holder.list.setVisibility(View.GONE);
          emptyText.setVisibility(View.VISIBLE);
          emptyImage.setVisibility(View.VISIBLE);
          balanceIcon.setVisibility(View.GONE);
