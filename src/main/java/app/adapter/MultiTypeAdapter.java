@@ -263,6 +263,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements Muta
                     // The total in the title leaves out excluded entries. For example, entries of
                     // 30, 20 and an excluded 50 give 50.
                     if (l > 0) {
+                        holder3.chartLayout.setVisibility(0);
+                        holder3.emptyLayout.setVisibility(8);
+                        pieChart.setVisibility(0);
                         for (ExchangeRate entry : (ArrayList<ExchangeRate>) allEntries) {
                             if (!entry.excluded) {
                                 amount = amount.add(entry.amount);
