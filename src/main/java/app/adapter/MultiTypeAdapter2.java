@@ -486,6 +486,8 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                     String endsOn = context.getString(2131952073);
                     Date endDate = ((List<LinkedPair>) this.data).get(position).first.endDate;
                     cardHolder.amountView.setText(endsOn + " " + DateUtils.formatDateStyle(filterId, endDate));
+                } else {
+                    cardHolder.amountView.setText("");
                 }
 
                 cardHolder.labelView.setText(context.getString(2131952077) + " " + SylaraUtils
