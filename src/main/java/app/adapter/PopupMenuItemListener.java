@@ -38,7 +38,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 // The position is read when the menu item is clicked, not when the menu was
                 // opened.
                 int position = listener.holder.getAdapterPosition();
-                if (item.getItemId() == 2131362870) {
+                if (item.getItemId() == 2131362870 && position != -1) {
                     TransactionHolder holder = listener.holder;
                     MultiTypeAdapter adapter = holder.adapter;
                     ((ItemDeleteCallback) adapter.context).onDelete((Import) adapter.items.get(position));
