@@ -301,6 +301,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                if (entryCount > 1) {
                   text = context.getResources().getString(2131952768) + " " + (entryCount - 1) + " " + context.getResources().getString(2131952769);
                   goalHolder.description.setText(text);
+               } else {
+                  goalHolder.description.setText("");
                }
 
                ((Portfolio)ledger.portfolios.get(position)).total.subtract(((Portfolio)ledger.portfolios.get(position)).spent);
@@ -317,6 +319,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                // Full-colour icons keep their own colours and are not tinted.
                if (!fullColor) {
                   iconView.setImageTintList(ColorStateList.valueOf(color));
+               } else {
+                  iconView.setImageTintList(null);
                }
 
                Portfolio portfolio = (Portfolio)ledger.portfolios.get(position);
@@ -393,13 +397,14 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
          ImageButtonHolder imageHolder = (ImageButtonHolder)holder;
          ArrayList attachments = (ArrayList)this.data;
          Uri uri = ((Attachment)attachments.get(position)).uri;
-         // If the image cannot be read, the error is only printed and the icon keeps whatever
-         // bitmap it had. The click listeners are still attached.
+         // If the image cannot be read, the error is printed and the icon is cleared. The click
+         // listeners are still attached.
          try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(((Context)this.extra).getContentResolver(), uri);
             imageHolder.icon.setImageBitmap(bitmap);
          } catch (IOException e) {
             e.printStackTrace();
+            imageHolder.icon.setImageBitmap(null);
          }
 
          imageHolder.icon.setOnClickListener(new DialogClickListener(this, position, 0));
