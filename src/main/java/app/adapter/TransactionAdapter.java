@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import finance.SubCategoryEntity;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.List;
 
 /**
@@ -44,6 +46,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
      */
     public final HashMap descriptions = new HashMap();
     public final HashMap amounts = new HashMap();
+    private final WeakHashMap<View, Drawable> amountBackgrounds = new WeakHashMap<>();
     public final ItemListener listener;
     public final Context context;
     public final int dateFormat;
@@ -106,9 +109,10 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         // dereferenced without a null check.
         SubCategoryEntity category = FinanzasDataBase.getInstance(context).getDaoL().findById(item.subCategoryId);
 
-        if (description != null && description.compareTo("") != 0)
+        if (description != null && description.compareTo("") != 0) {
+            holder.name.setVisibility(View.VISIBLE);
             holder.name.setText(description);
-        else
+        } else
             holder.name.setVisibility(View.GONE);
         // The field named amount shows the category name; the date field below shows the paid
         // amount followed by a space and the currency setting.
@@ -248,8 +252,12 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         }
 
         if (items.get(position).highlighted) {
+            if (!amountBackgrounds.containsKey(amountEditText))
+                amountBackgrounds.put(amountEditText, amountEditText.getBackground());
             ColorDrawable drawable = new ColorDrawable(resources.getColor(R.color.DefaultCategoryColor));
             amountEditText.setBackground(drawable);
+        } else if (amountBackgrounds.containsKey(amountEditText)) {
+            amountEditText.setBackground(amountBackgrounds.get(amountEditText));
         }
 
         TextView dateView = holder.subtitleView;
