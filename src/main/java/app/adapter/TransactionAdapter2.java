@@ -134,6 +134,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 }
 
 
+                ((TransactionViewHolder) holder).toggle.setOnCheckedChangeListener(null);
                 ((TransactionViewHolder) holder).toggle.setChecked(((List<Recurrence>) this.items).get(position).enabled);
                 ((TransactionViewHolder) holder).toggle.setOnCheckedChangeListener(new ScheduledToggleListener(this, position));
 
