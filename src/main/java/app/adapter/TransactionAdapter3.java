@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -80,6 +81,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter {
                 ImageButtonHolder2 imageHolder = new ImageButtonHolder2(v);
                     imageHolder.imageView = v.findViewById(R.id.image);
                     imageHolder.button = v.findViewById(R.id.button);
+                    imageHolder.button.setTag(R.id.button, new Object[]{imageHolder.button.getLayoutParams(), imageHolder.button.getDrawable()});
                 return imageHolder;
             case 1:
                 v = com.google.android.gms.internal.firebase_auth_api.a_2.e(parent, R.layout.text_item_recyclerview_transaction_compact, parent, false);
@@ -136,6 +138,10 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     holder1.button.setLayoutParams(params);
                     holder1.button.setImageResource((R.drawable.image_button_icon));
+                } else {
+                    Object[] original = (Object[]) holder1.button.getTag(R.id.button);
+                    holder1.button.setLayoutParams((ViewGroup.LayoutParams) original[0]);
+                    holder1.button.setImageDrawable((Drawable) original[1]);
                 }
 
 
