@@ -241,6 +241,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                // click and action 0 on long click.
                if (this.allowEdit && ((Transaction2)this.items.get(position)).id == 0 && (!((Transaction2)this.items.get(position)).flagged || ((Transaction2)this.items.get(position)).statusCode == null || ((Transaction2)this.items.get(position)).statusCode.intValue() != 0)) {
                   row.setOnClickListener(new ItemClickListener2(this, position, 2));
+                  row.setOnLongClickListener(null);
                } else {
                   row.setOnClickListener(new ItemClickListener2(this, position, 1));
                   row.setOnLongClickListener(new SelectLongClickListener(this, position, 0));
@@ -301,6 +302,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                // A null or empty subtitle hides its view.
                if (subtitle != null && subtitle.compareTo("") != 0) {
                   subtitleText.setText(subtitle);
+                  subtitleText.setVisibility(0);
                } else {
                   subtitleText.setVisibility(8);
                }
@@ -350,6 +352,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                TextView totalAmount = totalHolder.amountText;
                // A hidden total row collapses its whole item view.
                if (!((Transaction2)this.items.get(position)).hideRow) {
+                  totalHolder.itemView.setVisibility(0);
                   if (((Transaction2)this.items.get(position)).extraAmount.compareTo(BigDecimal.ZERO) != 0) {
                      totalExtra.setVisibility(0);
                      if (((Transaction2)this.items.get(position)).extraAmount.compareTo(BigDecimal.ZERO) == 0) {
