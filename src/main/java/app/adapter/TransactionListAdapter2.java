@@ -115,6 +115,7 @@ public final class TransactionListAdapter2 extends RecyclerView.Adapter {
         if (showtime) {
             Date date = ((Budget) items.get(listPosition)).date;
             holder.statusText.setText(DateUtils.formatTime(timeFormat, date));
+            holder.statusText.setVisibility(View.VISIBLE);
         } else {
             holder.statusText.setVisibility(View.GONE);
         }
