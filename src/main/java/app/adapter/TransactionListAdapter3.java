@@ -188,6 +188,8 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                     mesViewHolder.amountText.setTextColor(context.getResources().getColor(R.color.gasto));
                 } else if (items.get(position).amount.compareTo(new BigDecimal("0")) > 0) {
                     mesViewHolder.amountText.setTextColor(context.getResources().getColor(R.color.ingreso));
+                } else {
+                    mesViewHolder.amountText.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 }
                 break;
             case 4:
@@ -211,6 +213,8 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                     movViewHolder.amountText.setTextColor(resources.getColor(R.color.gasto));
                 } else if (items.get(position).signedAmount().compareTo(new BigDecimal("0")) > 0) {
                     movViewHolder.amountText.setTextColor(resources.getColor(R.color.ingreso));
+                } else {
+                    movViewHolder.amountText.setTextColor(resources.getColor(R.color.dark_gray));
                 }
                 com.bumptech.glide.b_2.b(context)
                         .b(context)
@@ -264,7 +268,7 @@ public final class TransactionListAdapter3 extends RecyclerView.Adapter {
                 }
                 break;
             case 5:
-                // A zero amount is shown in dark gray here, unlike the other amount rows.
+                // A zero amount is shown in dark gray here, as in the month and receipt rows.
                 @NonNull RowViewHolder halfViewHolder = (RowViewHolder) holder;
                 halfViewHolder.nameText.setText(R.string.general_are);
                 halfViewHolder.valueText.setText("");
