@@ -582,6 +582,9 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
                 stateViewModel.pageSize
             )
             stateViewModel.filter = rango
+            budgetViewModel.filterState = rango
+            rangeViewModel.startDate = rango.startDate
+            rangeViewModel.endDate = rango.endDate
 
             updateDateLabel()
 
