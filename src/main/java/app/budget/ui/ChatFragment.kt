@@ -273,19 +273,18 @@ class ChatFragment : Fragment() {
         val messageDetail = NamedValue(info, type)
 
 
-        if (change) {
-            messageItems.removeAt(messageItems.size - 1)
-        }
-        messageItems.add(messageDetail)
-
         // runOnUiThread runs at once on the main thread and posts otherwise, so callers on other
         // threads can use this method.
-        requireActivity().runOnUiThread(
+        requireActivity().runOnUiThread {
+            if (change) {
+                messageItems.removeAt(messageItems.size - 1)
+            }
+            messageItems.add(messageDetail)
             ListUpdateTask(
                 this,
                 0
-            )
-        )
+            ).run()
+        }
 
         if (action != 3) { // action 3 messages are only shown, not stored
 
