@@ -29,7 +29,9 @@ public abstract class CurrencyUtils {
      */
     public static String getCurrencySymbol(String currencyCode) {
         Currency currency = Currency.getInstance(currencyCode);
-        System.out.println(currencyCode + ":-" + currency.getSymbol(currencyByLocale.get(currency)));
-        return currency.getSymbol(currencyByLocale.get(currency));
+        Locale locale = currencyByLocale.get(currency);
+        String symbol = locale == null ? currency.getSymbol() : currency.getSymbol(locale);
+        System.out.println(currencyCode + ":-" + symbol);
+        return symbol;
     }
 }
