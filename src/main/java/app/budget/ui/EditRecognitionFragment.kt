@@ -19,6 +19,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
@@ -75,6 +76,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
     lateinit var accountView: TextView
     lateinit var viewModel: ReconciliationViewModel
     lateinit var launcher: ActivityResultLauncher<Intent>
+    private var reconciliationData: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,9 +204,14 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
             helper.start()
         }
         val root = requireView()
-        // The record for matched is observed with the activity as lifecycle owner.
-        viewModel.loadReconciliation(viewModel.matched).observe(requireActivity(),
-            ScreenObserver(this, root, 0))
+        // The record for matched is observed once per view, with the view as lifecycle owner: a
+        // later start reuses that observer (and the list observer it registered).
+        if (reconciliationData?.hasObservers() != true) {
+            val data = viewModel.loadReconciliation(viewModel.matched)
+            reconciliationData = data
+            data.observe(viewLifecycleOwner,
+                ScreenObserver(this, root, 0))
+        }
     }
 
     override fun updateAmount(position: Int, value: BigDecimal) {
@@ -325,7 +332,7 @@ class EditRecognitionFragment : Fragment(), DatePickerDialog.OnDateSetListener, 
         viewModel.parser.movementCount = rows.size
         val record = viewModel.parser
         // The rows this review shows: viewModel.rows is shared with the pairing screen below,
-        // whose observers (tied to the activity) still write its texts there.
+        // whose observers (its view stays under this one) still write its texts there.
         val transfers = rows
 
         for (transfer in transfers) {
