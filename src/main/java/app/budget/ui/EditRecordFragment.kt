@@ -233,9 +233,9 @@ class EditRecordFragment : Fragment(), OnItemActionListener, TagListener, CalcDi
         touchHelperColumns = ItemTouchHelper(simpleCallback2)
         touchHelperColumns.attachToRecyclerView(recyclerView2)
 
-        // The activity is the lifecycle owner, so this observer follows the activity's lifecycle,
-        // not the view's.
-        viewModel.loadReconciliation(viewModel.matched).observe(requireActivity(), ObserverDispatcher(2, this, view))
+        // The view is the lifecycle owner, so this observer follows the view's lifecycle,
+        // not the activity's.
+        viewModel.loadReconciliation(viewModel.matched).observe(viewLifecycleOwner, ObserverDispatcher(2, this, view))
 
 
         return view
