@@ -31,7 +31,7 @@ public final class ListRefreshObserver implements Observer {
         int mode = this.mode;
         List list2 = (List) obj;
         // The row's "N transactions" is the category's movement count; the list query counts subcategories.
-        for (Object category : list2) {
+        if (list2 != null) for (Object category : list2) {
             ((Payee) category).movementCount = FinanzasDataBase.getInstance(owner.requireContext()).movementDao().countByCategoryId(((Payee) category).id);
         }
         switch (mode) {
