@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -45,6 +46,10 @@ public final class ScreenObserver implements Observer {
 
     /** Root view of the fragment. */
     public final View view;
+
+    /** List source and case-1 observer registered by the last record delivered to case 0. */
+    private LiveData itemsData;
+    private ScreenObserver itemsObserver;
 
     /**
      * Creates the observer.
@@ -129,10 +134,14 @@ public final class ScreenObserver implements Observer {
                             imageView.setOnClickListener(new CaseClickListener(14, fragment, imageUri));
                         }
                         viewModel = fragment.viewModel;
-                        // Each record delivered here registers one more case-1 observer on the
-                        // activity's lifecycle.
-                        viewModel.loadReconciliationItems(viewModel.matched)
-                                .observe(fragment.getActivity(), new ScreenObserver(fragment, view, 1));
+                        // Each record delivered here replaces the previous case-1 observer, which
+                        // is tied to the fragment's view lifecycle.
+                        if (itemsData != null) {
+                            itemsData.removeObserver(itemsObserver);
+                        }
+                        itemsData = viewModel.loadReconciliationItems(viewModel.matched);
+                        itemsObserver = new ScreenObserver(fragment, view, 1);
+                        itemsData.observe(fragment.getViewLifecycleOwner(), itemsObserver);
                     }
                 }
                 break;
