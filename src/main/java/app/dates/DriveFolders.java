@@ -31,8 +31,9 @@ public final class DriveFolders {
     }
 
     public static void writeStreamToFile(ByteArrayOutputStream outputStream, String file, String path) throws IOException {
-        FileOutputStream fileOutputStream = new FileOutputStream(e_2.p(StringUtils.begin(file), File.separator, path));
-        outputStream.writeTo(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(e_2.p(StringUtils.begin(file), File.separator, path))) {
+            outputStream.writeTo(fileOutputStream);
+        }
         outputStream.flush();
         outputStream.close();
     }
