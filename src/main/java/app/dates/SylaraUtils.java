@@ -570,6 +570,8 @@ public abstract class SylaraUtils {
             String labelNotas = resources.getString(2131953015);
             holder.noteText.setVisibility(View.VISIBLE);
             holder.noteText.setText(labelNotas + " " + mi.notes);
+        } else {
+            holder.noteText.setVisibility(View.GONE);
         }
     }
 
@@ -979,6 +981,7 @@ public abstract class SylaraUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
 
             if (inputStream != null) {
