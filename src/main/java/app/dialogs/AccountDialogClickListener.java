@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 
 import app.dates.SylaraUtils;
 import app.finance.DashboardViewModel;
@@ -54,11 +55,15 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                 activityAgregarCuenta.applyColors();
                 if (activityAgregarCuenta.viewModel.premium) {
                     // Pro icons also need FeatureIconsPro access, and z is replaced by that check.
-                    activityAgregarCuenta.viewModel.iconRes = activityAgregarCuenta.getResources().obtainTypedArray(R.array.popular_icons_pro).getResourceId(i2, 2131099670);
+                    TypedArray iconsPro = activityAgregarCuenta.getResources().obtainTypedArray(R.array.popular_icons_pro);
+                    activityAgregarCuenta.viewModel.iconRes = iconsPro.getResourceId(i2, 2131099670);
+                    iconsPro.recycle();
                     z = SylaraUtils.hasFeatureAccess(activityAgregarCuenta, "FeatureIconsPro");
                     activityAgregarCuenta.viewModel.settings.iconColorful = true;
                 } else {
-                    activityAgregarCuenta.viewModel.iconRes = activityAgregarCuenta.getResources().obtainTypedArray(R.array.popular_icons).getResourceId(i2, 2131099670);
+                    TypedArray icons = activityAgregarCuenta.getResources().obtainTypedArray(R.array.popular_icons);
+                    activityAgregarCuenta.viewModel.iconRes = icons.getResourceId(i2, 2131099670);
+                    icons.recycle();
                     activityAgregarCuenta.viewModel.settings.iconColorful = false;
                 }
                 // The icon is applied when the choice is not premium or access is granted.
