@@ -21,8 +21,8 @@ public class CategoryActionDialog extends DialogFragment {
     public String negativeText;
 
     /**
-     * The texts live only in fields, so an instance built with this constructor has null message
-     * and button texts.
+     * The texts live in fields and are saved with the instance state, so an instance rebuilt with
+     * this constructor restores them in onCreateDialog.
      */
     public CategoryActionDialog() {}
 
@@ -47,7 +47,20 @@ public class CategoryActionDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", this.message);
+        outState.putString("positiveText", this.positiveText);
+        outState.putString("negativeText", this.negativeText);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.message = savedInstanceState.getString("message");
+            this.positiveText = savedInstanceState.getString("positiveText");
+            this.negativeText = savedInstanceState.getString("negativeText");
+        }
 
         DialogBuilder builder = new DialogBuilder(getActivity());
         // Code 1 selects the positive action (discard changes) and 0 the negative action (close)
