@@ -22,8 +22,8 @@ public class CategoryChoiceDialog extends DialogFragment {
     public String positiveText;
 
     /**
-     * The texts live only in fields, so an instance built with this constructor has null message
-     * and button texts.
+     * An instance built with this constructor has null message and button texts until they are
+     * restored from the saved instance state.
      */
     public CategoryChoiceDialog() {}
 
@@ -49,7 +49,22 @@ public class CategoryChoiceDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", this.message);
+        outState.putString("negativeText", this.negativeText);
+        outState.putString("neutralText", this.neutralText);
+        outState.putString("positiveText", this.positiveText);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.message = savedInstanceState.getString("message");
+            this.negativeText = savedInstanceState.getString("negativeText");
+            this.neutralText = savedInstanceState.getString("neutralText");
+            this.positiveText = savedInstanceState.getString("positiveText");
+        }
 
         DialogBuilder builder = new DialogBuilder(getActivity());
         // Codes 2, 1 and 0 select the positive, negative and neutral actions in
