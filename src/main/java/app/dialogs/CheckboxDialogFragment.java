@@ -35,6 +35,11 @@ public class CheckboxDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        if (bundle != null) {
+            this.message = bundle.getString("message");
+            this.positiveText = bundle.getString("positiveText");
+            this.negativeText = bundle.getString("negativeText");
+        }
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(2131558632, null);
         getContext().getResources();
@@ -48,6 +53,14 @@ public class CheckboxDialogFragment extends DialogFragment {
         dialogBuilder.setNegativeButton(this.negativeText, buttonClickListener);
         dialogBuilder.setView(inflate);
         return dialogBuilder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", this.message);
+        outState.putString("positiveText", this.positiveText);
+        outState.putString("negativeText", this.negativeText);
     }
 
     public CheckboxDialogFragment(String message, String positiveText, String negativeText) {
