@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,7 +90,9 @@ public class ColorDialog extends DialogFragment implements OnPositionClickListen
         Chip optionsChip = new Chip(requireActivity());
         optionsChip.setId(R.id.options_chip);
         optionsChip.setCheckable(true);
-        optionsChip.setChipIconResource(getResources().obtainTypedArray(R.array.popular_icons).getResourceId(0, -1));
+        TypedArray popularIcons = getResources().obtainTypedArray(R.array.popular_icons);
+        optionsChip.setChipIconResource(popularIcons.getResourceId(0, -1));
+        popularIcons.recycle();
         Chip iconsChip = new Chip(requireActivity());
         iconsChip.setId(R.id.icons_chip);
         iconsChip.setCheckable(true);
