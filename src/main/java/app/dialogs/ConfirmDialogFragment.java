@@ -35,6 +35,12 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        if (bundle != null) {
+            this.kind = bundle.getInt("kind", this.kind);
+            this.message = bundle.getString("message", this.message);
+            this.positiveText = bundle.getString("positiveText", this.positiveText);
+            this.negativeText = bundle.getString("negativeText", this.negativeText);
+        }
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
         dialogBuilder.setMessage(this.message);
         // Positive gets listener kind 1 and negative gets kind 0. The handler treats every
@@ -44,6 +50,15 @@ public class ConfirmDialogFragment extends DialogFragment {
         ItemDialogClickListener itemDialogClickListener2 = new ItemDialogClickListener(this, 0);
         dialogBuilder.setNegativeButton(this.negativeText, itemDialogClickListener2);
         return dialogBuilder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("kind", this.kind);
+        outState.putString("message", this.message);
+        outState.putString("positiveText", this.positiveText);
+        outState.putString("negativeText", this.negativeText);
     }
 
     public ConfirmDialogFragment(int kind, String message, String positiveText, String negativeText) {
