@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
@@ -41,9 +42,20 @@ public class ListPickerDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (items == null && savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            items = savedInstanceState.getCharSequenceArrayList("items");
+        }
         final CharSequence[] entries = items.toArray(new CharSequence[items.size()]);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setTitle(title).setItems(entries, new ButtonClickListener(this, 15));
         return dialogBuilder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putCharSequenceArrayList("items", new ArrayList<CharSequence>(items));
     }
 }
