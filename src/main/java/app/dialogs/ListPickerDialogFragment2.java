@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
@@ -35,11 +36,23 @@ public class ListPickerDialogFragment2 extends DialogFragment {
             throw new ClassCastException(toString() + " must implement NoticeDialogListener");
         }
     }
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (items != null) {
+            outState.putCharSequenceArrayList("items", new ArrayList<CharSequence>(items));
+        }
+        outState.putString("title", title);
+    }
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // items must be set before the dialog is built; the no-argument constructor leaves it
-        // null.
+        // The no-argument constructor leaves items null; a re-created dialog takes it back from
+        // the saved state.
+        if (items == null && savedInstanceState != null) {
+            items = savedInstanceState.getCharSequenceArrayList("items");
+            title = savedInstanceState.getString("title");
+        }
         final CharSequence[] entries = items.toArray(new CharSequence[items.size()]);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setTitle(title).setItems(entries, new ButtonClickListener(this, 10));
