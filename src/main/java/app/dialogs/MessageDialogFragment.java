@@ -24,8 +24,8 @@ public class MessageDialogFragment extends DialogFragment {
 	public String detail;
 
 	/**
-	 * The framework needs a no-argument constructor to re-create the fragment. Fields set through
-	 * the other constructor are then null.
+	 * The framework needs a no-argument constructor to re-create the fragment. The texts then come
+	 * back from the saved instance state.
 	 */
 	public MessageDialogFragment() {}
 
@@ -55,7 +55,20 @@ public class MessageDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putString("message", message);
+		outState.putString("detail", detail);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("title");
+			message = savedInstanceState.getString("message");
+			detail = savedInstanceState.getString("detail");
+		}
 		// Use the Builder class for convenient dialog construction
 		DialogBuilder builder = new DialogBuilder(getActivity());
 		// Get the layout inflater
