@@ -83,15 +83,19 @@ public class PhotoFragment extends DialogFragment {
 		View rootView = inflater.inflate(R.layout.fragment_photo, container, false);
 		// An Attachment's uri takes precedence over one passed to the Uri constructor.
 		if (imageInfo != null) imageUri = imageInfo.uri;
+		// A re-created fragment has neither; it takes the uri back from the saved state.
+		if (imageUri == null && savedInstanceState != null) imageUri = savedInstanceState.getParcelable("imageUri");
 
 		PhotoView photoView = rootView.findViewById(R.id.photo_view);
 
 		Bitmap bitmap = null;
-		try {
-			bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri);
-			photoView.setImageBitmap(bitmap);
-		} catch (IOException e) {
-			e.printStackTrace();
+		if (imageUri != null) {
+			try {
+				bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri);
+				photoView.setImageBitmap(bitmap);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		FrameLayout photoContainer = rootView.findViewById(R.id.photo_container);
@@ -103,5 +107,11 @@ public class PhotoFragment extends DialogFragment {
 		}
 
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
 	}
 }
