@@ -20,8 +20,17 @@ public final class RadioDialogFragment extends DialogFragment {
     public RadioSelectionListener listener;
     public int selected;
 
+    public RadioDialogFragment() {
+    }
+
     public RadioDialogFragment(int i) {
         this.selected = i;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected", this.selected);
     }
 
     @Override
@@ -38,6 +47,9 @@ public final class RadioDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        if (bundle != null) {
+            this.selected = bundle.getInt("selected", this.selected);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(2131558656, null);
         Resources resources = getResources();
