@@ -53,7 +53,18 @@ public final class TagCheckedListener implements CompoundButton.OnCheckedChangeL
                 }
                 return;
             default:
-                ((TagSelectionDialogFragment) this.owner).selectedTags.add(new DTEtiqueta(this.tagId, this.tagName, this.tagColor, this.tagExtra));
+                TagSelectionDialogFragment tagSelectionDialogFragment = (TagSelectionDialogFragment) this.owner;
+                if (z) {
+                    tagSelectionDialogFragment.selectedTags.add(new DTEtiqueta(this.tagId, this.tagName, this.tagColor, this.tagExtra));
+                    return;
+                }
+                Iterator<DTEtiqueta> selectionIterator = tagSelectionDialogFragment.selectedTags.iterator();
+                while (selectionIterator.hasNext()) {
+                    if (selectionIterator.next().getEtiquetaNombre().compareTo(this.tagName) == 0) {
+                        selectionIterator.remove();
+                        return;
+                    }
+                }
                 return;
         }
     }
