@@ -102,6 +102,15 @@ public class TagEditDialogFragment extends DialogFragment implements OnItemClick
         return builder.create();
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (this.colors != null) {
+            this.colors.recycle();
+            this.colors = null;
+        }
+    }
+
     public final void setChip(int i, String str) {
         // Clearing first keeps exactly one preview chip.
         this.chipGroup.removeAllViews();
