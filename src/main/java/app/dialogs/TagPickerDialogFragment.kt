@@ -66,6 +66,11 @@ class TagPickerDialogFragment : DialogFragment(), OnItemClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (this::colorArray.isInitialized) colorArray.recycle()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(activity)
         val inflater = requireActivity().layoutInflater
