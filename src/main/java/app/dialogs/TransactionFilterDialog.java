@@ -102,6 +102,8 @@ public final class TransactionFilterDialog extends DialogFragment implements Dat
         subcategories = subcategoryList;
         categories = categoryList;
         categoryChips.removeAllViews();
+        subcategoryIds = null;
+        categoryIds = null;
         if (subcategoryList.size() > 0) {
             subcategoryIds = new int[subcategoryList.size()];
             int scIndex = 0;
