@@ -298,16 +298,16 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                         // empty.
                         // The movement as getAllDetailed reads it: name, date, sign, amount, the account's
                         // currency symbol, category, tags and description (MovimientoDescripcion, the note).
-                        StringBuilder row = new StringBuilder("\n").append(transaction.cuentaNombre).append(",")
-                                .append(transaction.nombre).append(",");
+                        StringBuilder row = new StringBuilder("\n").append(csvField(transaction.cuentaNombre)).append(",")
+                                .append(csvField(transaction.nombre)).append(",");
                         Date date = transaction.fecha;
                         csv.append(row.append(date == null ? ""
                                 : com.google.android.gms.internal.firebase_auth_api.a_2.m(localizedPattern, date)).append(",")
                                 .append(transaction.signo).append(",").append(transaction.importe).append(",")
-                                .append(transaction.cuentaMonedaSimbolo).append(",").append(transaction.categoriaNombre).append(",")
-                                .append(transaction.etiquetas).append(",").append(transaction.descripcion).append(",")
+                                .append(csvField(transaction.cuentaMonedaSimbolo)).append(",").append(csvField(transaction.categoriaNombre)).append(",")
+                                .append(csvField(transaction.etiquetas)).append(",").append(csvField(transaction.descripcion)).append(",")
                                 .append(transaction.exchangeRate).append(",").append(transaction.convertedAmount).append(",")
-                                .append(transaction.targetAccount).append(",").append(transaction.targetAmount).append(",")
+                                .append(csvField(transaction.targetAccount)).append(",").append(transaction.targetAmount).append(",")
                                 .append(transaction.tax).append(",").append(transaction.uuid)
                                 .toString());
                     }
@@ -369,5 +369,14 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 ((DismissibleHolder) target).dismissible.dismiss(true);
                 return;
         }
+    }
+
+    // Quotes a CSV field when it holds a comma, quote or line break, doubling inner quotes.
+    private static String csvField(Object value) {
+        String text = String.valueOf(value);
+        if (text.indexOf(',') >= 0 || text.indexOf('"') >= 0 || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
     }
 }
