@@ -158,9 +158,9 @@ class CallbackDispatcher(
                         // Type 0 movements shift the amount from the available balance to the used one
                         if (viewModel.movement.type == 0) {
                             // Example: real 500, amount 120 and original 20 give real 400, and
-                            // normalized 300 becomes 440.
+                            // normalized 300 becomes 400.
                             ledger.balance = ledger.balance.subtract(amount).add(viewModel.originalAmount)
-                            ledger.spent = ledger.spent.add(amount).add(viewModel.originalAmount)
+                            ledger.spent = ledger.spent.add(amount).subtract(viewModel.originalAmount)
                         }
                         val zero = BigDecimal.ZERO
                         val percentage: BigDecimal
