@@ -172,6 +172,8 @@ class DispatchTask(
                         // Any failure while reading or parsing is reported through hasError
                         // instead of being thrown, so the emitter below still receives a result.
                         result.hasError = true
+                    } finally {
+                        org.apache.commons.io.IOUtils.closeQuietly(stream)
                     }
                 }
                 emitter.f(result)
@@ -270,7 +272,7 @@ class DispatchTask(
                     calendar.set(Calendar.HOUR_OF_DAY, 23)
                     calendar.set(Calendar.MINUTE, 59)
                     calendar.set(Calendar.SECOND, 59)
-                    calendar.set(Calendar.MILLISECOND, 59)
+                    calendar.set(Calendar.MILLISECOND, 999)
                     val endOfDay = calendar.time
                     val rangeMovements = MovementLoader.getScheduledMovements(context, accountIds, startDate, endOfDay, 0) as List<Movement>
                     val movementDao = FinanzasDataBase.getInstance(context).movementDao()
