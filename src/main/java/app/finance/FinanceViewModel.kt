@@ -130,8 +130,8 @@ class FinanceViewModel(application: Application) : AndroidViewModel(application)
         query.bindLong(accountCount + 2, signArg)
         // Binding 1 for the type and 0 for its switch makes the type clause always true.
         query.bindLong(accountCount + 3, 1)
-        query.bindLong(accountCount + 4, pending)
-        query.bindLong(accountCount + 5, 0)
+        query.bindLong(accountCount + 4, 0)
+        query.bindLong(accountCount + 5, pending)
         val startIndex = accountCount + 6
         val startMillis = FileExportUtils.dateToMillis(startDate)
         // A null date binds NULL, and BETWEEN with NULL matches no row.
