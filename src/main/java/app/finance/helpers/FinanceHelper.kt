@@ -1178,12 +1178,12 @@ abstract class FinanceHelper {
                 nve.exchangeRate = dge.transferDestinationAmount
                 nve.exchangeOperation = dge.repeatCount
                 m.scheduled = nve
-                // Without updateDirection the movement is always the outgoing side, and dge.month
-                // must be non-null for the !! lookup.
+                // Without updateDirection the movement is always the outgoing side, on the edited
+                // account or, when none is stored, the recurrence account.
                 if (!updateDirection) { // Saliendo de cuenta a cuenta
-                    m.accountId = dge.month
+                    m.accountId = bid
                     m.currencySymbol = f.accountDao().findWithCurrencyById(
-                        dge.month!!
+                        bid
                     ).currencySymbol
                     m.type = -1
                     m.originAmount = dge.amount
@@ -1199,9 +1199,9 @@ abstract class FinanceHelper {
                     // With updateDirection, the side is chosen as in buildMovement. Any other
                     // combination keeps the values set above.
                     if (g.includeOrigin && direction == -1) { // Transferencia from cuenta to cuenta
-                        m.accountId = dge.month
+                        m.accountId = bid
                         m.currencySymbol = f.accountDao().findWithCurrencyById(
-                            dge.month!!
+                            bid
                         ).currencySymbol
                         m.type = -1
                         m.originAmount = dge.amount
