@@ -76,6 +76,7 @@ public final class Budget implements Serializable {
         this.date = budget.startDate;
         this.year = budget.year;
         this.month = budget.month;
+        this.accountFsId = budget.accountFsId;
         this.amount = budget.amount;
         this.recurring = budget.recurring;
         this.lastUpdate = budget.lastUpdate;
