@@ -85,7 +85,7 @@ public final class Exclusion implements Serializable {
      * Builds from an imported row with the same field meanings as the stored map.
      */
     public Exclusion(CsvRow e) {
-        String fsId = e.fsId;
+        this.fsId = e.fsId;
         this.date = e.date;
         this.action = e.action;
         this.scheduledMovFsId = e.scheduledMovFsId;
