@@ -282,7 +282,10 @@ public final class Movement {
         this.subCategoryFsId = tra.subCategoryFsId;
         if (tra.transferFsId != null) {
             this.transferFsId = tra.transferFsId;
-            this.transferIsDestination = tra.transferIsDestination;
+            // toEntity fills these names; the range upload fills the other side's account and the
+            // destination flag as transferAccountFsId and transferIsOrigin (true on the destination side).
+            this.transferOtherAccountFsId = tra.transferOtherAccountFsId != null ? tra.transferOtherAccountFsId : tra.transferAccountFsId;
+            this.transferIsDestination = tra.transferIsDestination || tra.transferIsOrigin;
         }
         this.recognitionFsId = tra.recognitionFsId;
         this.recognitionTicket = tra.recognitionTicket;
@@ -342,6 +345,7 @@ public final class Movement {
             this.boxPriceLeft = tra.boxPriceLeft;
             this.boxPriceRight = tra.boxPriceRight;
         }
+        this.deleted = tra.deleted;
         this.advanceScheduled = tra.adelantoMovProg;
         this.byMic = tra.byMic;
         this.byMicMessage = tra.byMicMensaje;
