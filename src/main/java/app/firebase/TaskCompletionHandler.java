@@ -67,8 +67,15 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                     return;
                 }
             case 2:
-                // Shown whatever the outcome, because success is not checked.
-                Toast.makeText((ActivityUsuario) target, R.string.fcm_token_updated, 0).show();
+                // The task is the verification e-mail sent from ActivityUsuario
+                // (UserAccountActionListener). Its message shows only on success; a failure is
+                // logged and reported.
+                if (task.isSuccessful()) {
+                    Toast.makeText((ActivityUsuario) target, R.string.fcm_token_updated, 0).show();
+                } else {
+                    Log.w("LOGTEST", "sendEmailVerification failed", task.getException());
+                    Toast.makeText((ActivityUsuario) target, R.string.error_generic, 0).show();
+                }
                 return;
             case 3:
                 boolean successful = task.isSuccessful();
