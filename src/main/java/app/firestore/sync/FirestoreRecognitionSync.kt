@@ -444,8 +444,8 @@ object FirestoreRecognitionSync {
                         // remote or later, it keeps its content and only its estado is set to 2. A
                         // local row with no fechaActualizado is always overwritten from Firestore.
                         if (reconocimientoEnBDLocal.updatedAt != null &&
-                            reconocimientoEnBDLocal.updatedAt
-                                .compareTo(recognition.updatedAt) >= 0
+                            (recognition.updatedAt == null || reconocimientoEnBDLocal.updatedAt
+                                .compareTo(recognition.updatedAt) >= 0)
                         ) {
                             // La copia local es igual o más reciente: solo se actualiza su estado
                             val estadoDao = fdInstance.reconocimientoDao()
@@ -617,7 +617,7 @@ object FirestoreRecognitionSync {
                 movement.boxTop = item.boxTop
                 movement.boxBottom = item.boxBottom
                 movement.boxLeft = item.boxLeft
-                movement.boxRight = item.boxPrecioRight
+                movement.boxRight = item.boxRight
                 movement.boxPriceTop = item.boxPrecioTop
                 movement.boxPriceBottom = item.boxPrecioBottom
                 movement.boxPriceLeft = item.boxPrecioLeft
