@@ -84,6 +84,10 @@ public final class AmountTextWatcher implements TextWatcher {
                     int currentCursorPosition = amountField.getSelectionStart(); // Remember where the cursor was.
                     // "1234." keeps its separator through amountFormat and becomes "1,234."
                     DecimalFormat formatter = !hasDecimal ? this.integerFormat : this.amountFormat;
+                    if (hasDecimal) {
+                        formatter = (DecimalFormat) this.amountFormat.clone(); // Keep the typed fraction digits, including zeros.
+                        formatter.setMinimumFractionDigits(Math.min(this.amountFormat.getMaximumFractionDigits(), token.length() - token.indexOf(this.amountFormat.getDecimalFormatSymbols().getDecimalSeparator()) - 1));
+                    }
 
                     amountField.setText(formatter.format(number)); // Set the formatted string again.
 
@@ -119,6 +123,10 @@ public final class AmountTextWatcher implements TextWatcher {
                     Number number = amountFormat.parse(token.replace(String.valueOf(amountFormat.getDecimalFormatSymbols().getGroupingSeparator()), "")); // Parse it without grouping separators.
                     int currentCursorPosition = amountField.getSelectionStart(); // Remember where the cursor was.
                     DecimalFormat formatter = !hasDecimal ? this.integerFormat : this.amountFormat;
+                    if (hasDecimal) {
+                        formatter = (DecimalFormat) this.amountFormat.clone(); // Keep the typed fraction digits, including zeros.
+                        formatter.setMinimumFractionDigits(Math.min(this.amountFormat.getMaximumFractionDigits(), token.length() - token.indexOf(this.amountFormat.getDecimalFormatSymbols().getDecimalSeparator()) - 1));
+                    }
 
                     amountField.setText(formatter.format(number)); // Set the formatted string again.
 
