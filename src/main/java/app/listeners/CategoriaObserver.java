@@ -33,13 +33,16 @@ public final class CategoriaObserver implements Observer {
             case 0:
                 Payee categoria = (Payee) value;
                 // Each non-null category replaces subcategoriasLiveData with a query by its id and
-                // attaches another kind-1 observer. The image is fetched only for a logged-in
+                // moves the kind-1 observer to it. The image is fetched only for a logged-in
                 // email.
                 if (categoria != null) {
                     SummaryViewModel viewModel = activity2.viewModel;
                     viewModel.category = categoria;
                     String email = viewModel.userId;
                     BudgetItemQueryDao budgetItemQueryTaskDao = viewModel.transactionRepository;
+                    if (budgetItemQueryTaskDao.subcategoriasLiveData != null) {
+                        ((LiveData) budgetItemQueryTaskDao.subcategoriasLiveData).removeObservers(activity2);
+                    }
                     budgetItemQueryTaskDao.subcategoriasLiveData = ((SubCategoryDao) budgetItemQueryTaskDao.insertAdapter).observeByCategoryId(categoria.id);
                     if (SylaraUtils.isLoggedIn(email)) {
                         com.bumptech.glide.d_2.t(email, categoria.imagen, new TaskResultHandler(3, budgetItemQueryTaskDao, categoria));
