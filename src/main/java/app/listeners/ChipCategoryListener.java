@@ -29,36 +29,36 @@ public final class ChipCategoryListener implements ChipGroup.OnCheckedChangeList
             case 2131362218:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 10;
-                activity.chipHealth.setChipBackgroundColorResource(chipColor);
+                activity.chipLeisure.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362238:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 8;
-                activity.chipEducation.setChipBackgroundColorResource(chipColor);
+                activity.chipOther.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362231:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 2;
-                activity.chipHome.setChipBackgroundColorResource(chipColor);
+                activity.chipTransport.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362234:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 3;
-                activity.chipTransport.setChipBackgroundColorResource(chipColor);
+                activity.chipHealth.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362212:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 7;
-                activity.chipClothing.setChipBackgroundColorResource(chipColor);
+                activity.chipEducation.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362235:
                 formViewModel.isFixed = true;
                 formViewModel.repeatCount = 6;
-                activity.chipLeisure.setChipBackgroundColorResource(chipColor);
+                activity.chipClothing.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362239:
                 formViewModel.repeatCount = 9;
-                activity.chipOther.setChipBackgroundColorResource(chipColor);
+                activity.chipLater.setChipBackgroundColorResource(chipColor);
             break;
             case 2131362210:
                 formViewModel.isFixed = true;
