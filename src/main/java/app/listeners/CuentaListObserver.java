@@ -35,7 +35,7 @@ public final class CuentaListObserver implements Observer {
         List listaDeCuentas = (List) value;
         switch (kind) {
             // Runs on every non-null emission. Each run replaces summaryViewModel.movimientos and
-            // attaches another kind-1 observer.
+            // moves the kind-1 observer to the new LiveData.
             case 0:
                 if (listaDeCuentas != null) {
                     activity.cuentas = listaDeCuentas;
@@ -48,6 +48,9 @@ public final class CuentaListObserver implements Observer {
                     // The table names must cover every table in the join above. A write to any of
                     // them re-runs the query and emits to observers.
                     RoomLiveData movimientosLiveData = movimientoDao.db.invalidationTracker.createLiveData(new String[]{"Movimiento", "SubCategoria", "Categoria", "Cuenta", "Moneda"}, false, new MovimientoQueryTask(movimientoDao, query, 1));
+                    if (summaryViewModel.movementLiveData != null) {
+                        summaryViewModel.movementLiveData.removeObservers(activity);
+                    }
                     summaryViewModel.movementLiveData = movimientosLiveData;
                     List movimientosDeCuentas = (List) movimientosLiveData.getValue();
                     // Totals are computed from whatever value the LiveData already holds. They are
