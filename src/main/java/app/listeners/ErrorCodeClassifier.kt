@@ -130,7 +130,7 @@ class ErrorCodeClassifier : ActivityResultListener<ActivityResult>, Handler, Pro
         fun parseErrorCodes(json: JSONObject): HashMap<Int, Set<Int>?>? {
             val items = json.optJSONArray("items")
             // An empty array gives null rather than an empty map.
-            if (items.length() == 0) {
+            if (items == null || items.length() == 0) {
                 return null
             }
             val codes = HashMap<Int, Set<Int>?>()
