@@ -62,8 +62,8 @@ public final class InitialAccountClickListener implements View.OnClickListener {
                         String text = valor.replace(String.valueOf(FORMATTER.getDecimalFormatSymbols().getGroupingSeparator()), "");
                         BigDecimal valorMonto = BigDecimal.ZERO;
 
-                        // A parse failure is only logged, so the account is saved with a zero
-                        // balance. An integral value parses as a Long and a fractional one as a
+                        // A parse failure is shown to the user and nothing is saved. An integral
+                        // value parses as a Long and a fractional one as a
                         // Double, so "1,234.50" is stored as 1234.5.
                         try {
                             Number number = FORMATTER.parse(text);
@@ -71,6 +71,8 @@ public final class InitialAccountClickListener implements View.OnClickListener {
                             valorMonto = new BigDecimal(number.toString());
                         } catch (ParseException pe) {
                             pe.printStackTrace();
+                            Toast.makeText(activity, 2131952168, Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         // The new account also stays on activity.selector after the insert.
