@@ -73,12 +73,14 @@ public final class InitialClickListener implements View.OnClickListener {
                     // 1234.5.
                     String cleanBalance = balanceText.replace(String.valueOf(formatter.getDecimalFormatSymbols().getGroupingSeparator()), "");
                     BigDecimal initialBalance = BigDecimal.ZERO;
-                    // If parsing fails, the balance stays zero and the account is still created.
+                    // If parsing fails, a toast is shown and no account is created.
                     try {
                         Number parsed = formatter.parse(cleanBalance);
                         initialBalance = new BigDecimal(parsed.toString());
                     } catch (ParseException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(initial, R.string.TOAST_ingrese_saldo_inicial, Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Account newAccount = new Account();
