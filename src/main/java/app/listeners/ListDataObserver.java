@@ -82,6 +82,10 @@ public final class ListDataObserver implements E_2 {
                     Schedule schedule = (Schedule) payload;
                     Log.d("LOGTEST", "Fecha Inicio: " + schedule.startDate);
                     Log.d("LOGTEST", "Fecha Fin: " + schedule.endDate);
+                    T3.b_2 previousObserver = fragment.pendingTask;
+                    if ((previousObserver != null) && !previousObserver.isDisposed()) {
+                        RxUtils.dispose(previousObserver);
+                    }
                     SingleTask task = new Observable(new DispatchTask(8, fragment, list), 0).subscribeOn(IoScheduler.io()).observeOn((ObserverHolder) Functions.mainThread);
                     DisposableObserver observer = new DisposableObserver(new ChartDataConsumer(fragment, schedule, list, (View) extra), arrayPool);
                     task.subscribe(observer);
