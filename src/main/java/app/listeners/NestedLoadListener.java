@@ -25,7 +25,9 @@ import finance.Payee;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One listener type for three nested loads. The fields are stored untyped and cast according to
@@ -37,6 +39,19 @@ public final class NestedLoadListener implements OnCompleteListener {
     private final Serializable first;
     private final int index;
     private final Object second;
+
+    private static final Map<Object, Integer> COMPLETED = new IdentityHashMap<>();
+
+    private static synchronized boolean lastDone(Object list) {
+        Integer n = COMPLETED.get(list);
+        int done = n == null ? 1 : n + 1;
+        if (done >= ((List) list).size()) {
+            COMPLETED.remove(list);
+            return true;
+        }
+        COMPLETED.put(list, done);
+        return false;
+    }
 
     public NestedLoadListener(Object target, Serializable first, int index, Serializable second, int id) {
         this.kind = id;
@@ -59,19 +74,18 @@ public final class NestedLoadListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     Log.w("LOGTEST", "se obtuvieron subcategorias.", task.getException());
                     d_2.A(activity, (Payee) first, task);
-                    // index is the caller's 1-based position, so equality with the list size marks
-                    // the last category. Progress is raised by 10 here without calling
-                    // updateProgress.
-                    if (index == ((List) second).size()) {
-                        SyncViewModel session = activity.session;
-                        session.progress += 10;
-                        SylaraUtils.saveLastUpdate((ActivityLoadData) activity,
-                                1, activity.session.syncSettings.getDate(1));
-                        activity.syncFiles();
-                    }
                 } else {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, "Error getting subcategories info", 0).show();
+                }
+                // The last category is reached once every fetch for the list has completed, in
+                // any order. Progress is raised by 10 here without calling updateProgress.
+                if (lastDone(second)) {
+                    SyncViewModel session = activity.session;
+                    session.progress += 10;
+                    SylaraUtils.saveLastUpdate((ActivityLoadData) activity,
+                            1, activity.session.syncSettings.getDate(1));
+                    activity.syncFiles();
                 }
                 break;
             case 1:
