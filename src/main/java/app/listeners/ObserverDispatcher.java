@@ -238,12 +238,12 @@ public final class ObserverDispatcher implements Observer {
                     fragment.viewModel.fileName = header.ticket;
                     int headerId = fragment.viewModel.parser.id;
                     // Two item streams are observed, one per flag value, and both are bound to the
-                    // activity's lifecycle.
+                    // fragment's view lifecycle.
                     LiveData liveData = fragment.viewModel.repository.observeTempItems(headerId, true);
-                    liveData.observe(fragment.getActivity(), new ItemsObserver(fragment, 0));
+                    liveData.observe(fragment.getViewLifecycleOwner(), new ItemsObserver(fragment, 0));
                     int secondHeaderId = fragment.viewModel.parser.id;
                     LiveData secondLiveData = fragment.viewModel.repository.observeTempItems(secondHeaderId, false);
-                    secondLiveData.observe(fragment.getActivity(), new ItemsObserver(fragment, 1));
+                    secondLiveData.observe(fragment.getViewLifecycleOwner(), new ItemsObserver(fragment, 1));
                 }
                 return;
             }
