@@ -107,14 +107,17 @@ public class RouteHandler implements ActivityResultListener<a_2>, SpecProvider, 
             FinanceHelper.requireNonNull(params2, "Parameters");
             HttpHost proxy = (HttpHost) params2.getParameter("http.route.default-proxy");
             if (proxy != null) {
-                ConnRouteParams.NO_HOST.equals(proxy);
+                if (ConnRouteParams.NO_HOST.equals(proxy)) {
+                    proxy = null;
+                }
             }
             try {
                 String hostName = host.getHostName();
             } catch (IllegalStateException ex) {
                 throw new HttpException(ex.getMessage());
             }
-            throw null;
+            boolean secure = "https".equalsIgnoreCase(host.getSchemeName());
+            return proxy == null ? new HttpRoute(host, local, secure) : new HttpRoute(host, local, proxy, secure);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
