@@ -301,7 +301,7 @@ public final class ScreenDataObserver implements Observer {
                     }
 
                     if (listObjetivosV.goal.endDate != null){
-                        activityVisualizarObjetivo.viewModel.goalDate = activityVisualizarObjetivo.viewModel.goalDate;
+                        activityVisualizarObjetivo.viewModel.goalDate = listObjetivosV.goal.endDate;
                         SharedPreferences prefMisFinanzas = activityVisualizarObjetivo.getSharedPreferences("MisFinanzasPref", Context.MODE_PRIVATE);;
                         String fecha = DateUtils.formatDateStyle(prefMisFinanzas.getInt("FechaFormato", 1), listObjetivosV.goal.endDate);
                         activityVisualizarObjetivo.textDate.setText(fecha);
@@ -309,7 +309,7 @@ public final class ScreenDataObserver implements Observer {
 
                     // Both texts are overwritten below by the formatted amount and the percentage.
                     activityVisualizarObjetivo.textSaved.setText(SylaraUtils.formatAmount(listObjetivosV.goal.limit));
-                    activityVisualizarObjetivo.textAmount.setText(SylaraUtils.formatAmount(listObjetivosV.goal.amount));
+                    activityVisualizarObjetivo.textAmount.setText(SylaraUtils.formatAmount(listObjetivosV.goal.amount != null ? listObjetivosV.goal.amount : BigDecimal.ZERO));
 
                     Log.d("LOGMISFI", "Carga objetivo");
 
@@ -348,7 +348,7 @@ public final class ScreenDataObserver implements Observer {
 
                     String amount = current.setScale(2, RoundingMode.HALF_UP)
                             + " / "
-                            + target.setScale(2, RoundingMode.HALF_UP)
+                            + (target != null ? target : BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP)
                             + " "
                             + currency;
 
