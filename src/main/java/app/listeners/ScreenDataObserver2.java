@@ -36,12 +36,16 @@ public final class ScreenDataObserver2 implements E_2 {
                 // The adapter keeps this same list instance and redraws it in full.
                 groupAdapter.items = sections;
                 groupAdapter.notifyDataSetChanged();
-                // A non-empty list hides the empty-state views (8 is View.GONE). Nothing here
-                // shows them again.
+                // A non-empty list hides the empty-state views (8 is View.GONE). An empty list
+                // shows them again (0 is View.VISIBLE).
                 if (sections.size() > 0) {
                     fragment.emptyHint.setVisibility(8);
                     fragment.emptyTitle.setVisibility(8);
                     fragment.emptyImage.setVisibility(8);
+                } else {
+                    fragment.emptyHint.setVisibility(0);
+                    fragment.emptyTitle.setVisibility(0);
+                    fragment.emptyImage.setVisibility(0);
                 }
                 return;
             case 2:
