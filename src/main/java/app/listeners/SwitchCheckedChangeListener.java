@@ -52,10 +52,12 @@ public final class SwitchCheckedChangeListener implements CompoundButton.OnCheck
                 boolean isPrimarySelected = false;
                 // the first item with a positive count becomes primary
                 for (AppSettings item : (java.util.List<AppSettings>) dialog.accounts) {
-                    // Every item follows the switch, on uncheck as well. primary is only ever set
-                    // here, never cleared.
+                    // Every item follows the switch, on uncheck as well. primary is set here on
+                    // check and cleared on uncheck.
                     item.selected = isChecked;
-                    if (item.count > 0 && !isPrimarySelected) {
+                    if (!isChecked) {
+                        item.primary = false;
+                    } else if (item.count > 0 && !isPrimarySelected) {
                         isPrimarySelected = true;
                         item.primary = true;
                     }
