@@ -264,7 +264,6 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
         proxyAuthPolicy: AuthPolicy?, tokenHandler: TokenHandler?, params: Params?
     ) {
         kind = 6
-        Arguments.checkNotNull(null, "Log")
         Arguments.checkNotNull(requestExecutor, "Request executor")
         Arguments.checkNotNull(connectionManager, "Client connection manager")
         Arguments.checkNotNull(reuseStrategy, "Connection reuse strategy")
@@ -645,7 +644,7 @@ class BudgetTaskHelper : ApiCallback<ERRootNew>, ClientDirector {
             1 -> {
                 val builder = StringBuilder()
                 builder.append("FontRequest {mProviderAuthority: " + primary as String + ", mProviderPackage: "
-                        + secondary as String + ", mQuery: " + tertiary as String + ", mCertificates:")
+                        + secondary as String + ", mQuery: " + tertiary as String? + ", mCertificates:")
                 var i = 0
                 while (true) {
                     val certificates = quaternary as List<*>
