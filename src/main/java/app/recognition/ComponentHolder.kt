@@ -242,7 +242,7 @@ class ComponentHolder : y_2, ActionModeCallback, AttributeContext {
 
     override fun getAttribute(id: String?): Any? {
         // The local context wins, and the defaults are consulted only when it yields null.
-        return (first as AttributeContext).getAttribute(id) ?: (second as AttributeContext).getAttribute(id)
+        return (first as AttributeContext).getAttribute(id) ?: (second as AttributeContext?)?.getAttribute(id)
     }
 
     override fun onActionItemClicked(actionMode: ActionModeSession?, menuItem: MenuItem?): Boolean {
