@@ -33,6 +33,8 @@ public final class MovimientoProgramadoDao {
     public final MutationStatement updateLastMovementDateStatement;
     /** Deletes the rows of one sync state; the download clears state 1 before it saves. */
     public final app.db.SharedStatement deleteStatement;
+    /** Deletes the pending row of one scheduled movement; built once and reused by every call. */
+    private final H0.x_2 deletePendingStatement;
 
     /**
      * Every adapter and statement holder is built over the same database object, which the methods
@@ -52,6 +54,12 @@ public final class MovimientoProgramadoDao {
             @Override
             protected String createQuery() {
                 return "DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?";
+            }
+        };
+        this.deletePendingStatement = new H0.x_2(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoId = ? AND MovimientoPendiente = 1";
             }
         };
     }
@@ -1314,12 +1322,7 @@ public final class MovimientoProgramadoDao {
     public final void deleteByMovimientoProgramado(int scheduledId) {
         H0.p_2 db = this.database;
         db.b();
-        H0.x_2 tracker = new H0.x_2(db) {
-            @Override
-            public String createQuery() {
-                return "DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoId = ? AND MovimientoPendiente = 1";
-            }
-        };
+        H0.x_2 tracker = this.deletePendingStatement;
         M0.j_2 statement = tracker.a();
         statement.v(1, scheduledId);
         try {
@@ -1338,7 +1341,14 @@ public final class MovimientoProgramadoDao {
     /** Deletes the MovimientoProgramado rows whose sync state (MovimientoProgramadoEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
         androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?");
-        statement.bindLong(1, status);
-        statement.executeUpdateDelete();
+        try {
+            statement.bindLong(1, status);
+            statement.executeUpdateDelete();
+        } finally {
+            try {
+                statement.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
