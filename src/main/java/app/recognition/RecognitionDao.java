@@ -258,8 +258,11 @@ public final class RecognitionDao {
 
     /** Deletes the Reconocimiento rows whose sync state (ReconocimientoEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Reconocimiento WHERE ReconocimientoEstado = ?");
-        statement.bindLong(1, status);
-        statement.executeUpdateDelete();
+        try (androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Reconocimiento WHERE ReconocimientoEstado = ?")) {
+            statement.bindLong(1, status);
+            statement.executeUpdateDelete();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
