@@ -6,6 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -107,6 +108,10 @@ public final class TagDao {
             database.n();
         } finally {
             database.j();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
