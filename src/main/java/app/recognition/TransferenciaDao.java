@@ -480,7 +480,14 @@ public final class TransferenciaDao {
     /** Deletes the Transferencia rows whose sync state (TransferenciaEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
         androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Transferencia WHERE TransferenciaEstado = ?");
-        statement.bindLong(1, status);
-        statement.executeUpdateDelete();
+        try {
+            statement.bindLong(1, status);
+            statement.executeUpdateDelete();
+        } finally {
+            try {
+                statement.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
     }
 }
