@@ -1066,7 +1066,7 @@ object MovementUtils {
                 scheduledMovement.currency = cuenta.monedaSimbolo
                 if (scheduledMovement.destAccountFsId != null) {
                     val cuenta2 =
-                        FinanzasDataBase.getInstance(context).getCuentaDao().findByFsId(scheduledMovement.destAccountFsId)
+                        FinanzasDataBase.getInstance(context).getCuentaDao().findByFsId(scheduledMovement.destAccountFsId) ?: continue
                     scheduledMovement.destinationAccountId = cuenta2.id
                     scheduledMovement.destinationCurrencyId = cuenta2.currencyId
                 }
@@ -1154,6 +1154,7 @@ object MovementUtils {
                            dateTo: Date?, addBudgets: Boolean, credit: Int): ArrayList<Movimiento> {
 
         val scheduledMovements = getScheduledMovements(context, accounts, dateFrom, dateTo, credit)
+        scheduledMovements.sortBy { it.fecha }
 
         val movements = app.sylara.imports.MovementUtils.queryMovements(context, accounts, dateFrom, dateTo, credit, !addBudgets, true) as ArrayList<Movimiento>
 
@@ -1163,8 +1164,8 @@ object MovementUtils {
             // Each movement is inserted before the first entry whose fecha is later than its own,
             // and the scan restarts at index 0 every time. With scheduled dates [1, 3], a movement
             // dated 2 lands at index 1, and one dated 3 goes after the scheduled 3, so ties keep
-            // scheduled items first. The merged list is in date order only if
-            // getScheduledMovements returns its entries in date order.
+            // scheduled items first. The merged list is in date order because the scheduled
+            // list is sorted by fecha before this merge.
             var posi = 0
 
             while (true) {
@@ -1748,7 +1749,7 @@ object MovementUtils {
         val f0 = kotlinx.coroutines.SupervisorJob(null)
         val e = kotlinx.coroutines.CoroutineScope(b1 + f0)
 
-        return androidx.datastore.preferences.preferencesDataStore(name, null, a2, e)
+        return androidx.datastore.preferences.preferencesDataStore(name, null, a2, scope)
 
     }
 }
