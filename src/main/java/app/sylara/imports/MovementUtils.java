@@ -1027,7 +1027,10 @@ public abstract class MovementUtils
                 }
                 // Amounts are resolved and converted before they are summed, so the totals below
                 // are in the main account's currency when conversion is on.
-                resolveLinks(transaction2, budgetDao, taskHelper, tagsSelect, accountBalances, accountSetting.currencyId);
+                if (accountSetting != null)
+                {
+                    resolveLinks(transaction2, budgetDao, taskHelper, tagsSelect, accountBalances, accountSetting.currencyId);
+                }
                 mergedTrans.add(transaction2);
                 // Only signs -1 and 1 are counted. Transfers (typeCode 1) enter the totals only
                 // when IncluirTransferencias is on.
@@ -1844,7 +1847,7 @@ public abstract class MovementUtils
         }
 
         // Link the movement to the recognition item
-        if (idObjeto != null && idArticulo != null)
+        if (idObjeto != null && idArticulo != null && movDoc != null)
         {
             DocumentReference reconocimientoRef = db.collection("usuarios").document(uidUsuario).collection("reconocimientos").document(idObjeto);
             DocumentReference articuloRef = reconocimientoRef.collection("reconocimientosItems").document(idArticulo);
@@ -2408,6 +2411,8 @@ public abstract class MovementUtils
                             // commit.
                             DocumentReference etiqueta = usuarioActualRef.collection("etiquetas").document();
                             et.setEtiquetaFSId(etiqueta.getId());
+                            // Stored locally, so later movements of the range read the tag with its id
+                            db.etiquetaDao().updateFsId(et.getEtiquetaId(), et.getEtiquetaFSId());
 
                             et.getEtiquetaFSId();
                             String etiquetaColor = et.getEtiquetaColor();
