@@ -280,9 +280,9 @@ public final class TransactionBatch {
                 arrText1Element.left = currentL.left;
                 arrText1Element.top = currentL.top;
                 arrText1Element.bottom = currentL.bottom;
-                // The boundary scales the right edge, not the width. Right 200 with "ab cd" gives
-                // pct 2/5 and a boundary of 80.
-                arrText1Element.right = Math.round(currentL.right * pct);
+                // The boundary scales the width from the left edge. Left 0, right 200 with "ab cd"
+                // gives pct 2/5 and a boundary of 80.
+                arrText1Element.right = currentL.left + Math.round((currentL.right - currentL.left) * pct);
                 arrText1.add(arrText1Element);
 
                 Tag arrText2Element = new Tag();
@@ -292,7 +292,7 @@ public final class TransactionBatch {
                 arrText2Element.right = currentL.right;
                 arrText2Element.top = currentL.top;
                 arrText2Element.bottom = currentL.bottom;
-                arrText2Element.left = Math.round(currentL.right * pct);
+                arrText2Element.left = currentL.left + Math.round((currentL.right - currentL.left) * pct);
                 arrText2.add(arrText2Element);
             }
         }
