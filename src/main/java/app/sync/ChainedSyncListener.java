@@ -168,8 +168,8 @@ public final class ChainedSyncListener implements OnCompleteListener {
                     Log.w("LOGTEST", message, task.getException());
 
                     ArrayList categories = com.bumptech.glide.d_2.z((Application)repo.application, task);
-                    // An empty category result creates no listeners, so nothing after categories
-                    // runs.
+                    // An empty category result creates no listeners and goes straight to the
+                    // remaining checks (4, 3, 12).
                     int counter = 0;
 
                     // Each listener gets its 1-based position to detect the last one
@@ -180,6 +180,21 @@ public final class ChainedSyncListener implements OnCompleteListener {
                         String email = profile.name;
                         CategorySyncListener syncListener = new CategorySyncListener(repo, category, counter, categories, settings, prefs, profile);
                         com.bumptech.glide.d_2.t(email, codigo, syncListener);
+                    }
+                    if (categories.isEmpty()) {
+                        if (A_2.b(prefs, settings, 4) || profile.fullSync) {
+                            ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 6);
+                            AccountRepository.deleteItem(profile.name, runOnFinish);
+                        } else if (A_2.b(prefs, settings, 3) || profile.fullSync) {
+                            ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 7);
+                            ScheduledMovementUtils.fetchScheduledMovements(profile.name, runOnFinish);
+                        } else if (A_2.b(prefs, settings, 12) || profile.fullSync) {
+                            ChainedSyncListener runOnFinish = new ChainedSyncListener(repo, settings, prefs, profile, 8);
+                            FirebaseFirestore db = FirebaseFirestore.getInstance();
+                            db.collection("usuarios").document(profile.name).collection("exclusiones").get().addOnCompleteListener(runOnFinish);
+                        } else {
+                            repo.syncBudgets(prefs, profile, settings);
+                        }
                     }
                     // The break stays inside the success block. A failure falls through to the log
                     // below.
