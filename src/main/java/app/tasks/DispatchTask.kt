@@ -314,7 +314,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
             }
 
             9 -> {
-                (secondArg as Processor).startWork(firstArg as StartStopToken, owner as RuntimeExtras)
+                (secondArg as Processor).startWork(firstArg as StartStopToken, owner as RuntimeExtras?)
             }
 
             10 -> {
@@ -373,7 +373,7 @@ class DispatchTask private constructor(val kind: Int) : Runnable {
     override fun toString(): String = when (kind) {
 
         // Only kind 0 gets a descriptive name. Every other kind uses the default Object string.
-        0 -> (firstArg as Runnable).toString() + "(scheduled in SynchronizationContext)"
+        0 -> (secondArg as Runnable).toString() + "(scheduled in SynchronizationContext)"
         else -> super.toString()
     }
 }
