@@ -153,7 +153,11 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                 break;
             default:
                 ChatFragment cf = ((app.budget.ui.ChatFragment) target);
-                cf.getActivity().runOnUiThread(new RemoveCallbacksTask(this, 1));
+                android.app.Activity host = cf.getActivity();
+                if (host == null) {
+                    break;
+                }
+                host.runOnUiThread(new RemoveCallbacksTask(this, 1));
                 cf.showError("Por favor, intenta nuevamente más tarde. Error: "
                         + e.getMessage());
                 Log.d("LOGMISFINANZAS", "Error api onFailure " + e.getMessage());
@@ -188,11 +192,18 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                     }
                 } else {
                     Log.d("LOGMISFINANZAS", "Respondio mal!" + response.toString());
+                    response.close();
+                    ((ActivityAgregarReconocimiento) target).onScanFailed();
                 }
                 break;
             default:
                 ChatFragment cf = ((app.budget.ui.ChatFragment) target);
-                cf.getActivity().runOnUiThread(new RemoveCallbacksTask(this, 0));
+                android.app.Activity host = cf.getActivity();
+                if (host == null) {
+                    response.close();
+                    break;
+                }
+                host.runOnUiThread(new RemoveCallbacksTask(this, 0));
                 if (response.isSuccessful()) {
                     try {
                         String jsonResponse = response.body().string();
@@ -221,6 +232,7 @@ public class DispatchCallback implements androidx.appcompat.view.menu.MenuPresen
                     cf.showError("Por favor, intenta nuevamente más tarde. " +
                             "Respuesta fallida: " + response.toString());
                     Log.d("LOGMISFINANZAS", "Error api onResponse " + response);
+                    response.close();
                 }
         }
     }
