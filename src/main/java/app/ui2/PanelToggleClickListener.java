@@ -139,7 +139,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                     animation.setFillAfter(true);
                     scrollView.startAnimation(animation);
 
-                    Animation bAnimation = new TranslateAnimation(0, 0, scrollView.getHeight(), 0);
+                    Animation bAnimation = new TranslateAnimation(0, 0, -scrollView.getHeight(), 0);
                     bAnimation.setDuration(500);
                     bAnimation.setFillAfter(true);
                     button.startAnimation(bAnimation);
