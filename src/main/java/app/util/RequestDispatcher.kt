@@ -132,7 +132,9 @@ class RequestDispatcher {
         if (length > 0) {
             val first = descriptors[0]
             val firstIndex = ids[0].index
-            throw NullPointerException()
+            for (i in 0 until length) {
+                map.put(descriptors[i], ids[i])
+            }
         }
         refQueue = map;
         queues = null;
