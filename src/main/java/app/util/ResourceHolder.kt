@@ -583,7 +583,7 @@ class ResourceHolder : MessageSource, SnapshotFactory, UriFetcherFactory, AssetF
                 CrashGuard.handle(events, e);
             }
         }
-        for (entry in entries!!) {
+        for (entry in entries ?: return) {
             getOrCreateSession(entry.key)?.let { session ->
                 for (event in entry.value) {
                     session.addEvent(event)
