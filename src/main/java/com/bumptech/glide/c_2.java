@@ -61,7 +61,9 @@ public final class c_2 {
         from.set(Calendar.MINUTE, 0);
         from.set(Calendar.SECOND, 0);
         from.set(Calendar.MILLISECOND, 0);
-        return (int) ((date.getTime() - from.getTimeInMillis()) / 86400000L);
+        long toLocal = date.getTime() + to.get(Calendar.ZONE_OFFSET) + to.get(Calendar.DST_OFFSET);
+        long fromLocal = from.getTimeInMillis() + from.get(Calendar.ZONE_OFFSET) + from.get(Calendar.DST_OFFSET);
+        return (int) ((toLocal - fromLocal) / 86400000L);
     }
 
     /** The x-axis labels: day of month ("d") or short month name ("MMM") of every bucket. */
