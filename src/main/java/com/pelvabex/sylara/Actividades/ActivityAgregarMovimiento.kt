@@ -1021,7 +1021,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             if (SylaraUtils.isLoggedIn(formViewModel.userId)) {
                 val current = formViewModel
                 if (current.rowCount == 7) {
-                    syncAdvanceToStore(current.exclusionId, current.userId)
+                    syncAdvanceToStore(current.recurrence.id, current.userId)
                 }
             }
         } else {
@@ -1124,8 +1124,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         if (source != 0) {
             if (source == 1) {
                 val value = ContentValues()
-                value.put(MediaStore.Images.Media.TITLE, 2131952740)
-                value.put(MediaStore.Images.Media.DESCRIPTION, 2131952741)
+                value.put(MediaStore.Images.Media.TITLE, resources.getString(2131952740))
+                value.put(MediaStore.Images.Media.DESCRIPTION, resources.getString(2131952741))
                 // The output uri is created first and kept in the view model, so it survives if
                 // the activity is recreated while the camera is open. onActivityResult reads it
                 // back for request code 4.
@@ -1343,9 +1343,11 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                 newAttachment.uri = capturedImageUri
                 newAttachment.isNew = true
                 val uriText = formViewModel.imageUri.toString()
-                // The size is checked in whole KiB. Worked: 8191 bytes gives 7 and passes; 8192
-                // gives 8 and is refused. The message is formatted with the same 8.
-                if (Integer.parseInt((File(uriText).length() / 1024L).toString()) >= 8) {
+                // The size is checked in whole MiB. Worked: 8 MiB less one byte gives 7 and
+                // passes; 8 MiB gives 8 and is refused. The message is formatted with the same 8.
+                val fileSize = contentResolver.openAssetFileDescriptor(formViewModel.imageUri, "r")?.use { it.length }
+                    ?: File(uriText).length()
+                if (Integer.parseInt((fileSize / 1024L / 1024L).toString()) >= 8) {
                     Toast.makeText(
                         this,
                         String.format(resources.getString(2131951632), 8),
@@ -1374,13 +1376,14 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
                         val nameIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                         cursor.moveToFirst()
                         cursor.getString(nameIndex)
+                        cursor.close()
                         displayName = uri.path
                     }
                     if (requestCode == 3 || requestCode == 4) {
                         newAttachment.fileName = displayName
                         formViewModel.attachments.add(newAttachment)
                         val model = formViewModel
-                        model.transactionAdapter.notifyItemInserted(model.attachments.size)
+                        model.transactionAdapter.notifyItemInserted(model.attachments.size - 1)
                     }
                 }
             } catch (e: Exception) {
