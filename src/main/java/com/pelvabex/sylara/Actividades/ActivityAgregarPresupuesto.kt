@@ -202,7 +202,7 @@ class ActivityAgregarPresupuesto : r(),
         val infoFab = findViewById<View>(R.id.btnCalculadora) as FloatingActionButton
         val saveButton = findViewById<View>(R.id.guardar) as Button
 
-        // Movement queries read this one-element array. It holds the account chosen at start.
+        // Movement queries read this one-element array. It holds the currently selected account.
         state.accountIds = IntArray(1).apply { this[0] = state.accountId }
         // The currency symbol comes from the account's currency row; both lookups expect existing
         // ids.
@@ -393,6 +393,7 @@ class ActivityAgregarPresupuesto : r(),
 
     fun bindAccount(accountId: Int, title: String?, iconName: String?, bankName: String?, colorName: String?) {
         state.accountId = accountId
+        state.accountIds = intArrayOf(accountId)
         titleText.text = title
         // getIdentifier returns 0 for an unknown name, so colorName must name an existing color
         // resource or getColor throws.
