@@ -180,8 +180,6 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
         // the image back from scanState.fileUri, so this must be set before the intent is
         // launched.
         scanState.fileUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-        // Segunda inserción, su resultado no se utiliza
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         // create new intent to capture image
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, scanState.fileUri)
@@ -1120,7 +1118,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
                 }
 
                 // Modes 4 and 5 both decode the full image and run text recognition, while mode 2
-                // routes it through the cropper first. Any failure is only printed.
+                // routes it through the cropper first. Any failure is printed and reported by onScanFailed.
                 4, 5 -> {
                     val bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri)
                     recognizeTextFromBitmap(bitmap)
@@ -1128,6 +1126,7 @@ class ActivityAgregarReconocimiento : AppCompatActivity(), ToggleListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            onScanFailed()
         }
     }
 
