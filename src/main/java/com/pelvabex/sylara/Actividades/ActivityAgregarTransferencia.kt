@@ -369,6 +369,8 @@ class ActivityAgregarTransferencia : r(),
                             scheduledSwitch.setChecked(true)
                             viewModel.frequency = viewModel.scheduledMovement.frequency
                         }
+                        viewModel.hour = DateUtils.hour(viewModel.date)
+                        viewModel.minute = DateUtils.minute(viewModel.date)
                         dateText.setText(DateUtils.formatDate(viewModel.dateFormat, viewModel.date))
                         timeText.setText(DateUtils.formatTime(viewModel.timeFormat, viewModel.date))
                         exchangeRateInput.setText(viewModel.rate.toString())
@@ -397,6 +399,7 @@ class ActivityAgregarTransferencia : r(),
             }
             // Mode 5 copies: clearing the ids and Firestore id makes the save insert new rows and
             // new documents. The mode then continues as 1.
+            if (isFinishing) return
             val currentMode = viewModel.mode
             if (currentMode == 5) {
                 val copiedTransfer = viewModel.transfer
@@ -513,6 +516,8 @@ class ActivityAgregarTransferencia : r(),
         onOriginSelected(database.accountDao().getById(viewModel.transfer.cuentaOrigenId))
         onDestinationSelected(database.accountDao().getById(viewModel.transfer.cuentaDestinoId))
         viewModel.date = viewModel.transfer.date
+        viewModel.hour = DateUtils.hour(viewModel.date)
+        viewModel.minute = DateUtils.minute(viewModel.date)
         viewModel.originMovement = database.movementDao().getMovimientoByMovimientoId(viewModel.transfer.movimientoOrigenId)
         viewModel.destinationMovement = database.movementDao().getMovimientoByMovimientoId(viewModel.transfer.movimientoDestinoId)
         descriptionInput.setText(viewModel.transfer.description)
@@ -552,6 +557,8 @@ class ActivityAgregarTransferencia : r(),
         originAmountInput.setText(AppUtils.formatAmount(montoOrigen))
         destinationAmountInput.setText(AppUtils.formatAmount(monto))
         viewModel.date = fecha
+        viewModel.hour = DateUtils.hour(viewModel.date)
+        viewModel.minute = DateUtils.minute(viewModel.date)
         dateText.setText(DateUtils.formatDate(viewModel.dateFormat, fecha))
         timeText.setText(DateUtils.formatTime(viewModel.timeFormat, fecha))
         val tempTipoCambio = ExchangeRate()
@@ -886,7 +893,7 @@ class ActivityAgregarTransferencia : r(),
             Toast.makeText(this, R.string.add_dialog_no_monto_destino, Toast.LENGTH_SHORT).show()
             return
         }
-        if (viewModel.destinationAccount === viewModel.originAccount) {
+        if (viewModel.destinationAccount.id == viewModel.originAccount.id) {
             Toast.makeText(this,
                 R.string.cuenta_origen_destino_deben_ser_diferetes,
                 Toast.LENGTH_SHORT).show()
@@ -933,7 +940,7 @@ class ActivityAgregarTransferencia : r(),
         viewModel.transfer.description = description
         viewModel.transfer.date = viewModel.date
         viewModel.transfer.exchangeRate = viewModel.rate
-        viewModel.transfer.exchangeOperation = viewModel.exchangeRate.operation
+        viewModel.transfer.exchangeOperation = if (viewModel.multiplyRate) 2 else 1
         viewModel.transfer.cuentaOrigenId = viewModel.originAccount.id
         viewModel.transfer.originAmount = viewModel.originAmount
         viewModel.transfer.originDetail = viewModel.originAccount.detailText
@@ -1288,6 +1295,8 @@ class ActivityAgregarTransferencia : r(),
                     currentTransferCode.destinationMovementFsId = ingresoFsId.id
                     originMovement.transferFsId = transferenciaFsId.id
                     destinationMovement.transferFsId = transferenciaFsId.id
+                    originExpenseCode.transferFsId = transferenciaFsId.id
+                    originIncomeCode.transferFsId = transferenciaFsId.id
                     // 1. Registrar la Transferencia
                     responseBatch.set(transferenciaFsId, currentTransferCode.toMap())
                     // 2. Registrar el Movimiento de Ingreso
