@@ -68,8 +68,9 @@ open class ActivityCategoriaScrolling : AppCompatActivity(), MovementsFragmentLi
             rango.putInt("param5_CategoriaId", categoryId)
             rango.putBoolean("param6_ConvertirImportes", convertirImportes)
             fragment.setArguments(rango)
-            // A fragment created just above is not yet added, so this branch always runs.
-            if (!fragment.isAdded) {
+            // A fragment created just above is not yet added, so this branch runs unless the
+            // activity is restored, when the fragment manager brings back the earlier fragment.
+            if (!fragment.isAdded && savedInstanceState == null) {
                 val ft = androidx.fragment.app.a_2(supportFragmentManager)
                 // The tag lets findFragmentByTag locate this fragment later.
                 ft.e(R.id.fragment_container, fragment, "TAGMOV1")
