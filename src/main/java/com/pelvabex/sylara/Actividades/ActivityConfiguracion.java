@@ -269,6 +269,8 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
                 }catch (Exception e){
                     inputStream = null;
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.msg_error_import, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 java.io.StringWriter writer = new java.io.StringWriter();
                 try {
@@ -306,6 +308,15 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
                 } catch (IOException e) {
                     e.printStackTrace();
                     System.out.println(e.toString());
+                    Toast.makeText(this, R.string.msg_error_import, Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
