@@ -310,7 +310,10 @@ public class ActivityLoadData extends AppCompatActivity {
         }
         query.limit(PAGE_SIZE).get()
                 .addOnSuccessListener(new SuccessHandler(this, session.preferences, index, 1))
-                .addOnFailureListener(e -> android.widget.Toast.makeText(this, "Error getting transactions info", android.widget.Toast.LENGTH_SHORT).show());
+                .addOnFailureListener(e -> {
+                    android.widget.Toast.makeText(this, "Error getting transactions info", android.widget.Toast.LENGTH_SHORT).show();
+                    new Thread(new LoadStepTask(this, 0)).start();
+                });
     }
 
     /**
