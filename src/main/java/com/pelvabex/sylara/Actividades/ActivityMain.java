@@ -312,7 +312,7 @@ public class ActivityMain extends AppCompatActivity implements TransactionAction
                     balance = balance.multiply(rate.rate);
                     symbol = rate.toAccount.currencySymbol;
                 } else {
-                    converted = symbol == null || symbol.equals(account.currencySymbol);
+                    converted &= symbol == null || symbol.equals(account.currencySymbol);
                     symbol = account.currencySymbol;
                 }
                 total = total.add(balance);
