@@ -323,7 +323,7 @@ class ActivityMostrarReconocimiento : AppCompatActivity(), ExpenseSelectionListe
         // matter which row was edited.
         var totalAmount = BigDecimal.ZERO
         for (extractedTrx in viewModel.rows) {
-            totalAmount = totalAmount.add(extractedTrx?.amount)
+            totalAmount = totalAmount.add(extractedTrx?.amount ?: BigDecimal.ZERO)
         }
 
         totalText.text = SylaraUtils.formatAmount(totalAmount)
