@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -52,6 +53,9 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
     lateinit var database: FinanzasDataBase
     lateinit var titleText: TextView
     lateinit var launcher: ActivityResultLauncher<Intent>
+    // The list of the last account change. The first load's list stays observed, because its
+    // observer (code 0) keeps viewModel.items, the count ProgramadoClickListener checks.
+    private var currentLiveData: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +140,9 @@ class ActivityMovimientoProgramado : AppCompatActivity(),
         scheduledQuery.accountId = cuenta.id
         scheduledQuery.userId = viewModel.searchText
 
+        currentLiveData?.removeObservers(this@ActivityMovimientoProgramado)
         val scheduledLiveData = viewModel.loadMovements(scheduledQuery)
+        currentLiveData = scheduledLiveData
         // Each account change observes a new LiveData with observer code 1, while the initial load
         // uses 0.
         scheduledLiveData.observe(this@ActivityMovimientoProgramado, ProgramadoLiveDataObserver(
