@@ -170,22 +170,28 @@ class ActivityPassword : AppCompatActivityBase() {
                         val xpromptInfo = BiometricPrompt.PromptInfo.Builder()
                         xpromptInfo.setTitle(getString(R.string.fingerprint_dialog_title))
                         xpromptInfo.setSubtitle(getString(R.string.fingerprint_dialog_message))
-                        // Device credential is not in this prompt's authenticator set, so a
-                        // negative button text has to be given.
-                        xpromptInfo.setNegativeButtonText(getString(R.string.button_cancel_biometric))
+                        // The prompt uses the same authenticator set as the availability check.
+                        // Device credential is in that set, so no negative button text is given.
+                        xpromptInfo.setAllowedAuthenticators(32783)
                         val builtPromptInfo = xpromptInfo.build()
 
                         // Show the Biometric Dialog
                         biometricPrompt!!.authenticate(builtPromptInfo)
                     }
-                    12 -> Log.e(
-                        "MY_APP_TAG",
-                        "No biometric features available on this device."
-                    )
-                    1 -> Log.e(
-                        "MY_APP_TAG",
-                        "Biometric features are currently unavailable."
-                    )
+                    12 -> {
+                        Log.e(
+                            "MY_APP_TAG",
+                            "No biometric features available on this device."
+                        )
+                        finish()
+                    }
+                    1 -> {
+                        Log.e(
+                            "MY_APP_TAG",
+                            "Biometric features are currently unavailable."
+                        )
+                        finish()
+                    }
                     // With nothing enrolled, mode 4 opens enrollment with the same authenticator
                     // set and request code 1. Mode 6 turns fingerprint off, and mode 5 goes on to
                     // the main screen.
