@@ -47,12 +47,13 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
 
     /**
      * actionType 0 edits via ParamMovimiento, 1 copies via MovimientoACopiarId, and 2 opens the
-     * movement with the delete flag. Any other value returns without launching.
+     * movement with the delete flag. 3 opens the scheduled movement to bring forward. Any other
+     * value returns without launching.
      */
     fun abrirAgregarMovimiento(item: Transaction, actionType: Int) {
         val intent = Intent(this, ActivityAgregarMovimiento::class.java)
 
-        if (actionType != 0 && actionType != 1) {
+        if (actionType != 0 && actionType != 1 && actionType != 3) {
             if (actionType != 2) {
                 return
             }
