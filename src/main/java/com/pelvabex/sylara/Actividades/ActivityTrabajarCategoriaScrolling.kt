@@ -569,7 +569,7 @@ class ActivityTrabajarCategoriaScrolling : AppCompatActivityBase(), AccountSelec
         if (categoryMode == 1) {
             viewModel.colorRes = R.color.material_color_gray
             avatarImage.setImageResource(R.drawable.ic_emoji_categoria)
-            avatarImage.setCircleBackgroundColor(viewModel.colorRes)
+            avatarImage.setCircleBackgroundColor(ColorHelper.getColor(this, viewModel.colorRes))
             avatarImage.setBorderWidth(0)
             val intentEdit = Intent(baseContext, ActivityAgregarCategoria::class.java)
             intentEdit.putExtra("ParamCategoria", 0)
