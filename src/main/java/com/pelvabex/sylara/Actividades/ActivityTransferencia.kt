@@ -62,6 +62,9 @@ class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
     var transferRepository: TransactionListAdapter2? = null
     lateinit var database: FinanzasDataBase
     lateinit var activityResultLauncher: c_2<*>
+    // The range observed last. A remote sync may later put an unobserved LiveData into
+    // repository.quaternary, so the observed one is kept here.
+    var observedTransfers: androidx.lifecycle.LiveData<Any?>? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,6 +189,7 @@ class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
         params.userId = viewModel.label
 
         val repo = viewModel.repository
+        observedTransfers?.removeObservers(this)
         // primary must be a TransferenciaDao, or this cast throws.
         repo.quaternary = (repo.primary as TransferenciaDao).observeByFechaRange(
             params.startDate, params.endDate
@@ -195,7 +199,8 @@ class ActivityTransferencia : r(), DatePickerDialog.OnDateSetListener,
         }
         // Called again after every date pick, so the LiveData and observer follow the newest
         // range.
-        (repo.quaternary as androidx.lifecycle.LiveData<Any?>).observe(this, ScreenDataObserver(this, 5))
+        observedTransfers = repo.quaternary as androidx.lifecycle.LiveData<Any?>
+        observedTransfers!!.observe(this, ScreenDataObserver(this, 5))
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
