@@ -379,6 +379,9 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
             }
 
             String userMail = currentUser.getEmail();
+            if (userMail == null) {
+                userMail = "";
+            }
             mailField.setEnabled(false);
 
             mailField.setText(userMail);
@@ -386,7 +389,7 @@ public class ActivityUsuario extends AppCompatActivityBase implements AccountSel
             //obtener el nombre de usuario del mail
             int fin = userMail.indexOf('@');
             // The greeting name is the text before '@'. For "abc@host" it is "abc".
-            String usuario = userMail.substring(0, fin);
+            String usuario = fin >= 0 ? userMail.substring(0, fin) : userMail;
 
             loadProfilePicture(this, mAuth.getCurrentUser(), thumbnailPortrait);
 
