@@ -139,7 +139,7 @@ class ActivityVisualizarObjetivo : AppCompatActivity(),
         // savedAmount, and the previous savedAmount is kept in targetAmount: saved 100 plus 25
         // gives targetAmount 100 and savedAmount 125.
         if (result == null) return
-        textSaved.text = SylaraUtils.formatAmount(result)
+        textSaved.text = SylaraUtils.formatAmount(viewModel.savedAmount.add(result))
         viewModel.targetAmount = viewModel.savedAmount
         viewModel.savedAmount  = viewModel.targetAmount.add(result)
         saveCurrentGoal()
