@@ -243,4 +243,13 @@ public class ActivityWidgetConfiguration extends AppCompatActivityBase  implemen
 
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (colorIDs != null) {
+            colorIDs.recycle();
+            colorIDs = null;
+        }
+        super.onDestroy();
+    }
 }
