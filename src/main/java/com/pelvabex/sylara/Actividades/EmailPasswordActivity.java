@@ -58,6 +58,6 @@ public class EmailPasswordActivity extends Activity  {
     @Override
     public final void onStart() {
         super.onStart();
-        auth.getCurrentUser();
+        showUserStatus(this, auth.getCurrentUser());
     }
 }
