@@ -59,7 +59,7 @@ public abstract class FinanzasDataBase extends H0.RoomDatabase {
      * Builds the database named "finanzasDB" on the first call and returns the same instance after
      * that.
      */
-    public static FinanzasDataBase getInstance(final Context context) {
+    public static synchronized FinanzasDataBase getInstance(final Context context) {
         if (instancia == null) {
 
             n_2 builder = m_2.o(context, FinanzasDataBase.class, "finanzasDB");
