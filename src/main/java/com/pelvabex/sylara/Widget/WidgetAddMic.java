@@ -55,9 +55,9 @@ public class WidgetAddMic extends AppWidgetProvider {
 
     @Override
     public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        // On resize, only the bare layout is pushed again.
+        // On resize, the bare layout is merged into the current views, which keep their click handler.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_mic_launcher);
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     @Override
