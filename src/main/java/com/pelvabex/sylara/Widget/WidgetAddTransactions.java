@@ -346,12 +346,12 @@ public class WidgetAddTransactions extends AppWidgetProvider {
 
     @Override
     public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        // On resize, a fresh layout gets only the width rule.
+        // On resize, only the width rule is applied to the widget's current views.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_add_cuentas_launcher);
 
         applyWidthVisibility(newOptions, views);
 
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     @Override
