@@ -96,7 +96,7 @@ public class WidgetAddTransactionsSimple extends AppWidgetProvider {
 
         applyWidthVisibility(newOptions, views);
 
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     @Override
