@@ -38,7 +38,7 @@ public final class AccountBalance {
      * Only balance gets a value here. Every other field keeps its default.
      */
     public AccountBalance() {
-        balance = new BigDecimal(1);
+        balance = BigDecimal.ZERO;
     }
 
     // Leaves balance unset.
