@@ -57,7 +57,7 @@ public final class Portfolio {
         count = 0;
         id = 0;
         start = startValue;
-        current = startValue;
+        current = currentValue;
         limit = currentValue;
     }
 
