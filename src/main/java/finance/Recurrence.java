@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Serializable recurrence rule. Most fields are plain data with Java defaults.
  */
-public final class Recurrence implements Serializable {
+public final class Recurrence implements Serializable, Cloneable {
 
     public int index;
     public String token;
