@@ -1382,9 +1382,9 @@ public final class SubCategoryDao {
         }
     }
 
-    /** Subcategories of one category, as getSubCategoriesByCategoryId. */
+    /** Subcategories of one category, as getItemsByCategoryId. */
     public final ArrayList<SubCategoryEntity> getByCategory(int categoryId) {
-        return getSubCategoriesByCategoryId(categoryId);
+        return getItemsByCategoryId(categoryId);
     }
 
     /** One subcategory by id, as findById. */
