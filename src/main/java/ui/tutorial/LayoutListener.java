@@ -72,9 +72,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
                 Date date = (Date) extra;
                 int month = DateUtils.getMonth(date);
+                Calendar dateCal = Calendar.getInstance();
+                dateCal.setTime(date);
+                boolean sameYear = dateCal.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
 
-                // Only the month numbers are compared. For any other month the marker is hidden.
-                if (month == m) {
+                // The month and year are compared. For any other month the marker is hidden.
+                if (month == m && sameYear) {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
 
