@@ -229,14 +229,12 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                BigDecimal remaining = budget.subtract(spent);
                BigDecimal zero = BigDecimal.ZERO;
                int percent;
-               // The header shows the percentage left. It is 0 when the budget is zero, which also
-               // avoids dividing by zero, or when nothing remains. Division keeps the scale of
-               // remaining×100, so rounding depends on it: budget 300 and spent 200 give
-               // 10000/300, which rounds up to 34. The same values at scale 2 give 3333.34, which
-               // truncates to 33.
+               // The header shows the percentage left, rounded up. It is 0 when the budget is
+               // zero, which also avoids dividing by zero, or when nothing remains. Budget 300 and
+               // spent 200 give 10000/300, which rounds up to 34, at any scale of the amounts.
                if (budget.compareTo(zero) != 0 && remaining.compareTo(zero) > 0) {
                   BigDecimal scaled = remaining.multiply(new BigDecimal(100));
-                  percent = scaled.divide(budget, RoundingMode.CEILING).intValue();
+                  percent = scaled.divide(budget, 0, RoundingMode.CEILING).intValue();
                } else {
                   percent = 0;
                }
@@ -330,7 +328,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                // avoids dividing by zero. For example, spent 30 of total 40 gives 3000/40 = 75.
                if (portfolio.total.compareTo(noAmount) != 0) {
                   BigDecimal scaledSpent = portfolio.spent.multiply(new BigDecimal(100));
-                  ratio = scaledSpent.divide(portfolio.total, RoundingMode.CEILING);
+                  ratio = scaledSpent.divide(portfolio.total, 0, RoundingMode.CEILING);
                   // Overspending is capped at 100 so the bars never exceed full.
                   if (portfolio.spent.compareTo(portfolio.total) >= 0) {
                      ratio = new BigDecimal(100);
