@@ -282,15 +282,15 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                monthAmount.setText(total);
                int monthColor;
                // Negative totals use the first colour and positive ones the second. A zero total
-               // leaves the text colour unchanged.
+               // takes the neutral colour, as in the day and total rows.
                if (((Transaction2)this.items.get(position)).amount.compareTo(BigDecimal.ZERO) < 0) {
                   monthColor = context.getResources().getColor(2131099751);
                } else {
                   if (((Transaction2)this.items.get(position)).amount.compareTo(BigDecimal.ZERO) <= 0) {
-                     return;
+                     monthColor = context.getResources().getColor(2131099957);
+                  } else {
+                     monthColor = context.getResources().getColor(2131099755);
                   }
-
-                  monthColor = context.getResources().getColor(2131099755);
                }
 
                monthAmount.setTextColor(monthColor);
