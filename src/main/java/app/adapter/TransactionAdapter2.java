@@ -155,9 +155,8 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 break;
             default:
                 EditTextHolder amountHolder = (EditTextHolder) holder;
-                // Mode 1 reads the row through the holder's binding adapter position, not the
-                // position argument.
-                int bindingAdapterPosition = amountHolder.getBindingAdapterPosition();
+                // Mode 1 reads the row at the position being bound.
+                int bindingAdapterPosition = position;
                 String amountValue = ((List<LegacyTransaction>) this.items).get(bindingAdapterPosition).getValue();
                 String amountText;
                 // A null amountValue shows as "0". Otherwise the saved separator option formats
