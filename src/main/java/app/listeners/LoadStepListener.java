@@ -218,9 +218,8 @@ public final class LoadStepListener implements OnCompleteListener {
                         int increase = size == 0 ? 0 : 10 * pos / size;
                         activity.updateProgress(progress + increase);
                         // One subcategory fetch per category. Each listener receives its 1-based
-                        // pos and the whole list. The stage ends in the callback whose pos equals
-                        // the list size, which is the last in list order and not necessarily the
-                        // last to complete.
+                        // pos and the whole list. The stage ends in the callback that completes
+                        // last, in any order.
                         d_2.t(activity.session.syncKey, cat.fsId,
                                 new NestedLoadListener(activity, cat, pos, categories, 0));
                     }
