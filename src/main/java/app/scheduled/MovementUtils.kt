@@ -276,6 +276,7 @@ object MovementUtils {
                                 .document(uid).collection("etiquetas").document()
 
                             etiqueta.setEtiquetaFSId(etiquetasDocRef.id)
+                            db.getEtiquetaDao().updateFsId(etiqueta.getEtiquetaId(), etiquetasDocRef.id)
                             val etiquetaFSId = etiqueta.getEtiquetaFSId()
                             val etiquetaColor = etiqueta.getEtiquetaColor()
                             val dictionary = androidx.appcompat.view.menu.e_2.u("etiquetaNombre", etiqueta.getEtiquetaNombre(), "etiquetaColor", etiquetaColor)
@@ -305,6 +306,7 @@ object MovementUtils {
                                 .document(uid).collection("etiquetas").document()
 
                             etiqueta.setEtiquetaFSId(etiquetasDocRef.id)
+                            db.getEtiquetaDao().updateFsId(etiqueta.getEtiquetaId(), etiquetasDocRef.id)
                             val etiquetaFSId = etiqueta.getEtiquetaFSId()
                             val etiquetaColor = etiqueta.getEtiquetaColor()
                             val dictionary = androidx.appcompat.view.menu.e_2.u("etiquetaNombre", etiqueta.getEtiquetaNombre(), "etiquetaColor", etiquetaColor)
