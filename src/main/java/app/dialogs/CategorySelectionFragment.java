@@ -136,7 +136,7 @@ public class CategorySelectionFragment extends DialogFragment {
                 }
                 z = z2;
             }
-            ArrayList a = instance.subCategoryDao().getByCategory(payee.id);
+            ArrayList a = instance.subCategoryDao().getSubCategoriesByCategoryId(payee.id);
             // Each category gets a new list, so groups never share children.
             this.children = new ArrayList<>();
             Iterator it4 = a.iterator();
