@@ -161,6 +161,14 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
 
     // 1: default tab, 2: date format, 3: time format
     public int selectionMode = 0;
+
+    /** A list picker re-created with the screen still needs the mode it was opened for. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectionMode", selectionMode);
+    }
+
     /**
      * Picker positions are 0-based while the stored values are 1-based: position 0 stores 1,
      * position 2 stores 3.
@@ -398,6 +406,9 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectionMode = savedInstanceState.getInt("selectionMode");
+        }
         setContentView(R.layout.activity_configuracion);
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
