@@ -56,7 +56,22 @@ public class AmountDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("prefix", prefix);
+        outState.putString("suffix", suffix);
+        outState.putSerializable("amount", amount);
+        outState.putBoolean("firstSelected", firstSelected);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            prefix = savedInstanceState.getString("prefix");
+            suffix = savedInstanceState.getString("suffix");
+            amount = (BigDecimal) savedInstanceState.getSerializable("amount");
+            firstSelected = savedInstanceState.getBoolean("firstSelected");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View mView = inflater.inflate(R.layout.amount_layout, null);
