@@ -23,8 +23,8 @@ public class ConfirmDeleteDialogFragment extends DialogFragment {
     public String positiveText;
 
     /**
-     * Android recreates fragments through this constructor. The texts are not kept in arguments,
-     * so they are null after recreation.
+     * Android recreates fragments through this constructor. The request code and texts come back
+     * from the saved instance state.
      */
     public ConfirmDeleteDialogFragment() {
     }
@@ -48,7 +48,22 @@ public class ConfirmDeleteDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedState) {
+        if (savedState != null) {
+            requestCode = savedState.getInt("requestCode");
+            title = savedState.getString("title");
+            message = savedState.getString("message");
+            positiveText = savedState.getString("positiveText");
+        }
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
