@@ -37,7 +37,22 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tag", tag);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedState) {
+        if (savedState != null) {
+            tag = savedState.getInt("tag");
+            message = savedState.getString("message");
+            positiveText = savedState.getString("positiveText");
+            negativeText = savedState.getString("negativeText");
+        }
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setMessage(message);
         builder.setPositiveButton(positiveText, (dialog, which) -> listener.onConfirmResult(tag, true));
