@@ -18,8 +18,8 @@ public class ConfirmDialogFragment2 extends DialogFragment {
     public String negativeText;
 
     /**
-     * Android recreates fragments through this constructor. The message and button texts are not
-     * kept in arguments, so they are null after recreation.
+     * Android recreates fragments through this constructor. The message and button texts come
+     * back from the saved instance state.
      */
     public ConfirmDialogFragment2() {
 
@@ -47,7 +47,20 @@ public class ConfirmDialogFragment2 extends DialogFragment {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedState) {
+        if (savedState != null) {
+            message = savedState.getString("message");
+            positiveText = savedState.getString("positiveText");
+            negativeText = savedState.getString("negativeText");
+        }
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setMessage(message);
 
