@@ -36,7 +36,20 @@ public class ConfirmMovementDialogFragment extends DialogFragment {
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedState) {
+        if (savedState != null) {
+            message = savedState.getString("message");
+            positiveText = savedState.getString("positiveText");
+            negativeText = savedState.getString("negativeText");
+        }
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setMessage(message);
 
