@@ -39,7 +39,20 @@ public class TransferConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedState) {
+        if (savedState != null) {
+            message = savedState.getString("message");
+            positiveText = savedState.getString("positiveText");
+            negativeText = savedState.getString("negativeText");
+        }
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setMessage(message);
         builder.setPositiveButton(positiveText, new TransferDialogClickListener(this, 1));
