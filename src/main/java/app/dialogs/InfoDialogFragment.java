@@ -19,9 +19,13 @@ import app.dispatch.ButtonClickListener;
  * activity must implement ConfirmListener2; OK is ButtonClickListener action 11.
  */
 public final class InfoDialogFragment extends DialogFragment {
-    public final String title,  body;
+    public String title,  body;
     public final int iconRes;
     public ConfirmListener2 listener;
+    /** The framework re-creates the dialog through this constructor; the texts come back from the saved state. */
+    public InfoDialogFragment() {
+        this(null, null);
+    }
     public InfoDialogFragment(String title, String body) {
         this.title = title;
         this.body = body;
@@ -36,9 +40,19 @@ public final class InfoDialogFragment extends DialogFragment {
             throw new ClassCastException(toString() + " must implement NoticeDialogListener");
         }
     }
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("body", body);
+    }
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            body = savedInstanceState.getString("body");
+        }
         final ThemedDialogBuilder dialogHomeBuilder = new ThemedDialogBuilder(getActivity());
         final View customContextView = requireActivity().getLayoutInflater() .inflate(R.layout.dialog_informational, null);
         TextView titleView = customContextView.findViewById(R.id.title), bodyView = customContextView.findViewById(R.id.body);
