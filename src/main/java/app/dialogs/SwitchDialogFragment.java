@@ -21,6 +21,8 @@ import app.dispatch.ButtonClickListener;
 public final class SwitchDialogFragment extends DialogFragment {
     public SwitchListener listener;
     public boolean checked;
+    /** The framework re-creates the dialog through this constructor; the switch keeps its own state. */
+    public SwitchDialogFragment() {}
     public SwitchDialogFragment(boolean value){
         checked = value;
     }
