@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,10 +33,22 @@ public class ChoiceDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", this.title);
+        outState.putCharSequenceArrayList("items", new ArrayList<CharSequence>(this.items));
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        if (this.items == null && bundle != null) {
+            this.title = bundle.getString("title");
+            this.items = bundle.getCharSequenceArrayList("items");
+        }
         List list = this.items;
-        // items must be set before the dialog is built. An element that is not a CharSequence
-        // makes toArray throw ArrayStoreException.
+        // items must be set before the dialog is built (a re-created dialog takes them back from
+        // the saved state). An element that is not a CharSequence makes toArray throw
+        // ArrayStoreException.
         CharSequence[] charSequenceArr = (CharSequence[]) list.toArray(new CharSequence[list.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(this.title).setItems(charSequenceArr, new ButtonClickListener(this, 16));
