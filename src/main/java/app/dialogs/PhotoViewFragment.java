@@ -44,6 +44,10 @@ public class PhotoViewFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.photo_view_fragment, container, false);
 
         PhotoView photoView = view.findViewById(R.id.photo_view);
+        // A re-created fragment takes the uri back from the saved state.
+        if (imageUri == null && savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // With no uri the dialog shows an empty view.
         if (imageUri != null) {
@@ -59,5 +63,11 @@ public class PhotoViewFragment extends DialogFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 }
