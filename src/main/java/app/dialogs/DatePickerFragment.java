@@ -91,7 +91,19 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("minDate", minDate);
+		outState.putSerializable("maxDate", maxDate);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// A re-created fragment takes the chosen range back from the saved state.
+		if (savedInstanceState != null) {
+			minDate = (Date) savedInstanceState.getSerializable("minDate");
+			maxDate = (Date) savedInstanceState.getSerializable("maxDate");
+		}
 		// Use the Builder class for convenient dialog construction
 		Activity dialogActivity = getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
