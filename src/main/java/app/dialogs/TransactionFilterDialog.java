@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.pelvabex.sylara.Actividades.ActivityBusqueda;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.TiposDatos.DTEtiqueta;
 
@@ -246,6 +247,17 @@ public final class TransactionFilterDialog extends DialogFragment implements Dat
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog re-created by the framework has no filter of its own; it starts again from the
+        // search screen's.
+        if (categories == null) {
+            ActivityBusqueda host = (ActivityBusqueda) listener;
+            startDate = host.startDate;
+            endDate = host.endDate;
+            categories = host.categories;
+            subcategories = host.subcategories;
+            labels = host.labels;
+            accounts = host.accounts;
+        }
         final AlertDialog.Builder dialogHomeBuilder = new AlertDialog.Builder(getActivity());
         final View customContextView = requireActivity().getLayoutInflater() .inflate(R.layout.dialog_search, null);
         // The date format comes from shared preferences and defaults to 1. Fields are filled from
