@@ -71,8 +71,9 @@ public class AccountListDialog extends DialogFragment {
         super.onAttach(context);
         // Verify that the host implements the callback interface
         try {
-            // Obtain the listener so we can send events to the host
-            listener = (AccountSelectedListener) (useTargetFragment ? getTargetFragment() : context);
+            // Obtain the listener so we can send events to the host. A re-created dialog has lost
+            // useTargetFragment but keeps its target fragment.
+            listener = (AccountSelectedListener) (useTargetFragment || getTargetFragment() != null ? getTargetFragment() : context);
         } catch (ClassCastException e) {
             // The host doesn't implement the interface, throw exception
             throw new ClassCastException(toString()
@@ -81,7 +82,16 @@ public class AccountListDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("excludedId", excludedId);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            excludedId = savedInstanceState.getInt("excludedId", excludedId);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
