@@ -71,8 +71,9 @@ public class AccountSelectDialog extends DialogFragment {
         super.onAttach(context);
         // Verify that the host implements the callback interface
         try {
-            // Obtain the listener so we can send events to the host
-            listener = (AccountSelectListener) (useTargetFragment ? getTargetFragment() : context);
+            // Obtain the listener so we can send events to the host. A re-created dialog has lost
+            // useTargetFragment but keeps its target fragment.
+            listener = (AccountSelectListener) (useTargetFragment || getTargetFragment() != null ? getTargetFragment() : context);
         } catch (ClassCastException e) {
             // The host doesn't implement the interface, throw exception
             throw new ClassCastException(toString()
@@ -81,7 +82,20 @@ public class AccountSelectDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("selectedIds", selectedIds);
+        outState.putInt("selectedId", selectedId);
+        outState.putBoolean("forceAll", forceAll);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            selectedIds = savedInstanceState.getIntArray("selectedIds");
+            selectedId = savedInstanceState.getInt("selectedId");
+            forceAll = savedInstanceState.getBoolean("forceAll");
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
