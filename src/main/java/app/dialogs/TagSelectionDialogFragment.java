@@ -50,9 +50,9 @@ public class TagSelectionDialogFragment extends DialogFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The target fragment is used only when one is set and useTargetFragment is true.
-            // Otherwise the context must implement TransactionFilterDialog.
-            listener = (TransactionFilterDialog) ((getTargetFragment() != null && useTargetFragment) ? getTargetFragment() : context);
+            // The target fragment is used whenever one is set, also after a re-creation that lost
+            // useTargetFragment. Otherwise the context must implement TransactionFilterDialog.
+            listener = (TransactionFilterDialog) ((getTargetFragment() != null) ? getTargetFragment() : context);
         } catch (ClassCastException e) {
             throw new ClassCastException(this.toString() + " must implement NoticeDialogListener");
         }
@@ -74,7 +74,10 @@ public class TagSelectionDialogFragment extends DialogFragment {
 
         tagScroll.setVisibility(View.VISIBLE);
 
-        // A list supplied before display is kept, so previously chosen tags show up checked.
+        // A list supplied before display is kept, so previously chosen tags show up checked. A
+        // re-created dialog takes the filter's labels again.
+        if(selectedTags == null)
+            selectedTags = listener.labels;
         if(selectedTags == null)
             selectedTags = new ArrayList<>();
 
