@@ -76,17 +76,28 @@ public class CategorySelectionFragment extends DialogFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The target fragment is used only when useInitial is true. Every constructor sets it
-            // false, so the host context is used unless useInitial is changed before attach.
-            this.listener = (SelectionConfirmListener) (getTargetFragment() != null && this.useInitial ? getTargetFragment() : context);
+            // The target fragment is used when one is set (useInitial is true then, and a re-created
+            // fragment has lost it). Otherwise the host context is used.
+            this.listener = (SelectionConfirmListener) (getTargetFragment() != null ? getTargetFragment() : context);
         } catch (ClassCastException unused) {
             throw new ClassCastException(toString() + " must implement NoticeDialogListener");
         }
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt("position", this.position);
+        bundle.putSerializable("groupId", this.groupId);
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.position = bundle.getInt("position");
+            this.groupId = (Integer) bundle.getSerializable("groupId");
+        }
         if (getArguments() != null) {
             // Both arguments are read and discarded.
             getArguments().getInt("param1");
