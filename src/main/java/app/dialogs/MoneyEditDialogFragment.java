@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.pelvabex.sylara.Actividades.ActivityMoneda;
 import com.pelvabex.sylara.R;
 
 import app.dispatch.ButtonClickListener;
@@ -48,7 +49,21 @@ public class MoneyEditDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("moneyId", money != null ? money.id : 0);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A re-created dialog that was editing a record finds it again in the host's list.
+        if (money == null && savedInstanceState != null && savedInstanceState.getInt("moneyId") != 0) {
+            for (Object item : ((ActivityMoneda) listener).currencyList) {
+                if (((Address) item).id == savedInstanceState.getInt("moneyId")) {
+                    money = (Address) item;
+                }
+            }
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View mView = inflater.inflate(R.layout.moneda_layout, null);
