@@ -26,6 +26,7 @@ import finance.AccountBalance;
 import finance.AppSettings;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,7 +54,33 @@ public final class ItemAmountDialogFragment extends DialogFragment implements e_
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        int[] itemIds = new int[this.items.size()];
+        for (int i = 0; i < itemIds.length; i++) {
+            itemIds[i] = ((AppSettings) this.items.get(i)).id;
+        }
+        bundle.putIntArray("itemIds", itemIds);
+        bundle.putInt("entryId", this.entry.id);
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        // A re-created dialog reads its accounts again by the ids it saved.
+        if (this.items == null && bundle != null) {
+            this.items = new ArrayList();
+            for (Object o : FinanzasDataBase.getInstance(getContext()).getCuentaDao().getAllWithCurrency()) {
+                AppSettings account = (AppSettings) o;
+                if (account.id == bundle.getInt("entryId")) {
+                    this.entry = account;
+                }
+                for (int id : bundle.getIntArray("itemIds")) {
+                    if (account.id == id) {
+                        this.items.add(account);
+                    }
+                }
+            }
+        }
         FragmentActivity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = requireActivity().getLayoutInflater().inflate(2131558633, null);
