@@ -62,8 +62,17 @@ public class IncomeListFragment extends DialogFragment {
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("filter", filter);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filter = savedInstanceState.getInt("filter", filter);
+        }
         if (getArguments() != null) {
             getArguments().getInt("param1");
             getArguments().getString("param2");
