@@ -171,7 +171,8 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
             args.putBoolean("param6_ConvertirImportes", convertirImportes)
             mMovimientoFragment.arguments = args
 
-            if (!mMovimientoFragment.isAdded) {
+            // A restored activity gets its earlier fragment back from the fragment manager.
+            if (!mMovimientoFragment.isAdded && savedInstanceState == null) {
                 val transaction = androidx.fragment.app.a_2(supportFragmentManager)
                 transaction.e(
                     R.id.movimiento_subcategoria_scroll_fragment_container,
