@@ -99,7 +99,8 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             filter.categoryId = categoryId
             filter.convertAmount = convertCurrency
             viewModel.selectedCategory = filter
-            showFragment(DateRangeFragment2.newInstance(filter))
+            // A restored activity gets its earlier fragment back from the fragment manager.
+            if (savedInstanceState == null) showFragment(DateRangeFragment2.newInstance(filter))
         }
         window.statusBarColor = ColorHelper.getColor(
             applicationContext,
