@@ -117,8 +117,9 @@ public final class TaskResultHandler implements OnCompleteListener {
                     }
                     self.syncUserData();
                 } else {
-                    // On failure syncUserData is not called, so loading does not continue.
+                    // On failure syncUserData is not called: the load ends and ActivityMain opens.
                     Toast.makeText((ActivityLoadData) target, "Error getting transactions info", Toast.LENGTH_SHORT).show();
+                    new Thread(new LoadStepTask((ActivityLoadData) target, 0)).start();
                 }
                 break;
             // If the document has data, A_2.x receives it and the activity finishes with -1
