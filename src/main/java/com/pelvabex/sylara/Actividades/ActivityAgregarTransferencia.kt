@@ -1370,7 +1370,7 @@ class ActivityAgregarTransferencia : r(),
                     RecordHelper.syncAdvance(this,
                         viewModel.userId,
                         viewModel.transactionRecord,
-                        0,
+                        viewModel.transactionRecord.id,
                         SyncCompleteListener(20)
                     )
                 }
@@ -1399,7 +1399,7 @@ class ActivityAgregarTransferencia : r(),
             // Each is persisted before its upload, so the upload carries its local id.
             viewModel.transactionRecord = RecordHelper.createAdvance(4, exclusionId, exclusionKey, scheduledId, scheduledFsId,
                 fechaAProgramar, fecha, 0, null, origin.id, origin.fsId, originAmount, concepto,
-                destination.id, destination.fsId, viewModel.destinationAmount, viewModel.exchangeRate.operation,
+                destination.id, destination.fsId, viewModel.destinationAmount, if (viewModel.multiplyRate) 2 else 1,
                 viewModel.rate)
             persistTransactionId()
             if (AppUtils.isLoggedIn(viewModel.userId)) RecordHelper.syncAdvance(this,
@@ -1410,7 +1410,7 @@ class ActivityAgregarTransferencia : r(),
 
             viewModel.transactionRecord = RecordHelper.createAdvance(3, exclusionId, exclusionKey, scheduledId, scheduledFsId,
                 fechaAProgramar, fecha, 0, null, origin.id, origin.fsId, originAmount, concepto,
-                destination.id, destination.fsId, viewModel.destinationAmount, viewModel.exchangeRate.operation,
+                destination.id, destination.fsId, viewModel.destinationAmount, if (viewModel.multiplyRate) 2 else 1,
                 viewModel.rate)
             persistTransactionId()
             if (AppUtils.isLoggedIn(viewModel.userId)) RecordHelper.syncAdvance(this,
