@@ -51,7 +51,7 @@ public final class TransferDialogClickListener implements DialogInterface.OnClic
                         // Checked again after createTransactionRecord. Sync runs only if sequence
                         // is still 7.
                         if (transferViewModel2.mode == 7) {
-                            AdvanceUtils.syncAdvance(activityAgregarTransferencia, transferViewModel2.userId, transferViewModel2.transactionRecord, 0, new CompleteLogger(20));
+                            AdvanceUtils.syncAdvance(activityAgregarTransferencia, transferViewModel2.userId, transferViewModel2.transactionRecord, transferViewModel2.transactionRecord.id, new CompleteLogger(20));
                         }
                     }
                 } else {
