@@ -45,7 +45,7 @@ public final class CategoriaObserver implements Observer {
                     }
                     budgetItemQueryTaskDao.subcategoriasLiveData = ((SubCategoryDao) budgetItemQueryTaskDao.insertAdapter).observeByCategoryId(categoria.id);
                     if (SylaraUtils.isLoggedIn(email)) {
-                        com.bumptech.glide.d_2.t(email, categoria.imagen, new TaskResultHandler(3, budgetItemQueryTaskDao, categoria));
+                        com.bumptech.glide.d_2.t(email, categoria.fsId, new TaskResultHandler(3, budgetItemQueryTaskDao, categoria));
                     }
                     ((LiveData) budgetItemQueryTaskDao.subcategoriasLiveData).observe(activity2, new CategoriaObserver(activity2, 1));
                 } else {
