@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
@@ -85,6 +88,34 @@ public class CategoriasTest {
         assertTrue(category.isFinishing());
         Screens10.settle(categories);
         assertFalse(Screens10.texts(categories), Screens10.texts(categories).contains("Animals"));
+    }
+
+    @Test
+    public void aSignedInPersonsCategoryIsDeletedFromTheCloudToo() throws Exception {
+        Person.registerByEmail(main, "categories@example.com", "secret123");
+        CollectionReference cloud = FirebaseFirestore.getInstance().collection("usuarios")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("categorias");
+        try {
+            main.openDrawerItem(R.id.main_nav_categories);
+            ActivityCategoria categories = Screens10.next(main);
+            Screens10.tapFab(categories);
+            ActivityAgregarCategoria form = Screens10.next(categories);
+            form.nameInput.setText("Pets");
+            form.findViewById(R.id.button_save_category).performClick();
+            Payee pets = db.getCategoriaDao().findByNombreAndSigno(-1, "Pets");
+            assertTrue(pets.fsId != null && cloud.document(pets.fsId).get().getResult().exists());
+            Screens10.settle(categories);
+
+            Screens10.tap(categories.findViewById(R.id.pager), "Pets");
+            ActivityTrabajarCategoriaScrolling category = Screens10.next(categories);
+            Shadows.shadowOf(category).clickMenuItem(R.id.action_delete);
+            Screens10.tapPositive();
+            assertTrue(category.isFinishing());
+            assertNull(db.getCategoriaDao().findById(pets.id));
+            assertFalse(cloud.document(pets.fsId).get().getResult().exists());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+        }
     }
 
     @Test
