@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -45,10 +46,19 @@ public class ActivityAgregarTransferenciaTest {
         Person.pickInLatestDialog(0);
         form.destinationAccountInput.performClick();
         ShadowLooper.idleMainLooper();
-        Person.pickInLatestDialog(1);
+        Person.pickInLatestDialog(0);
         form.originAmountInput.performClick();
         ShadowLooper.idleMainLooper();
         Person.typeInCalculator("100");
+        form.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Choose two different accounts", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.getTransferDao().findAllSummaries().size());
+        assertEquals("Wallet=1500 Bank=200 ", balances(db));
+
+        form.destinationAccountInput.performClick();
+        ShadowLooper.idleMainLooper();
+        Person.pickInLatestDialog(1);
         form.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());
