@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,8 +58,9 @@ public class GoalsTest {
         goals = Robolectric.buildActivity(ActivityObjetivo.class, goalsScreen).setup().get();
         AppCompatActivity trip = open(goals, "Trip");
         addAmount(trip, "250");
-        addAmount(trip, "150");
+        assertEquals("400", addAmount(trip, "150"));
         assertTrue(texts(trip), texts(trip).contains("|Trip|40.0%|400.00 / 1000.00|"));
+        assertEquals(1, BudgetsTest.count(main, "SELECT count(*) FROM Objetivo WHERE ObjetivoTitulo = 'Trip' AND ObjetivoImporteAhorrado = '400'"));
         goals = Robolectric.buildActivity(ActivityObjetivo.class, goalsScreen).setup().get();
         assertEquals(40, row(goals, "Trip").progressBar.getProgress());
 
@@ -141,12 +144,19 @@ public class GoalsTest {
         Thread.sleep(300);
     }
 
-    private static void addAmount(AppCompatActivity goal, String amount) throws Exception {
+    /** Adds the amount on the calculator; returns the saved amount shown on OK, before the goal is read back. */
+    private static String addAmount(AppCompatActivity goal, String amount) throws Exception {
         goal.findViewById(R.id.boton_eliminar_objetivo).performClick();
         ShadowLooper.idleMainLooper();
-        Person.enterAmount(amount);
+        View calculator = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char key : amount.toCharArray()) {
+            Person.press(calculator, String.valueOf(key));
+        }
+        calculator.findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
+        String shown = ((TextView) goal.findViewById(R.id.texto_total_ahorrado)).getText().toString();
         Thread.sleep(300);
         Person.nextScreen(goal, 1);
+        return shown;
     }
 
     /** The goal's row on the shown tab. */
