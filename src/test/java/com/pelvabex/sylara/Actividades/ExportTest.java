@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -78,6 +79,15 @@ public class ExportTest {
         for (int i = 1; i < 6; i++) {
             assertTrue(csv[i], csv[i].matches("Wallet,(Coffee|Bread|Taxi|Expense),[^,]+,-1,(12.50|40|7),.*"));
         }
+
+        // A description with a comma stays one quoted field, so the row keeps the header's columns.
+        MovementFormTest.recordExpense(main, "12.5", "Coffee, large");
+        try (InputStream text = share(main, 1, "text/csv")) {
+            csv = new String(text.readAllBytes(), StandardCharsets.UTF_8).split("\n");
+        }
+        String quoted = Arrays.stream(csv).filter(line -> line.contains("Coffee, large")).findFirst().orElse("");
+        assertTrue(quoted, quoted.startsWith("Wallet,\"Coffee, large\","));
+        assertEquals(quoted, csv[0].split(",", -1).length, quoted.replace("\"Coffee, large\"", "").split(",", -1).length);
     }
 
     static String cells(Sheet sheet) {
