@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.PaidStore;
@@ -140,6 +141,7 @@ public class BudgetsTest {
         Person.enterAmount("150");
         last.findViewById(R.id.guardar).performClick();
         saveExpense(main, home[1], "30", new Date());
+        saveExpense(main, home[1], "30.50", DateUtils.addMonths(-1, new Date()));
 
         // The first kind of budget opens on the templates: last month's, picked, fills the form.
         main.findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
@@ -149,6 +151,9 @@ public class BudgetsTest {
         ShadowLooper.idleMainLooper();
         String templates = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(templates, templates.startsWith(DateUtils.getMonthName(DateUtils.addMonths(-1, new Date())) + "|US$ "));
+        // 119.5 of 150 left: 79.67%, shown rounded up.
+        View template = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(templates, 80f, ((CircularProgressBar) template.findViewById(R.id.budgetImageBk)).getProgress(), 0f);
         Person.pickInLatestDialog(0);
         String shown = "";
         for (int i = 0; i < 20 && !shown.contains("|US$ 120|Food|"); i++) {
