@@ -161,6 +161,14 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
 
     // 1: default tab, 2: date format, 3: time format
     public int selectionMode = 0;
+
+    /** A list picker re-created with the screen still needs the mode it was opened for. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectionMode", selectionMode);
+    }
+
     /**
      * Picker positions are 0-based while the stored values are 1-based: position 0 stores 1,
      * position 2 stores 3.
@@ -269,6 +277,8 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
                 }catch (Exception e){
                     inputStream = null;
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.msg_error_import, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 java.io.StringWriter writer = new java.io.StringWriter();
                 try {
@@ -306,6 +316,15 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
                 } catch (IOException e) {
                     e.printStackTrace();
                     System.out.println(e.toString());
+                    Toast.makeText(this, R.string.msg_error_import, Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -387,6 +406,9 @@ public class ActivityConfiguracion extends AppCompatActivityBase implements Expe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectionMode = savedInstanceState.getInt("selectionMode");
+        }
         setContentView(R.layout.activity_configuracion);
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();

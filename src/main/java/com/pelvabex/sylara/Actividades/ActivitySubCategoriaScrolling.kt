@@ -47,12 +47,13 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
 
     /**
      * actionType 0 edits via ParamMovimiento, 1 copies via MovimientoACopiarId, and 2 opens the
-     * movement with the delete flag. Any other value returns without launching.
+     * movement with the delete flag. 3 opens the scheduled movement to bring forward. Any other
+     * value returns without launching.
      */
     fun abrirAgregarMovimiento(item: Transaction, actionType: Int) {
         val intent = Intent(this, ActivityAgregarMovimiento::class.java)
 
-        if (actionType != 0 && actionType != 1) {
+        if (actionType != 0 && actionType != 1 && actionType != 3) {
             if (actionType != 2) {
                 return
             }
@@ -170,7 +171,8 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
             args.putBoolean("param6_ConvertirImportes", convertirImportes)
             mMovimientoFragment.arguments = args
 
-            if (!mMovimientoFragment.isAdded) {
+            // A restored activity gets its earlier fragment back from the fragment manager.
+            if (!mMovimientoFragment.isAdded && savedInstanceState == null) {
                 val transaction = androidx.fragment.app.a_2(supportFragmentManager)
                 transaction.e(
                     R.id.movimiento_subcategoria_scroll_fragment_container,
