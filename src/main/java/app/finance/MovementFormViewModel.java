@@ -78,8 +78,8 @@ public final class MovementFormViewModel extends AndroidViewModel {
     public Date selectedDate;
     public int iconRes;
     public int colorRes;
-    public int dayOfMonth;
-    public int monthOfYear;
+    public int hour;
+    public int minute;
     public int count;
     public final ArrayList attachments;
     public final ArrayList pendingItems;
@@ -142,9 +142,9 @@ public final class MovementFormViewModel extends AndroidViewModel {
         this.colorRes = 2131099971;
         // These two fields are filled from getHour and getMinute of the start time, not from a day
         // or a month.
-        this.dayOfMonth = DateUtils.getHour(now);
+        this.hour = DateUtils.getHour(now);
         // selectedDate still equals now here, so both calls read the same instant.
-        this.monthOfYear = DateUtils.getMinute(this.selectedDate);
+        this.minute = DateUtils.getMinute(this.selectedDate);
         this.count = 0;
         this.attachments = new ArrayList();
         this.pendingItems = new ArrayList();

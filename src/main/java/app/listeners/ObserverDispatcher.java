@@ -108,8 +108,8 @@ public final class ObserverDispatcher implements Observer {
                     activity.updateIconAndColor();
                     activity.updateTotalsText(activity.formViewModel.isRecurring, activity.formViewModel.selectedDate, activity.formViewModel.movement, activity.formViewModel.transfer, activity.formViewModel.attachment);
                     activity.dateView.setText(DateUtils.getDisplayDateFullMonth(activity.formViewModel.dateFormat, activity.formViewModel.formData.fecha));
-                    activity.formViewModel.dayOfMonth = DateUtils.getHour(activity.formViewModel.formData.fecha);
-                    activity.formViewModel.monthOfYear = DateUtils.getMinute(activity.formViewModel.formData.fecha);
+                    activity.formViewModel.hour = DateUtils.getHour(activity.formViewModel.formData.fecha);
+                    activity.formViewModel.minute = DateUtils.getMinute(activity.formViewModel.formData.fecha);
                     activity.timeView.setText(DateUtils.getFormattedTime(activity.formViewModel.timeFormat, activity.formViewModel.formData.fecha));
                     activity.descriptionField.setText(activity.formViewModel.formData.description);
                     activity.subcategoryField.setText(activity.formViewModel.transfer.name);

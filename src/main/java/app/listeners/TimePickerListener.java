@@ -30,8 +30,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             case 0:
                 ActivityAgregarMovimiento activity = (ActivityAgregarMovimiento) this.owner;
 
-                activity.formViewModel.dayOfMonth = hour;
-                activity.formViewModel.monthOfYear = minute;
+                activity.formViewModel.hour = hour;
+                activity.formViewModel.minute = minute;
                 // Combines the chosen hour and minute with the date already held in the form.
                 activity.formViewModel.selectedDate = DateUtils.setTime(hour, minute, activity.formViewModel.selectedDate);
                 activity.timeView.setText(DateUtils.formatTime(activity.formViewModel.timeFormat, activity.formViewModel.selectedDate));

@@ -1162,7 +1162,7 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
         val model = formViewModel
         val current = model.selectedDate
         // A date from the picker has no time of day, so the stored hour and minute are put back.
-        model.selectedDate = DateUtils.withTime(model.dayOfMonth, model.monthOfYear, current)
+        model.selectedDate = DateUtils.withTime(model.hour, model.minute, current)
         val dateText = dateView!!
         val model1 = formViewModel
         dateText.text = DateUtils.formatDate(model1.dateFormat, model1.selectedDate)
@@ -1210,8 +1210,8 @@ open class ActivityAgregarMovimiento : AppCompatActivity(), DatePickerDialog.OnD
             val hour = DateUtils.getHour(time)
             val minute = DateUtils.getMinute(time)
             val model2 = formViewModel
-            model2.dayOfMonth = hour
-            model2.monthOfYear = minute
+            model2.hour = hour
+            model2.minute = minute
             model2.selectedDate = DateUtils.withTime(hour, minute, model2.selectedDate)
             val timeText = timeView!!
             val model3 = formViewModel
