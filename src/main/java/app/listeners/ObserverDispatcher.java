@@ -23,7 +23,6 @@ import app.dates.DateUtils;
 import app.dates.FileExportUtils;
 import app.dates.SylaraUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
-import finance.AccountHeader;
 import finance.Attachment;
 import finance.LegacyTransaction;
 import finance.Schedule;
@@ -49,7 +48,7 @@ import java.util.List;
 /**
  * A single Observer serves several LiveData sources. kind fixes the types: 0 uses the add-movement
  * activity, Resources and Transaction2. 1 uses MovementsFragment, its root View and a List. 2 uses
- * EditRecordFragment, a View and an AccountHeader. Any other value uses SubcategoryFragment, a
+ * EditRecordFragment, a View and a finance.Account. Any other value uses SubcategoryFragment, a
  * View and a SubCategoryEntity.
  */
 public final class ObserverDispatcher implements Observer {
