@@ -81,7 +81,7 @@ public OverviewAdapter(
     this.summary = summary;
 
     // The filter is built once and shared by the pie gesture listener and the bar chart data. It
-    // reads summary.mode and summary.sortOrder, so summary must not be null.
+    // reads summary.sign and summary.sortOrder, so summary must not be null.
     this.filter = new Session();
     this.filter.startDate = startDate;
     this.filter.endDate = endDate;
