@@ -513,7 +513,7 @@ class BudgetListFragment : Fragment(), ItemSelectListener, DateRangeListener {
         stateViewModel.pageSize = selectedTab
 
         (requireActivity().application as ContextoAplicacion).let {
-            it.cuentaIdSeleccionada = selectedTab
+            it.selectedGranularity = selectedTab
         }
         // Actualizar el filtro de fechas según el tipo de rango seleccionado.
         SylaraUtils.setAccountDates(

@@ -147,7 +147,7 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
             (requireActivity().application as ContextoAplicacion).tipoCuentasDistintaMoneda = granularity
             (requireActivity().application as ContextoAplicacion).cuentasSeleccionadas = SimpleDateFormat(
                 "dd/MM/yyyy HH:mm:ss").format(DateUtils.startOfDay(start))
-            (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada = 4
+            (requireActivity().application as ContextoAplicacion).selectedGranularity = 4
             val periodStart = DateUtils.startOfDay(start)
             // The end is inclusive, at the last millisecond of the end day. An end of 7 March
             // becomes 7 March 23:59:59.999.
@@ -184,8 +184,8 @@ class DateRangeFragment : Fragment(), ItemSelectListener, DateRangeListener {
         } else {
             val shared = requireActivity().application as ContextoAplicacion
             val fecPeriodo = filterViewModel.filterState
-            shared.cuentaIdSeleccionada = fecPeriodo.periodType
-            val id = shared.cuentaIdSeleccionada
+            shared.selectedGranularity = fecPeriodo.periodType
+            val id = shared.selectedGranularity
             val appContext = context
             val startDT = startDate
             val endDT = endDate

@@ -170,7 +170,7 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
 
             // The application keeps the granularity code in this field; a custom range stores 4
             // here instead.
-            app.cuentaIdSeleccionada = granularity
+            app.selectedGranularity = granularity
 
             SylaraUtils.setAccountDates(
                 info.filterState,
@@ -213,7 +213,7 @@ class DateRangeFragment3 : Fragment(), ItemSelectListener, DateRangeListener {
             // Keep the custom range's length and start in the application
             (requireActivity().application as ContextoAplicacion).tipoCuentasDistintaMoneda=(dayCount)
             (requireActivity().application as ContextoAplicacion).cuentasSeleccionadas=(SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(DateUtils.startOfDay(start)))
-            (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada=(4)
+            (requireActivity().application as ContextoAplicacion).selectedGranularity=(4)
 
             val dayStart = DateUtils.startOfDay(start)
             // This makes the end inclusive of the whole last day. For an end of 10 March, one day

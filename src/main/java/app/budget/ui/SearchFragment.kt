@@ -169,7 +169,7 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
             listenerFragment.show(requireActivity().supportFragmentManager, "FiltroPersonalizadoFragment")
         } else {
             val granularity=viewModel.filterState.granularity
-            (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada=(granularity)
+            (requireActivity().application as ContextoAplicacion).selectedGranularity=(granularity)
             // Passing true moves the range to the current period of the new granularity.
             computeRange(granularity, true)
             updateDateLabel()
@@ -217,7 +217,7 @@ class SearchFragment : androidx.fragment.app.Fragment(), ItemSelectListener, Dat
             // Keep the custom range's length and start in the application
             (requireActivity().application as ContextoAplicacion).tipoCuentasDistintaMoneda=(dayCount)
             (requireActivity().application as ContextoAplicacion).cuentasSeleccionadas=(SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(DateUtils.startOfDay(start)))
-            (requireActivity().application as ContextoAplicacion).cuentaIdSeleccionada=(4)
+            (requireActivity().application as ContextoAplicacion).selectedGranularity=(4)
 
             // The filter and the shared calendar get identical bounds.
             viewModel.filterState.startDate = DateUtils.startOfDay(start)

@@ -52,7 +52,7 @@ open class ActivityCategoriaScrolling : AppCompatActivity(), MovementsFragmentLi
 
             val convertirImportes = passedBundle.getBoolean("MovConvertirImportes")
 
-            var savedGroupGranularity = (application as ContextoAplicacion).cuentaIdSeleccionada
+            var savedGroupGranularity = (application as ContextoAplicacion).selectedGranularity
             val queryUserId = viewModel.lastQuery
             val categoryId = toMoveCategory.id
             val fragment: Fragment = MovementsFragment()

@@ -85,7 +85,7 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             viewModel.lastFilter = existingCurrent
             viewModel.lastQuery = userId
             viewModel.pendingOnly = true
-            val cuentaActual = (application as ContextoAplicacion).cuentaIdSeleccionada
+            val cuentaActual = (application as ContextoAplicacion).selectedGranularity
             val filter = Filter()
             filter.accountIds = accountIds
             filter.startDate = startDate

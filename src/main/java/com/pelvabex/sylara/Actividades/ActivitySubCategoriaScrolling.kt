@@ -152,9 +152,9 @@ class ActivitySubCategoriaScrolling : AppCompatActivity(),
             val fechaInicioStr = fechaInicio
             val fechaFinStr = fechaFin
 
-            // param3_Granularidad takes the application's cuentaIdSeleccionada, not the
+            // param3_Granularidad takes the application's selectedGranularity, not the
             // MovSubCatScrollGranul extra read above.
-            val granularidad = (application as ContextoAplicacion).cuentaIdSeleccionada
+            val granularidad = (application as ContextoAplicacion).selectedGranularity
 
             val nombreCategoria = categoria!!.name
 

@@ -17,7 +17,7 @@ public class ContextoAplicacion extends Application {
 
     public String cuentasSeleccionadas;
     /** The period code (granularity) the period screens last chose, which the drill-downs take; months (2) until one is chosen. */
-    public int cuentaIdSeleccionada = 2;
+    public int selectedGranularity = 2;
     public int cuentaIdPresupuesto;
     public int tipoCuentasDistintaMoneda;
 
