@@ -85,14 +85,14 @@ class ActivityPieChart : AppCompatActivityBase(), MarkerInterface, OnNestedActio
             viewModel.lastFilter = existingCurrent
             viewModel.lastQuery = userId
             viewModel.pendingOnly = true
-            val cuentaActual = (application as ContextoAplicacion).selectedGranularity
+            val granularity = (application as ContextoAplicacion).selectedGranularity
             val filter = Filter()
             filter.accountIds = accountIds
             filter.startDate = startDate
             filter.endDate = endDate
-            // The filter holds both the passed account ids and the account currently selected in
+            // The filter holds both the passed account ids and the period granularity last chosen in
             // the application.
-            filter.granularity = cuentaActual
+            filter.granularity = granularity
             filter.userId = userId
             filter.categoryType = categoryType
             filter.byCategory = byCategory
