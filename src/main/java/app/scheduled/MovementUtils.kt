@@ -1746,10 +1746,6 @@ object MovementUtils {
     fun createDataStore(name: String, scope: kotlinx.coroutines.CoroutineScope): kotlin.properties.ReadOnlyProperty<Context, androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>> {
 
         val a2: (Context) -> List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>> = { listOf() }
-        val b1: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
-
-        val f0 = kotlinx.coroutines.SupervisorJob(null)
-        val e = kotlinx.coroutines.CoroutineScope(b1 + f0)
 
         return androidx.datastore.preferences.preferencesDataStore(name, null, a2, scope)
 
