@@ -932,15 +932,6 @@ public final class AccountDao {
 
     /** Deletes the Cuenta rows whose sync state (CuentaEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Cuenta WHERE CuentaEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (Exception ignored) {
-            }
-        }
+        SyncStatusDelete.run(database, "DELETE FROM Cuenta WHERE CuentaEstado = ?", status);
     }
 }

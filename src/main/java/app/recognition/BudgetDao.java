@@ -838,16 +838,6 @@ public final class BudgetDao {
 
     /** Deletes the Presupuesto rows whose sync state (PresupuestoEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Presupuesto WHERE PresupuestoEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (Exception e) {
-                Log.w("LOGTEST", "Error closing statement.", e);
-            }
-        }
+        SyncStatusDelete.run(database, "DELETE FROM Presupuesto WHERE PresupuestoEstado = ?", status);
     }
 }

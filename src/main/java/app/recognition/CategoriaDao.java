@@ -589,16 +589,6 @@ public final class CategoriaDao {
 
     /** Deletes the Categoria rows whose sync state (CategoriaEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Categoria WHERE CategoriaEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (Exception ignored) {
-                // Nothing to do if the compiled statement cannot be closed.
-            }
-        }
+        SyncStatusDelete.run(database, "DELETE FROM Categoria WHERE CategoriaEstado = ?", status);
     }
 }

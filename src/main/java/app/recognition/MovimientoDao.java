@@ -1900,16 +1900,7 @@ public final class MovimientoDao {
 
     /** Deletes the Movimiento rows whose sync state (MovimientoEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) db).compileStatement("DELETE FROM Movimiento WHERE MovimientoEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (java.io.IOException ignored) {
-            }
-        }
+        SyncStatusDelete.run(db, "DELETE FROM Movimiento WHERE MovimientoEstado = ?", status);
     }
 
     /** The movement of the given id, as getMovimientoByMovimientoId reads it. */

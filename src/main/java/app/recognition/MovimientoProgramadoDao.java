@@ -1340,15 +1340,6 @@ public final class MovimientoProgramadoDao {
 
     /** Deletes the MovimientoProgramado rows whose sync state (MovimientoProgramadoEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (Exception ignored) {
-            }
-        }
+        SyncStatusDelete.run(database, "DELETE FROM MovimientoProgramado WHERE MovimientoProgramadoEstado = ?", status);
     }
 }

@@ -258,11 +258,6 @@ public final class RecognitionDao {
 
     /** Deletes the Reconocimiento rows whose sync state (ReconocimientoEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        try (androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Reconocimiento WHERE ReconocimientoEstado = ?")) {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        SyncStatusDelete.run(database, "DELETE FROM Reconocimiento WHERE ReconocimientoEstado = ?", status);
     }
 }

@@ -217,15 +217,6 @@ public final class TipoCambioDao {
 
     /** Deletes the TipoCambio rows whose sync state (TipoCambioEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM TipoCambio WHERE TipoCambioEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (Exception ignored) {
-            }
-        }
+        SyncStatusDelete.run(database, "DELETE FROM TipoCambio WHERE TipoCambioEstado = ?", status);
     }
 }

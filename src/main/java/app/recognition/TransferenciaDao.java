@@ -479,15 +479,6 @@ public final class TransferenciaDao {
 
     /** Deletes the Transferencia rows whose sync state (TransferenciaEstado) equals status. */
     public final void deleteBySyncStatus(int status) {
-        androidx.sqlite.db.SupportSQLiteStatement statement = ((androidx.room.RoomDatabase) database).compileStatement("DELETE FROM Transferencia WHERE TransferenciaEstado = ?");
-        try {
-            statement.bindLong(1, status);
-            statement.executeUpdateDelete();
-        } finally {
-            try {
-                statement.close();
-            } catch (java.io.IOException ignored) {
-            }
-        }
+        SyncStatusDelete.run(database, "DELETE FROM Transferencia WHERE TransferenciaEstado = ?", status);
     }
 }
