@@ -69,12 +69,14 @@ public final class ItemAmountDialogFragment extends DialogFragment implements e_
         // A re-created dialog reads its accounts again by the ids it saved.
         if (this.items == null && bundle != null) {
             this.items = new ArrayList();
+            int entryId = bundle.getInt("entryId");
+            int[] itemIds = bundle.getIntArray("itemIds");
             for (Object o : FinanzasDataBase.getInstance(getContext()).getCuentaDao().getAllWithCurrency()) {
                 AppSettings account = (AppSettings) o;
-                if (account.id == bundle.getInt("entryId")) {
+                if (account.id == entryId) {
                     this.entry = account;
                 }
-                for (int id : bundle.getIntArray("itemIds")) {
+                for (int id : itemIds) {
                     if (account.id == id) {
                         this.items.add(account);
                     }
