@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
+import com.pelvabex.sylara.start.ScreenCapture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +99,7 @@ public class ScreenWalkTest {
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, WIDTH, HEIGHT);
         check(root, root, name);
-        picture(root, name);
+        ScreenCapture.screenshot(root, PICTURES, name);
         return root;
     }
 
@@ -111,19 +109,8 @@ public class ScreenWalkTest {
         assertTrue(name + " shows", dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
         check(root, root, name);
-        picture(root, name);
+        ScreenCapture.screenshot(root, PICTURES, name);
         dialog.dismiss();
-    }
-
-    /** Saves what the person sees to target/walk, to look at. */
-    private static void picture(View root, String name) throws IOException {
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(screen).drawColor(Color.WHITE);
-        root.draw(new Canvas(screen));
-        PICTURES.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(PICTURES, name + ".png"))) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Notes each shown control or text under view that has no size, lies off the screen or loses its touch to another view. */

@@ -61,7 +61,12 @@ public final class ScreenCapture {
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, width, height);
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        return screenshot(root, folder, name);
+    }
+
+    /** Draws a laid-out window root (an activity's or a dialog's) into a PNG file and returns it. */
+    public static File screenshot(View root, File folder, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
