@@ -1648,7 +1648,9 @@ public abstract class MovementUtils
             newTransaction.recognitionId = movement.recognitionId;
             newTransaction.comment = movement.comment;
 
-            int transactionId = (int) db.movimientoDao().insert(toMovimiento(newTransaction));
+            Movimiento row = toMovimiento(newTransaction);
+            row.pendiente = movement.pendiente;
+            int transactionId = (int) db.movimientoDao().insert(row);
             associationIDs.put(movement.id, transactionId);
             if (tornarios.get(movement.id) != null)
             {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
@@ -44,7 +45,17 @@ public class BackupFileTest {
         for (String description : new String[]{"Coffee", "Bread", "Taxi"}) {
             Person.saveMovement(main, description);
         }
+        // A fourth through the floating menu's form, its pending switch on: the restore keeps it pending.
+        main.findViewById(R.id.main_fab_expense).performClick();
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Person.enterAmount("40");
+        Person.pickCategory("Other", "Other");
+        ((EditText) form.findViewById(R.id.description_field)).setText("Rent");
+        form.switchMenu.performClick();
+        form.findViewById(R.id.save_button_movement).performClick();
+        assertTrue(Person.waitFinished(form, 5));
         List<String> before = movements(main);
+        assertTrue(before.toString(), before.toString().contains(" pending"));
 
         ActivityConfiguracion settings = openBackupSettings(main);
         settings.findViewById(R.id.setupFabIconText).performClick();
@@ -64,7 +75,7 @@ public class BackupFileTest {
         Shadows.shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
         ShadowLooper.idleMainLooper();
         String summary = ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
-        assertTrue(summary, summary.contains("1 accounts and 3 movements restored."));
+        assertTrue(summary, summary.contains("1 accounts and 4 movements restored."));
         assertEquals(before, movements(fresh));
         backup.delete();
     }
@@ -107,11 +118,11 @@ public class BackupFileTest {
         return Person.firstRunToMain();
     }
 
-    /** Each movement as account, name, sign, amount, category and date, sorted. */
+    /** Each movement as account, name, sign, amount, category, date and whether it is pending, sorted. */
     static List<String> movements(Context context) {
         List<String> rows = new ArrayList<>();
         for (Transaction2 t : FinanzasDataBase.getInstance(context).getMovimientoDao().getAllDetailed()) {
-            rows.add(t.cuentaNombre + " " + t.nombre + " " + t.signo + " " + t.importe + " " + t.categoriaNombre + " " + t.fecha);
+            rows.add(t.cuentaNombre + " " + t.nombre + " " + t.signo + " " + t.importe + " " + t.categoriaNombre + " " + t.fecha + (t.pendiente ? " pending" : ""));
         }
         java.util.Collections.sort(rows);
         return rows;
