@@ -1097,7 +1097,8 @@ public abstract class FileExportUtils {
                     continue;
                 }
                 // Only the part before the first space is checked, so a trailing time is ignored.
-                String parteFecha = valor.split(" ")[0];
+                // The limit -1 keeps empty parts, so a value of spaces gives "" and not an empty array.
+                String parteFecha = valor.split(" ", -1)[0];
                 // The regex admits only digits and separators, so the Integer.valueOf calls below
                 // cannot throw.
                 if (!Pattern.compile("\\d{1,4}[/\\-]\\d{1,2}[/\\-]\\d{1,4}").matcher(parteFecha).matches()) {
@@ -1505,7 +1506,14 @@ public abstract class FileExportUtils {
             } else {
                 if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    // The downloads document id must be numeric, or Long.valueOf throws.
+                    // Recent providers give "raw:" and the file's path, or another prefix and no
+                    // path (null); only a numeric id is a row of public_downloads.
+                    if (documentId.startsWith("raw:")) {
+                        return documentId.substring(4);
+                    }
+                    if (!android.text.TextUtils.isDigitsOnly(documentId)) {
+                        return null;
+                    }
                     return getDataColumn(context,
                             ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                     Long.valueOf(documentId)), null, null);

@@ -108,6 +108,14 @@ public class CsvImportTest {
         assertEquals(0, FinanzasDataBase.getInstance(main).getMovimientoDao().getAllDetailed().size());
     }
 
+    @Test
+    public void aColumnWhoseFirstValueIsOnlySpacesIsStillAnalysed() throws Exception {
+        ActivityMain main = firstRun();
+        ActivityImportSelection selection = pickFile(openImports(main), "Date,Description,Amount,Note\n"
+                + "15/03/2026,Coffee,-3.50,   \n16/03/2026,Salary,1200.00,May\n");
+        assertEquals("Amount", selection.amountColumnSpinner.getSelectedItem());
+    }
+
     static ActivityMain firstRun() {
         FinanzasDataBase.instancia = null;
         return Person.firstRunToMain();

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,6 +203,12 @@ public class MovementJobsTest {
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(form).getNextStartedActivityForResult();
         Shadows.shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.attachment_list)).getAdapter().getItemCount());
+        // A second pick from the Downloads provider of recent Android, whose document ids are "raw:" and the path.
+        Uri download = Downloads.register(main, picture);
+        form.findViewById(R.id.photo_button).performClick();
+        picker = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Shadows.shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(download));
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.attachment_list)).getAdapter().getItemCount());
         save(form);
 
         assertEquals("Coffee|12.50|-1;Hotel|80|-1", movements());
@@ -383,6 +398,36 @@ public class MovementJobsTest {
 
     private String movements() {
         return MovementFormTest.movements(main);
+    }
+
+    /** A documents provider under the Downloads authority that gives no type and serves one file. */
+    public static class Downloads extends ContentProvider {
+        static final String AUTHORITY = "com.android.providers.downloads.documents";
+
+        /** Registers it, as the system lists documents providers, and returns the file's document uri. */
+        static Uri register(Context context, File file) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = AUTHORITY;
+            info.packageName = context.getPackageName();
+            info.name = Downloads.class.getName();
+            ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+            packages.addOrUpdateProvider(info);
+            packages.addIntentFilterForProvider(new ComponentName(context, Downloads.class), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+            Robolectric.setupContentProvider(Downloads.class, AUTHORITY);
+            return DocumentsContract.buildDocumentUri(AUTHORITY, "raw:" + file.getPath());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(DocumentsContract.getDocumentId(uri).substring(4)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private String header() {
