@@ -32,9 +32,26 @@ public class PremiumDialogFragment extends DialogFragment {
         this.kind = kind;
     }
 
+    /**
+     * The fragment manager's constructor when it recreates the dialog (rotation, a restored
+     * process); onSaveInstanceState keeps flag, which with kind 0 picks the same dialog.
+     */
+    public PremiumDialogFragment() {
+        this(0);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("flag", flag);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getBoolean("flag", flag);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         if (flag || kind != 0) {
             return builder.setTitle(R.string.main_nav_pro)

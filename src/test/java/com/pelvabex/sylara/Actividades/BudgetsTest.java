@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -279,6 +280,18 @@ public class BudgetsTest {
         String dialog = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(dialog, dialog.contains(main.getString(R.string.main_limit_message)));
         assertEquals(null, Person.nextScreen(main, 1));
+    }
+
+    @Test
+    public void theBudgetKindChoiceIsStillOfferedAfterTheScreenTurns() throws Exception {
+        ActivityController<ActivityMain> screen = Robolectric.buildActivity(ActivityMain.class, main.getIntent()).setup();
+        openBudgets(screen.get());
+        screen.get().findViewById(R.id.presupuestoNoItemAgregarButton).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        String dialog = String.join("|", ScreenCapture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(dialog, dialog.contains(main.getString(R.string.budget_label_group)));
     }
 
     /** The budgets section, opened from the dashboard (again, after a change, so that it reloads). */
