@@ -49,7 +49,9 @@ public final class ScheduledMovementEntity {
 
     /**
      * The backup line, ';' separated, in the order the restore reads it: fields 0-23, then the
-     * transfer group 24-29 (written only for transfers, field 29 being fecha) and pendiente at 30.
+     * transfer group 24-29 (field 29 being fecha) and pendiente at 30. The restore reads pendiente
+     * only after the group, so every line carries it; without a destination account it starts with
+     * 0, which the restore takes for no transfer.
      */
     @Override
     public String toString() {
@@ -78,18 +80,13 @@ public final class ScheduledMovementEntity {
                 .append(diaFin).append(';')
                 .append(habilitado).append(';')
                 .append(DateUtils.formatDateTime(fechaHabilitado));
-        // Without a destination account the transfer group is left out, and the restore keeps
-        // fecha as the creation date.
-        boolean transfer = transfCuentaDestinoId != null;
-        if (transfer) {
-            sb.append(';').append(transfCuentaDestinoId)
-                    .append(';').append(transfOrigenImporte == null ? "0" : transfOrigenImporte.toPlainString())
-                    .append(';').append(transfDestinoImporte == null ? "0" : transfDestinoImporte.toPlainString())
-                    .append(';').append(transfTipoCambioImp == null ? "0" : transfTipoCambioImp.toPlainString())
-                    .append(';').append(transfTipoCambioOperacion)
-                    .append(';').append(DateUtils.formatDateTime(fecha))
-                    .append(';').append(pendiente);
-        }
+        sb.append(';').append(transfCuentaDestinoId == null ? 0 : transfCuentaDestinoId)
+                .append(';').append(transfOrigenImporte == null ? "0" : transfOrigenImporte.toPlainString())
+                .append(';').append(transfDestinoImporte == null ? "0" : transfDestinoImporte.toPlainString())
+                .append(';').append(transfTipoCambioImp == null ? "0" : transfTipoCambioImp.toPlainString())
+                .append(';').append(transfTipoCambioOperacion)
+                .append(';').append(DateUtils.formatDateTime(fecha))
+                .append(';').append(pendiente);
         return sb.toString();
     }
 }

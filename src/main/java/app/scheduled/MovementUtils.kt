@@ -684,6 +684,7 @@ object MovementUtils {
             sm.exchangeRate = movement.transfTipoCambioImp
             sm.exchangeOperation = movement.transfTipoCambioOperacion
             sm.lastMovementDate = movement.fechaUltimoMov
+            sm.pending = movement.pendiente
 
             //Obtener ID del movimiento programado
 
