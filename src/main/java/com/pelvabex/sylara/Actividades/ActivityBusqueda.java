@@ -37,6 +37,8 @@ import finance.Transaction2;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Search and filter screen for movements. The filter dialog (TransactionFilterDialog) writes the
@@ -59,6 +61,8 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, 
     public View emptyStateLayout;
     public List results = new ArrayList();
     public final MutableLiveData<List> searchResults = new MutableLiveData<>();
+    /** The thread that runs the searches, one after another. */
+    private static final Executor SEARCHES = Executors.newSingleThreadExecutor();
     /** Movements and transfers opened from the results; an accepted edit runs the search again. */
     public final ActivityResultLauncher<Intent> editLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new ResourceHolder(this, 0));
@@ -121,11 +125,14 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, 
         return super.onOptionsItemSelected(item);
     }
 
-    /** Filters the movements in the background; the results arrive through searchResults. */
+    /**
+     * Filters the movements in the background; the results arrive through searchResults. Searches
+     * run one at a time in the order they are asked for, so the last one asked for posts last.
+     */
     public void performSearch(String text) {
         query = text == null ? "" : text;
         final String needle = query.trim().toLowerCase();
-        new Thread(() -> {
+        SEARCHES.execute(() -> {
             FinanzasDataBase db = FinanzasDataBase.getInstance(getApplicationContext());
             int[] accountIds;
             if (accounts != null && accounts.size() > 0) {
@@ -147,7 +154,7 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, 
                 }
             }
             searchResults.postValue(found);
-        }).start();
+        });
     }
 
     private boolean matches(Transaction2 m, String needle) {
