@@ -811,7 +811,7 @@ public abstract class FileExportUtils {
         // Positions 1, 8 and 33 to 35 are selected but not read. Positions 33 to 35 are constants
         // written into the query itself.
         H0.r queryMovProg = H0.r.r(0,
-                "SELECT mp.MovimientoProgramadoId as MovimientoProgramadoId  , mp.MovimientoProgramadoFSId as MovimientoProgramadoFSId  , mp.MovimientoProgramadoNombre as MovimientoProgramadoNombre  , mp.MovimientoProgramadoDescripcion as MovimientoProgramadoDescripcion  , mp.MovimientoProgramadoImporte as MovimientoProgramadoImporte  , mp.MovimientoProgramadoSigno as MovimientoProgramadoSigno  , mp.MovimientoProgramadoMoneda as MovimientoProgramadoMoneda  , mp.MovimientoProgramadoFechaCreacion as MovimientoProgramadoFechaCreacion  , mp.MovimientoProgramadoEstado as MovimientoProgramadoEstado, mp.MovimientoProgramadoCuentaId as MovimientoProgramadoCuentaId  , c.CuentaNombre as MovimientoProgramadoCuentaNombre  , mp.MovimientoProgramadoSubCategoriaId as MovimientoProgramadoSubCategoriaId  , s.SubCategoriaNombre as MovimientoProgramadoSubCategoriaNombre  , cat.CategoriaId as MovimientoProgramadoCategoriaId  , cat.CategoriaNombre as MovimientoProgramadoCategoriaNombre  , mp.MovimientoProgramadoFrecuencia as MovimientoProgramadoFrecuencia  , mp.MovimientoProgramadoAnio as MovimientoProgramadoAnio  , mp.MovimientoProgramadoMes as MovimientoProgramadoMes  , mp.MovimientoProgramadoDia as MovimientoProgramadoDia  , mp.MovimientoProgramadoDiaSemana as MovimientoProgramadoDiaSemana  , mp.MovimientoProgramadoFecha as MovimientoProgramadoFecha  , mp.MovimientoProgramadoFin as MovimientoProgramadoFin  , mp.MovimientoProgramadoAnioFin as MovimientoProgramadoAnioFin  , mp.MovimientoProgramadoMesFin as MovimientoProgramadoMesFin  , mp.MovimientoProgramadoMesFin as MovimientoProgramadoDiaFin  , mp.MovimientoProgramadoHabilitado as MovimientoProgramadoHabilitado  , mp.MovimientoProgramadoFechaHabilitado as MovimientoProgramadoFechaHabilitado, mp.MovProgTransfCuentaDestinoId as MovProgTransfCuentaDestinoId, mp.MovProgTransfOrigenImporte as MovProgTransfOrigenImporte, mp.MovProgTransfDestinoImporte as MovProgTransfDestinoImporte, mp.MovProgTransfTipoCambioImp as MovProgTransfTipoCambioImp, mp.MovProgTransfTipoCambioOperacion as MovProgTransfTipoCambioOperacion,mp.MovimientoPendiente as MovimientoPendiente,  moneda.MonedaId as MovimientoProgramadoCuentaMonedaId, 0 as MovProgTransfCuentaDestinoMonedaId, '' as MovProgTransfCuentaDestinoMonedaSimbolo  FROM MovimientoProgramado mp INNER JOIN SubCategoria s ON mp.MovimientoProgramadoSubCategoriaId = s.SubCategoriaId  INNER JOIN Categoria cat ON s.SubCategoriaCategoriaId = cat.CategoriaId INNER JOIN Cuenta c ON mp.MovimientoProgramadoCuentaId = c.CuentaId INNER JOIN Moneda moneda ON c.CuentaMonedaId = moneda.MonedaId  ");
+                "SELECT mp.MovimientoProgramadoId as MovimientoProgramadoId  , mp.MovimientoProgramadoFSId as MovimientoProgramadoFSId  , mp.MovimientoProgramadoNombre as MovimientoProgramadoNombre  , mp.MovimientoProgramadoDescripcion as MovimientoProgramadoDescripcion  , mp.MovimientoProgramadoImporte as MovimientoProgramadoImporte  , mp.MovimientoProgramadoSigno as MovimientoProgramadoSigno  , mp.MovimientoProgramadoMoneda as MovimientoProgramadoMoneda  , mp.MovimientoProgramadoFechaCreacion as MovimientoProgramadoFechaCreacion  , mp.MovimientoProgramadoEstado as MovimientoProgramadoEstado, mp.MovimientoProgramadoCuentaId as MovimientoProgramadoCuentaId  , c.CuentaNombre as MovimientoProgramadoCuentaNombre  , mp.MovimientoProgramadoSubCategoriaId as MovimientoProgramadoSubCategoriaId  , s.SubCategoriaNombre as MovimientoProgramadoSubCategoriaNombre  , cat.CategoriaId as MovimientoProgramadoCategoriaId  , cat.CategoriaNombre as MovimientoProgramadoCategoriaNombre  , mp.MovimientoProgramadoFrecuencia as MovimientoProgramadoFrecuencia  , mp.MovimientoProgramadoAnio as MovimientoProgramadoAnio  , mp.MovimientoProgramadoMes as MovimientoProgramadoMes  , mp.MovimientoProgramadoDia as MovimientoProgramadoDia  , mp.MovimientoProgramadoDiaSemana as MovimientoProgramadoDiaSemana  , mp.MovimientoProgramadoFecha as MovimientoProgramadoFecha  , mp.MovimientoProgramadoFin as MovimientoProgramadoFin  , mp.MovimientoProgramadoAnioFin as MovimientoProgramadoAnioFin  , mp.MovimientoProgramadoMesFin as MovimientoProgramadoMesFin  , mp.MovimientoProgramadoDiaFin as MovimientoProgramadoDiaFin  , mp.MovimientoProgramadoHabilitado as MovimientoProgramadoHabilitado  , mp.MovimientoProgramadoFechaHabilitado as MovimientoProgramadoFechaHabilitado, mp.MovProgTransfCuentaDestinoId as MovProgTransfCuentaDestinoId, mp.MovProgTransfOrigenImporte as MovProgTransfOrigenImporte, mp.MovProgTransfDestinoImporte as MovProgTransfDestinoImporte, mp.MovProgTransfTipoCambioImp as MovProgTransfTipoCambioImp, mp.MovProgTransfTipoCambioOperacion as MovProgTransfTipoCambioOperacion,mp.MovimientoPendiente as MovimientoPendiente,  moneda.MonedaId as MovimientoProgramadoCuentaMonedaId, 0 as MovProgTransfCuentaDestinoMonedaId, '' as MovProgTransfCuentaDestinoMonedaSimbolo  FROM MovimientoProgramado mp INNER JOIN SubCategoria s ON mp.MovimientoProgramadoSubCategoriaId = s.SubCategoriaId  INNER JOIN Categoria cat ON s.SubCategoriaCategoriaId = cat.CategoriaId INNER JOIN Cuenta c ON mp.MovimientoProgramadoCuentaId = c.CuentaId INNER JOIN Moneda moneda ON c.CuentaMonedaId = moneda.MonedaId  ");
         H0.p_2 dbMovProg = movProgDao.database;
         dbMovProg.b();
         Cursor cursor2 = a.a_2.q(dbMovProg, queryMovProg, false);
@@ -1367,13 +1367,16 @@ public abstract class FileExportUtils {
         if (fi.accountColumn == -1) {
 
             for (AccountOption c : (List<AccountOption>) fi.columns) {
+                // The roles count kept columns, so a column is compared by its place among them,
+                // not by c.index (its place in the CSV line).
+                int kept = fi.columns.indexOf(c);
                 // At most four distinct values. The first such column not already taken by another
                 // role becomes the account column.
                 if (c.valueCounts.values().size() <=4) {
-                    if (c.index !=fi.typeColumn && c.index !=fi.dateColumn && c.index !=fi.localDateColumn && c.index !=fi.amountColumn
-                            && c.index !=fi.categoryColumn && c.index !=fi.subCategoryColumn && c.index !=fi.tagsColumn && c.index !=fi.notesColumn)
+                    if (kept !=fi.typeColumn && kept !=fi.dateColumn && kept !=fi.localDateColumn && kept !=fi.amountColumn
+                            && kept !=fi.categoryColumn && kept !=fi.subCategoryColumn && kept !=fi.tagsColumn && kept !=fi.notesColumn)
                     {
-                        fi.accountColumn = c.index;
+                        fi.accountColumn = kept;
                         break;
                     }
                 }
@@ -2070,8 +2073,9 @@ public abstract class FileExportUtils {
         for (AccountEntity cta:cuentas) {
             Integer cuentaPagoId = cta.paymentAccountId;
             if (cuentaPagoId != null && cuentaPagoId.intValue() != 0) {
-                db.getCuentaDao().getById(cuentasHashMap.get(cta.id)).state = cuentasHashMap.get(cta.paymentAccountId);
-                db.getCuentaDao().update(new Account(cta));
+                AppSettings tarjeta = db.getCuentaDao().getById(cuentasHashMap.get(cta.id));
+                tarjeta.paymentAccountId = cuentasHashMap.get(cta.paymentAccountId);
+                db.getCuentaDao().update(new Account(tarjeta));
             }
         }
 

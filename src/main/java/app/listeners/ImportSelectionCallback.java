@@ -216,6 +216,9 @@ public final class ImportSelectionCallback implements Callback2, Listener {
           int n18 = importState2.resolveColumn(importState2.tagsColumn);
           ParsedRow parsedRow = new ParsedRow();
           List<String> list3 = FileExportUtils.parseCsvLine(string2);
+          // A blank or short line leaves the fields it lacks unset, and the loop below records the
+          // row's error.
+          try {
           // The sign defaults to +1. A row whose amount fails to parse keeps it and gets amount
           // zero.
           parsedRow.sign = 1;
@@ -287,6 +290,8 @@ public final class ImportSelectionCallback implements Callback2, Listener {
               ++n8;
             }
             parsedRow.tags = arrayList;
+          }
+          } catch (IndexOutOfBoundsException missingField) {
           }
           collection.add(parsedRow);
         }

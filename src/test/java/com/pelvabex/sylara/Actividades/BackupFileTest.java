@@ -99,6 +99,39 @@ public class BackupFileTest {
         assertEquals(3, FinanzasDataBase.getInstance(fresh).getCuentaDao().countAccounts());
     }
 
+    @Test
+    public void aCardKeepsItsPaymentAccountThroughARestore() throws Exception {
+        ActivityMain main = CsvImportTest.firstRun();
+        // The first account renamed Checking on its form, then a card paid from it, through the accounts screen.
+        main.openDrawerItem(R.id.main_nav_accounts);
+        ActivityCuenta accounts = Person.open(main, ActivityCuenta.class);
+        androidx.recyclerview.widget.RecyclerView list = accounts.findViewById(R.id.list);
+        assertTrue(Person.until(10, () -> Person.layOut(list).getChildCount() == 1));
+        Person.pressRow(list, 0);
+        ActivityAgregarCuenta form = Person.open(accounts, ActivityAgregarCuenta.class);
+        form.nameInput.setText("Checking");
+        form.findViewById(R.id.btnCancelar).performClick();
+        accounts.findViewById(R.id.floatingActionButton).performClick();
+        form = Person.open(accounts, ActivityAgregarCuenta.class);
+        form.nameInput.setText("Visa");
+        form.switchCreditCard.performClick();
+        ShadowLooper.idleMainLooper();
+        form.periodInput.performClick();
+        Person.pickInLatestDialog(0);
+        form.selectedAccountText.performClick();
+        ShadowLooper.idleMainLooper();
+        Person.pickInLatestDialog(0);
+        assertEquals("Checking", form.selectedAccountText.getText().toString());
+        form.findViewById(R.id.btnCancelar).performClick();
+        List<String> lines = Files.readAllLines(FileExportUtils.buildExportText(main).toPath());
+
+        // A fresh install has its own Wallet, so the restored accounts take other ids than in the backup.
+        ActivityMain fresh = freshInstall(main);
+        FileExportUtils.parseBackupLines(fresh, new ArrayList<>(lines));
+        assertEquals("[Checking]", ReceiptScanTest.table(fresh, "SELECT p.CuentaNombre FROM Cuenta c JOIN Cuenta p"
+                + " ON c.CuentaCuentaPagoId = p.CuentaId WHERE c.CuentaNombre = 'Visa'").toString());
+    }
+
     /** Reports in the drawer, then its backup entry: the settings, at the backup card. */
     static ActivityConfiguracion openBackupSettings(ActivityMain main) throws Exception {
         ((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().performIdentifierAction(R.id.main_nav_reports, 0);

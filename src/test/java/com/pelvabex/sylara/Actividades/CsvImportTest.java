@@ -116,6 +116,24 @@ public class CsvImportTest {
         assertEquals("Amount", selection.amountColumnSpinner.getSelectedItem());
     }
 
+    @Test
+    public void aShortRowIsReportedAsARowError() throws Exception {
+        ActivityMain main = firstRun();
+        ActivityImportSelection selection = pickFile(openImports(main), BANK + "21/03/2026,Taxi,-8.00\n");
+        selection.startButton.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Nothing was imported. Rows with errors:4:account not found,4:category not found,", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, FinanzasDataBase.getInstance(main).getMovimientoDao().getAllDetailed().size());
+    }
+
+    @Test
+    public void anAllBlankColumnDoesNotHideTheAccountColumnsGuess() throws Exception {
+        ActivityImportSelection selection = pickFile(openImports(firstRun()), "Reference,Date,Bank,Description,Amount\n"
+                + ",15/03/2026,Checking,Coffee,-3.50\n,16/03/2026,Checking,Salary,1200.00\n,17/03/2026,Savings,Bus ticket,-2.25\n"
+                + ",20/03/2026,Cash,Dinner,-45.10\n,21/03/2026,Checking,Taxi,-8.00\n");
+        assertEquals("Bank", selection.dateColumnSpinner.getSelectedItem());
+    }
+
     static ActivityMain firstRun() {
         FinanzasDataBase.instancia = null;
         return Person.firstRunToMain();
