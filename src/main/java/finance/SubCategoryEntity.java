@@ -1,6 +1,8 @@
 package finance;
 
-public final class SubCategoryEntity {
+import java.io.Serializable;
+
+public final class SubCategoryEntity implements Serializable {
     public String name;
     public String description;
     public String color;

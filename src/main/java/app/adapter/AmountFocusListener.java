@@ -32,10 +32,13 @@ public final class AmountFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
           id = view.getId();
           text = ((EditText)view).getText().toString();
-          // The raw text is stored before parsing. new BigDecimal throws NumberFormatException on
-          // empty or non-numeric text, leaving the map updated but the row unchanged.
+          // The raw text is stored before parsing. Empty or non-numeric text leaves the map
+          // updated but the row's amount unchanged.
           adapter.amounts.put(id, text);
-          ((LegacyTransaction)adapter.items.get(position)).amount = new BigDecimal(text);
+          try {
+            ((LegacyTransaction)adapter.items.get(position)).amount = new BigDecimal(text);
+          } catch (NumberFormatException ignored) {
+          }
         }
         break;
     }

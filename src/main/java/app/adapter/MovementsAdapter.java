@@ -297,9 +297,9 @@ public final class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          holder.subtitle.setText(currency);
          int differenceFractionSign = differenceFraction.compareTo(zero);
          TextView changeLabel = holder.changeLabel;
-         // The difference's decimals show only when its remainder is positive. For -150.50 the
-         // remainder is -0.50, so the label is hidden.
-         if (differenceFractionSign > 0) {
+         // The difference's decimals show whenever its remainder is not zero. For -150.50 the
+         // remainder is -0.50, and the label shows 50.
+         if (differenceFractionSign != 0) {
             changeLabel.setVisibility(View.VISIBLE);
             changeLabel.setText(SylaraUtils.getDecimalDigits(difference));
          } else {

@@ -19,6 +19,7 @@ import finance.SubCategoryEntity;
 import finance.TransactionGroup;
 import androidx.fragment.app.DialogFragment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,8 +30,8 @@ import java.util.List;
  * preselectedGroups are left out. The built rows are also published to SharedData.
  */
 public class CategorySelectionFragment extends DialogFragment {
-    public final List selectedIds;
-    public final List initialIds;
+    public List selectedIds;
+    public List initialIds;
     public ArrayList children;
     public ArrayList groupData;
     public ArrayList childData;
@@ -89,6 +90,10 @@ public class CategorySelectionFragment extends DialogFragment {
         super.onSaveInstanceState(bundle);
         bundle.putInt("position", this.position);
         bundle.putSerializable("groupId", this.groupId);
+        bundle.putSerializable("selectedIds", (Serializable) this.selectedIds);
+        bundle.putSerializable("initialIds", (Serializable) this.initialIds);
+        bundle.putSerializable("preselected", (Serializable) this.preselected);
+        bundle.putSerializable("preselectedGroups", (Serializable) this.preselectedGroups);
     }
 
     @Override
@@ -97,6 +102,10 @@ public class CategorySelectionFragment extends DialogFragment {
         if (bundle != null) {
             this.position = bundle.getInt("position");
             this.groupId = (Integer) bundle.getSerializable("groupId");
+            this.selectedIds = (List) bundle.getSerializable("selectedIds");
+            this.initialIds = (List) bundle.getSerializable("initialIds");
+            this.preselected = (List) bundle.getSerializable("preselected");
+            this.preselectedGroups = (List) bundle.getSerializable("preselectedGroups");
         }
         if (getArguments() != null) {
             // Both arguments are read and discarded.

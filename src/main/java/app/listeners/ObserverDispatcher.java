@@ -115,21 +115,21 @@ public final class ObserverDispatcher implements Observer {
                     activity.amountField.setText(SylaraUtils.formatAmount(activity.formViewModel.formData.importe));
 
                     // Attachment slots are numbered 1 to 3. Null or empty slots are skipped, and
-                    // files resolve under the "Attachs" folder.
+                    // files resolve under the "Attachs" folder. Attachments already held in the view
+                    // model are kept; only an empty list is filled.
+                    if (activity.formViewModel.attachments.isEmpty())
                     for (int index = 1; index <= 3; ++index) {
                         if (activity.formViewModel.formData.getAttachmentPath(index) != null && activity.formViewModel.formData.getAttachmentPath(index).compareTo("") != 0) {
                             String path = FileExportUtils.resolveFilePath(activity, "Attachs", activity.formViewModel.formData.getAttachmentPath(index));
                             Uri uri = Uri.fromFile(new File(path));
                             String attachmentName = activity.formViewModel.formData.getAttachmentPath(index);
                             Attachment att = new Attachment(uri, attachmentName);
-                            // Found attachments are appended to the existing list, not replacing
-                            // it.
                             activity.formViewModel.attachments.add(att);
                         }
                     }
 
-                    // A ticket name triggers a lookup of the legacy record by movementId.
-                    if (activity.formViewModel.formData.recognitionTicket != null) {
+                    // A ticket name not yet listed triggers a lookup of the legacy record by movementId.
+                    if (activity.formViewModel.formData.recognitionTicket != null && activity.formViewModel.pendingItems.isEmpty()) {
                         int movementId = activity.formViewModel.formData.id;
                         LegacyTransaction legacy = FinanzasDataBase.getInstance(activity).getLegacyTransactionDao().getByMovimientoId(movementId);
                         activity.addTicketAttachment(legacy, activity.formViewModel.formData.id, activity.formViewModel.formData.recognitionTicket);

@@ -8,7 +8,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
@@ -26,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import java.util.Calendar;
 import java.util.Date;
 
 import app.budget.ui.SearchFragment;
+import app.dialogs.CategorySelectionFragment;
 import app.dialogs.TransactionFilterDialog;
 
 /** The search section opens the search screen, which narrows the movements and hands its filter back. */
@@ -128,6 +133,36 @@ public class ActivityBusquedaTest {
         assertTrue(shown, shown.contains("|Today|-28 US$|") && shown.contains("|Yesterday|-5 US$|") && !shown.contains("|8 US$|"));
     }
 
+    @Test
+    public void theFiltersCategoryPickerKeepsItsTicksWhenTheScreenTurns() throws Exception {
+        ActivityBusqueda search = openSearch();
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.add_category).performClick();
+        ShadowLooper.idleMainLooper();
+        firstSubcategoryBox(search).performClick();
+        picker(search).requireView().findViewById(2131362508).performClick();
+        ShadowLooper.idleMainLooper();
+        // Opened again, the picker ticks the chosen subcategory, and still does once the screen turns.
+        filter.findViewById(R.id.add_category).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(firstSubcategoryBox(search).isChecked());
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(firstSubcategoryBox(screen.get()).isChecked());
+    }
+
+    private static CategorySelectionFragment picker(ActivityBusqueda search) {
+        return (CategorySelectionFragment) search.getSupportFragmentManager().findFragmentByTag("missiles");
+    }
+
+    /** The box of the first subcategory of the first category that the filter's category picker lists. */
+    private static CheckBox firstSubcategoryBox(ActivityBusqueda search) {
+        ExpandableListView list = picker(search).expandableList;
+        return list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.cb);
+    }
+
     /** The range picker's date field opens the calendar, where day is chosen. */
     private static void pickDay(AlertDialog range, int field, Calendar day) {
         range.findViewById(field).performClick();
@@ -137,6 +172,7 @@ public class ActivityBusquedaTest {
     }
 
     private Intent request;
+    private ActivityController<ActivityBusqueda> screen;
 
     /** The search section's filter menu opens the search screen. */
     private ActivityBusqueda openSearch() throws Exception {
@@ -145,7 +181,8 @@ public class ActivityBusquedaTest {
         Shadows.shadowOf(main).clickMenuItem(R.id.filtro);
         request = Person.nextScreen(main, 1);
         assertEquals(ActivityBusqueda.class.getName(), request.getComponent().getClassName());
-        ActivityBusqueda search = Robolectric.buildActivity(ActivityBusqueda.class, request).setup().get();
+        screen = Robolectric.buildActivity(ActivityBusqueda.class, request).setup();
+        ActivityBusqueda search = screen.get();
         Person.nextScreen(search, 2);
         return search;
     }

@@ -53,6 +53,30 @@ public class DashboardCardsTest {
     }
 
     @Test
+    public void theBalanceCardShowsTheCentsOfAnOverspentPeriod() throws Exception {
+        FinanzasDataBase.instancia = null;
+        ActivityMain main = Person.firstRunToMain();
+        main.findViewById(R.id.main_fab_expense).performClick();
+        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
+        Person.enterAmount("12.50");
+        Person.pickCategory("Other", "Other");
+        form.findViewById(R.id.save_button_movement).performClick();
+        assertTrue(Person.waitFinished(form, 5));
+
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.menu_operaciones);
+        Person.nextScreen(main, 2);
+        navigation.setSelectedItemId(R.id.menu_dashboard);
+        Person.nextScreen(main, 3);
+        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        app.adapter.SummaryViewHolder2 balance = (app.adapter.SummaryViewHolder2) cards.getAdapter().createViewHolder(cards, 1);
+        cards.getAdapter().bindViewHolder(balance, 0);
+        // Income 0 less expenses 12.50: "-", 12 and its cents.
+        assertEquals("- 12 50", balance.signLabel.getText() + " " + balance.changeAmount.getText() + " "
+                + (balance.changeLabel.getVisibility() == android.view.View.VISIBLE ? balance.changeLabel.getText() : ""));
+    }
+
+    @Test
     public void theScheduledCardShowsItsAmountsInTheAccountsCurrency() throws Exception {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -218,6 +219,17 @@ public class MovementJobsTest {
         assertEquals("Travel", query("SELECT e.EtiquetaNombre FROM MovimientoEtiqueta me JOIN Etiqueta e ON e.EtiquetaId = me.MovEtiquetaEtiquetaId"
                 + " JOIN Movimiento m ON m.MovimientoId = me.MovEtiquetaMovId WHERE m.MovimientoNombre = 'Hotel'"));
         assertEquals("US$ 1,407.5", header());
+
+        // Opened again from its search row, the form lists the two pictures once, also after the screen turns.
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.menu_main_search);
+        Person.until(20, () -> MovementFormTest.searchList(main) != null && Person.findText(Person.layOut(MovementFormTest.searchList(main)), "Hotel") != null);
+        Person.press(Person.layOut(MovementFormTest.searchList(main)), "Hotel");
+        ActivityController<ActivityAgregarMovimiento> edit = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup();
+        Person.nextScreen(edit.get(), 1);
+        assertEquals(2, ((RecyclerView) edit.get().findViewById(R.id.attachment_list)).getAdapter().getItemCount());
+        edit.recreate();
+        Person.nextScreen(edit.get(), 1);
+        assertEquals(2, ((RecyclerView) edit.get().findViewById(R.id.attachment_list)).getAdapter().getItemCount());
     }
 
     @Test

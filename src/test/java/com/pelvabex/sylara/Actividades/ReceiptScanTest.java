@@ -278,6 +278,13 @@ public class ReceiptScanTest {
         EditRecognitionFragment review = review(scan);
         assertEquals("[MILK|1.25|Other, BREAD|2.40|Other, APPLES|3.10|Other]", rows(review.recyclerView).toString());
         assertEquals("6.75", review.totalView.getText().toString());
+        // A cleared amount left for the next row keeps the item's amount.
+        RecyclerView items = Person.layOut(review.recyclerView);
+        android.widget.EditText milk = items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_input_field);
+        milk.requestFocus();
+        milk.setText("");
+        items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_input_field).requestFocus();
+        assertTrue(!milk.hasFocus());
         review.requireView().findViewById(R.id.recognition_fab).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[MILK 1.25 -1 2, BREAD 2.40 -1 2, APPLES 3.10 -1 2]",
