@@ -34,7 +34,7 @@ public final class TipoCambioDao {
         updateAdapter = new DeleteOrUpdateWriter(database, 8);
         new SubCategoryRoomStatement(database, 7);
         updateFsIdStatement = new SubCategoryRoomStatement(database, 8);
-        deleteStatement = new SubCategoryRoomStatement(database, 9);
+        deleteStatement = new SubCategoryRoomStatement(database, 11);
         clearStatement = new SubCategoryRoomStatement(database, 10);
         deleteAllStatement = new SubCategoryRoomStatement(database, 11);
     }

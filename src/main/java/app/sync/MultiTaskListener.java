@@ -64,8 +64,9 @@ public final class MultiTaskListener implements OnCompleteListener {
 
    @Override
    public void onComplete(Task task) {
-      // kind 0 saves a user and an import. kinds 1 and 2 process groups. kind 3 saves movements
-      // and then recurring budgets. Any other kind saves movements and then fetches categories.
+      // kind 0 undoes an import: its movements and then its record are removed. kinds 1 and 2
+      // process groups. kind 3 saves movements and then recurring budgets. Any other kind saves
+      // movements and then fetches categories.
       int kind = this.kind;
       if (kind != 0) {
          if (kind != 1) {
@@ -132,7 +133,7 @@ public final class MultiTaskListener implements OnCompleteListener {
          if (task.isSuccessful()) {
             ArrayList records = (ArrayList)this.payload;
             UserHolder holder = (UserHolder)this.host;
-            // The import row is inserted only after saveUser returns.
+            // The import row is deleted only after its movements are removed.
             holder.saveMovements((Context)this.context, records);
             ((ImportDaos)holder.session).deleteImport((Import)this.extra);
          } else {

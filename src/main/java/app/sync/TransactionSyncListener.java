@@ -47,7 +47,7 @@ public final class TransactionSyncListener implements OnCompleteListener {
                 Ledger firebase = (Ledger) budgets.get((int) 0);
                 if(firebase.pending){
                     Schedule user = this.user;
-                    String userId = user.name;
+                    String userId = user.userId;
                     String accountId = firebase.fsId;
                     BudgetTaskHelper repository2 = this.repository;
                     Application application2 = (Application) repository2.quinary;
