@@ -31,12 +31,7 @@ public class DashboardCardsTest {
         GoalsTest.saveGoal(GoalsTest.newGoalForm(goals), "Trip", "1000");
         GoalsTest.saveGoal(GoalsTest.newGoalForm(goals), "Car", "5000");
 
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_operaciones);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 3);
-        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        RecyclerView cards = dashboardCards(main);
         int[] types = new int[cards.getAdapter().getItemCount()];
         for (int i = 0; i < types.length; i++) {
             types[i] = cards.getAdapter().getItemViewType(i);
@@ -63,12 +58,7 @@ public class DashboardCardsTest {
         form.findViewById(R.id.save_button_movement).performClick();
         assertTrue(Person.waitFinished(form, 5));
 
-        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
-        navigation.setSelectedItemId(R.id.menu_operaciones);
-        Person.nextScreen(main, 2);
-        navigation.setSelectedItemId(R.id.menu_dashboard);
-        Person.nextScreen(main, 3);
-        RecyclerView cards = main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
+        RecyclerView cards = dashboardCards(main);
         app.adapter.SummaryViewHolder2 balance = (app.adapter.SummaryViewHolder2) cards.getAdapter().createViewHolder(cards, 1);
         cards.getAdapter().bindViewHolder(balance, 0);
         // Income 0 less expenses 12.50: "-", 12 and its cents.
@@ -85,13 +75,18 @@ public class DashboardCardsTest {
         MovimientoProgramadoTest.schedule(list, "Gym", "15", "Every month");
         MovimientoProgramadoTest.schedule(list, "Rent", "700", "Every month");
 
+        String shown = BudgetsTest.cards(dashboardCards(main));
+        // Each schedule with its period's total, then their balance, in the account's currency.
+        assertTrue(shown, shown.contains("|Gym|-15 US$|Rent|-700 US$|-715 US$|"));
+    }
+
+    /** The movements section, then the dashboard again: its cards, read anew. */
+    private static RecyclerView dashboardCards(ActivityMain main) throws InterruptedException {
         BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
         navigation.setSelectedItemId(R.id.menu_operaciones);
         Person.nextScreen(main, 2);
         navigation.setSelectedItemId(R.id.menu_dashboard);
         Person.nextScreen(main, 3);
-        String shown = BudgetsTest.cards(main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas));
-        // Each schedule with its period's total, then their balance, in the account's currency.
-        assertTrue(shown, shown.contains("|Gym|-15 US$|Rent|-700 US$|-715 US$|"));
+        return main.findViewById(R.id.recyclerviewDetalleFragmentPersonalizadoRangoFechas);
     }
 }
