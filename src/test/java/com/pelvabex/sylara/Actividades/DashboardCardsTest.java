@@ -51,12 +51,7 @@ public class DashboardCardsTest {
     public void theBalanceCardShowsTheCentsOfAnOverspentPeriod() throws Exception {
         FinanzasDataBase.instancia = null;
         ActivityMain main = Person.firstRunToMain();
-        main.findViewById(R.id.main_fab_expense).performClick();
-        ActivityAgregarMovimiento form = Robolectric.buildActivity(ActivityAgregarMovimiento.class, Person.nextScreen(main, 1)).setup().get();
-        Person.enterAmount("12.50");
-        Person.pickCategory("Other", "Other");
-        form.findViewById(R.id.save_button_movement).performClick();
-        assertTrue(Person.waitFinished(form, 5));
+        MovementFormTest.recordExpense(main, "12.50", "Coffee");
 
         RecyclerView cards = dashboardCards(main);
         app.adapter.SummaryViewHolder2 balance = (app.adapter.SummaryViewHolder2) cards.getAdapter().createViewHolder(cards, 1);
