@@ -253,10 +253,10 @@ public final class TransactionFilterDialog extends DialogFragment implements Dat
             ActivityBusqueda host = (ActivityBusqueda) listener;
             startDate = host.startDate;
             endDate = host.endDate;
-            categories = host.categories;
-            subcategories = host.subcategories;
-            labels = host.labels;
-            accounts = host.accounts;
+            categories = new ArrayList<>(host.categories);
+            subcategories = new ArrayList<>(host.subcategories);
+            labels = new ArrayList<>(host.labels);
+            accounts = new ArrayList<>(host.accounts);
         }
         final AlertDialog.Builder dialogHomeBuilder = new AlertDialog.Builder(getActivity());
         final View customContextView = requireActivity().getLayoutInflater() .inflate(R.layout.dialog_search, null);

@@ -112,13 +112,14 @@ public class ActivityBusqueda extends AppCompatActivity implements CategoryDao, 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.filtro) {
             // The dialog attaches to this activity as its CategoryDao and writes the filter back.
+            // It edits copies, so a search running meanwhile or a cancelled dialog keeps this filter.
             TransactionFilterDialog dialog = new TransactionFilterDialog();
             dialog.startDate = startDate;
             dialog.endDate = endDate;
-            dialog.categories = categories;
-            dialog.subcategories = subcategories;
-            dialog.labels = labels;
-            dialog.accounts = accounts;
+            dialog.categories = new ArrayList<>(categories);
+            dialog.subcategories = new ArrayList<>(subcategories);
+            dialog.labels = new ArrayList<>(labels);
+            dialog.accounts = new ArrayList<>(accounts);
             dialog.show(getSupportFragmentManager(), "FiltroBusqueda");
             return true;
         }

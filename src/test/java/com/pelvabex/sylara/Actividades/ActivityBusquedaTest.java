@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.pelvabex.sylara.Auxiliares.FinanzasDataBase;
 import com.pelvabex.sylara.R;
 import com.pelvabex.sylara.start.Person;
@@ -151,6 +153,33 @@ public class ActivityBusquedaTest {
         screen.recreate();
         ShadowLooper.idleMainLooper();
         assertTrue(firstSubcategoryBox(screen.get()).isChecked());
+    }
+
+    @Test
+    public void aChipRemovedInACancelledFilterStillFilters() throws Exception {
+        BudgetsTest.saveExpense(main, FinanzasDataBase.getInstance(main).getSubCategoryDao().findFirstByCategoryType(1).id, "3", new Date());
+        ActivityBusqueda search = openSearch();
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.add_category).performClick();
+        ShadowLooper.idleMainLooper();
+        firstSubcategoryBox(search).performClick();
+        picker(search).requireView().findViewById(2131362508).performClick();
+        ShadowLooper.idleMainLooper();
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Person.nextScreen(search, 2);
+        int narrowed = search.results.size();
+
+        // Opened again, the chip removed and the dialog cancelled: the next search keeps the category.
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Chip) ((ChipGroup) filter.findViewById(R.id.chips_categories)).getChildAt(0)).performCloseIconClick();
+        filter.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) search.findViewById(R.id.etBusqueda)).setText(" ");
+        Person.nextScreen(search, 2);
+        assertEquals(narrowed, search.results.size());
     }
 
     private static CategorySelectionFragment picker(ActivityBusqueda search) {
