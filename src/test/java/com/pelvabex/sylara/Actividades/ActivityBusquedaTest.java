@@ -65,9 +65,7 @@ public class ActivityBusquedaTest {
         Person.nextScreen(search, 2);
         assertEquals(1, search.results.size());
 
-        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
-        Person.nextScreen(search, 1);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = openFilter(search);
         TransactionFilterDialog dates = (TransactionFilterDialog) search.getSupportFragmentManager().findFragmentByTag("FiltroBusqueda");
         // Each date row reads as what it sets, with no date until one is picked; pressing its caption opens the picker.
         View form = dialog.getWindow().getDecorView();
@@ -138,14 +136,8 @@ public class ActivityBusquedaTest {
     @Test
     public void theFiltersCategoryPickerKeepsItsTicksWhenTheScreenTurns() throws Exception {
         ActivityBusqueda search = openSearch();
-        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
-        Person.nextScreen(search, 1);
-        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.add_category).performClick();
-        ShadowLooper.idleMainLooper();
-        firstSubcategoryBox(search).performClick();
-        picker(search).requireView().findViewById(2131362508).performClick();
-        ShadowLooper.idleMainLooper();
+        AlertDialog filter = openFilter(search);
+        pickFirstSubcategory(search, filter);
         // Opened again, the picker ticks the chosen subcategory, and still does once the screen turns.
         filter.findViewById(R.id.add_category).performClick();
         ShadowLooper.idleMainLooper();
@@ -159,27 +151,35 @@ public class ActivityBusquedaTest {
     public void aChipRemovedInACancelledFilterStillFilters() throws Exception {
         BudgetsTest.saveExpense(main, FinanzasDataBase.getInstance(main).getSubCategoryDao().findFirstByCategoryType(1).id, "3", new Date());
         ActivityBusqueda search = openSearch();
-        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
-        Person.nextScreen(search, 1);
-        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.add_category).performClick();
-        ShadowLooper.idleMainLooper();
-        firstSubcategoryBox(search).performClick();
-        picker(search).requireView().findViewById(2131362508).performClick();
-        ShadowLooper.idleMainLooper();
+        AlertDialog filter = openFilter(search);
+        pickFirstSubcategory(search, filter);
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Person.nextScreen(search, 2);
         int narrowed = search.results.size();
 
         // Opened again, the chip removed and the dialog cancelled: the next search keeps the category.
-        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
-        Person.nextScreen(search, 1);
-        filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        filter = openFilter(search);
         ((Chip) ((ChipGroup) filter.findViewById(R.id.chips_categories)).getChildAt(0)).performCloseIconClick();
         filter.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ((EditText) search.findViewById(R.id.etBusqueda)).setText(" ");
         Person.nextScreen(search, 2);
         assertEquals(narrowed, search.results.size());
+    }
+
+    /** The search screen's filter menu opens the filter dialog. */
+    private static AlertDialog openFilter(ActivityBusqueda search) throws Exception {
+        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
+        Person.nextScreen(search, 1);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The filter's category picker: the first subcategory ticked and confirmed. */
+    private static void pickFirstSubcategory(ActivityBusqueda search, AlertDialog filter) {
+        filter.findViewById(R.id.add_category).performClick();
+        ShadowLooper.idleMainLooper();
+        firstSubcategoryBox(search).performClick();
+        picker(search).requireView().findViewById(2131362508).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static CategorySelectionFragment picker(ActivityBusqueda search) {
@@ -218,9 +218,7 @@ public class ActivityBusquedaTest {
 
     /** The search screen's filter dialog: the first and last day picked (months from 0), then continue. */
     private static void pickDays(ActivityBusqueda search, int year, int month, int day, int lastYear, int lastMonth, int lastDay) throws Exception {
-        Shadows.shadowOf(search).clickMenuItem(R.id.filtro);
-        Person.nextScreen(search, 1);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = openFilter(search);
         TransactionFilterDialog dates = (TransactionFilterDialog) search.getSupportFragmentManager().findFragmentByTag("FiltroBusqueda");
         Person.press(dialog.getWindow().getDecorView(), "Start date");
         dates.onDateSet(null, year, month, day);
